@@ -1,0 +1,59 @@
+package adapter;
+
+import android.app.Activity;
+
+import ad.AdType;
+import ad.request.LoadCallbackImpl;
+import ad.request.MediationRequest;
+
+import app.core.Unit;
+
+import nativead.NativeAdHolder;
+
+public abstract class NativeAdapter extends AdNetworkAdapter {
+    private final AdType adType = AdType.NATIVE;
+
+    public NativeAdapter() {
+        super(0);
+    }
+
+    public final AdType getType() {
+        return adType;
+    }
+
+    /**
+     * Native requests go to showNativeAd. Any other type, including null, ends in
+     * throwInvalidRequest.
+     */
+    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallbackImpl callback) {
+        MediationRequest.NativeMediationRequest nativeRequest;
+        if (mediationRequest instanceof MediationRequest.NativeMediationRequest) {
+            nativeRequest = (MediationRequest.NativeMediationRequest) mediationRequest;
+        } else {
+            nativeRequest = null;
+        }
+
+        Unit unit;
+        if (nativeRequest != null) {
+            showNativeAd(nativeRequest, activity, callback);
+            unit = Unit.INSTANCE;
+        } else {
+            unit = null;
+        }
+
+        if (unit == null) {
+            this.throwInvalidRequest();
+            // Not reached, because throwInvalidRequest always throws.
+            throw null;
+        }
+    }
+
+    public abstract void showNativeAd(MediationRequest.NativeMediationRequest request, Activity activity, LoadCallbackImpl callback);
+
+    /**
+     * Neither this method nor onAdFailed is called by load.
+     */
+    public abstract void loadNativeAd(String id, NativeAdHolder holder, Activity activity, ReportedAd.ReporterAd reporter);
+
+    public abstract void onAdFailed(String id);
+}

@@ -1,0 +1,48 @@
+package app.audioplayer;
+
+import com.talnenix.latestnews.adapters.GalleryPagerAdapter;
+import com.talnenix.latestnews.db.TblImageLinks;
+
+import app.net.XmlParser;
+
+import r1.q_2;
+
+/**
+ * Success handler for the gallery XML request: stores each thumb link under the news id, then
+ * fills the pager.
+ */
+final class ImageLinksCallback implements q_2.b_2 {
+
+    final ImageGalleryFragment owner;
+
+    ImageLinksCallback(ImageGalleryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void g(Object response) {
+        ImageGalleryFragment fragment = this.owner;
+        String response1 = (String) response;
+        try {
+            XmlParser newsXmlParser = new XmlParser(response1, "News");
+            newsXmlParser.parse();
+            fragment.images = newsXmlParser.getRecords();
+            for (int i = 0; i < fragment.images.size(); i++) {
+                TblImageLinks tblImageLinks = new TblImageLinks();
+                tblImageLinks.Linkid = fragment.images.get(i).get("thumb_url");
+                // A non-numeric news id throws here, ending the loop; the exception is only
+                // printed.
+                tblImageLinks.NewsId = Integer.parseInt(fragment.dataSource.getNewsId());
+                tblImageLinks.Insert();
+            }
+            // An empty result leaves the pager and counter untouched.
+            if (fragment.images != null && fragment.images.size() != 0) {
+                fragment.viewPager.F(new GalleryPagerAdapter(fragment.activity, fragment.images, fragment, fragment.progressView, fragment.glideManager));
+                // Counter starts at 1 of N; PageChangeListener updates it on later page changes.
+                fragment.counterText.setText("عکس" + 1 + "/" + fragment.images.size());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.builder;
+
+import androidx.fragment.app.Fragment;
+
+import app.component.FragmentComponent;
+
+/**
+ * withFragment returns a builder, so calls can be chained before build.
+ */
+public interface FragmentComponentBuilder {
+    FragmentComponentBuilder withFragment(Fragment fragment);
+
+    FragmentComponent build();
+}

@@ -1,0 +1,18 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.talnenix.latestnews.AppContext;
+import com.talnenix.latestnews.R;
+
+/**
+ * Whatever error b receives, it shows the same long toast with the network-error text.
+ */
+final class ErrorToastListener implements r1.q_2.a_2 {
+    @Override
+    public final void b(r1.v_2 error) {
+        Context context = AppContext.context;
+        Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
+    }
+}

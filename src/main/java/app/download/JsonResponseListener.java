@@ -1,0 +1,40 @@
+package app.download;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+
+final class JsonResponseListener implements r1.q_2.b_2 {
+    final Activity activity;
+    final String cacheKey;
+    final int id;
+    final String title;
+
+    /**
+     * The response is stored under String.valueOf(cacheKey.hashCode()), e.g. "a" gives "97", and
+     * then an EventMessage is passed. If either step throws, the cached copy is loaded instead.
+     */
+    @Override
+    public final void g(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        String cacheKey = this.cacheKey;
+        String title = this.title;
+        int id = this.id;
+        Activity activity = this.activity;
+        try {
+            activity.getSharedPreferences("com.talnenix.latestnews", 0).edit().putString(String.valueOf(cacheKey.hashCode()), response.toString()).commit();
+            bg.c_2.b().g(new EventMessage(title, id, response));
+        } catch (Exception e) {
+            NewsUtils.loadCachedData(id, activity, title, cacheKey);
+        }
+    }
+
+    JsonResponseListener(int id, FragmentActivity activity, String cacheKey, String title) {
+        this.activity = activity;
+        this.cacheKey = cacheKey;
+        this.id = id;
+        this.title = title;
+    }
+}

@@ -1,0 +1,21 @@
+package app.download;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Keeps the DownloadTask so onScanCompleted can use its context.
+ */
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public final void onScanCompleted(String path, Uri uri) {
+        Toast.makeText(task.context, path, Toast.LENGTH_LONG);
+    }
+
+    public MediaScanListener(DownloadTask task) {
+        this.task = task;
+    }
+
+    public final DownloadTask task;
+}

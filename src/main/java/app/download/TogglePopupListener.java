@@ -1,0 +1,28 @@
+package app.download;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class TogglePopupListener implements View.OnClickListener {
+    TogglePopupListener(PopupWindow pm, boolean z) {
+        this.enabled = z;
+        this.popup = pm;
+    }
+
+    final boolean enabled;
+    final PopupWindow popup;
+
+    /**
+     * When enabled it passes a cleared PopupAction, otherwise one with only the third option set.
+     * The popup closes either way.
+     */
+    public final void onClick(View v) {
+
+        if (this.enabled) {
+            bg.c_2.b().g(new PopupAction());
+        } else {
+            bg.c_2.b().g(new PopupAction(false, false, true));
+        }
+        this.popup.dismiss();
+    }
+}

@@ -1,0 +1,198 @@
+package app.newsfeed;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.core.app.NotificationCompat;
+
+import app.download.NewsUtils;
+import app.net.XmlParser;
+import app.network2.NewsApi;
+
+import com.bumptech.glide.Glide;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.broadcast.DeleteOffNewsBroadCast;
+import com.talnenix.latestnews.db.DbUtility;
+import com.talnenix.latestnews.db.TblImageLinks;
+import com.talnenix.latestnews.db.TblLike;
+import com.talnenix.latestnews.db.TblNews;
+import com.talnenix.latestnews.listFragments.worker.NewsListResponse;
+
+import hd.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+// ══════════════════════════════════════════════════
+//  News download manager
+// ══════════════════════════════════════════════════
+public final class NewsDownloader {
+
+    NewsApi loader;
+    String total;
+    String categoryId;
+    NotificationCompat.Builder notification;
+    private int notificationId;
+    private NotificationManager notificationManager;
+    private Context context;
+    private boolean loadImages;
+    String title;
+
+    /**
+     * Download news in background.
+     */
+    public NewsDownloader(NewsApi loader, String categoryId, String total,
+                          NotificationCompat.Builder notification, NotificationManager notificationManager,
+                          Context context, boolean loadImages, String title) {
+        this.total = total;
+        this.categoryId = categoryId;
+        this.notification = notification;
+        this.notificationManager = notificationManager;
+        this.context = context;
+        this.loadImages = loadImages;
+        this.title = title;
+        this.loader = loader;
+        this.notificationId = 33;
+
+        // The flag is a shared static, so the starting progress is not posted once the
+        // notification has been dismissed.
+        if (!DeleteOffNewsBroadCast.notificationDeleted) {
+            notification.setProgress(100, 0, false);
+            notificationManager.notify(notificationId, notification.a());
+        }
+
+        SharedPreferences prefs = context.getSharedPreferences("com.talnenix.latestnews", 0);
+
+        // Requests page 1 with `total` as the count; the list path comes from preferences.
+        fd.g_2<NewsListResponse> newsSingle = loader.getNewsList(
+                prefs.getString("newsListPath", ""),
+                categoryId, 1, total, null,
+                true, null, null, null, null, null, null, null, null);
+
+        int syncCounter = NewsUtils.syncCounter;
+
+        // Retry, save each response, then report the outcome on the main thread
+        nd.g_2 retried = newsSingle.b(3);
+        b_2<NewsListResponse> onNews = this::saveNews;
+        b_2 onError = jd.a_2.b();
+        new nd.b_2<>(retried, onNews, onError)
+                .e(sd.a_2.b())
+                .a(ed.b_2.a())
+                .c(new NotificationObserver(this));
+    }
+
+    // ── API result handler ──
+    protected final void saveNews(NewsListResponse response) {
+        try {
+            NotificationCompat.Builder currentNotification = notification;
+            // Changes to the builder here are not posted; they appear only when updateNotification
+            // calls notify.
+            if (currentNotification != null) {
+                currentNotification.z(R.drawable.download_notification);
+                currentNotification.i("در حال دریافت " + title);
+            }
+
+            ArrayList<TblNews> tblNewsList = new ArrayList<>();
+
+            // Null items give an empty list, so nothing is inserted.
+            if (response.getItems() != null) {
+                for (int i = 0; i < response.getItems().size(); ++i) {
+                    TblNews tblNews = DbUtility.SetTableNewsFromHashmap(categoryId, response.getItems().get(i));
+                    tblNews = DbUtility.SetNewsFromHashmap(categoryId, tblNews, String.valueOf(1));
+                    tblNewsList.add(tblNews);
+                }
+            }
+
+            int currentIndex = 0;
+            for (TblNews tblNews : tblNewsList) {
+                // Read and like state are copied before the insert so the new row keeps them.
+                if (TblNews.GetRead(String.valueOf(tblNews.getId())).equals("1")) {
+                    tblNews.setIsBeforRead(1);
+                }
+                TblLike tblLike = new TblLike();
+                tblNews.setBeforLike(tblLike.Exists(tblNews.getId()));
+                tblNews.InsertWitohutdelete(0);
+
+                // Example: total "20" at index 5 gives 25. A non-numeric total or "0" throws, and
+                // the outer catch ends the whole loop.
+                int progress = currentIndex * 100 / Integer.parseInt(total);
+                notification.setProgress(100, progress, true);
+                ++currentIndex;
+
+                if (loadImages) {
+                    Iterator<HashMap<String, String>> galleryIterator =
+                            loadGalleryImages("" + tblNews.id).iterator();
+                    while (galleryIterator.hasNext()) {
+                        HashMap<String, String> item = galleryIterator.next();
+                        Context ctx = context;
+                        Glide.n(ctx).h(item.get("thumb_url")).x0();
+                    }
+                }
+                // The thumbnail is only loaded when it is non-null.
+                if (loadImages && tblNews.thumb != null) {
+                    Glide.n(context).h(tblNews.thumb).x0();
+                }
+                if (loadImages) {
+                    String resImg = tblNews.resourceImage;
+                    if (resImg != null) {
+                        // The resource image is only loaded when it is longer than 2 characters.
+                        if (resImg.length() > 2) {
+                            Glide.n(context).h(tblNews.resourceImage).x0();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetches the gallery XML for one news id and stores each "image" link in TblImageLinks. On
+     * any exception, including a non-numeric id or a failed fetch, it returns the locally stored
+     * links instead.
+     */
+    private ArrayList<HashMap<String, String>> loadGalleryImages(String newsId) {
+        ArrayList<HashMap<String, String>> imageList = new ArrayList<>();
+        try {
+            String xml = XmlParser.fetchText(
+                    context != null ? context.getString(R.string.gallery_url) + "id=" + newsId : null);
+            XmlParser parser = new XmlParser(xml, "News");
+            parser.parse();
+            imageList = parser.getRecords();
+
+            for (int j = 0; j < imageList.size(); ++j) {
+                TblImageLinks tblImages = new TblImageLinks();
+                tblImages.Linkid = imageList.get(j).get("image");
+                tblImages.NewsId = Integer.parseInt(newsId);
+                tblImages.Insert();
+            }
+        } catch (Exception e) {
+            imageList = TblImageLinks.GetNewsByCategory(newsId);
+            imageList.size();
+        }
+        return imageList;
+    }
+
+    /**
+     * -1 sets the failure state on the builder without posting it. Any other code posts success
+     * unless the notification was dismissed. With total "20" the text shows "20/20".
+     */
+    protected final void updateNotification(Integer resultCode) {
+        if (resultCode == -1) {
+            NotificationCompat.Builder notif = notification;
+            notif.z(R.drawable.loadingfailed);
+            notif.i("اشکال در ذخیره سازی");
+            notif.setProgress(0, 0, false);
+        } else if (!DeleteOffNewsBroadCast.notificationDeleted) {
+            NotificationCompat.Builder notif = notification;
+            notif.z(R.drawable.loadinglogo);
+            notif.i("ذخیره " + title + " با موفقیت انجام شد .");
+            notif.setProgress(0, 0, false);
+            notif.h(total + "/" + total + " خبر");
+            notificationManager.notify(notificationId, notification.a());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.scores
+
+import android.content.Context
+import app.network2.ApiObserver
+import callbacks.ResultCallback
+import com.talnenix.latestnews.activities.RuntimePermissionsCallback
+import io.reactivex.rxjava3.disposables.c_2
+import app.scores.ScoreFetcher.ScoreEvent
+
+class SummaryObserver(resultCallback: RuntimePermissionsCallback, context: Context) :
+    ApiObserver<SummaryModel>(context) {
+
+    /**
+     * The callback is used only through its ResultCallback<ScoreEvent, Unit> type.
+     */
+    private val callback: ResultCallback<ScoreEvent, Unit> = resultCallback
+
+    /**
+     * A null response produces no Success event.
+     */
+    override fun onResult(response: SummaryModel?) {
+        if (response != null)
+            callback.invoke(ScoreEvent.Success(response))
+    }
+
+    /**
+     * Failures send no event, so the callback sees only Started, Subscribed, Completed or Success.
+     */
+    override fun onFailure(e: Throwable?) {}
+    override fun onRequestStart() {
+        callback.invoke(ScoreEvent.Started)
+    }
+
+    override fun init() {
+        callback.invoke(ScoreEvent.Completed)
+    }
+
+    override fun onSubscribe(d: c_2) {
+        callback.invoke(ScoreEvent.Subscribed(d))
+    }
+}

@@ -1,0 +1,223 @@
+package app.ui.input;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.TextView;
+
+import androidx.core.view.f0_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.impl.z;
+
+import com.adivery.sdk.j0_2;
+import com.adivery.sdk.w2;
+import com.google.firebase.crashlytics.internal.common.g0_2;
+import com.google.firebase.perf.config.RemoteConfigManager;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.comment.CommentSendActivity;
+import com.talnenix.latestnews.db.TblNews;
+import com.talnenix.latestnews.otherActivities.ForYouActivity;
+import com.talnenix.latestnews.profile.newProfile.ProfileNewActivity;
+import com.talnenix.latestnews.shekarestan.ShekarestanActivity;
+import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
+import com.talnenix.latestnews.sport.fragments.TableFragmentSubRound;
+import com.talnenix.latestnews.sport.fragments.TableFragmentSubTable;
+import com.talnenix.latestnews.weather.WeatherActivity;
+import com.talnenix.latestnews.worldCup.MatchesFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.io.File;
+import java.io.IOException;
+
+import l7.a_2;
+import l7.f_2;
+import l7.i_2;
+
+import okhttp3.ResponseBody;
+
+import r1.q_2;
+import r1.v_2;
+
+import hd.b_2;
+import news.BookmarkSync;
+import retrofit2.Converter;
+
+/**
+ * One class backing many callback interfaces. target is cast to whatever type each method expects,
+ * and kind picks the handler where methods are shared. A mismatched kind and target pair fails
+ * with ClassCastException on the first callback.
+ */
+public final class UiCallback
+        implements InputConnectionHelper.OnCommitContentListener, w2, a_2, f_2, b_2, Converter, q_2.b_2, SmartTabLayout.e_2, q_2.a_2,
+        SmartTabLayout.c_2, SwipeRefreshLayout.f_2 {
+    public final int kind;
+    public final Object target;
+
+    public final boolean commitContent(InputContentHolder content, int flags, Bundle bundle) {
+        View view = (View) this.target;
+        // On API 25+, the grant-read-URI-permission flag (1) requires the permission request to
+        // succeed first. A failed request rejects the commit outright.
+        if (Build.VERSION.SDK_INT >= 25
+                && (flags & 1) != 0) {
+            try {
+                content.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) content.getInputContentInfo();
+            // The caller's bundle is copied, not mutated, before the InputContentInfo is added
+            // under the androidx key.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
+        androidx.core.view.c_2.a_2 builder = new androidx.core.view.c_2.a_2(clipData, 2);
+        builder.d(content.getLinkUri());
+        builder.b(bundle);
+        // Only a null result counts as handled. Anything else makes CommitContentWrapper pass the
+        // commit to the wrapped connection.
+        if (f0_2.T(view, builder.a()) == null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final Object convert(Object object) throws IOException {
+        Converter converter = (Converter) this.target;
+        ResponseBody responseBody = (ResponseBody) object;
+        // A zero-length body becomes null without calling the delegate converter. An unknown
+        // length (-1) still goes to the delegate.
+        object = responseBody.contentLength() == 0 ? null : converter.convert(responseBody);
+        return object;
+    }
+
+    @Override
+    public final Object f(i_2 task) {
+        boolean submitted;
+        // The report file is deleted only after a successful enqueue. If the delete fails, this is
+        // only logged and the result stays true. A failed enqueue keeps the file and returns
+        // false.
+        if (task.r()) {
+            g0_2 report = (g0_2) task.n();
+            h8.e_2.d().b("Crashlytics report successfully enqueued to DataTransport: " + report.d(), null);
+            File reportFile = report.c();
+            if (reportFile.delete()) {
+                h8.e_2.d().b("Deleted report file: " + reportFile.getPath(), null);
+            } else {
+                h8.e_2.d().g("Crashlytics could not delete report file: " + reportFile.getPath(), null);
+            }
+            submitted = true;
+        } else {
+            h8.e_2.d().g("Crashlytics report could not be enqueued to DataTransport", task.m());
+            submitted = false;
+        }
+        return submitted;
+    }
+
+    @Override
+    public final View i(ViewGroup viewGroup, int n, androidx.viewpager.widget.a_2 adapter) {
+        ForYouActivity forYouActivity = (ForYouActivity) this.target;
+        // The view is inflated without attaching (attachToRoot false), so the returned view is the
+        // tab itself. The caller attaches it.
+        View view = LayoutInflater.from(forYouActivity).inflate(R.layout.general_tab, viewGroup, false);
+        TextView textView = (TextView) view.findViewById(R.id.txt);
+        Object object = adapter.e(n);
+        textView.setText((CharSequence) object);
+        ((TextView) view.findViewById(R.id.txt)).setTypeface(z.A());
+        return view;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        ((BookmarkSync) this.target).handleNews((TblNews) object);
+    }
+
+    @Override
+    public final void b(v_2 volleyError) {
+        // Kinds 10 and 8 have their own handlers. Every other kind is treated as a weather target,
+        // so a new kind routed here needs its own case.
+        switch (this.kind) {
+            case 10: {
+                ShekarestanDetailActivity.onCommentFailed((ShekarestanDetailActivity) this.target);
+                return;
+            }
+            case 8: {
+                ProfileNewActivity.showUnknownAge((ProfileNewActivity) this.target);
+                return;
+            }
+            default: {
+                WeatherActivity.hideProgress((WeatherActivity) this.target);
+                return;
+            }
+        }
+
+    }
+
+    @Override
+    public final void c(Object object) {
+        RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) object);
+    }
+
+    @Override
+    public final void g(Object object) {
+        // Only kind 6 goes to the comment screen. Every other kind is treated as a matches
+        // fragment.
+        switch (this.kind) {
+            default: {
+                MatchesFragment.handleNewMatchesResponse((MatchesFragment) this.target, (String) object);
+                return;
+            }
+            case 6: {
+                CommentSendActivity.onSubmitSucceeded((CommentSendActivity) this.target);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object get() {
+        Object t = this.target;
+        Object object = j0_2.a((j0_2) t);
+        return object;
+    }
+
+    @Override
+    public final void h() {
+        // Kind 11 reloads rounds. Any other kind is treated as a standings table.
+        switch (this.kind) {
+            case 11: {
+                TableFragmentSubRound.reloadRounds((TableFragmentSubRound) this.target);
+                return;
+            }
+            default: {
+                TableFragmentSubTable.reloadStandings((TableFragmentSubTable) this.target);
+                return;
+            }
+        }
+
+    }
+
+    @Override
+    public final void j(int n) {
+        ShekarestanActivity.refreshPage((ShekarestanActivity) this.target, n);
+    }
+
+    /**
+     * The arguments are (target, kind), the reverse of the field order.
+     */
+    public UiCallback(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnenix.latestnews;
+
+import com.talnenix.latestnews.notification.NotificationServiceInjector;
+import com.talnenix.latestnews.services.ServiceInjector;
+
+/**
+ * Joins the notification and service injectors into one abstract type.
+ */
+public abstract class BaseService implements NotificationServiceInjector, ServiceInjector, qc.d_2, uc.a_2 {
+}

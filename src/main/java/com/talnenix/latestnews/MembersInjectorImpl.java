@@ -1,0 +1,297 @@
+package com.talnenix.latestnews;
+
+import app.audioplayer.GalleryBindings;
+import app.audioplayer.ImageGalleryFragment;
+import app.network2.BaseBottomSheet;
+
+import com.talnenix.latestnews.akaskhoone.AkaskhooneListFragment;
+import com.talnenix.latestnews.akaskhoone.AkaskhooneListFragmentFieldInjector;
+import com.talnenix.latestnews.akaskhoone.NewsOptionBottomSheetFragment;
+import com.talnenix.latestnews.akaskhoone.PollNewsOptionBottomSheetFragment;
+import com.talnenix.latestnews.comment.myComments.MyCommentsFragment;
+import com.talnenix.latestnews.conversation.ConversationListFragment;
+import com.talnenix.latestnews.forecast.ForecastFragment;
+import com.talnenix.latestnews.forecast.ForecastFragmentInjector;
+import com.talnenix.latestnews.listFragments.ForcastFragmentTab;
+import com.talnenix.latestnews.listFragments.ForecastTabFieldAccessor;
+import com.talnenix.latestnews.listFragments.FragmentFieldSetters;
+import com.talnenix.latestnews.listFragments.GeneralNewsListFragment;
+import com.talnenix.latestnews.messages.MessagesFragmentBase;
+import com.talnenix.latestnews.profile.login.EnterPhoneFragment;
+import com.talnenix.latestnews.profile.login.OtpFragment;
+import com.talnenix.latestnews.profile.otherUser.OtherUserMoreOptionsFragment;
+import com.talnenix.latestnews.profile.userSends.UserSendsFragment;
+import com.talnenix.latestnews.setting.ConversationOptionBottomSheetFragment;
+import com.talnenix.latestnews.setting.InsideNotifFragment;
+import com.talnenix.latestnews.sport.fragments.LiveFragment;
+import com.talnenix.latestnews.sport.fragments.LiveFragmentInjector;
+import com.talnenix.latestnews.sport.fragments.TableFragmentMain;
+import com.talnenix.latestnews.sport.fragments.TableMainFragmentInjector;
+
+/**
+ * Fills each fragment's fields from the shared ApplicationComponentImpl. Every dependency is read
+ * through a provider's get() at the time of injection, not when this object is built.
+ */
+final class MembersInjectorImpl extends BaseFragment {
+  private final ApplicationComponentImpl component;
+
+  @Override
+  public final void injectNewsOptionSheet(NewsOptionBottomSheetFragment fragment) {
+    // The private inject helpers return the instance they were given; the public entry points
+    // ignore that return value.
+    injectNewsOptionBottomSheetFragment(fragment);
+  }
+
+  @Override
+  public final void injectMyComments(MyCommentsFragment fragment) {
+    injectMyCommentsFragment(fragment);
+  }
+
+  @Override
+  public final void injectConversationOptionSheet(ConversationOptionBottomSheetFragment fragment) {
+    injectConversationOptionBottomSheetFragment(fragment);
+  }
+
+  @Override
+  public final void injectLoginFragment(OtpFragment fragment) {
+    injectOtpFragment(fragment);
+  }
+
+  @Override
+  public final void injectMessagesFragment(MessagesFragmentBase fragment) {
+    injectMessagesFragmentBase(fragment);
+  }
+
+  @Override
+  public final void injectUserSendsFragment(UserSendsFragment fragment) {
+    injectUserSendsFragmentMembers(fragment);
+  }
+
+  @Override
+  public final void injectPollOptionSheet(PollNewsOptionBottomSheetFragment fragment) {
+    injectPollNewsOptionBottomSheetFragment(fragment);
+  }
+
+  @Override
+  public final void injectSettingFragment(InsideNotifFragment fragment) {
+    injectInsideNotifFragment(fragment);
+  }
+
+  @Override
+  public final void injectSignupFragment(EnterPhoneFragment fragment) {
+    injectEnterPhoneFragment(fragment);
+  }
+
+  @Override
+  public final void injectOptionsFragment(BaseBottomSheet fragment) {
+    injectBaseBottomSheet(fragment);
+  }
+
+  @Override
+  public final void injectConversationFragment(ConversationListFragment fragment) {
+    injectConversationListFragment(fragment);
+  }
+
+  @Override
+  public final void injectOtherUserFragment(OtherUserMoreOptionsFragment fragment) {
+    injectOtherUserMoreOptionsFragment(fragment);
+  }
+
+  @Override
+  public final void injectImageGallery(ImageGalleryFragment fragment) {
+    // The gallery fragment receives only the Glide RequestManager, passed through GalleryBindings
+    // rather than an instance setter.
+    GalleryBindings.setGlideManager(fragment, this.component.glideRequestManager.get());
+  }
+
+  MembersInjectorImpl(final ApplicationComponentImpl component) {
+    this.component = component;
+
+  }
+
+  /**
+   * There is nothing to set up; the only state is the component reference.
+   */
+  @Override
+  public final void initialize() {
+		;
+	}
+
+  /**
+   * There is nothing to release; the providers belong to the component, not to this object.
+   */
+  @Override
+  public final void release() {
+		;
+	}
+
+  /**
+   * BaseBottomSheet, NewsOptionBottomSheetFragment and PollNewsOptionBottomSheetFragment receive
+   * the same pair: UserSession and BookmarkSync.
+   */
+  private BaseBottomSheet injectBaseBottomSheet(BaseBottomSheet instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    return instance;
+  }
+
+  @Override
+  public final void injectForecastFragment(ForecastFragment fragment) {
+    // ForecastFragment needs only the UserSession.
+    ForecastFragmentInjector.injectUserSession(fragment, this.component.preferences.get());
+	}
+
+  @Override
+  public final void injectLiveFragment(LiveFragment fragment) {
+    // Go by the arguments, not the setter names: the first call receives the UserApi and the
+    // second the UserSession. TableFragmentMain below follows the same pattern.
+    LiveFragmentInjector.setLiveTabAdapter(fragment, this.component.appApi.get());
+    LiveFragmentInjector.setLiveTabItems(fragment, this.component.preferences.get());
+  }
+
+  @Override
+  public final void injectTableFragment(TableFragmentMain fragment) {
+    TableMainFragmentInjector.setMainTabAdapter(fragment, this.component.appApi.get());
+    TableMainFragmentInjector.setMainTabItems(fragment, this.component.preferences.get());
+  }
+
+  @Override
+  public final void injectGeneralNewsFragment(GeneralNewsListFragment fragment) {
+    FragmentFieldSetters.setUserSession(fragment, this.component.preferences.get());
+    FragmentFieldSetters.setRequestManager(fragment, this.component.glideRequestManager.get());
+    FragmentFieldSetters.setStatApi(fragment, this.component.statApi.get());
+    FragmentFieldSetters.setNewsApi(fragment, this.component.newsApi.get());
+    FragmentFieldSetters.setUserApi(fragment, this.component.appApi.get());
+    FragmentFieldSetters.setBookmarkSync(fragment, this.component.newsRepository.get());
+  }
+
+  @Override
+  public final void injectForecastTab(ForcastFragmentTab tab) {
+    // setForecastModel receives the UserSession and setForecastSource receives the UserApi.
+    ForecastTabFieldAccessor.setForecastModel(tab, this.component.preferences.get());
+    ForecastTabFieldAccessor.setForecastSource(tab, this.component.appApi.get());
+  }
+
+  @Override
+  public final void injectAkaskhooneFragment(AkaskhooneListFragment fragment) {
+    // injectApiService receives the UserSession, not an API.
+    AkaskhooneListFragmentFieldInjector.injectApiService(fragment, this.component.preferences.get());
+    AkaskhooneListFragmentFieldInjector.injectRequestManager(fragment, this.component.glideRequestManager.get());
+    AkaskhooneListFragmentFieldInjector.injectStatApi(fragment, this.component.statApi.get());
+    AkaskhooneListFragmentFieldInjector.injectUserApi(fragment, this.component.appApi.get());
+    AkaskhooneListFragmentFieldInjector.injectNewsApi(fragment, this.component.newsApi.get());
+  }
+
+  private NewsOptionBottomSheetFragment injectNewsOptionBottomSheetFragment(
+      NewsOptionBottomSheetFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    return instance;
+  }
+
+  /**
+   * MyComments, Messages, EnterPhone and ConversationList all get the same six dependencies. Keep
+   * them aligned when one of them changes.
+   */
+  private MyCommentsFragment injectMyCommentsFragment(MyCommentsFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setUserApi(this.component.appApi.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    return instance;
+  }
+
+  private ConversationOptionBottomSheetFragment injectConversationOptionBottomSheetFragment(
+      ConversationOptionBottomSheetFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    return instance;
+  }
+
+  /**
+   * OtpFragment gets the six common dependencies plus the LocaleHelper and DateHelper bindings.
+   */
+  private OtpFragment injectOtpFragment(OtpFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setUserApi(this.component.appApi.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    // The userRepository field holds the LocaleHelper binding and forumRepository holds the
+    // DateHelper binding.
+    instance.setLocaleHelper(this.component.userRepository.get());
+    instance.setDateHelper(this.component.forumRepository.get());
+    return instance;
+  }
+
+  private MessagesFragmentBase injectMessagesFragmentBase(MessagesFragmentBase instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setUserApi(this.component.appApi.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    return instance;
+  }
+
+  /**
+   * UserSendsFragment is the only list fragment here that gets no UserSession.
+   */
+  private UserSendsFragment injectUserSendsFragmentMembers(UserSendsFragment instance) {
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    instance.setNewsApi(this.component.newsApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    return instance;
+  }
+
+  private PollNewsOptionBottomSheetFragment injectPollNewsOptionBottomSheetFragment(
+      PollNewsOptionBottomSheetFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    return instance;
+  }
+
+  /**
+   * InsideNotifFragment also needs SettingsApi on top of the session and bookmark pair.
+   */
+  private InsideNotifFragment injectInsideNotifFragment(InsideNotifFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    return instance;
+  }
+
+  private EnterPhoneFragment injectEnterPhoneFragment(EnterPhoneFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setUserApi(this.component.appApi.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    return instance;
+  }
+
+  private ConversationListFragment injectConversationListFragment(
+      ConversationListFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setRequestManager(this.component.glideRequestManager.get());
+    instance.setUserApi(this.component.appApi.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    instance.setSettingsApi(this.component.authApi.get());
+    instance.setStatApi(this.component.statApi.get());
+    return instance;
+  }
+
+  private OtherUserMoreOptionsFragment injectOtherUserMoreOptionsFragment(
+      OtherUserMoreOptionsFragment instance) {
+    instance.setUserSession(this.component.preferences.get());
+    instance.setBookmarkSync(this.component.newsRepository.get());
+    instance.setTopicApi(this.component.forumApi.get());
+    return instance;
+  }
+}

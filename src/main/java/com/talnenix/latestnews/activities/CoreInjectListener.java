@@ -1,0 +1,20 @@
+package com.talnenix.latestnews.activities;
+
+import android.content.Context;
+
+final class CoreInjectListener implements d.b_2
+{
+    final CoreActivityBase owner;
+    
+    CoreInjectListener(final CoreActivityBase owner) {
+        this.owner = owner;
+    }
+    
+    /**
+     * Starts the owner's one-time injection. The Context argument is ignored.
+     */
+    @Override
+    public final void a(final Context context) {
+        owner.injectCoreActivity();
+    }
+}

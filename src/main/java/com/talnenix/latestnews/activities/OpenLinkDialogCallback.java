@@ -1,0 +1,30 @@
+package com.talnenix.latestnews.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Either callback closes the dialog; only b also opens the stored url.
+ */
+final class OpenLinkDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+    final RuntimePermissionsActivity activity;
+    final String url;
+
+    OpenLinkDialogCallback(RuntimePermissionsActivity activity, String str) {
+        this.activity = activity;
+        this.url = str;
+    }
+
+    @Override
+    public final void a(com.afollestad.materialdialogs.d_2 dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void b(com.afollestad.materialdialogs.d_2 dialog) {
+        // The url is parsed as given, and the activity's context starts the view intent.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        activity.context.startActivity(intent);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.talnenix.latestnews.adapters;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+final class GalleryBitmapListener implements RequestListener<Bitmap> {
+
+    final GalleryPagerAdapter owner;
+
+    GalleryBitmapListener(GalleryPagerAdapter owner) {
+        this.owner = owner;
+    }
+
+    // Load failed
+    @Override
+    public void a(GlideException e, Target target) {
+        // A failed load also hides the shared progress view that instantiateItem showed.
+        owner.progressView.setVisibility(View.GONE);
+    }
+
+    // Resource ready: remember the bitmap once per url
+    @Override
+    public void b(Object resource, Object model, DataSource dataSource) {
+        Bitmap bitmap = (Bitmap) resource;
+        // Each url is recorded at most once. The lists are static, so every adapter instance
+        // shares them.
+        if (!GalleryPagerAdapter.loadedUrls.contains(owner.currentUrl)) {
+            // The bitmap is added before its url, so matching indexes pair a bitmap with its url.
+            GalleryPagerAdapter.loadedBitmaps.add(bitmap);
+            GalleryPagerAdapter.loadedUrls.add(owner.currentUrl);
+        }
+        owner.progressView.setVisibility(View.GONE);
+    }
+}

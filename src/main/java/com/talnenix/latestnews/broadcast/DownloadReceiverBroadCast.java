@@ -1,0 +1,49 @@
+package com.talnenix.latestnews.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.download.DownloadEvent;
+import events.EventBus;
+
+import com.talnenix.latestnews.services.DownloadService;
+
+import java.io.File;
+import java.net.URLConnection;
+
+public class DownloadReceiverBroadCast extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        try {
+            if (intent.getAction() != null && intent.getExtras() != null) {
+
+
+                if (intent.getAction().equals("akharinkhabar.downloadmanager.stop")) {
+                    EventBus.getDefault().post(new DownloadEvent(1, intent.getExtras().getString("notiID")));
+                } else
+                    if (intent.getAction().equals("akharinkhabar.downloadmanager.open")) {
+                        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        final File file = new File(DownloadService.h, "AkharinKhabar-" + intent.getExtras().getString("notiID") + intent.getExtras().getString("fileextension"));
+                        if (!file.exists()) {
+                            Toast.makeText(context, "file does not exist", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        Uri uri = Uri.fromFile(file);
+                        Intent intent2 = new Intent();
+                        intent2.setAction(android.content.Intent.ACTION_VIEW);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent2.setDataAndType(uri, URLConnection.guessContentTypeFromName(uri.toString()));
+                        context.startActivity(intent2);
+
+                        EventBus.getDefault().post(new DownloadEvent(2, intent.getExtras().getString("notiID")));
+                    }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+}

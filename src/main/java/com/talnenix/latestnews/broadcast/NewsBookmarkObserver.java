@@ -1,0 +1,58 @@
+package com.talnenix.latestnews.broadcast;
+
+import android.widget.Toast;
+
+import app.network2.ApiObserver;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.db.TblNews;
+import news.BookmarkSync;
+
+import app.download.NewsUtils;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+final class NewsBookmarkObserver extends ApiObserver {
+    final NewsReceiverBroadCast receiver;
+
+    NewsBookmarkObserver(NewsReceiverBroadCast newsReceiverBroadCast) {
+        super();
+        receiver = newsReceiverBroadCast;
+    }
+
+    @Override
+    protected final void onResult(Object obj) {
+        TblNews tblNews = (TblNews) obj;
+        if (tblNews != null) {
+            NewsReceiverBroadCast receiver2 = receiver;
+            if (receiver2.isShare) {
+                NewsUtils.shareNews(receiver2.context, String.valueOf(receiver2.newsId));
+                return;
+            }
+            if (receiver2.newsId > 0) {
+                tblNews.isbookmark = 1;
+                String UpdateBookmark = tblNews.UpdateBookmark(receiver2.newsId, tblNews.getBody());
+                BookmarkSync bookmarkSync = receiver2.bookmarkManager;
+                bookmarkSync.syncBookmark(tblNews.poll != null, tblNews.category, String.valueOf(tblNews.id), UpdateBookmark);
+                Toast.makeText(receiver.context, receiver.context.getResources().getString(R.string.bookmark_success), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
+
+    }
+
+    @Override
+    protected final void onRequestStart() {
+    }
+
+    @Override
+    protected final void init() {
+    }
+
+    @Override
+    protected final void onFailure(Throwable th) {
+
+    }
+}

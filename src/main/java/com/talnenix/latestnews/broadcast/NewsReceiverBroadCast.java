@@ -1,0 +1,57 @@
+package com.talnenix.latestnews.broadcast;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import news.BookmarkSync;
+import app.network2.NewsApi;
+import scheduler.Schedulers;
+import rxoperators.SingleMap;
+import rxsingle.ClusterSingle;
+
+public class NewsReceiverBroadCast extends InjectableBroadcastReceiver {
+
+
+    NewsApi newsRepository;
+    BookmarkSync bookmarkManager;
+
+    int newsId = 0;
+    boolean isShare = true;
+    Context context;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (intent.getExtras() == null || intent.getAction() == null)
+            return;
+        this.context = context;
+        newsId = Integer.parseInt(intent.getExtras().getString("newsid"));
+        try {
+
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        if (intent.getAction().equals("akharinkhabar.news.share")) {
+            isShare = true;
+        } else if (intent.getAction().equals("akharinkhabar.news.bookmark")) {
+            isShare = false;
+            try {
+                NotificationManager nn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                nn.cancel(newsId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        ClusterSingle newsDetails = newsRepository.getNewsDetails(String.valueOf(newsId), null);
+        NewsSaveFunction saveFunction = new NewsSaveFunction(this);
+        new SingleMap<>(newsDetails, saveFunction)
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new NewsBookmarkObserver(this));
+    }
+
+
+}

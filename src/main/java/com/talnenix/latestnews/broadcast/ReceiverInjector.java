@@ -1,0 +1,5 @@
+package com.talnenix.latestnews.broadcast;
+
+public interface ReceiverInjector {
+    void inject(NewsReceiverBroadCast news);
+}

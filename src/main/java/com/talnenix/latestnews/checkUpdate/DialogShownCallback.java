@@ -1,0 +1,19 @@
+package com.talnenix.latestnews.checkUpdate;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+final class DialogShownCallback implements OnContextAvailableListener {
+    final GeneratedComponentActivity activity;
+
+    DialogShownCallback(GeneratedComponentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        activity.inject();
+    }
+}

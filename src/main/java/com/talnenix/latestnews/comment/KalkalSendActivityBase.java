@@ -1,0 +1,42 @@
+package com.talnenix.latestnews.comment;
+
+import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+abstract class KalkalSendActivityBase extends RuntimePermissionsActivity implements uc.b_2 {
+    private volatile ActivityComponentManager componentManager;
+    private boolean injected = false;
+    private final Object lock = new Object();
+
+    KalkalSendActivityBase() {
+        // Injection runs once the activity's context becomes available.
+        J0(new KalkalSendActivityListener(this));
+    }
+
+    @Override
+    public final Object i() {
+        // Double-checked locking. The volatile field makes an unlocked read see a fully built
+        // manager, and the lock ensures only one manager is created.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    /**
+     * The flag is set before injecting, so later calls do nothing even if injection throws. The
+     * casts need this object to be a KalkalSendActivity and the component to implement
+     * KalkalSendInjector.
+     */
+    protected final void injectActivity() {
+        if (!this.injected) {
+            this.injected = true;
+            ((KalkalSendInjector) this.i()).inject((KalkalSendActivity) this);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnenix.latestnews.comment;
+
+import android.content.Context;
+
+final class KalkalSendActivityListener implements d.b_2 {
+
+    final KalkalSendActivityBase activity;
+
+    KalkalSendActivityListener(final KalkalSendActivityBase base) {
+        activity = base;
+    }
+
+    /**
+     * The context is unused. injectActivity ignores every call after the first.
+     */
+    @Override
+    public final void a(final Context context) {
+        this.activity.injectActivity();
+    }
+}

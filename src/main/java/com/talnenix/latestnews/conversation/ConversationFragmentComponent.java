@@ -1,0 +1,8 @@
+package com.talnenix.latestnews.conversation;
+
+/**
+ * The object returned by generatedComponent() is cast to this type for injection.
+ */
+public interface ConversationFragmentComponent {
+    void inject(ConversationListFragment fragment);
+}

@@ -1,0 +1,48 @@
+package com.talnenix.latestnews.forecast;
+
+import android.app.Dialog;
+
+import com.talnenix.latestnews.R;
+
+import news.BrowserUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r1.q_2;
+
+/**
+ * Handles the server reply to a forecast send. The boolean "result" picks a success or an error
+ * toast, and the dialog is dismissed in both cases.
+ */
+final class ForecastSendCallback implements q_2.b_2 {
+    final ForecastFragment.Adapter adapter;
+    final Dialog dialog;
+
+    @Override
+    public final void g(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        try {
+            ForecastFragment.Adapter adapter = this.adapter;
+            boolean success = response.getBoolean("result");
+            Dialog dialog = this.dialog;
+            if (success) {
+                dialog.dismiss();
+                BrowserUtils.showShortToast(adapter.fragment.context, adapter.fragment.getString(R.string.str_send_forecast_success));
+            } else {
+                BrowserUtils.showShortToast(adapter.fragment.context, adapter.fragment.getString(R.string.str_send_forecast_error));
+                dialog.dismiss();
+            }
+        } catch (JSONException e) {
+            // Reached when the reply has no boolean "result". The error toast is shown, but the
+            // dialog is not dismissed in this path.
+            e.printStackTrace();
+            BrowserUtils.showShortToast(this.adapter.fragment.context, this.adapter.fragment.getString(R.string.str_send_forecast_error));
+        }
+    }
+
+    ForecastSendCallback(ForecastFragment.Adapter adapter, Dialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+}

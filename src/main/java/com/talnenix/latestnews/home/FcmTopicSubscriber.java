@@ -1,0 +1,56 @@
+package com.talnenix.latestnews.home;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+final class FcmTopicSubscriber implements Runnable {
+    final HomeActivity activity;
+
+    FcmTopicSubscriber(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void run() {
+        HomeActivity homeActivity = this.activity;
+        // Fixed topics come first. A failure here is only logged and does not stop the preference
+        // topics below.
+        try {
+            FirebaseMessaging.j().q("notifylink");
+            String packageName = homeActivity.getPackageManager().getPackageInfo(homeActivity.getPackageName(), 0).packageName;
+            FirebaseMessaging.j().q(packageName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Every preference defaults to true, so with no saved settings all topics are subscribed.
+        // A false preference only skips that topic; nothing here unsubscribes.
+        if (homeActivity.preferences.getBoolean("preference_important_fcm", true)) {
+            if (homeActivity.preferences.getBoolean("preference_important", true)) {
+                FirebaseMessaging.j().q("important");
+            }
+            if (homeActivity.preferences.getBoolean("preference_forcenews", true)) {
+                FirebaseMessaging.j().q("hot");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_eghtesadi", true)) {
+                FirebaseMessaging.j().q("money");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_siasi", true)) {
+                FirebaseMessaging.j().q("politics");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_varzeshi", true)) {
+                FirebaseMessaging.j().q("sport");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_beinolmelal", true)) {
+                FirebaseMessaging.j().q("world");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_etelaat", true)) {
+                FirebaseMessaging.j().q("tech");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_jamehavades", true)) {
+                FirebaseMessaging.j().q("social");
+            }
+            if (homeActivity.preferences.getBoolean("preference_important_cat_other", true)) {
+                FirebaseMessaging.j().q("others");
+            }
+        }
+    }
+}

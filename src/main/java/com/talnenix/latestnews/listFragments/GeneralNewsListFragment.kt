@@ -1,0 +1,857 @@
+package com.talnenix.latestnews.listFragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.impl.z
+
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.Unbinder
+
+import com.adivery.sdk.AdiveryAdListener
+import com.adivery.sdk.AdiveryNativeAdView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
+import com.talnenix.latestnews.AppContext
+import com.talnenix.latestnews.R
+import com.talnenix.latestnews.akaskhoone.NewsOptionBottomSheetFragment
+import com.talnenix.latestnews.akaskhoone.PollNewsOptionBottomSheetFragment
+import com.talnenix.latestnews.db.DbUtility
+import com.talnenix.latestnews.db.TblNews
+import com.talnenix.latestnews.db.TblReport
+import com.talnenix.latestnews.listFragments.adapter.GeneralNewsAdapter
+import com.talnenix.latestnews.listFragments.worker.ExtendedNewsListLoader
+import com.talnenix.latestnews.listFragments.worker.NewsListResponse
+import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew
+import com.talnenix.latestnews.newsDetails.model.ad_model.Item
+import com.talnenix.latestnews.newsDetails.model.ad_model.Provider
+import com.talnenix.latestnews.otherActivities.DefaultActivity
+import com.talnenix.latestnews.peopleTalk.SwipeDismissTouchListener
+import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity
+import com.talnenix.latestnews.sport.SportActivity
+import com.talnenix.latestnews.volley.VolleyController
+import com.talnenix.latestnews.widgets.CustomTextView
+
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+
+import analytics.AnalyticsTracker
+import app.download.AudioStateEvent
+import app.download.NewsSelectedEvent
+import app.download.NewsUtils
+import app.download.PopupAction
+import app.download.SpaceItemDecoration
+import app.download.UserSession
+import news.BookmarkSync
+import news.LikeHelper
+import loader.NewsLoadListener
+import app.network2.NewsApi
+import app.network2.StatApi
+import app.network2.UserApi
+import popup.NewsPopupMenu
+import app.ads3.EndlessRecyclerScrollListener
+import app.net.BookmarkClickListener
+import app.net.XmlParser
+
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Shows one news tile as a paged list. It also shows a pinned card when listType equals
+ * lt_harfmardom, and sticky or pre-roll ads that come with the first page. It receives item,
+ * option-sheet and poll callbacks.
+ */
+class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener, GeneralNewsAdapter.NewsActionListener, NewsOptionBottomSheetFragment.OptionsListener, PollNewsOptionBottomSheetFragment.OptionsListener {
+
+    @BindView
+    lateinit var btnAdiveryStickyAction: AppCompatButton
+    @BindView
+    lateinit var cvPinned: CardView
+    @BindView
+    @JvmField
+    var errorPage: LinearLayout? = null
+    @BindView
+    lateinit var generalfragmentRecycler: RecyclerView
+    @BindView
+    @JvmField
+    var generalfragmentSwiperefresh: SwipeRefreshLayout? = null
+    @BindView
+    lateinit var imgPinned: ImageView
+    @BindView
+    lateinit var imgReplay: ImageView
+    @BindView
+    @JvmField
+    var nodataPage: LinearLayout? = null
+    @BindView
+    @JvmField
+    var progress: LinearLayout? = null
+    @BindView
+    lateinit var stickyAd: AdiveryNativeAdView
+    @BindView
+    lateinit var tapsellSticky: NativeAdViewContainer
+    @BindView
+    lateinit var txtPinned: TextView
+    var activity: FragmentActivity? = null
+    var adapter: GeneralNewsAdapter? = null
+    var bookmarkHandler: UserApi? = null
+    private var category: String? = null
+    /**
+     * Taken from the "isChosen" argument and passed to ExtendedNewsListLoader. newInstance always
+     * stores 0.
+     */
+    private var isChosen: Int = 0
+    private var isDynamicImage: Boolean = false
+    private var isFromMmActivity: Boolean = false
+    var isPinnedList: Boolean = false
+    private var isRowWide: Boolean = false
+    var isShekarestan: Boolean = false
+    private var justMedia: Int = 0
+    private var layoutManager: LinearLayoutManager? = null
+    private var listType: String? = null
+    /**
+     * Stays 1 only when the fragment has no arguments. Otherwise it is the numeric value of the
+     * "listtype" argument.
+     */
+    private var listTypeId: Int = 1
+    var loadListener: NewsApi? = null
+    var loading: Boolean = false
+    var glideManager: RequestManager? = null
+    var newsBookmarker: BookmarkSync? = null
+    /**
+     * 1 marks the first page. Spinner, no-data and ad handling all key off this value.
+     */
+    var pageNumber: Int = 1
+    /**
+     * Mirrors the last visibility callback. The view setup reads it to decide whether to load at
+     * once.
+     */
+    private var pendingLoad: Boolean = false
+    /**
+     * Collects every placement id reported by the Tapsell sticky callback, so each one can be
+     * handed to z.p during teardown.
+     */
+    private var postPlacementIds: ArrayList<String?> = ArrayList()
+    var reactionHandler: StatApi? = null
+    private var resumed: Boolean = false
+    private var scrollListener: EndlessRecyclerScrollListener? = null
+    private var searchKeyword: String? = ""
+    /**
+     * Sort codes used here: 0 latest, 1 oldest, 2 most viewed, 4 most liked, 5 most commented.
+     */
+    private var sort: Int = 0
+    private var subCategory: String? = null
+    /**
+     * Must hold an integer string. The option, like and poll handlers call toInt() on it and throw
+     * otherwise.
+     */
+    var tileId: String? = ""
+    private var toast: Toast? = null
+
+    private var unbinder: Unbinder? = null
+    var userSession: UserSession? = null
+    private var userVisible: Boolean = false
+
+    companion object {
+
+        /**
+         * Shared by every instance of this fragment. The last pre-roll url fetched overwrites it.
+         */
+        @JvmField
+        var preRollUrl: String? = ""
+
+        /**
+         * "key" is stored under both "key" and "value". It becomes tileId, so it must parse as an
+         * Int.
+         */
+        @JvmStatic
+        fun newInstance(key: String?, title: String?, listType: String?, defaultSubCategory: String?, subCategory: String?, ads: String?, isRowWide: Boolean, isDynamicImage: Boolean, sort: Int, isShekarestan: Boolean, isFromMmActivity: Boolean, justMedia: Int): GeneralNewsListFragment {
+            val generalNewsListFragment = GeneralNewsListFragment()
+            val bundle = Bundle()
+            bundle.putString("key", key)
+            bundle.putInt("sort", sort)
+            bundle.putInt("justMedia", justMedia)
+            bundle.putInt("isChosen", 0)
+            bundle.putString("Cat", null)
+            // listType must be a non-null integer string, because argument parsing calls
+            // listType!!.toInt().
+            bundle.putString("listtype", listType)
+            bundle.putString("value", key)
+            bundle.putString("title", title)
+            bundle.putString("subCat", subCategory)
+            bundle.putString("title", title)
+            bundle.putString("defaultsubcategory", defaultSubCategory)
+            bundle.putString("ads", ads)
+            bundle.putBoolean("isRowWide", isRowWide)
+            bundle.putBoolean("isFromMmActivity", isFromMmActivity)
+            bundle.putBoolean("isDynamicImage", isDynamicImage)
+            bundle.putBoolean("isShekarestan", isShekarestan)
+            generalNewsListFragment.U0(bundle)
+            return generalNewsListFragment
+        }
+
+        /**
+         * Leaves out "justMedia" and "isFromMmActivity". Bundle.getInt and getBoolean then read
+         * them as 0 and false.
+         */
+        @JvmStatic
+        fun newInstanceWithCategory(key: String?, title: String?, listType: String?, ads: String?, isRowWide: Boolean, isDynamicImage: Boolean, sort: Int, isShekarestan: Boolean, isChosen: Int, category: String?): GeneralNewsListFragment {
+            val generalNewsListFragment = GeneralNewsListFragment()
+            val bundle = Bundle()
+            bundle.putString("key", key)
+            bundle.putInt("sort", sort)
+            bundle.putInt("isChosen", isChosen)
+            bundle.putString("Cat", category)
+            bundle.putString("listtype", listType)
+            bundle.putString("value", key)
+            bundle.putString("title", title)
+            bundle.putString("subCat", null)
+            bundle.putString("title", title)
+            bundle.putString("defaultsubcategory", null)
+            bundle.putString("ads", ads)
+            bundle.putBoolean("isRowWide", isRowWide)
+            bundle.putBoolean("isDynamicImage", isDynamicImage)
+            bundle.putBoolean("isShekarestan", isShekarestan)
+            generalNewsListFragment.U0(bundle)
+            return generalNewsListFragment
+        }
+
+        // Shows the first record of the pinned feed on top of the list.
+        @JvmStatic
+        fun loadPinnedNews(generalNewsListFragment: GeneralNewsListFragment, result: String?) {
+            try {
+                val xmlParser = XmlParser(result, "News")
+                xmlParser.parse()
+                // An empty feed throws here. The catch block then leaves the pinned card hidden,
+                // because visibility is set only after this line succeeds.
+                val map = xmlParser.getRecords()[0] as HashMap<String, String>
+                val newsT = DbUtility.SetNewsFromHashmap(generalNewsListFragment.G().getInteger(R.integer.lt_harfmardom).toString(), map, "0")
+                generalNewsListFragment.cvPinned.setVisibility(View.VISIBLE)
+                // A missing "name" becomes an empty string, so the author part renders blank
+                // instead of "null".
+                generalNewsListFragment.txtPinned.setText(NewsUtils.fromHtml("<font color='red'><b>" + (map["name"] ?: "") + "</b></font><br>" + newsT.body))
+                Glide.n(generalNewsListFragment.activity!!.applicationContext).m(newsT.profileImage).l0_3(RequestOptions().V(R.drawable.unknown).i(R.drawable.unknown)).o0(generalNewsListFragment.imgPinned)
+                generalNewsListFragment.cvPinned.setOnClickListener(PinnedNewsClickListener(generalNewsListFragment, newsT, map))
+                generalNewsListFragment.imgReplay.setOnClickListener(NewsClickListener(generalNewsListFragment, newsT))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun logStickyList(context: GeneralNewsListFragment) {
+            AnalyticsTracker.sendEvent("NewsDetail", "لیست خبر-StickyList", context.activity)
+        }
+    }
+
+    fun loadNews() {
+        // The adapter exists only after view setup. Earlier calls do nothing.
+        if (adapter == null) {
+            return
+        }
+        // The adapter's last news id is passed along with pageNumber, so later pages continue
+        // after the items already shown.
+        ExtendedNewsListLoader(activity, loadListener, this, subCategory, tileId, pageNumber, sort, category, isChosen, searchKeyword, adapter!!.getLastNewsId(), justMedia, isShekarestan)
+    }
+
+    /**
+     * Order matters. Page and list are cleared and the scroll listener is reset before the
+     * request, so its state matches the empty list.
+     */
+    fun reloadNews() {
+        pageNumber = 1
+        adapter!!.clearNews()
+        scrollListener!!.reset()
+        generalfragmentRecycler.q0(0)
+        loadNews()
+    }
+
+    private fun showToast(str: String?) {
+        // Cancels the previous toast so repeated taps replace the message instead of queueing it.
+        // Duration 0 is Toast.LENGTH_SHORT.
+        if (toast != null) {
+            toast!!.cancel()
+        }
+        toast = Toast.makeText(activity, str, 0)
+        toast!!.show()
+    }
+
+    override fun onNewsOptionsClick(news: TblNews?, i: Int, view: View?, isStory: Boolean) {
+        val bundle = Bundle()
+        bundle.putInt("int", news!!.getId())
+        bundle.putInt("tileId", tileId!!.toInt())
+        bundle.putInt("catID", news.category)
+        bundle.putBoolean("boolean", news.isbookmark == 1)
+        bundle.putBoolean("showFilter", true)
+        bundle.putBoolean("showReport", false)
+        bundle.putBoolean("isStory", isStory)
+        bundle.putString("catTitle", news.categoryTitle ?: "")
+        bundle.putBoolean("fromBookmark", false)
+        val newOptionBottomSheetFragment = NewsOptionBottomSheetFragment(this)
+        newOptionBottomSheetFragment.U0(bundle)
+        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+    }
+
+    override fun onNewsMenuClick(news: TblNews?, i: Int, view: ImageView?, showReport: Boolean) {
+        // Pinned and Shekarestan lists pass an empty category title to the sheet.
+        val catTitle: String? = if (isShekarestan || isPinnedList) "" else news!!.categoryTitle ?: ""
+        val bundle = Bundle()
+        bundle.putInt("int", news!!.getId())
+        bundle.putInt("tileId", tileId!!.toInt())
+        bundle.putInt("catID", news.category)
+        bundle.putBoolean("boolean", news.isbookmark == 1)
+        bundle.putBoolean("showFilter", true)
+        bundle.putBoolean("showReport", showReport)
+        bundle.putBoolean("isStory", false)
+        bundle.putString("catTitle", catTitle)
+        bundle.putBoolean("fromBookmark", false)
+        val newOptionBottomSheetFragment = NewsOptionBottomSheetFragment(this)
+        newOptionBottomSheetFragment.U0(bundle)
+        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+    }
+
+    override fun onLikeClick(view: AppCompatTextView?, news: TblNews?) {
+        // Checks run in order: a logged-in session, then category membership, then network. A tile
+        // not in the user's categories returns without any message.
+        if (userSession == null || userSession!!.getAccessToken().isEmpty()) {
+            showToast(J(R.string.strMustLogin))
+            return
+        }
+        if (!userSession!!.containsCategory(tileId!!.toInt())) {
+            return
+        }
+        if (!AppContext.isNetworkAvailable(activity)) {
+            showToast(J(R.string.error_network))
+        } else {
+            LikeHelper.toggleLike(news, view, reactionHandler)
+            AnalyticsTracker.sendEvent("NewsDetail", "لیست خبر-" + J(R.string.strAnalaticEventList_like), activity)
+        }
+    }
+
+    override fun onLoadFinished(response: NewsListResponse?) {
+        loading = false
+        if (generalfragmentSwiperefresh != null) {
+            generalfragmentSwiperefresh?.setVisibility(View.VISIBLE)
+        }
+        // Null items mean the request produced nothing. On page 1 this shows the no-data page. On
+        // later pages a toast appears only when the network is down, and the scroll listener is
+        // told the load failed.
+        if (response!!.items == null) {
+            adapter!!.addLoaderItem()
+            if (progress != null) {
+                progress?.setVisibility(View.GONE)
+            }
+            if (pageNumber == 1) {
+                if (nodataPage != null) {
+                    nodataPage?.setVisibility(View.VISIBLE)
+                }
+            } else if (!AppContext.isNetworkAvailable(this.activity)) {
+                showToast(J(R.string.error_network))
+                scrollListener!!.onLoadFailed()
+            }
+        } else if (response.items.size == 0 && pageNumber == 1) {
+            adapter!!.addLoaderItem()
+            if (progress != null) {
+                progress?.setVisibility(View.GONE)
+            }
+            if (errorPage != null) {
+                errorPage?.setVisibility(View.VISIBLE)
+            }
+            if (nodataPage != null) {
+                nodataPage?.setVisibility(View.GONE)
+            }
+            AnalyticsTracker.log(this.activity, "NewsList", "Error2 Load NewsList")
+        } else {
+            try {
+                // The page is cached before it is appended. A failure in either one switches to
+                // the error page.
+                NewsUtils.cacheNewsList(pageNumber, this.activity, tileId, response.items)
+                adapter!!.appendNews(response.items)
+                AnalyticsTracker.log(this.activity, "NewsList", "After Load NewsList")
+                if (progress != null) {
+                    progress?.setVisibility(View.GONE)
+                }
+                if (nodataPage != null) {
+                    nodataPage?.setVisibility(View.GONE)
+                }
+                // Ads are only requested together with the first page.
+                if (response.ads != null && response.ads.size > 0 && pageNumber == 1) {
+                    loadStickyAd(response.ads)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if (progress != null) {
+                    progress?.setVisibility(View.GONE)
+                }
+                if (errorPage != null) {
+                    errorPage?.setVisibility(View.VISIBLE)
+                }
+                AnalyticsTracker.log(this.activity, "NewsList", "Error4 Load NewsList")
+            }
+        }
+    }
+
+    /**
+     * "title", "defaultsubcategory" and "ads" are read but not kept.
+     */
+    override fun b0(savedInstanceState: Bundle?) {
+        super.b0(savedInstanceState)
+        activity = s()
+        val arguments = t()
+        if (arguments != null) {
+            tileId = arguments.getString("key")
+            sort = arguments.getInt("sort")
+            justMedia = arguments.getInt("justMedia")
+            category = arguments.getString("Cat")
+            isChosen = arguments.getInt("isChosen")
+            listType = arguments.getString("listtype")
+            arguments.getString("title")
+            subCategory = arguments.getString("subCat")
+            arguments.getString("defaultsubcategory")
+            arguments.getString("ads")
+            isRowWide = arguments.getBoolean("isRowWide")
+            isFromMmActivity = arguments.getBoolean("isFromMmActivity")
+            isShekarestan = arguments.getBoolean("isShekarestan")
+            isDynamicImage = arguments.getBoolean("isDynamicImage")
+            // Throws when arguments exist but "listtype" is missing or not numeric.
+            listTypeId = listType!!.toInt()
+        }
+    }
+
+    override fun c0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val inflate = inflater.inflate(R.layout.fragment_general_news_list, container, false)
+        unbinder = ButterKnife.a(inflate, this)
+        return inflate
+    }
+
+    override fun c1(isVisibleToUser: Boolean) {
+        super.c1(isVisibleToUser)
+        userVisible = isVisibleToUser
+        // Reload at once only when already resumed. Otherwise the view setup uses pendingLoad to
+        // make the first load.
+        pendingLoad = isVisibleToUser
+        if (isVisibleToUser && resumed) {
+            reloadNews()
+        }
+    }
+
+    override fun e0() {
+        adapter?.clearPendingAds()
+        // Each id here was added when a Tapsell sticky ad was shown.
+        val listIterator: Iterator<String?> = postPlacementIds.iterator()
+        while (listIterator.hasNext()) {
+            z.p(listIterator.next())
+        }
+        super.e0()
+    }
+
+    override fun h0() {
+        super.h0()
+        unbinder?.a()
+    }
+
+    override fun l0() {
+        super.l0()
+        bg.c_2.b().m(this)
+    }
+
+    override fun m0() {
+        super.m0()
+        bg.c_2.b().k(this)
+    }
+
+    @bg.l_2(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: NewsSelectedEvent) {
+        val key = event.getKey()
+        val position = event.getPosition()
+        val bundle = Bundle()
+        bundle.putString("key", key)
+        bundle.putString("category", null)
+        bundle.putInt("position", position)
+        val intent = Intent(activity, NewsDetailActivityNew::class.java)
+        intent.putExtras(bundle)
+        d1(intent)
+    }
+
+    @bg.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: AudioStateEvent?) {
+        try {
+            if (event!!.isActive()) {
+                val value = event.getValue()
+                pageNumber = 1
+                searchKeyword = value
+                sort = 0
+                adapter!!.clearNews()
+                loadNews()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @bg.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: PopupAction?) {
+        try {
+            // Only the tab the user can see reacts. Other instances ignore the popup choice.
+            if (userVisible) {
+                if (event!!.isLatest) {
+                    sort = 0
+                } else if (event.isMostViewed) {
+                    sort = 2
+                } else if (event.isOldest) {
+                    sort = 1
+                } else if (event.isMostLiked) {
+                    sort = 4
+                } else if (event.isMostCommented) {
+                    sort = 5
+                }
+                // The list reloads even when no flag matched, keeping the current sort.
+                reloadNews()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @OnClick
+    fun onStickyClicked() {
+        btnAdiveryStickyAction.performClick()
+    }
+
+    @OnClick
+    fun onViewClicked() {
+        // Retry from the error page.
+        errorPage!!.setVisibility(View.GONE)
+        reloadNews()
+    }
+
+    override fun onCategoryClick(id: Int, title: String?) {
+        try {
+            // The sport tile opens SportActivity. Every other category opens DefaultActivity as
+            // listtype "1".
+            val intent = if (id == G().getInteger(R.integer.lt_sport)) {
+                Intent(activity, SportActivity::class.java)
+            } else {
+                Intent(activity, DefaultActivity::class.java)
+            }
+
+            val bundle = Bundle()
+            bundle.putString("key", id.toString())
+            bundle.putString("title", title)
+            bundle.putString("listtype", "1")
+            bundle.putString("defaultsubcategory", "1")
+            intent.putExtras(bundle)
+            d1(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun loadStickyAd(ads: List<Item>) {
+        var stickyItem: Item? = null
+        var preRollItem: Item? = null
+        // When several items share a type, the last one in the list wins.
+        for (item: Item in ads) {
+            if (item.getType() == "sticky") {
+                stickyItem = item
+            } else if (item.getType() == "preroll") {
+                preRollItem = item
+            }
+        }
+        // A pre-roll is requested only for Tapsell placements, and only while ads are enabled. Its
+        // url ends up in preRollUrl.
+        if (preRollItem != null && preRollItem.getPlacementId() != null && !preRollItem.getPlacementId().isEmpty() && preRollItem.getProvider() != null && preRollItem.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
+            z.K(preRollItem.getPlacementId(), PreRollCallback())
+        }
+        if (stickyItem == null || stickyItem.getPlacementId() == null || stickyItem.getPlacementId().isEmpty() || stickyItem.getProvider() == null) {
+            return
+        }
+        // Only TAPSELL and YEKTANET providers show a sticky ad. Any other provider returns here.
+        if (stickyItem.getProvider() !== Provider.TAPSELL) {
+            if (stickyItem.getProvider() !== Provider.YEKTANET) {
+                return
+            }
+            stickyAd.setPlacementId(stickyItem.getPlacementId())
+            stickyAd.setListener(object : AdiveryAdListener() {
+
+                override fun onAdLoaded() {
+                    try {
+                        logStickyList(this@GeneralNewsListFragment)
+                        // The sticky view is shown 100 ms after load. An exception here is
+                        // swallowed so a failed ad never breaks the list.
+                        Handler().postDelayed(StickyAdShowTask(this), 100L)
+                    } catch (e: Exception) {
+                    }
+                }
+            })
+            stickyAd.loadAd()
+        } else if (AppContext.isAdsEnabled()) {
+            // Clears any earlier ad before inflating the layout again, so repeated first-page
+            // loads do not stack views.
+            tapsellSticky.removeAllViews()
+            x().inflate(R.layout.tapsell_stiky_layout, tapsellSticky, true)
+            // The sticky ad has no close button in this list.
+            tapsellSticky.findViewById<View>(R.id.btn_close).setVisibility(View.GONE)
+            val builder = de.a_2.a_3(tapsellSticky)
+            builder.l(tapsellSticky.findViewById<TextView>(R.id.txt_headline))
+            builder.h(tapsellSticky.findViewById<Button>(R.id.btn_call_to_action))
+            builder.j(tapsellSticky.findViewById<ImageView>(R.id.img_icon))
+            builder.i(tapsellSticky.findViewById<TextView>(R.id.txt_advertiser))
+            val holder = de.a_2(builder)
+            z.J(stickyItem.getPlacementId(), null, object : be.f_2 {
+
+                override fun a(placementId: String?) {
+                    val fragment = this@GeneralNewsListFragment
+                    fragment.postPlacementIds.add(placementId)
+                    val hostActivity = fragment.s()
+                    z.L(placementId, holder, hostActivity)
+                    logStickyList(fragment)
+                    try {
+                        Handler().postDelayed(StickyTapsellShowTask(this), 100L)
+                    } catch (e: Exception) {
+                    }
+                }
+
+                override fun b() {
+                }
+            })
+        }
+    }
+
+    override fun o0() {
+        super.o0()
+        resumed = true
+    }
+
+    override fun p0() {
+        super.p0()
+        resumed = false
+    }
+
+    override fun q0(newsView: View?, savedInstanceState: Bundle?) {
+        layoutManager = LinearLayoutManager()
+        generalfragmentRecycler.w0(layoutManager)
+        generalfragmentRecycler.g(SpaceItemDecoration(20))
+        // The harf-mardom list type uses the pinned adapter and a swipe-dismissable pinned card.
+        // Every other type, including a null listType, uses the general adapter.
+        if (listType == null || listType!!.toInt() != G().getInteger(R.integer.lt_harfmardom)) {
+            adapter = GeneralNewsAdapter(s(), this@GeneralNewsListFragment, isRowWide, isDynamicImage, isShekarestan, tileId, isFromMmActivity, listTypeId, layoutManager, glideManager)
+            generalfragmentRecycler.s0(adapter)
+        } else {
+            isPinnedList = true
+            adapter = GeneralNewsAdapter(s(), isPinnedList, this, isRowWide, isDynamicImage, tileId, glideManager)
+            generalfragmentRecycler.s0(adapter)
+            cvPinned.setOnTouchListener(SwipeDismissTouchListener(cvPinned, PeopleTalkDismissListener(this)))
+        }
+        run {
+            val listener = GeneralScrollListener(this, layoutManager)
+            scrollListener = listener
+            generalfragmentRecycler.j(listener)
+        }
+        run {
+            val color = androidx.core.content.a_2.c(s()!!, R.color.action_button_material_color)
+            generalfragmentSwiperefresh!!.h(color, color, color)
+            generalfragmentSwiperefresh!!.i(NewsRefreshListener(this))
+        }
+        // Loads only when the fragment was visible before its view existed. Later visibility
+        // changes go through reloadNews.
+        if (pendingLoad) {
+            loadNews()
+            // The pinned feed is fetched only for harf-mardom lists, alongside the first page.
+            if (listType != null && listType!!.toInt() == G().getInteger(R.integer.lt_harfmardom)) {
+                val request: r1.o_2<String> = s1.l_2(0, J(R.string.HarfMardomPin_Url), { response: String? -> loadPinnedNews(this, response) }, PinnedNewsErrorListener())
+                val controller = VolleyController.getInstance()
+                request.O("VolleyController")
+                controller.getRequestQueue().a(request)
+            }
+        }
+    }
+
+    override fun onItemsLoaded(news2: MutableList<TblNews?>?) {
+    }
+
+    override fun onNewsClick(news: TblNews?, i: Int) {
+        try {
+            val bundle = Bundle()
+            // "category" carries the news item's own category here. onOpenNews puts tileId under
+            // the same key.
+            bundle.putString("key", news!!.id.toString())
+            bundle.putString("resId", news.resourceId.toString())
+            bundle.putString("category", news.category.toString())
+            bundle.putInt("position", i)
+            bundle.putBoolean("isVideo", news.isVideoStream)
+            bundle.putString("StreamUrl", news.streamUrl)
+            bundle.putSerializable("mNews", news)
+            bundle.putSerializable("tildId", tileId)
+            // Pinned and Shekarestan lists open ShekarestanDetailActivity. Every other list opens
+            // NewsDetailActivityNew.
+            val intent = if (!isPinnedList && !isShekarestan) {
+                Intent(activity, NewsDetailActivityNew::class.java)
+            } else {
+                Intent(activity, ShekarestanDetailActivity::class.java)
+            }
+            intent.putExtras(bundle)
+            d1(intent)
+            // The item is flagged as read and stored before adapter.j(i) runs for its position.
+            news.setIsBeforRead(1)
+            news.InsertWitohutdelete(0)
+            adapter!!.j(i)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onProfileClick(i: Int, view: View?, news: TblNews?) {
+        NewsUtils.UserProfileClickListener(s(), news!!.profileId).onClick(view)
+    }
+
+    override fun onBookmarkClick(i: Int, view: View?, news: TblNews?) {
+        BookmarkClickListener(newsBookmarker, news, tileId, view as ImageView).onClick(view)
+    }
+
+    override fun onPollOptionsClick(news: TblNews?) {
+        val strShare = TblNews.makeStringPollShare(news)
+        val poll = news!!.poll
+        val tileId = this.tileId!!.toInt()
+        val pubDateFa = news.publishDate
+        val bundle = Bundle()
+        bundle.putParcelable("poll", poll)
+        bundle.putInt("tileId", tileId)
+        bundle.putString("strShare", strShare)
+        bundle.putBoolean("fromBookmark", false)
+        bundle.putString("pubDateFa", pubDateFa)
+        val newOptionBottomSheetFragment = PollNewsOptionBottomSheetFragment(this)
+        newOptionBottomSheetFragment.U0(bundle)
+        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+    }
+
+    override fun onOpenNews(news: TblNews?) {
+        try {
+            val bundle = Bundle()
+            // A null news item still opens the detail activity, with an empty bundle.
+            if (news != null) {
+                bundle.putString("key", news.id.toString())
+                bundle.putString("resId", news.resourceId.toString())
+                bundle.putString("category", tileId)
+                bundle.putBoolean("isVideo", news.isVideoStream)
+                bundle.putString("StreamUrl", news.streamUrl)
+                bundle.putSerializable("mNews", news)
+            }
+            val intent = if (!isPinnedList && !isShekarestan) {
+                Intent(activity, NewsDetailActivityNew::class.java)
+            } else {
+                Intent(activity, ShekarestanDetailActivity::class.java)
+            }
+            intent.putExtras(bundle)
+            d1(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onFilter(str: String?) {
+        bg.c_2.b().g(AudioStateEvent(str, 0))
+    }
+
+    override fun onShare(str: String?) {
+        NewsUtils.share(activity, str)
+    }
+
+    override fun onMenuClick(i: Int, view: View?, news: TblNews?) {
+        try {
+            NewsPopupMenu(activity, "" + news!!.id, "" + news.category).show(view)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onLoadStart() {
+        loading = true
+        // Only the first page swaps the list for the full-screen spinner. Later pages keep the
+        // list visible while loading.
+        if (pageNumber == 1) {
+            progress!!.setVisibility(View.VISIBLE)
+            generalfragmentSwiperefresh!!.setVisibility(View.GONE)
+            errorPage!!.setVisibility(View.GONE)
+            nodataPage!!.setVisibility(View.GONE)
+        }
+    }
+
+    override fun showReportDialog(i: Int) {
+        // A report id already stored in TblReport gets a toast, and no dialog opens.
+        if (TblReport.isAlreadyReported(i)) {
+            Toast.makeText(AppContext.context, R.string.reportAkas_not_accepted, 0).show()
+            return
+        }
+        val inflate = LayoutInflater.from(activity).inflate(R.layout.layout_report, null)
+        val customTextView: TextView = inflate.findViewById<CustomTextView>(com.talnenix.akharinkhabar.R.id.txtTitle)
+        val customTextView2 = inflate.findViewById<CustomTextView>(R.id.txtDesc)
+        customTextView.setText(R.string.violatest)
+        customTextView2.setText(R.string.reportTitle)
+        customTextView2.setVisibility(View.VISIBLE)
+        val builder = com.afollestad.materialdialogs.d_2.b_2(activity)
+        builder.h(true)
+        builder.m(inflate)
+        builder.y(R.string.ok)
+        builder.v(R.string.cancel)
+        builder.c(n1.a_2.POSITIVE)
+        builder.d(n1.b_2.START)
+        builder.w()
+        builder.f(n1.b_2.START)
+        builder.a(true)
+        // The callback receives the report id i chosen by the caller.
+        builder.g(ReportDialogCallback(this, i))
+        builder.l(n1.b_2.START)
+        builder.B()
+    }
+
+    // Receives the pre-roll placement and fetches its ad url.
+    class PreRollCallback : be.f_2 {
+
+        /**
+         * A null id skips the url fetch, and preRollUrl keeps its current value.
+         */
+        override fun a(id: String?) {
+            val previousUrl = preRollUrl
+            val callback = PreRollUrlCallback()
+            if (id != null) {
+                androidx.core.content.d_2.p(ir.tapsell.mediation.adapter.legacy.l_2(id, callback))
+            } else {
+                z.i("pre-roll ad url fetch")
+            }
+        }
+
+        override fun b() {
+        }
+
+        class PreRollUrlCallback : ae.c_2 {
+
+            /**
+             * A failed fetch leaves preRollUrl unchanged.
+             */
+            override fun a() {
+            }
+
+            override fun b(url: String?) {
+                // Writes to the companion field, so every instance sees the newest url.
+                preRollUrl = url
+            }
+        }
+    }
+}

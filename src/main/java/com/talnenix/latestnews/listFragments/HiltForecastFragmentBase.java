@@ -1,0 +1,96 @@
+package com.talnenix.latestnews.listFragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import app.util2.Provider2;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import util.ContextChecker;
+
+/**
+ * Base for ForcastFragmentTab. It creates its component lazily, wraps the fragment Context and
+ * injects exactly once.
+ */
+abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
+    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private boolean hiltContext;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Set before injection runs, so a later Z or a0 call cannot inject a second time.
+     */
+    private boolean injected = false;
+
+    @Override
+    public final void Z(Activity activity) {
+        super.Z(activity);
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // The condition holds on the first attach, when there is no wrapper yet, or when the
+        // existing wrapper resolves to this same activity.
+        androidx.core.content.d_2.n(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The wrapper is created only once; later attaches reuse it.
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((ForecastTabListener) get2()).accept((ForcastFragmentTab) this);
+        }
+    }
+
+    @Override
+    public final void a0(Context context) {
+        super.a0(context);
+        ensureContextWrapper();
+        // a0 skips the activity-match check that Z performs, but shares the same one-time
+        // injection guard.
+        if (!this.injected) {
+            this.injected = true;
+            ((ForecastTabListener) get2()).accept((ForcastFragmentTab) this);
+        }
+    }
+
+    @Override
+    public final Object get2() {
+        // Double-checked creation. The volatile field lets other threads see a fully built
+        // manager, and the lock makes sure only one is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    private void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            // hiltContext is taken from the first base context only and is never recomputed.
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.v(), this);
+            this.hiltContext = ContextChecker.isHiltContext(super.v());
+        }
+    }
+
+    @Override
+    public final LayoutInflater j0(Bundle bundle) {
+        LayoutInflater j0 = super.j0(bundle);
+        // The clone's context is wrapped with this fragment, so views inflated through it get the
+        // wrapped context.
+        return j0.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(j0, this));
+    }
+
+    @Override
+    public final Context v() {
+        // Returns null only when there is no base context and the first recorded one was not a
+        // Hilt context. Otherwise it returns the cached wrapper, even when the base context is now
+        // null.
+        if (super.v() == null && !this.hiltContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

@@ -1,0 +1,93 @@
+package com.talnenix.latestnews.listFragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import app.util2.Provider2;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import util.ContextChecker;
+
+/**
+ * Base for GeneralNewsListFragment. It builds its component lazily, wraps the fragment Context and
+ * injects only on the first attach.
+ */
+abstract class HiltGeneralNewsFragmentBase extends Fragment implements Provider2 {
+    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private boolean hiltContext;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Set to true before injection, so whichever of Z and a0 runs second skips it.
+     */
+    private boolean injected = false;
+
+    @Override
+    public final void Z(Activity activity) {
+        super.Z(activity);
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // This passes on a first attach with no wrapper, or when the current wrapper resolves to
+        // the same activity.
+        androidx.core.content.d_2.n(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) get2()).inject((GeneralNewsListFragment) this);
+        }
+    }
+
+    @Override
+    public final void a0(Context context) {
+        super.a0(context);
+        ensureContextWrapper();
+        // a0 runs the same one-time injection as Z but without the activity-match check.
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) get2()).inject((GeneralNewsListFragment) this);
+        }
+    }
+
+    @Override
+    public final Object get2() {
+        // Double-checked creation on a volatile field. Only one component manager is ever built,
+        // even with concurrent callers.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    private void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.v(), this);
+            // hiltContext is recorded only when the wrapper is first created and is not updated
+            // afterwards.
+            this.hiltContext = ContextChecker.isHiltContext(super.v());
+        }
+    }
+
+    @Override
+    public final LayoutInflater j0(Bundle bundle) {
+        LayoutInflater j0 = super.j0(bundle);
+        // The inflater clone carries a context wrapper tied to this fragment.
+        return j0.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(j0, this));
+    }
+
+    @Override
+    public final Context v() {
+        // Returns null only if the base context is gone and the first one was not a Hilt context.
+        // Otherwise it returns the first wrapper created.
+        if (super.v() == null && !this.hiltContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

@@ -1,0 +1,98 @@
+package com.talnenix.latestnews.listFragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import app.util2.Provider2;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import util.ContextChecker;
+
+/**
+ * Base for ListFragmentWithTab. It builds its component lazily, wraps the fragment Context and
+ * injects once on first attach.
+ */
+abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
+    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private boolean hiltContext;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Flipped before injection so that repeated Z or a0 calls never inject twice.
+     */
+    private boolean injected = false;
+
+    @Override
+    public final void Z(Activity activity) {
+        super.Z(activity);
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // True on a first attach with no wrapper yet, or when the existing wrapper resolves to
+        // this same activity.
+        androidx.core.content.d_2.n(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            TabInjector injector = (TabInjector) get2();
+            // The cast makes sure this base only backs ListFragmentWithTab.
+            ListFragmentWithTab tab = (ListFragmentWithTab) this;
+            // inject() takes no argument, so the tab variable is not handed to the injector.
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final void a0(Context context) {
+        super.a0(context);
+        ensureContextWrapper();
+        // The same one-time injection as Z, but without the activity-match check.
+        if (!this.injected) {
+            this.injected = true;
+            TabInjector injector = (TabInjector) get2();
+            ListFragmentWithTab tab = (ListFragmentWithTab) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final Object get2() {
+        // Double-checked creation. The volatile field and the lock together keep it to one manager
+        // across threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    private void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.v(), this);
+            // hiltContext comes from the first base context and is not recomputed.
+            this.hiltContext = ContextChecker.isHiltContext(super.v());
+        }
+    }
+
+    @Override
+    public final LayoutInflater j0(Bundle bundle) {
+        LayoutInflater j0 = super.j0(bundle);
+        // The inflater is cloned with a context wrapper tied to this fragment.
+        return j0.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(j0, this));
+    }
+
+    @Override
+    public final Context v() {
+        // Returns null only when the base context is null and the first one was not a Hilt
+        // context. Otherwise it returns the first cached wrapper.
+        if (super.v() == null && !this.hiltContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

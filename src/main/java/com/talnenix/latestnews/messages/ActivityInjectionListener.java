@@ -1,0 +1,16 @@
+package com.talnenix.latestnews.messages;
+
+import android.content.Context;
+
+final class ActivityInjectionListener implements contextaware.ContextAvailableListener {
+    final Hilt_MessagesActivity activity;
+
+    ActivityInjectionListener(Hilt_MessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContextAvailable(Context c) {
+        activity.injectIfNeeded();
+    }
+}

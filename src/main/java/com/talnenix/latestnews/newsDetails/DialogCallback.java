@@ -1,0 +1,31 @@
+package com.talnenix.latestnews.newsDetails;
+
+final class DialogCallback
+  extends com.afollestad.materialdialogs.d_2.c_2
+  {
+  final NewsDetailActivityNew activity;
+  final String text;
+  
+  DialogCallback(final NewsDetailActivityNew activity, final String text)
+  {
+    this.activity = activity;
+    this.text = text;
+  }
+  
+  /**
+   * Only dismisses the dialog, without submitting anything.
+   */
+  @Override
+  public final void a(final com.afollestad.materialdialogs.d_2 dialog)
+  {
+    dialog.dismiss();
+  }
+  
+  @Override
+  public final void b(final com.afollestad.materialdialogs.d_2 dialog)
+  {
+	  // Submits the stored text with the current news id and category, then dismisses the dialog.
+	  activity.presenter.submit(String.valueOf(activity.currentNews.id), text, activity.newsCategory);
+	    dialog.dismiss();
+  }
+}

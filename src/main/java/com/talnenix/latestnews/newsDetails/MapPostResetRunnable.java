@@ -1,0 +1,24 @@
+package com.talnenix.latestnews.newsDetails;
+
+import java.util.HashMap;
+
+import app.download.AudioStateEvent;
+
+final class MapPostResetRunnable
+  implements Runnable
+{
+  final HashMap map;
+  
+  MapPostResetRunnable(HashMap paramHashMap)
+  {
+    this.map = paramHashMap;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The map event is posted first, then an event built from -1.
+    bg.c_2.b().g(new AudioStateEvent(this.map));
+    bg.c_2.b().g(new AudioStateEvent(-1));
+  }
+}

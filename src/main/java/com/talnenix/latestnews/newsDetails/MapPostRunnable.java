@@ -1,0 +1,25 @@
+package com.talnenix.latestnews.newsDetails;
+
+import java.util.HashMap;
+
+import app.download.AudioStateEvent;
+
+/**
+ * Each run posts one AudioStateEvent built from the same map.
+ */
+final class MapPostRunnable
+  implements Runnable
+{
+  final HashMap map;
+  
+  MapPostRunnable(HashMap paramHashMap)
+  {
+    map = paramHashMap;
+  }
+  
+  @Override
+  public final void run()
+  {
+    bg.c_2.b().g(new AudioStateEvent(map));
+  }
+}

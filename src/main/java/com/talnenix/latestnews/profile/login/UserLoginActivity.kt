@@ -1,0 +1,125 @@
+package com.talnenix.latestnews.profile.login
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.fragment.app.FragmentManager
+import com.google.firebase.messaging.FirebaseMessaging
+import com.talnenix.latestnews.R
+import com.talnenix.latestnews.activities.ClickHandler
+import com.talnenix.latestnews.base.BaseActivity
+import com.talnenix.latestnews.home.HomeActivity
+import com.talnenix.latestnews.widgets.CustomTextView
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar
+
+class UserLoginActivity : Hilt_UserLoginActivity() {
+
+    val fragmentManager: FragmentManager = supportFragmentManager
+    val phoneFragment: EnterPhoneFragment = EnterPhoneFragment()
+    val otpFragment = OtpFragment()
+    var userName: String? = ""
+    var phone = ""
+    /**
+     * This default is used until switchToOtp stores the code the user chose.
+     */
+    var countryCode = "+98"
+    private var backToHome = false
+
+    override val layoutId2: Int
+        get() = R.layout.activity_user_login
+
+    override fun initViews() {
+        val extras = intent.extras
+        // isFromFirst lives in the companion, so it outlives this instance. Resetting it first
+        // keeps a value from an earlier login from carrying over when extras are absent.
+        isFromFirst = false
+        if (extras != null) {
+            isFromFirst = extras.getBoolean("isfromfirst", false)
+            backToHome = extras.getBoolean("backToHome", false)
+        }
+
+        // Start phone entry frg
+        val fragmentTransaction = fragmentManager.g()
+        fragmentTransaction.l(0)
+        fragmentTransaction.b(R.id.actLoginFragmentContainer, phoneFragment)
+        fragmentTransaction.e()
+
+        FirebaseMessaging.j().k().d { task -> handleTokenTask(this, task) }
+
+        val btnBack = findViewById<View>(R.id.actionbar_btn_back) as AppCompatImageButton?
+
+        btnBack?.let {
+            btnBack.setOnClickListener(ClickHandler(this, 10))
+        }
+    }
+
+    override fun preInit() {
+
+    }
+
+    override fun createPagerAdapter(): BaseActivity.TabFragmentAdapter? {
+        return null
+    }
+
+    override fun setupActionBar() {
+        super.setupActionBar()
+        (findViewById<View>(R.id.actionbar_txt_title) as CustomTextView).setText(title)
+    }
+
+    override fun releaseResources() {
+
+    }
+
+    object UserLoginHelper {
+
+        /**
+         * OtpFragment and OtpTextWatcher read userName, phone and countryCode from the activity.
+         * These fields carry the entered number from one fragment to the other.
+         */
+        fun switchToOtp(activity: UserLoginActivity, _userName: String?, _phone: String, _countryCode: String) {
+            val transaction = activity.fragmentManager.g()
+            transaction.l(R.anim.exit)
+            transaction.k(R.id.actLoginFragmentContainer, activity.otpFragment, null)
+            transaction.e()
+            activity.userName = _userName
+            activity.phone = _phone
+            activity.countryCode = _countryCode
+        }
+
+        fun hideProgressBar(activity: UserLoginActivity) {
+            val progress = activity.findViewById<View>(R.id.actLoginProgress) as MaterialProgressBar
+            progress.setVisibility(View.GONE)
+        }
+
+    }
+
+    companion object {
+        val ZERO = 0
+        var isFromFirst = false
+            private set
+
+        /**
+         * The token is stored only when task.r() holds. Otherwise any earlier stored token stays,
+         * and OtpTextWatcher may send null.
+         */
+        private fun handleTokenTask(activity: UserLoginActivity, task: l7.i_2<*>) {
+            if (task.r()) {
+                activity.userSession.setFcmToken(task.n() as String)
+            }
+        }
+
+        /**
+         * With backToHome set, HomeActivity is started with FLAG_ACTIVITY_CLEAR_TOP, so an
+         * existing instance in the task comes forward and the activities above it close. The login
+         * screen is finished either way.
+         */
+        fun finishToHome(activity: UserLoginActivity) {
+            if (activity.backToHome){
+                val intent = Intent(activity, HomeActivity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                activity.startActivity(intent)
+            }
+            activity.finish()
+        }
+    }
+}

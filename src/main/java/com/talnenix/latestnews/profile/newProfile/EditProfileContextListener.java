@@ -1,0 +1,20 @@
+package com.talnenix.latestnews.profile.newProfile;
+
+import android.content.Context;
+
+/**
+ * Registered from the activity constructor. When a context arrives, it starts injection.
+ */
+final class EditProfileContextListener
+        implements d.b_2 {
+    final EditProfileInjectingActivity activity;
+
+    EditProfileContextListener(EditProfileInjectingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        this.activity.injectIfNeeded();
+    }
+}

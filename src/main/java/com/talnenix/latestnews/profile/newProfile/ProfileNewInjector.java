@@ -1,0 +1,7 @@
+package com.talnenix.latestnews.profile.newProfile;
+
+public interface ProfileNewInjector {
+
+  void inject(ProfileNewActivity profileNewActivity);
+
+}

@@ -1,0 +1,63 @@
+package com.talnenix.latestnews.profile.newProfile;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Handles the save result. On success it stores the form values locally and closes the screen. h
+ * shows the spinner in place of Next, and d restores Next.
+ */
+final class SaveProfileObserver extends la.j_2 {
+    final EditProfileNewActivity activity;
+
+    @Override
+    protected final void g(Object object) {
+        String message = ((la.k_2) object).b();
+        ha.e_2.f(this.activity.context, message);
+        // Each preference uses its own editor and apply. Sex is stored as "1" when the man option
+        // is checked and "2" otherwise.
+        this.activity.preferences.edit().putString("birthdate", this.activity.layoutBirthday.getValue()).apply();
+        this.activity.preferences.edit().putString("fname", this.activity.layoutName.getValue()).apply();
+        this.activity.preferences.edit().putString("username", this.activity.layoutUserName.getValue()).apply();
+        this.activity.preferences.edit().putString("sex", this.activity.rbMan.isChecked() ? "1" : "2").apply();
+        this.activity.profile.setUserName(this.activity.layoutUserName.getValue());
+        this.activity.profile.setFirstName(this.activity.layoutName.getValue());
+        this.activity.profile.setBio(this.activity.layoutBio.getValue());
+        this.activity.profile.setBirthDate(this.activity.layoutBirthday.getValue());
+        // Type is "1" when the private option is checked and "2" otherwise.
+        this.activity.profile.setType(this.activity.rbPrivate.isChecked() ? "1" : "2");
+        this.activity.profile.setSex(this.activity.rbMan.isChecked() ? "1" : "2");
+        this.activity.profileRepository.save(this.activity.profile);
+        this.activity.finish();
+    }
+
+    SaveProfileObserver(EditProfileNewActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(io.reactivex.rxjava3.disposables.c_2 disposable) {
+        // Adds the subscription to the activity's disposables container.
+        this.activity.disposables.b(disposable);
+    }
+
+    @Override
+    protected final void d() {
+        this.activity.loading.setVisibility(View.GONE);
+        this.activity.txtNext.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected final void f(Throwable error) {
+        // On failure only the generic message is shown. Preferences and the profile are left as
+        // they were.
+        ha.e_2.f(this.activity.context, this.activity.strErrorMsg);
+    }
+
+    @Override
+    protected final void h() {
+        this.activity.loading.setVisibility(View.VISIBLE);
+        this.activity.txtNext.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnenix.latestnews.profile.userSends
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Button a only dismisses. Button b dismisses first, then passes itemId and position to
+ * fetchPollResults.
+ */
+class DeleteCommentDialogCallback(private val fragment: UserSendsFragment,
+                                  val itemId: Int, val position: Int) : MaterialDialog.ButtonCallback() {
+
+    override fun a(dialog: MaterialDialog) {
+        dialog.dismiss()
+    }
+
+    override fun b(dialog: MaterialDialog) {
+        dialog.dismiss()
+        fragment.fetchPollResults(itemId, position)
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnenix.latestnews.setting;
+
+import com.bumptech.glide.Glide;
+
+public final class ClearGlideCacheRunnable implements Runnable {
+
+    public final ClearCacheDialogCallback callback;
+
+    public ClearGlideCacheRunnable(ClearCacheDialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Runs on the separate thread started by ClearCacheDialogCallback. It reaches the application
+     * context through that callback's activity.
+     */
+    @Override
+    public final void run() {
+        Glide.c(this.callback.activity.getApplicationContext()).a();
+    }
+}

@@ -1,0 +1,234 @@
+package com.talnenix.latestnews.setting
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.CheckBox
+import butterknife.OnClick
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.talnenix.latestnews.R
+import io.reactivex.rxjava3.disposables.Disposable
+import n1.a_2
+import n1.b_2
+import app.network2.ApiObserver
+import app.network2.TopicApi
+import retrofit2.Response
+import app.topic.model.BlockedUserModel
+import topic.ConversationChangedEvent
+import topic.LeaveConversationRequest
+import topic.NotifMuteRequest
+
+/**
+ * No request is sent until setTopicApi supplies a service.
+ */
+class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
+    private var conversationId: Int = 0
+    private var notifDisabled: Boolean = false
+    internal var notifChecked = false
+    private var isPrivate: Boolean = false
+    private var fromDetailPage: Boolean = false
+    private var service: TopicApi? = null
+    /**
+     * Maps a view id to its found view. It is cleared in onDestroyView so views from an old view
+     * tree are not reused.
+     */
+    private val viewCache = mutableMapOf<Int, View>()
+    private var userId = ""
+
+    override fun getLayoutId(): Int {
+        return R.layout.bottom_sheet_conversation
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun setupViews() {
+        // The template turns a missing userId into the text "null", never a null reference.
+        userId = "${requireArguments().getString("userId")}"
+        // A missing key reads as 0, and a missing boolean as false.
+        conversationId = requireArguments().getInt("int")
+        val category = requireArguments().getInt("int2")
+        notifDisabled = requireArguments().getBoolean("boolean")
+        isPrivate = requireArguments().getBoolean("isPrivate")
+        fromDetailPage = requireArguments().getBoolean("fromDetailPage")
+        // The checked state is set before the listener is attached, so the initial value sends no
+        // mute request.
+        findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked = !notifDisabled
+        findViewCached<SwitchMaterial>(R.id.swNotif)!!.setOnCheckedChangeListener { _, isChecked -> sendNotifUpdate(this, isChecked) }
+    }
+
+    internal fun <T : View> findViewCached(id: Int): T? {
+        @Suppress("UNCHECKED_CAST")
+        return viewCache.getOrPut(id) {
+            // This return leaves findViewCached without storing anything, so a missing view is
+            // looked up again next time. A view of another type also yields null.
+            view?.findViewById<View>(id) ?: return null
+        } as? T
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun setupListeners() {
+    }
+
+    override fun loadData() {
+    }
+
+    @SuppressLint("InflateParams")
+    @OnClick(R.id.layoutBlock)
+    fun layoutBlock() {
+        val align = b_2.START
+        // A detached sheet opens no dialog.
+        val context = context ?: return
+        val dialog = layoutInflater.inflate(R.layout.layout_block_conversation, null)
+        MaterialDialog.Builder(context)
+            .m(dialog)
+            .a(true)
+            .h(true)
+            .y(R.string.ok)
+            .v(R.string.cancel)
+            .c(a_2.POSITIVE)
+            .d(align)
+            .w()
+            .f(align)
+            .g(object : MaterialDialog.ButtonCallback() {
+
+                override fun a(dialog: MaterialDialog) {
+                    dialog.dismiss()
+                }
+
+                override fun b(dialog: MaterialDialog) {
+                    dialog.dismiss()
+                    // The block request is started before the sheet is dismissed. The observer
+                    // gets the activity at this moment.
+                    deleteConversation()
+                    dismiss()
+                }
+            })
+            .l(align)
+            .B()
+    }
+
+    @SuppressLint("InflateParams")
+    @OnClick(R.id.layoutLeave)
+    fun layoutLeave() {
+        val align = b_2.START
+        val context = context ?: return
+        val dialog = layoutInflater.inflate(R.layout.layout_leave_conversation, null)
+        val check = dialog.findViewById<View>(com.talnenix.akharinkhabar.R.id.CustomCheckCheckbox)
+                as CheckBox
+        // The checkbox starts at isPrivate. Its value at confirm time is what is sent.
+        check.isChecked = isPrivate
+        MaterialDialog.Builder(context)
+                .m(dialog)
+                .a(true)
+                .h(true)
+                .y(R.string.ok)
+                .v(R.string.cancel)
+                .c(a_2.POSITIVE)
+                .d(align)
+                .w()
+                .f(align)
+                .g(object : MaterialDialog.ButtonCallback() {
+
+                    override fun a(dialog: MaterialDialog) {
+                        dialog.dismiss()
+                    }
+
+                    override fun b(dialog: MaterialDialog) {
+                        dialog.dismiss()
+                        updateConversationState(check.isChecked)
+                        dismiss()
+                    }
+                })
+                .l(align)
+                .B()
+    }
+
+    /**
+     * With a null service, the call chain stops and no request or event happens.
+     */
+    fun deleteConversation() {
+        service?.createBlock(BlockedUserModel(userId))
+                ?.e(sd.a_2.b())
+                ?.a(ed.b_2.a())
+                ?.c(object : ApiObserver<Response<Void>>(activity) {
+                    override fun onSubscribe(d: Disposable) {
+
+                    }
+
+                    override fun onResult(model: Response<Void>) {
+                        // A detail-page sheet posts ConversationChangedEvent(); any other sheet
+                        // posts ConversationChangedEvent(true). Failures post nothing.
+                        if (fromDetailPage)
+                            bg.c_2.b().g(ConversationChangedEvent())
+                        else
+                            bg.c_2.b().g(ConversationChangedEvent(true))
+                    }
+
+                    override fun onRequestStart() {
+
+                    }
+
+                    override fun onFailure(e: Throwable) {
+
+                    }
+
+                    override fun init() {
+
+                    }
+                })
+    }
+
+    fun updateConversationState(private: Boolean) {
+        service?.leaveTopic(LeaveConversationRequest(conversationId, private = private))
+                ?.e(sd.a_2.b())
+                ?.a(ed.b_2.a())
+                ?.c(object : ApiObserver<Response<Void>>(activity) {
+                    override fun onSubscribe(d: Disposable) {
+
+                    }
+
+                    override fun onResult(model: Response<Void>) {
+                        if (fromDetailPage)
+                            bg.c_2.b().g(ConversationChangedEvent())
+                        else
+                            bg.c_2.b().g(ConversationChangedEvent(true))
+                    }
+
+                    override fun onRequestStart() {
+
+                    }
+
+                    override fun onFailure(e: Throwable) {
+
+                    }
+
+                    override fun init() {
+
+                    }
+                })
+    }
+
+    fun setTopicApi(api: TopicApi?) {
+        service = api
+    }
+
+    companion object{
+        internal fun sendNotifUpdate(fragment: ConversationOptionBottomSheetFragment, state: Boolean) {
+            fragment.notifChecked = state
+            // The listener runs after the switch changes, so the request carries the inverse of
+            // the new state. For example, turning the switch on sends NotifMuteRequest(false).
+            fragment.service?.muteTopic(fragment.conversationId, NotifMuteRequest(!fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked))
+                    ?.e(sd.a_2.b())
+                    ?.a(ed.b_2.a())
+                    ?.c(SwitchUpdateObserver(fragment, fragment.activity))
+        }
+
+        const val INITIAL_STATE = 0
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnenix.latestnews.setting;
+
+import android.content.Context;
+
+final class OfflineSettingReadyListener implements d.b_2 {
+
+    final OfflineSettingActivityBase owner;
+
+    OfflineSettingReadyListener(OfflineSettingActivityBase owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Registered in the activity constructor. Repeat calls are harmless because injection runs
+     * only once.
+     */
+    @Override
+    public final void a(Context context) {
+        this.owner.injectActivityOnce();
+    }
+}

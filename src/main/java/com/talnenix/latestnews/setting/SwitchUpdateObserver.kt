@@ -1,0 +1,42 @@
+package com.talnenix.latestnews.setting
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.talnenix.latestnews.R
+import io.reactivex.rxjava3.disposables.Disposable
+import app.network2.ApiObserver
+import retrofit2.Response
+import topic.ConversationChangedEvent
+
+/**
+ * init swaps the switch for pbLoading while the request runs. onRequestStart swaps them back.
+ */
+class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFragment, activity: FragmentActivity?) : ApiObserver<Response<Void>>(activity) {
+    override fun onSubscribe(d: Disposable) {
+        // The subscription is kept in the fragment's disposables.
+        fragment.disposables.b(d)
+    }
+
+    override fun onResult(model: Response<Void>) {
+        // On success the switch is set to the state stored by sendNotifUpdate. Then
+        // ConversationChangedEvent(false) is posted.
+        fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked = fragment.notifChecked
+        bg.c_2.b().g(ConversationChangedEvent(false))
+    }
+
+    override fun onRequestStart() {
+        fragment.findViewCached<ProgressBar>(R.id.pbLoading)!!.visibility = View.INVISIBLE
+        fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.visibility = View.VISIBLE
+    }
+
+    override fun onFailure(e: Throwable) {
+
+    }
+
+    override fun init() {
+        fragment.findViewCached<ProgressBar>(R.id.pbLoading)!!.visibility = View.VISIBLE
+        fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.visibility = View.INVISIBLE
+    }
+}

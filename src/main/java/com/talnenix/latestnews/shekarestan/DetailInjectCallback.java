@@ -1,0 +1,19 @@
+package com.talnenix.latestnews.shekarestan;
+
+import android.content.Context;
+
+/**
+ * Forwards a(context) to injectDetail and ignores the context.
+ */
+final class DetailInjectCallback implements d.b_2 {
+    final Hilt_ShekarestanDetailActivity activity;
+
+    DetailInjectCallback(Hilt_ShekarestanDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        activity.injectDetail();
+    }
+}

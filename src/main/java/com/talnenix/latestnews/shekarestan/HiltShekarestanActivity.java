@@ -1,0 +1,38 @@
+package com.talnenix.latestnews.shekarestan;
+
+import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
+
+abstract class HiltShekarestanActivity extends RuntimePermissionsActivity implements uc.b_2 {
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private final Object lock = new Object();
+    private boolean injected = false;
+
+    HiltShekarestanActivity() {
+        // Registers a ShekarestanInjectCallback whose a() calls injectShekarestan, so injection is
+        // triggered by that callback.
+        J0(new ShekarestanInjectCallback(this));
+    }
+
+    @Override
+    public final Object i() {
+        // Double-checked locking on a volatile field, so only one manager is ever created and all
+        // threads see it.
+        if (componentManager == null) {
+            synchronized (this.lock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+
+        return componentManager.i();
+    }
+
+    protected final void injectShekarestan() {
+        // Guards against injecting twice if the callback fires more than once.
+        if (!injected) {
+            injected = true;
+            ((ShekarestanComponent) i()).injectShekarestanActivity((ShekarestanActivity) this);
+        }
+    }
+}

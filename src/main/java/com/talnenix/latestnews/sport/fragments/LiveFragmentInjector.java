@@ -1,0 +1,18 @@
+package com.talnenix.latestnews.sport.fragments;
+
+import app.download.UserSession;
+import app.network2.UserApi;
+
+/**
+ * Assigns LiveFragment's userSession and userApi fields from outside the class.
+ */
+public final class LiveFragmentInjector {
+
+    public static void setLiveTabItems(LiveFragment instance, UserSession items) {
+        instance.userSession = items;
+    }
+
+    public static void setLiveTabAdapter(LiveFragment instance, UserApi api) {
+        instance.userApi = api;
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnenix.latestnews.tileEdit;
+
+/**
+ * Cast from InjectableActivity.i; its only method injects a TileEditeActivity.
+ */
+public interface ActivityInjector {
+    void injectTileEditeActivity(TileEditeActivity tileEditeActivity);
+}

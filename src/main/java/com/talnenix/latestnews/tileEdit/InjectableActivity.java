@@ -1,0 +1,43 @@
+package com.talnenix.latestnews.tileEdit;
+
+import com.talnenix.latestnews.base.BaseActivity;
+
+/**
+ * Base for TileEditeActivity that builds its component on first use and injects it once.
+ */
+abstract class InjectableActivity extends BaseActivity implements uc.b_2 {
+
+    private final Object componentLock = new Object();
+    /**
+     * volatile so the double-checked read in i sees a fully built object.
+     */
+    private volatile dagger.hilt.android.internal.managers.a_2 component;
+    private boolean injected = false;
+
+    InjectableActivity() {
+        J0(new InjectCallback(this));
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object i() {
+        if (component == null) {
+            synchronized (componentLock) {
+                if (component == null) {
+                    component = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return component.i();
+    }
+
+    protected final void injectActivity() {
+        if (!injected) {
+            injected = true;
+            // The cast requires that only TileEditeActivity extends this class; the injected flag
+            // makes repeated callbacks harmless.
+            ActivityInjector injector = (ActivityInjector) i();
+            injector.injectTileEditeActivity((TileEditeActivity) this);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnenix.latestnews.weather;
+
+/**
+ * The component returned by i() must implement this, or the cast in injectFindCity throws
+ * ClassCastException.
+ */
+public interface FindCityInjector {
+    void injectFindCity(FindCityActivity activity);
+}

@@ -1,0 +1,9 @@
+package com.talnenix.latestnews.weather;
+
+/**
+ * The component returned by i() must implement this, or injectWeather's cast throws
+ * ClassCastException.
+ */
+public interface WeatherInjector {
+    void injectWeather(WeatherActivity activity);
+}

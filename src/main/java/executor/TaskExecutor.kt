@@ -1,0 +1,48 @@
+package executor
+
+import android.os.Looper
+import androidx.datastore.preferences.protobuf.n_2
+import java.util.concurrent.Executor
+
+class TaskExecutor private constructor() : n_2() {
+    private var delegate: DefaultTaskExecutor = DefaultTaskExecutor()
+
+    /**
+     * True only when called on the main looper's thread.
+     */
+    val isMainThread: Boolean
+        get() = Looper.getMainLooper().thread === Thread.currentThread()
+
+    fun executeOnDiskIo(runnable: Runnable): Unit = delegate.z(runnable)
+
+    fun postToMainThread(runnable: Runnable): Unit = delegate.y(runnable)
+
+    companion object {
+        @Volatile
+        private var instance: TaskExecutor? = null
+        // Looks up the singleton on each call, so it can be built before any instance exists.
+        private val mainThreadExecutor = Executor { command ->
+            getInstance().postToMainThread(
+                command
+            )
+        }
+
+        fun getMainThreadExecutor(): Executor {
+            return mainThreadExecutor
+        }
+
+        // Double-checked locking: @Volatile lets the unlocked check see a fully built instance,
+        // and the lock ensures only one is created.
+        fun getInstance(): TaskExecutor {
+            if (instance != null) {
+                return instance!!
+            }
+            synchronized(TaskExecutor::class.java) {
+                if (instance == null) {
+                    instance = TaskExecutor()
+                }
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+
+/**
+ * Pairs one ad network with its ids; equality compares both the network and the id list.
+ */
+data class AdNetworkRequestConfig(val adNetwork: AdNetworkName, val ids:List<String>)

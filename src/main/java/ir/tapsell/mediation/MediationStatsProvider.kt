@@ -1,0 +1,44 @@
+package ir.tapsell.mediation
+
+import analytics.AnalyticsDataProvider
+import ir.tapsell.mediation.report.ReportQueue
+import sentry.SentryClient
+
+class MediationStatsProvider(
+    private val sentry: SentryClient,
+    private val reportStore: ReportQueue,
+    private val components: MediatorProxySelector,
+): AnalyticsDataProvider {
+    /**
+     * Each call drains the unproxied hosts and failure counts, so they cover only the time since
+     * the last call. Stored reports are counted but left in place.
+     */
+    override fun getAnalyticsData(): Map<String, Any> {
+        val reports = reportStore.run {
+            return@run storedReports.toList()
+        }
+        val reportCountMap = reports.groupBy {
+            it.type
+        }.mapValues { it.value.size }
+
+
+        val notProxiedHosts = components.run {
+            // The copy is taken before clearing, so the returned list survives the clear.
+            return@run unproxiedHosts.toList()
+        }.also {
+            components.unproxiedHosts.clear()
+        }
+
+        val proxyFailures = components.run {
+            return@run failureCounts.toMap()
+        }.also {
+            components.failureCounts.clear()
+        }.mapKeys { it.key.toString() }
+
+        return mapOf(
+            "MediationReportsStorage" to reportCountMap,
+            "MediationNotProxiedDomains" to notProxiedHosts,
+            "MediationProxyFailure" to proxyFailures,
+        )
+    }
+}

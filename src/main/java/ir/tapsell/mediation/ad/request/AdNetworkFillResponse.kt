@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.ad.request
+
+import moshi.JsonClass
+import status.AdNetworkFillStatus
+import app.util.TimeSpan
+
+/**
+ * Only name must be present in JSON; a missing status becomes UNREACHED, and subNetworksResponse
+ * nests this same type.
+ */
+@JsonClass(generateAdapter = true)
+data class AdNetworkFillResponse(
+    val name: String,
+    val status: AdNetworkFillStatus = AdNetworkFillStatus.UNREACHED,
+    val latency: TimeSpan? = null,
+    val errorMessage: String? = null,
+    val subNetworksResponse: List<AdNetworkFillResponse> = emptyList(),
+)

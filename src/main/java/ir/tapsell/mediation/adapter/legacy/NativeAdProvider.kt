@@ -1,0 +1,149 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import android.app.Activity
+import android.content.Context
+import adapter.AdCommand
+import adapter.NativeAdapter
+import adapter.ReportedAd
+import ads.AdType
+import androidx.core.content.d_2
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
+import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import nativead.NativeAdHolder
+import ad.request.LoadCallback
+import ad.request.MediationRequest
+
+internal class NativeAdProvider(
+    private val nativeProvider: NativeBannerAdapter,
+    private val cachedNativeProvider: NativeVideoAdapter,
+    private val context: Context
+) : NativeAdapter() {
+    /**
+     * Request id maps to true for the compact (video) path and false for the banner path. Ids
+     * never recorded are treated as banner.
+     */
+    private val preloadFlags = mutableMapOf<String, Boolean>()
+
+    override fun showNativeAd(
+        request: MediationRequest.Native,
+        activity: Activity?,
+        callback: LoadCallback
+    ) {
+        // Compact requests load through cachedNativeProvider and all others through
+        // nativeProvider.
+        if (request.isCompact) {
+            // More than one id shares a single batch task. One id gets its own task, and an empty
+            // list queues nothing.
+            if (request.mediationRequestIds.size > 1) {
+                // Flags are recorded before the load is queued, so later show and fail calls for
+                // these ids pick this adapter.
+                request.mediationRequestIds.forEach {
+                    preloadFlags[it] = true
+                }
+                d_2.G(
+                    NativeVideoMultiLoadLambda(
+                        cachedNativeProvider,
+                        request.mediationRequestIds,
+                        request.options,
+                        activity ?: context, request.zoneId, callback
+                    )
+                )
+            } else {
+                request.mediationRequestIds.forEach {
+                    preloadFlags[it] = true
+                    d_2.G(
+                        NativeVideoLoadLambda(
+                            cachedNativeProvider,
+                            request.options,
+                            activity ?: context,
+                            request.zoneId,
+                            callback,
+                            it
+                        )
+                    )
+                }
+            }
+        } else {
+            if (request.mediationRequestIds.size > 1) {
+                request.mediationRequestIds.forEach {
+                    preloadFlags[it] = false
+                }
+                d_2.G(
+                    NativeBannerBatchRequest(
+                        nativeProvider,
+                        request.mediationRequestIds,
+                        activity ?: context, request.zoneId, callback
+                    )
+                )
+            } else {
+                request.mediationRequestIds.forEach {
+                    preloadFlags[it] = false
+                    d_2.G(
+                        NativeBannerAdRequest(
+                            activity ?: context,
+                            request.zoneId,
+                            nativeProvider,
+                            callback,
+                            it
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+
+    override fun loadNativeAd(
+        id: String,
+        adHolder: NativeAdHolder,
+        activity: Activity?, reporterAd: ReportedAd.ReporterAd
+    ) {
+        // An id with no flag, or a false one, goes to nativeProvider.
+        val adapter =
+            if (preloadFlags[id] == true) cachedNativeProvider else nativeProvider
+
+        adapter.showAd(id, adHolder, activity, reporterAd)
+    }
+
+    /**
+     * The preloadFlags entry for the id is kept after this call.
+     */
+    override fun onAdFailed(id: String) {
+        if (preloadFlags[id] == true) {
+            val adapter = cachedNativeProvider
+            // An id missing from adInfos throws AdNotFoundException with DESTROY before any
+            // cleanup is queued.
+            if (adapter.adInfos.remove(id) == null) {
+                throw AdNotFoundException(
+                    AdNetworkName.Legacy,
+                    AdType.NATIVE,
+                    id, AdCommand.DESTROY
+                )
+            }
+            d_2.G(NativeContainerCleanup(adapter, id))
+            adapter.requestData.remove(id)?.let {
+                d_2.G(NativeViewContainerTask(it, 0))
+            }
+            // Only the video path clears pausedIds and queues a NativeVideoAdTask through d_2.p.
+            // The banner path clears activeIds instead.
+            adapter.pausedIds.remove(id)
+            d_2.p(NativeVideoAdTask(0, adapter, id))
+        } else {
+            val adapter = nativeProvider
+            if (adapter.adInfos.remove(id) == null) {
+                throw AdNotFoundException(
+                    AdNetworkName.Legacy,
+                    AdType.NATIVE,
+                    id, AdCommand.DESTROY
+                )
+            }
+            d_2.G(NativeContainerCleanup(adapter, id))
+            adapter.requestData.remove(id)?.let {
+                d_2.G(NativeViewContainerTask(it, 0))
+            }
+            adapter.activeIds.remove(id)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import ad.request.LoadCallback
+import androidx.core.content.d_2
+import ir.tapsell.sdk.TapsellAdRequestListener
+
+/**
+ * Bound to a single requestId. Both callbacks only wrap the result and pass it to d_2.p, changing
+ * no state here.
+ */
+internal class NativeBannerRequestAdListener(
+    private val adapter: NativeBannerAdapter,
+    private val listener: LoadCallback,
+    private val requestId: String,
+    private val zoneId: String
+) : TapsellAdRequestListener() {
+
+    override fun onAdAvailable(adId: String?) {
+        d_2.p(NativeBannerRequestAdSuccess(adId, adapter, listener, requestId, zoneId))
+    }
+
+    override fun onError(message: String?) {
+        d_2.p(NativeBannerRequestAdError(adapter, listener, requestId, message))
+    }
+}

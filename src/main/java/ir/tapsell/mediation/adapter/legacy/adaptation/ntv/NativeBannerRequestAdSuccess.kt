@@ -1,0 +1,30 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import ad.request.AdRequestManager
+import ad.request.LoadCallback
+import androidx.core.content.d_2
+import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
+
+/**
+ * Handles the outcome of one banner request whose requestId is known up front.
+ */
+internal class NativeBannerRequestAdSuccess(
+    private val adId: String?,
+    private val adapter: NativeBannerAdapter,
+    private val listener: LoadCallback,
+    private val requestId: String,
+    private val zoneId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // A null ad id counts as a failed request; only a non-null id is stored in adInfos under
+        // requestId.
+        if (adId != null) {
+            adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(adId, zoneId)
+            (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
+        } else {
+            (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, "Ad id is null")
+            d_2.p(LegacyActionLambda(0, adapter, requestId))
+        }
+    }
+}

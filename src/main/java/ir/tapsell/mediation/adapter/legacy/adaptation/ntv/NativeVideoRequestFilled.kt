@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import ad.request.AdRequestManager
+import ad.request.LoadCallback
+import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
+
+internal class NativeVideoRequestFilled(
+    private val adapter: NativeVideoAdapter,
+    private val requestId: String,
+    private val zoneId: String,
+    private val ad: TapsellNativeVideoAd,
+    private val listener: LoadCallback
+) : () -> Unit {
+
+    override fun invoke() {
+        // The ad is stored before success is signalled, so adInfos already holds it when the
+        // listener reacts.
+        adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(ad, zoneId)
+        (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
+    }
+}

@@ -1,0 +1,19 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
+
+import androidx.core.content.d_2
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import ir.tapsell.mediation.adapter.legacy.PrerollErrorLambda
+import ir.tapsell.sdk.preroll.TapsellPrerollErrorListener
+
+/**
+ * Ties the errors of one ad to its mediation request id.
+ */
+internal class PrerollErrorForwarder (
+    private val adapter: PreRollAdapter,
+    val mediationRequestId : String,
+) : TapsellPrerollErrorListener {
+    override fun onAdError(adError: AdErrorEvent) {
+        // Errors go through d_2.p, while events go through d_2.G.
+        d_2.p (PrerollErrorLambda(adapter, mediationRequestId, adError))
+    }
+}

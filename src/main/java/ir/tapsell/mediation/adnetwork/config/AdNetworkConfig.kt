@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.adnetwork.config
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.utils.common.Time
+import java.util.concurrent.TimeUnit
+
+/**
+ * appId and timeout may be missing from the JSON. A missing timeout becomes one minute.
+ */
+@JsonClass(generateAdapter = true)
+data class AdNetworkConfig(
+    @Json(name = "name") val name: AdNetwork.AdNetworkName,
+    @Json(name = "appKey") val key: String,
+    @Json(name = "appId") val id: String? = null,
+    @Json(name = "timeout") val timeout: Time = Time(1, TimeUnit.MINUTES)
+)

@@ -1,0 +1,30 @@
+package ir.tapsell.moshi
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import app.util.TimeUnitAdapterFactory
+import ir.tapsell.NumberAdapterFactory
+import ir.tapsell.mediation.report.Report
+import app.json.nullsafe.b_2
+
+class MoshiProvider {
+
+    var moshi: Moshi = Moshi.Builder()
+        .add(NumberAdapterFactory())
+        .add(TimeUnitAdapterFactory)
+        .add(DateAdapter())
+        .build()
+        private set
+
+    val reportAdapter: JsonAdapter<Report>
+        get() = moshi.adapter(Report::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getAdapter(type: b_2.b_3) = moshi.adapter(type) as JsonAdapter<T>
+
+    fun configure(enhancer: Moshi.Builder.() -> Unit) {
+        // Rebuilds from the current instance, so factories from earlier calls are kept. Adapters
+        // obtained before this call still come from the old Moshi.
+        moshi = moshi.newBuilder().apply(enhancer).build()
+    }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Serialized as an object holding one required deviceInfo object.
+ */
+@JsonClass(generateAdapter = true)
+data class UserIdRequest(
+    @Json(name = "deviceInfo")
+    val deviceInfo: DeviceInfoModel
+)

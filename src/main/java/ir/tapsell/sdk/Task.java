@@ -1,0 +1,8 @@
+package ir.tapsell.sdk;
+
+/**
+ * A single unit of work, with no input and no result.
+ */
+public interface Task {
+    public void execute();
+}

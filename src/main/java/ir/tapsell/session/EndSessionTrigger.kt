@@ -1,0 +1,23 @@
+package ir.tapsell.session
+
+import androidx.core.content.d_2
+import ir.tapsell.session.tasks.SessionEndDetectorTask
+
+internal class EndSessionTrigger(
+    private val session: SessionComponent
+) :
+    (Boolean) -> Unit {
+    /**
+     * The argument is ignored. Every call reschedules the end detector, falling back to d_2.C(5L)
+     * when "endSessionTriggerTime" is not configured.
+     */
+    override fun invoke(p1: Boolean) {
+        session.taskScheduler.scheduleTask(
+            SessionEndDetectorTask.SessionEndDetectorSpec,
+            initialDelay = session.tapsellConfig.getDuration(
+                "endSessionTriggerTime",
+                d_2.C(5L)
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.utils.common
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+fun <T> Call<T>.enqueue(
+    onResponse: (T) -> Unit,
+    onFailure: (Throwable) -> Unit,
+) {
+    enqueue(object : Callback<T> {
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            onFailure(t)
+        }
+
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            if (response.isSuccessful) {
+                // A successful response with a null body calls neither onResponse nor onFailure.
+                return response.body()?.let { onResponse(it) } ?: Unit
+            }
+            // Non-2xx responses go to onFailure, carrying the HTTP status code and message.
+            onFailure(NetworkFailureResponseException(response.code(), response.message()))
+        }
+    })
+}

@@ -1,0 +1,14 @@
+package messaging.listener;
+
+import com.google.firebase.messaging.x;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Each listener is registered together with the Executor passed alongside it.
+ */
+public interface MessageHandler {
+    void addListener(Executor executor, MessageListener messageListener);
+
+    void onMessageReceived(x remoteMessage);
+}
