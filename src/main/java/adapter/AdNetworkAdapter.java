@@ -2,8 +2,8 @@ package adapter;
 
 import android.app.Activity;
 
-import ad.AdType;
-import ad.request.LoadCallbackImpl;
+import types.AdType;
+import ad.request.LoadCallback;
 import ad.request.MediationRequest;
 
 import ir.tapsell.internal.TapsellException;
@@ -11,14 +11,14 @@ import ir.tapsell.internal.TapsellException;
 public abstract class AdNetworkAdapter {
     public abstract AdType getType();
 
-    public abstract void load(MediationRequest mediationRequest, Activity activity, LoadCallbackImpl callback);
+    public abstract void load(MediationRequest mediationRequest, Activity activity, LoadCallback callback);
 
     /**
      * Always throws. Callers follow it with "throw null" only so the branch visibly ends.
      */
     public final void throwInvalidRequest() {
         try {
-            throw new TapsellException("Invalid request type was received in ad network adapter with " + getType() + " type");
+            throw new TapsellException("Invalid request type was received in ad network adapter with " + getType() + " type", null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -1,23 +1,26 @@
 package adapter
 
+import logging2.Logger2
+import types.AdType
+
 class AdapterRegistry(
-    val network: ir.tapsell.mediation.adnetwork.a_2.a_3,
+    val adNetwork: ir.tapsell.mediation.adnetwork.AdNetwork.Name,
 ) {
-    val adapters: MutableMap<ae.b_2, AdNetworkAdapter> = LinkedHashMap()
+    val adapters: MutableMap<AdType, AdNetworkAdapter> = LinkedHashMap()
 
     fun registerAdapter(
-        adType: ae.b_2,
+        adType: AdType,
         adapter: AdNetworkAdapter,
     ) {
         // A mismatched adapter is only logged, never stored; a matching one replaces any earlier
         // adapter of the same type.
         if (adType !== adapter.type) {
-            yd.f_2.f.k(
+            Logger2.logger.error(
                 "Mediator",
                 "Adapter",
                 "Provided adapter in registry does not have a valid type",
-                ve.h_2("Expected", adType),
-                ve.h_2("Provided", adapter.type),
+                Pair("Expected", adType),
+                Pair("Provided", adapter.type),
             )
             return
         }

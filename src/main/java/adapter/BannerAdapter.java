@@ -2,11 +2,11 @@ package adapter;
 
 import android.app.Activity;
 
-import ad.AdType;
-import ad.request.LoadCallbackImpl;
+import types.AdType;
+import ad.request.LoadCallback;
 import ad.request.MediationRequest;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 
@@ -27,7 +27,7 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
      * Any non-banner request, including null, ends in throwInvalidRequest. A banner request always
      * returns normally, either loading or failing every id.
      */
-    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallbackImpl callback) {
+    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallback callback) {
         MediationRequest.BannerMediationRequest bannerRequest;
 
         if (mediationRequest instanceof MediationRequest.BannerMediationRequest) {
@@ -40,7 +40,7 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
         if (bannerRequest != null) {
             // Every concrete subclass must be an a_2. Any other subclass gets a ClassCastException
             // on its first banner request.
-            ir.tapsell.mediation.adapter.legacy.adaptation.banner.a_2 adapter = (ir.tapsell.mediation.adapter.legacy.adaptation.banner.a_2) this;
+            ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdState adapter = (ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdState) this;
 
             TapsellBannerType type = null;
             // A size without a case leaves type null and takes the failure branch below.
@@ -66,8 +66,8 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
 
                 while (iterator.hasNext()) {
                     String requestId = (String) iterator.next();
-                    androidx.core.content.d_2.G(
-                            new ir.tapsell.mediation.adapter.legacy.adaptation.banner.b_2(activity, adapter, type,
+                    ir.tapsell.internal.TapsellExecutorsKt.uiThread(
+                            new ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerLoadAction(activity, adapter, type,
                                     bannerRequest, callback, requestId));
                 }
                 unit = Unit.INSTANCE;
@@ -79,7 +79,7 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
                 Iterator<String> iterator = (bannerRequest.getMediationRequestIds()).iterator();
                 while (iterator.hasNext()) {
                     String requestId = (String) iterator.next();
-                    callback.onFailed(requestId, "Banner size not supported.");
+                    callback.onRequestFailed(requestId, "Banner size not supported.");
                 }
             }
             // Set in both branches, so a banner request never reaches throwInvalidRequest below.

@@ -2,29 +2,32 @@ package adapter
 
 import android.app.Activity
 import android.content.Context
+import ad.request.LoadCallback
+import ad.request.MediationRequest
+import types.AdType
 
 /**
  * Interstitial adapter: starts one legacy load for each mediation request id of the request.
  */
 abstract class InterstitialAdapterBase : AdNetworkAdapter(0) {
-    final override val type: ae.b_2 = ae.b_2.INTERSTITIAL
+    final override fun getType(): AdType = AdType.INTERSTITIAL
 
     final override fun load(
-        request: be.d_2,
+        request: MediationRequest,
         activity: Activity?,
-        callback: be.k_2.d,
+        callback: LoadCallback,
     ) {
-        // Any request that is not be.d_2.b_2 is rejected through throwInvalidRequest before
+        // Any request that is not PlaceholderMediationRequest is rejected through throwInvalidRequest before
         // anything loads.
-        val empty = (request as? be.d_2.b_2) ?: throwInvalidRequest()
-        val legacy = this as ir.tapsell.mediation.adapter.legacy.d_2
+        val empty = (request as? MediationRequest.PlaceholderMediationRequest) ?: run { throwInvalidRequest(); return }
+        val legacy = this as ir.tapsell.mediation.adapter.legacy.InterstitialLegacyComponent
         // An empty id list starts no load.
-        empty.a().forEach { requestId ->
-            val context: Context = activity ?: legacy.b
-            val zoneId = empty.c()
-            val adaptation = legacy.c
-            androidx.core.content.d_2.G(
-                ir.tapsell.mediation.adapter.legacy.c_2(context, zoneId, adaptation, callback, requestId),
+        empty.mediationRequestIds.orEmpty().forEach { requestId ->
+            val context: Context = activity ?: legacy.context
+            val zoneId = empty.zoneId.orEmpty()
+            val adaptation = legacy.interstitialAdapter
+            ir.tapsell.internal.uiThread(
+                ir.tapsell.mediation.adapter.legacy.FullScreenAdRequest(context, zoneId, adaptation, callback, requestId),
             )
         }
     }

@@ -2,11 +2,11 @@ package adapter;
 
 import android.app.Activity;
 
-import ad.AdType;
-import ad.request.LoadCallbackImpl;
+import types.AdType;
+import ad.request.LoadCallback;
 import ad.request.MediationRequest;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import nativead.NativeAdHolder;
 
@@ -25,7 +25,7 @@ public abstract class NativeAdapter extends AdNetworkAdapter {
      * Native requests go to showNativeAd. Any other type, including null, ends in
      * throwInvalidRequest.
      */
-    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallbackImpl callback) {
+    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallback callback) {
         MediationRequest.NativeMediationRequest nativeRequest;
         if (mediationRequest instanceof MediationRequest.NativeMediationRequest) {
             nativeRequest = (MediationRequest.NativeMediationRequest) mediationRequest;
@@ -48,7 +48,7 @@ public abstract class NativeAdapter extends AdNetworkAdapter {
         }
     }
 
-    public abstract void showNativeAd(MediationRequest.NativeMediationRequest request, Activity activity, LoadCallbackImpl callback);
+    public abstract void showNativeAd(MediationRequest.NativeMediationRequest request, Activity activity, LoadCallback callback);
 
     /**
      * Neither this method nor onAdFailed is called by load.

@@ -2,11 +2,11 @@ package adapter;
 
 import android.app.Activity;
 
-import ad.AdType;
-import ad.request.LoadCallbackImpl;
+import types.AdType;
+import ad.request.LoadCallback;
 import ad.request.MediationRequest;
 
-import ir.tapsell.mediation.f1_2;
+import ir.tapsell.mediation.AdFillRequest;
 
 public abstract class PreRollAdapter extends AdNetworkAdapter {
     private final AdType adType = AdType.PRE_ROLL;
@@ -23,7 +23,7 @@ public abstract class PreRollAdapter extends AdNetworkAdapter {
      * Zone requests are shown and container requests are loaded. Any other type, including null,
      * throws through throwInvalidRequest.
      */
-    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallbackImpl callback) {
+    public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallback callback) {
         if (mediationRequest instanceof MediationRequest.PreRollMediationRequest.PreRollZoneRequest) {
             this.showPreRoll((MediationRequest.PreRollMediationRequest.PreRollZoneRequest) mediationRequest, callback);
         } else {
@@ -33,13 +33,13 @@ public abstract class PreRollAdapter extends AdNetworkAdapter {
                 throw null;
             }
 
-            this.loadPreRoll((MediationRequest.PreRollMediationRequest.PreRollContainerRequest) mediationRequest, callback);
+            this.requestNewAd((MediationRequest.PreRollMediationRequest.PreRollContainerRequest) mediationRequest, callback);
         }
     }
 
-    public abstract void showPreRoll(MediationRequest.PreRollMediationRequest.PreRollZoneRequest request, LoadCallbackImpl callback);
+    public abstract void showPreRoll(MediationRequest.PreRollMediationRequest.PreRollZoneRequest request, LoadCallback callback);
 
-    public abstract void loadPreRoll(MediationRequest.PreRollMediationRequest.PreRollContainerRequest request, LoadCallbackImpl callback);
+    public abstract void requestNewAd(MediationRequest.PreRollMediationRequest.PreRollContainerRequest request, LoadCallback callback);
 
-    public abstract void onPreRollFailed(String compatibleRequestId, f1_2 failureReason);
+    public abstract void onPreRollFailed(String compatibleRequestId, AdFillRequest failureReason);
 }

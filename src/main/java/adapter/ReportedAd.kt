@@ -3,29 +3,34 @@ package adapter
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportQueue
+import ir.tapsell.getAppId
 
-abstract class ReportedAd(
+abstract class ReportedAd internal constructor(
     fillInfo: AdFillInfo,
-    reporter: ir.tapsell.mediation.report.a_2,
-) : ir.tapsell.mediation.z0_2(fillInfo, reporter),
+    reporter: ReportQueue,
+) : ir.tapsell.mediation.AbstractAdEvent(fillInfo, reporter),
     AdListener {
+    private val info = fillInfo
+    private val queue = reporter
+
     /**
      * Constructing any subclass files the initial impression at once, before any load or click
      * callback arrives.
      */
     init {
-        reporter.a(
+        reporter.addReport(
             Report.Impression.Initial(
-                fillInfo.a,
-                fillInfo.c,
-                fillInfo.b,
-                ir.tapsell.a_2.b(reporter.c),
-                fillInfo.h,
-                fillInfo.e,
-                fillInfo.f,
-                fillInfo.g,
-                reporter.e.a(),
-                PrivacySettings.a_2.a(),
+                fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
+                reporter.tapsellConfig.getAppId(),
+                fillInfo.connectionType,
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency,
+                reporter.connectionMonitor?.getDeviceTimeInfo(),
+                PrivacySettings.Defaults.createDefault(),
             ),
         )
     }
@@ -36,20 +41,20 @@ abstract class ReportedAd(
     final override fun onAdLoaded() {
         // Same fields as the initial report; only the report type differs. Each call files another
         // report, as nothing here deduplicates.
-        val reporter = b
-        val fillInfo = a
-        reporter.a(
+        val reporter = queue
+        val fillInfo = info
+        reporter.addReport(
             Report.Impression.Verified(
-                fillInfo.a,
-                fillInfo.c,
-                fillInfo.b,
-                ir.tapsell.a_2.b(reporter.c),
-                fillInfo.h,
-                fillInfo.e,
-                fillInfo.f,
-                fillInfo.g,
-                reporter.e.a(),
-                PrivacySettings.a_2.a(),
+                fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
+                reporter.tapsellConfig.getAppId(),
+                fillInfo.connectionType,
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency,
+                reporter.connectionMonitor?.getDeviceTimeInfo(),
+                PrivacySettings.Defaults.createDefault(),
             ),
         )
     }
@@ -59,20 +64,20 @@ abstract class ReportedAd(
      */
     final override fun onAdClicked() {
         // Every click files its own report, so repeated clicks are not merged here.
-        val reporter = b
-        val fillInfo = a
-        reporter.a(
+        val reporter = queue
+        val fillInfo = info
+        reporter.addReport(
             Report.Impression.Clicked(
-                fillInfo.a,
-                fillInfo.c,
-                fillInfo.b,
-                ir.tapsell.a_2.b(reporter.c),
-                fillInfo.h,
-                fillInfo.e,
-                fillInfo.f,
-                fillInfo.g,
-                reporter.e.a(),
-                PrivacySettings.a_2.a(),
+                fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
+                reporter.tapsellConfig.getAppId(),
+                fillInfo.connectionType,
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency,
+                reporter.connectionMonitor?.getDeviceTimeInfo(),
+                PrivacySettings.Defaults.createDefault(),
             ),
         )
     }
@@ -81,9 +86,9 @@ abstract class ReportedAd(
      * Concrete variant adding no behaviour; it combines the reporting base with the plain
      * listener.
      */
-    class ReporterAd(
+    class ReporterAd internal constructor(
         fillInfo: AdFillInfo,
-        reporter: ir.tapsell.mediation.report.a_2,
+        reporter: ReportQueue,
     ) : ReportedAd(fillInfo, reporter),
         AdListener.PlainListener
 }

@@ -89,7 +89,7 @@ class AdsAdapter : RecyclerView.Adapter<GeneralNewsAdapter.NativeAdViewHolder<Ad
                     // Only the last item hides its divider. A layout without viewDivider would
                     // fail here; the catch only prints the stack trace.
                     if (ads.size - 1 == position) {
-                        holder.itemView.findViewById<View>(R.id.viewDivider).visibility =
+                        holder.itemView.findViewById<View>(R.id.viewDivider)!!.visibility =
                             View.GONE
                     }
                 } catch (e: Exception) {
@@ -125,14 +125,11 @@ class AdsAdapter : RecyclerView.Adapter<GeneralNewsAdapter.NativeAdViewHolder<Ad
     /**
      * Replaces the whole list rather than appending; an empty list clears the adapter.
      */
-    fun setAds(ads: List<NativeAd>) {
+    fun setItems(ads: List<NativeAd>) {
         this.ads.apply {
             clear()
             addAll(ads)
-            l(
-                0,
-                this.size
-            )
+            notifyDataSetChanged()
         }
     }
 
@@ -140,7 +137,7 @@ class AdsAdapter : RecyclerView.Adapter<GeneralNewsAdapter.NativeAdViewHolder<Ad
      * Chooses both the layout and the binding: "list" is vertical, "tile" is grid, "single" and
      * anything else use the single layout.
      */
-    fun setAdsType(adsType: String) {
+    fun setType(adsType: String) {
         this.adsType = adsType
     }
 

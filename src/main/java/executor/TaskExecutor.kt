@@ -1,21 +1,22 @@
 package executor
 
 import android.os.Looper
-import androidx.datastore.preferences.protobuf.n_2
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor as ArchTaskExecutor
 import java.util.concurrent.Executor
 
-class TaskExecutor private constructor() : n_2() {
+class TaskExecutor private constructor() : ArchTaskExecutor() {
     private var delegate: DefaultTaskExecutor = DefaultTaskExecutor()
 
     /**
      * True only when called on the main looper's thread.
      */
-    val isMainThread: Boolean
-        get() = Looper.getMainLooper().thread === Thread.currentThread()
+    override fun isMainThread(): Boolean =
+        Looper.getMainLooper().thread === Thread.currentThread()
 
-    fun executeOnDiskIo(runnable: Runnable): Unit = delegate.z(runnable)
+    override fun executeOnDiskIO(runnable: Runnable): Unit = delegate.executeOnDiskIO(runnable)
 
-    fun postToMainThread(runnable: Runnable): Unit = delegate.y(runnable)
+    override fun postToMainThread(runnable: Runnable): Unit = delegate.postToMainThread(runnable)
 
     companion object {
         @Volatile

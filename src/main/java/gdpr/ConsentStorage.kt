@@ -10,8 +10,8 @@ internal class ConsentStorage(tapsellStorage: TapsellStorage) {
      * Stored as a ConsentStatus ordinal, defaulting to UNKNOWN's, so reordering ConsentStatus
      * changes what saved values mean.
      */
-    private var storedConsentStatus: Int by
-        app.sdk.IntPreference(
+    var consentStatus: Int by
+        tapsellStorage.IntPreference(
             TAPSELL_USER_CONSENT_STATUS,
             ConsentStatus.UNKNOWN.ordinal
         )
@@ -21,7 +21,7 @@ internal class ConsentStorage(tapsellStorage: TapsellStorage) {
         // A stored value outside ConsentStatus's range throws here.
         Logger2.logger.trace(
             "Mediator",
-            "storedConsentStatus: ${ConsentStatus.values()[storedConsentStatus]}"
+            "consentStatus: ${ConsentStatus.values()[consentStatus]}"
         )
     }
 

@@ -111,7 +111,7 @@ object ImageScaler {
             scaleMatrix.setScale(ratioX, ratioY, middleX, middleY)
 
             val canvas = Canvas(scaledBitmap!!)
-            canvas.matrix = scaleMatrix
+            canvas.setMatrix(scaleMatrix)
             // FILTER_BITMAP_FLAG smooths the pixels when the matrix resizes the bitmap.
             canvas.drawBitmap(bmp!!, middleX - bmp.width / 2 , middleY - bmp.height / 2, Paint(Paint.FILTER_BITMAP_FLAG))
 

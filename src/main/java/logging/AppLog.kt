@@ -1,13 +1,11 @@
 package logging
 
-import androidx.work.impl.z
-
 object AppLog {
 
     var logger: LogHandler? = null
         private set
 
-    fun setLogger(logger: z?) {
+    fun setLogger(logger: LogHandler?) {
         this.logger = logger
     }
 
@@ -15,6 +13,6 @@ object AppLog {
      * Messages are dropped until a logger is set; every call uses the "Madman" tag.
      */
     fun log(message: String) {
-        if (logger != null) logger!!.log(message, "Madman")
+        logger?.log(message, "Madman")
     }
 }

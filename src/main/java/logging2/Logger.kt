@@ -1,6 +1,6 @@
 package logging2
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import app.util.TimeSpan
 import ir.tapsell.TapsellUnhandledException
 import logging2.LogLevel.DEBUG
@@ -43,7 +43,7 @@ class Logger {
         var isPrimary: Boolean = false
         var isFinished: Boolean = false
         var isInherited: Boolean = false
-        var callback: ((LogGroup) -> Unit)? = null
+        var callback: (LogGroup.() -> Unit)? = null
         private val createdAt: Date = Calendar.getInstance().time
 
         /**
@@ -63,7 +63,7 @@ class Logger {
         // the timeout and callback of the entry that starts a batch take effect.
         open fun withProxyFailure(
             timeout: TimeSpan,
-            callback: (LogGroup) -> Unit
+            callback: LogGroup.() -> Unit
         ): LogEntry {
             failureReason = "proxy_failure"
             timeoutMillis = timeout.toMillis()
@@ -105,7 +105,7 @@ class Logger {
         // Filtering happens before queuing, so a dropped entry never starts or joins a batch.
         if (entry.level < minLevel) return
         if (entry.failureReason != null) {
-            d_2.p { // entries sharing a failure reason are collected and sent together
+            cpuThread { // entries sharing a failure reason are collected and sent together
                 val reason = entry.failureReason
                 val timeout = entry.timeoutMillis
                 if (reason != null && timeout != null) {
@@ -166,7 +166,7 @@ class Logger {
         // Checked again because grouped entries arrive here later from the timer callback.
         if (entry.level < minLevel) return
         for (handler in handlers) {
-            handler.handle(entry)
+            handler.log(entry)
         }
         if (parent != null) parent.submit(entry)
     }
@@ -186,7 +186,7 @@ class Logger {
     ) : LogEntry(messageBase, tagsBase, level, throwable, fallbackLevel) {
         override fun withProxyFailure(
             timeout: TimeSpan,
-            callback: (LogGroup) -> Unit
+            callback: LogGroup.() -> Unit
         ): LogEntry {
             // Always throws on a group, so a group cannot be re-marked for batching through this
             // method.
@@ -222,10 +222,10 @@ class Logger {
     fun logErrorWithCause(
         tag: String?,
         message: String,
-        e: Throwable?,
+        cause: Throwable?,
         vararg data: Pair<String?, *>?
     ) {
-        val entry: LogEntry = LogEntry(message = message, tags = mutableSetOf<String?>(tag), level = ERROR, throwable = e, logData = data.filterNotNull().toMap())
+        val entry: LogEntry = LogEntry(message = message, tags = mutableSetOf<String?>(tag), level = ERROR, throwable = cause, logData = data.filterNotNull().toMap())
         submit(entry)
     }
 
@@ -239,10 +239,17 @@ class Logger {
         submit(entry)
     }
 
-    fun logThrowable(tag: String?, e: Throwable?, vararg data: Pair<String?, *>?) {
-        val entry: LogEntry = LogEntry(tags = mutableSetOf<String?>(tag), level = ERROR, throwable = e, logData = data.filterNotNull().toMap())
+    fun logThrowable(tag: String?, exception: Throwable?, vararg data: Pair<String?, *>?) {
+        val entry: LogEntry = LogEntry(tags = mutableSetOf<String?>(tag), level = ERROR, throwable = exception, logData = data.filterNotNull().toMap())
         submit(entry)
     }
+
+    fun error(tag: String?, subTag: String?, message: String?, vararg data: Pair<String?, *>?) =
+        logErrorWithTag(tag, subTag, message, *data)
+
+    fun error(e: TapsellUnhandledException?, vararg data: Pair<String?, *>?) = logUnhandled(e, *data)
+
+    fun log(tag: String?, message: String?) = debug(tag, message ?: "")
 
     fun createErrorEntry(): LogEntry {
         return LogEntry(level = ERROR)

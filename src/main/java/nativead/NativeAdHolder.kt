@@ -16,17 +16,23 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
  */
 class NativeAdHolder(builder: Builder) {
 
-    private val container: NativeAdViewContainer = builder.getContainer()
+    @get:JvmName("container")
+    val container: NativeAdViewContainer = builder.getContainer()
 
-    private val button: Button? = builder.getButton()
+    @get:JvmName("button")
+    val button: Button? = builder.getButton()
 
-    private val bodyView: TextView? = builder.getBodyView()
+    @get:JvmName("bodyView")
+    val bodyView: TextView? = builder.getBodyView()
 
-    private val iconView: ImageView? = builder.getIconView()
+    @get:JvmName("iconView")
+    val iconView: ImageView? = builder.getIconView()
 
-    private val mediaContainer: FrameLayout? = builder.getMediaContainer()
+    @get:JvmName("mediaContainer")
+    val mediaContainer: FrameLayout? = builder.getMediaContainer()
 
-    private val titleView: TextView? = builder.getTitleView()
+    @get:JvmName("titleView")
+    val titleView: TextView? = builder.getTitleView()
 
     class Builder(private val container: NativeAdViewContainer) {
         private var button: Button? = null

@@ -11,12 +11,12 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import binding.ServiceBindingHelper
+import androidx.browser.customtabs.CustomTabsClient
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.activities.AdvertiseActivity
-import customtabs.CustomTabs
+import androidx.browser.customtabs.CustomTabsIntent
 import saschpe.android.customtabs.KeepAliveService
-import weather.WeatherForecast
+import model.CurrentWeather
 
 object BrowserUtils {
 
@@ -24,6 +24,7 @@ object BrowserUtils {
      * Builds the icon URL from the configured base, e.g. index 3 and icon "sun" give base +
      * "3_sun.png".
      */
+    @JvmStatic
     fun getWeatherIconUrl(context: Context, index: Int, icon: String): String {
         return context.getString(R.string.url_get_icon_weather) + "${index}_$icon" + ".png"
     }
@@ -31,17 +32,18 @@ object BrowserUtils {
     /**
      * Does nothing when the bundle has no "url" string, so the later url!! cannot fail.
      */
+    @JvmStatic
     fun openCustomTab(context: Context, bundle: Bundle) {
         if (bundle.getString("url") == null) {
             return
         }
 
         val url = bundle.getString("url")
-        val builder = CustomTabs.Builder().apply {
-            setDefaultOptions()
-            setColor(context.resources.getColor(R.color.primary_color))
-            setDisplayOptions()
-            setIcon(
+        val builder = CustomTabsIntent.Builder().apply {
+            setShowTitle(true)
+            setToolbarColor(context.resources.getColor(R.color.primary_color))
+            setUrlBarHidingEnabled(true)
+            setCloseButtonIcon(
                 BitmapFactory.decodeResource(
                     context.resources,
                     R.drawable.ic_close
@@ -60,7 +62,7 @@ object BrowserUtils {
         AnalyticsTracker.trackUrl(context, "", url!!)
 
         val parse = Uri.parse(url)
-        val packageName = ServiceBindingHelper.findCustomTabsPackage(context)
+        val packageName = CustomTabsClient.getPackageName(context, null)
         // With no Custom Tabs provider, the same bundle goes to AdvertiseActivity instead, after
         // logging an event.
         if (packageName == null) {
@@ -84,15 +86,17 @@ object BrowserUtils {
      * Reads only the first day and the last character of its icon, e.g. id 5 and icon "12n" give
      * base + "5_n.jpg". An empty day list or empty icon throws.
      */
-    fun getWeatherIconJpgUrl(weatherForecast: WeatherForecast, context: Context): String {
-        val day = weatherForecast.getDays()[0] as WeatherForecast.Day
+    @JvmStatic
+    fun getWeatherIconJpgUrl(weatherForecast: CurrentWeather, context: Context): String {
+        val day = weatherForecast.getWeather()[0] as CurrentWeather.Weather
         val icon = day.getIcon()
         val lastChar = icon[icon.length - 1]
-        val weatherForecast1 = weatherForecast.getDays()[0] as WeatherForecast.Day
+        val weatherForecast1 = weatherForecast.getWeather()[0] as CurrentWeather.Weather
 
         return context.getString(R.string.url_get_icon_weather) + weatherForecast1.getId() + "_$lastChar" + ".jpg"
     }
 
+    @JvmStatic
     fun isDarkTheme(context: Context): Boolean {
         // Only the night bits of uiMode count; the result is true only for UI_MODE_NIGHT_YES, so
         // an undefined mode is treated as light.
@@ -102,6 +106,7 @@ object BrowserUtils {
                 currentNightMode == Configuration.UI_MODE_NIGHT_YES
     }
 
+    @JvmStatic
     fun openInChrome(context: Context, url: String) {
         val builder =  Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // NEW_TASK lets this start from a non-Activity context.
@@ -117,12 +122,16 @@ object BrowserUtils {
 
     }
 
-    fun showShortToast(context: Context, message: String) {
+    @JvmStatic
+    fun showShortToast(context: Context?, message: String?) {
+        if (context == null) return
         Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT)
             .show()
     }
 
-    fun showLongToast(context: Context, message: String) {
+    @JvmStatic
+    fun showLongToast(context: Context?, message: String?) {
+        if (context == null) return
         Toast.makeText(context, message.toString(), Toast.LENGTH_LONG)
             .show()
     }

@@ -2,13 +2,11 @@ package newsdetail
 
 import android.content.Context
 import android.os.AsyncTask
-import androidx.datastore.preferences.protobuf.n_2
 import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.db.TblComment
 import com.talnenix.latestnews.newsDetails.model.NewsDetailModel
 import app.ads.dispatch.MultiActionCallback
-import app.rx.functions.Functions
 import io.reactivex.rxjava3.disposables.Disposable
 import app.net.XmlParser
 import app.network2.ApiObserver
@@ -16,13 +14,11 @@ import app.network2.CommentResponse
 import app.network2.NewsApi
 import app.network2.StatApi
 import app.newsfeed.AsyncResult
-import operators.LifecycleHookObservable
-import scheduler.Schedulers
-import type.NewsCategory
-import uithread.AndroidSchedulers
-import utils.ToastUtils.showShortToast
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import news.BrowserUtils.showShortToast
 
-class NewsDetailPresenter<T : CommentView> : n_2 {
+class NewsDetailPresenter<T : CommentView> {
     private val view: T
     private val context: Context
     private val newsRepository: NewsApi
@@ -42,20 +38,18 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
     fun loadNewsDetail(newsId: String, catId: String) {
         val newsDetails = newsRepository.getNewsDetails(newsId,catId)
         val callback = MultiActionCallback(this,catId)
-        val onDispose = Functions.emptyAction()
 
-        LifecycleHookObservable(newsDetails, callback, onDispose)
+        newsDetails.doOnSuccess { model -> callback.accept(model) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith( object :ApiObserver<NewsDetailModel>() {
                     override fun init() {
 
                         this@NewsDetailPresenter.view.showLoading()
-                        this@NewsDetailPresenter.view.onLoadingStarted()
                     }
                     override fun onRequestStart() {
                         this@NewsDetailPresenter.view.hideLoading()
-                        this@NewsDetailPresenter.view.onLoadingFinished()
+                        this@NewsDetailPresenter.view.onLoadingDone()
                     }
 
                     override fun onSubscribe(d: Disposable) {}
@@ -69,31 +63,31 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
                                 // and further items are ignored.
                                 if (model.ads.items != null && model.ads.items.size > 0) {
                                     if (model.ads.items[0] != null) {
-                                        this@NewsDetailPresenter.view.showFirstAd(model.ads.items[0])
+                                        this@NewsDetailPresenter.view.showNativeAds(model.ads.items[0])
                                     }
                                     if (model.ads.items.size > 1 && model.ads.items[1] != null) {
-                                        this@NewsDetailPresenter.view.showSecondAd(model.ads.items[1])
+                                        this@NewsDetailPresenter.view.onAdItemLoaded(model.ads.items[1])
                                     }
                                 }
                                 if (model.ads.sticky != null) {
                                     this@NewsDetailPresenter.view.showStickyAd(model.ads.sticky)
                                 }
                                 if (model.ads.preroll != null) {
-                                    this@NewsDetailPresenter.view.showPrerollAd(model.ads.preroll)
+                                    this@NewsDetailPresenter.view.onAdItemLoaded(model.ads.preroll)
                                 }
                             } else {
                                 // onNoAds runs only when the ads object itself is null. An ads
                                 // object with no items does not trigger it.
-                                this@NewsDetailPresenter.view.onNoAds(model.news)
+                                this@NewsDetailPresenter.view.onNewsRefreshed(model.news)
                             }
                             // The news is shown after all ad slots have been handed to the view.
-                            this@NewsDetailPresenter.view.showNews(model.news)
-                            this@NewsDetailPresenter.view.showTags(model.news.getTagsAsArray())
-                            this@NewsDetailPresenter.view.showRelatedNews(model.relatedNews)
+                            this@NewsDetailPresenter.view.onNewsLoaded(model.news)
+                            this@NewsDetailPresenter.view.onSuggestions(model.getTagsAsArray())
+                            this@NewsDetailPresenter.view.onRelatedLoaded(model.relatedNews)
                             this@NewsDetailPresenter.view.hideLoading()
 
                         } else {
-                            this@NewsDetailPresenter.view.showLoadError()
+                            this@NewsDetailPresenter.view.onError()
                         }
 
                     }
@@ -101,8 +95,8 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
                         val error =
                             this@NewsDetailPresenter.context.getResources().getString(R.string.errorMsg)
                         showShortToast(this@NewsDetailPresenter.context, error)
-                        this@NewsDetailPresenter.view.showLoadError()
-                        this@NewsDetailPresenter.view.onLoadingFailed()
+                        this@NewsDetailPresenter.view.onError()
+                        this@NewsDetailPresenter.view.onLoadingDone()
                     }
 
 
@@ -136,21 +130,20 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
         val request = commentRepository.removePostComment(newsId,commentId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        NewsCategory.CATEGORY_TYPE_TOP
         request
-                .doSyncInternet(3)
+                .retry(3)
 
                 .subscribeWith(object : ApiObserver<CommentResponse>(){
 
             override fun onRequestStart() {
-                this@NewsDetailPresenter.view.hideDeleteProgress()
+                this@NewsDetailPresenter.view.dismissDialog()
 
             }
 
             override fun onSubscribe(d: Disposable) {}
 
             override fun init() {
-                this@NewsDetailPresenter.view.showDeleteProgress()
+                this@NewsDetailPresenter.view.showSendDialog()
             }
 
             override fun onResult(response: CommentResponse) {
@@ -159,12 +152,12 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
 
 
 
-                view.onCommentDeleted()
+                view.updateReplyList()
 
             }
 
             override fun onFailure(e: Throwable) {
-                this@NewsDetailPresenter.view.hideDeleteProgress()
+                this@NewsDetailPresenter.view.dismissDialog()
                 val failed =
                     this@NewsDetailPresenter.context.getResources().getString(R.string.errorMsg)
                 showShortToast(this@NewsDetailPresenter.context, failed)
@@ -187,7 +180,7 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
         var responseText: String? = null
         override fun onPreExecute() {
             super.onPreExecute()
-            view.showCommentsLoading()
+            view.showLoading()
         }
 
         override fun doInBackground(vararg params: Int?): AsyncResult<ArrayList<HashMap<String, String>>> {
@@ -243,11 +236,11 @@ class NewsDetailPresenter<T : CommentView> : n_2 {
                 // "No comments" is shown only when nothing was fetched and the list is empty. A
                 // fetched but empty list reaches showComments.
                 if (responseText == null && comments!!.size == 0) {
-                    this@NewsDetailPresenter.view.showNoComments()
-                    this@NewsDetailPresenter.view.hideCommentsLoading()
+                    this@NewsDetailPresenter.view.onCommentsEmpty()
+                    this@NewsDetailPresenter.view.hideLoading()
                     return
                 }
-                this@NewsDetailPresenter.view.showComments(comments)
+                this@NewsDetailPresenter.view.onCommentsLoaded(comments)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

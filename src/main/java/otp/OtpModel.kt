@@ -1,6 +1,6 @@
 package otp
 
-import ba.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * toString reads the constructor values, so reassigning the serialized vars below does not change
@@ -15,16 +15,16 @@ data class OtpModel(
 ) {
 
     // Serialized copies of the constructor values
-    @b_2("username")
+    @SerializedName("username")
     private var un: String? = userName
 
-    @b_2("CountryCode")
+    @SerializedName("CountryCode")
     private var code: String? = countryCode
 
-    @b_2("PackageType")
+    @SerializedName("PackageType")
     private var type: String? = packageType
 
-    @b_2("resendToken")
+    @SerializedName("resendToken")
     private var rT: String? = resendToken
 
 

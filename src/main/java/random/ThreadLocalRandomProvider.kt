@@ -10,5 +10,5 @@ import java.util.concurrent.ThreadLocalRandom
 class ThreadLocalRandomProvider : RandomProvider() {
 
     /** @return the current thread's Random. */
-    override fun createRandom(): Random = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import disposal.NoOpDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Posts every task to a single Handler. async is always true, so every message is marked
  * asynchronous.
  */
-final class HandlerScheduler extends TaskScheduler {
+final class HandlerScheduler extends Scheduler {
 
     private final Handler handler;
     private final boolean async;
@@ -30,15 +30,15 @@ final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public TaskScheduler.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public Disposable schedule(Runnable run, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
 
-        // A unit is required although the delay is always 0. toMillis(0) gives 0 ms for any unit.
+        // A unit is required.
         if (unit == null) throw new NullPointerException("unit == null");
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -49,8 +49,7 @@ final class HandlerScheduler extends TaskScheduler {
             AsyncMessages.makeAsync(message);
         }
 
-        // Tasks are posted without delay.
-        handler.sendMessageDelayed(message, unit.toMillis(0L));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
 
         // Disposing the result removes the message if it has not run yet.
         return scheduled;
@@ -70,10 +69,18 @@ final class HandlerScheduler extends TaskScheduler {
             this.runnable = runnable;
         }
 
+        private volatile boolean disposed;
+
         @Override
         public void dispose() {
             // Has no effect once the task has started or finished.
             handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         @Override
@@ -81,12 +88,12 @@ final class HandlerScheduler extends TaskScheduler {
             try {
                 runnable.run();
             } catch (final Throwable e) {
-                errors.ErrorReporter.report(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
 
-    private static final class HandlerWorker extends TaskScheduler.Worker {
+    private static final class HandlerWorker extends Scheduler.Worker {
 
         private final Handler handler;
         private final boolean async;
@@ -102,7 +109,7 @@ final class HandlerScheduler extends TaskScheduler {
 
         @SuppressLint("NewApi")
         @Override
-        public Disposable schedule(final Runnable task, final TimeUnit timeUnit) {
+        public Disposable schedule(final Runnable task, final long delay, final TimeUnit timeUnit) {
             if (task == null) {
                 throw new NullPointerException("run == null");
             }
@@ -113,7 +120,7 @@ final class HandlerScheduler extends TaskScheduler {
 
             // After disposal, tasks are dropped and the caller gets the no-op disposable.
             if (disposed) {
-                return NoOpDisposable.INSTANCE;
+                return Disposable.disposed();
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, task);
@@ -125,12 +132,12 @@ final class HandlerScheduler extends TaskScheduler {
                 AsyncMessages.makeAsync(message);
             }
 
-            handler.sendMessageDelayed(message, timeUnit.toMillis(0L));
+            handler.sendMessageDelayed(message, timeUnit.toMillis(delay));
 
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return NoOpDisposable.INSTANCE;
+                return Disposable.disposed();
             }
 
             return scheduled;
@@ -142,6 +149,11 @@ final class HandlerScheduler extends TaskScheduler {
             // re-check, or its message is already queued and removed here by its obj token.
             disposed = true;
             handler.removeCallbacksAndMessages(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 }

@@ -2,15 +2,15 @@ package scheduler;
 
 import java.util.concurrent.Callable;
 
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Builds the value for Schedulers.scheduler from the lazily created main-thread holder.
  */
-public final class SchedulerFactory implements Callable<TaskScheduler> {
+public final class SchedulerFactory implements Callable<Scheduler> {
 
     @Override
-    public TaskScheduler call() {
+    public Scheduler call() {
         return Schedulers.MainThreadHolder.scheduler;
     }
 }

@@ -3,8 +3,8 @@ package scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import exceptions.ExceptionHelper;
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Holds the scheduler that runs tasks on the Android main thread.
@@ -15,27 +15,27 @@ public final class Schedulers {
      * A scheduler which executes actions on the Android main thread.
      * The scheduler is backed by a {@link Handler} attached to the main {@link Looper}.
      */
-    public static TaskScheduler mainThread() {
-        final TaskScheduler scheduler = Schedulers.scheduler;
+    public static Scheduler mainThread() {
+        final Scheduler scheduler = Schedulers.scheduler;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         return scheduler;
     }
 
-    private static final TaskScheduler scheduler;
+    private static final Scheduler scheduler;
 
     static {
         // Runs once, during class initialisation. A null result or any throwable goes through
-        // ExceptionHelper.propagate, which fails the class load.
-        TaskScheduler created;
+        // Exceptions.propagate, which fails the class load.
+        Scheduler created;
         try {
             created = new SchedulerFactory().call();
             if (created == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionHelper.propagate(e);
+            throw Exceptions.propagate(e);
         }
         scheduler = created;
     }
@@ -45,6 +45,6 @@ public final class Schedulers {
          * The holder defers creating the Handler until first access. It is bound to the main
          * looper, so tasks run on the main thread whichever thread schedules them.
          */
-        static final TaskScheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 }

@@ -1,19 +1,19 @@
 package settings;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import app.util.TimeSpan;
-import store.LegacyStore;
-import store.PreferenceStore;
+import ir.tapsell.internal.task.TaskOptions;
 
 /**
  * Subclasses supply the session key and metadata as TimeSpan values, plus both stores.
  */
-public abstract class SettingsMessage extends n_2 {
-    public abstract TimeSpan getSessionKey();
+public abstract class SettingsMessage extends TaskOptions {
+    public TimeSpan getSessionKey() { return super.getSessionKey(); }
 
-    public abstract PreferenceStore getPreferenceStore();
+    public ExistingWorkPolicy getPreferenceStore() { return super.getPreferenceStore(); }
 
-    public abstract LegacyStore getLegacyStore();
+    public ExistingPeriodicWorkPolicy getLegacyStore() { return super.getLegacyStore(); }
 
-    public abstract TimeSpan getMetadata();
+    public TimeSpan getMetadata() { return super.getMetadata(); }
 }

@@ -1,20 +1,20 @@
 package settings;
 
-import app.core.Unit;
-import functions.ZeroArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds three actions fixed at construction; start and finish invoke theirs directly on every
  * call, with no ordering between them.
  */
 public final class TaskCallbacks {
-    private final ZeroArgLambda<Unit> startAction;
+    private final Function0<Unit> startAction;
 
-    private final ZeroArgLambda<Unit> finishAction;
+    private final Function0<Unit> finishAction;
 
-    private final ZeroArgLambda<Unit> errorAction;
+    private final Function0<Unit> errorAction;
 
-    public TaskCallbacks(ir.tapsell.internal.task.c_2 startAction, ir.tapsell.internal.task.b_2 finishAction, ir.tapsell.internal.task.a_2 errorAction) {
+    public TaskCallbacks(Function0<Unit> startAction, Function0<Unit> finishAction, Function0<Unit> errorAction) {
         this.startAction = startAction;
         this.finishAction = finishAction;
         this.errorAction = errorAction;
@@ -25,4 +25,6 @@ public final class TaskCallbacks {
     public final void start() {
         this.startAction.invoke();
     }
+
+    public final void fail() { this.errorAction.invoke(); }
 }

@@ -2,27 +2,36 @@ package tasks
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import l7.i_2
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
-suspend fun <T : Any> i_2<T>.awaitResult(): T? {
-    // When q() is true the result is read without suspending. A non-null m() is rethrown, p() true
-    // raises CancellationException, and otherwise n() is returned.
-    if (q()) {
-        val e = m()
+suspend fun <T : Any> Task<T>.awaitResult(): T? {
+    // When the task is complete the result is read without suspending. A failure is rethrown, a cancel
+    // raises CancellationException, and otherwise the result is returned.
+    if (isComplete) {
+        val e = exception
         return if (e == null) {
-            if (p()) {
+            if (isCanceled) {
                 throw CancellationException("Task $this was cancelled normally.")
             } else {
                 @Suppress("UNCHECKED_CAST")
-                n() as T
+                result as T
             }
         } else {
             throw e
         }
     }
 
-    // Otherwise suspends until ContinuationListener resumes cont.
+    // Otherwise suspends until the task's completion listener resumes cont.
     return suspendCancellableCoroutine { cont ->
-        c(DirectExecutor.INSTANCE, ContinuationListener(cont))
+        addOnCompleteListener({ command -> command.run() }) { task ->
+            val e = task.exception
+            if (e == null) {
+                if (task.isCanceled) cont.cancel() else cont.resume(task.result)
+            } else {
+                cont.resumeWithException(e)
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package user;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is filled from the JSON key named in its SerializedName. Only age, bio, id,

@@ -1,17 +1,18 @@
 package viewmodel
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 @Suppress("UNCHECKED_CAST")
 class ViewModelFactory(
     private vararg val initializers: ViewModelInitializer<*>
-) : d0_2.b_2 {
+) : ViewModelProvider.Factory {
 
     /**
      * Always throws; callers must use the overload that takes extras.
      */
-    override fun <T : b0_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                 "`CreationExtras` to be passed into `create` method."
@@ -22,11 +23,11 @@ class ViewModelFactory(
      * Matching is by exact class equality, so a subclass finds no initializer; no match throws
      * IllegalArgumentException.
      */
-    override fun <T : b0_2> b(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // every matching initializer runs; the last one's result is used
-        return initializers.fold(null as b0_2?) { vm, initializer ->
+        return initializers.fold(null as ViewModel?) { vm, initializer ->
             if (initializer.clazz == modelClass) {
-                initializer.initializer(extras) as? b0_2
+                initializer.initializer(extras) as? ViewModel
             } else {
                 vm
             }

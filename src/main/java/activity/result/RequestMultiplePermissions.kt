@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 
 import androidx.activity.ComponentActivity
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions :
     ActivityResultContract<Array<String>, Map<String, Boolean>>() {
@@ -23,7 +23,7 @@ class RequestMultiplePermissions :
         )
         val granted = input.all {
             PackageManager.PERMISSION_GRANTED ==
-                    a_2.a(context, it)
+                    ContextCompat.checkSelfPermission(context, it)
         }
         // A single missing grant returns null, which launches a request for the whole array.
         // Otherwise every name maps to true.

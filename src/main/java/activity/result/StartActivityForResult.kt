@@ -18,6 +18,6 @@ class StartActivityForResult :
      * The result code and returned data are passed through without interpretation.
      */
     override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

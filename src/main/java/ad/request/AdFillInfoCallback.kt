@@ -7,6 +7,6 @@ class AdFillInfoCallback(val listener: BannerAdListener, val adFillInfo: AdFillI
      * Reports the request id carried by the fill info, not a newly generated one.
      */
     override operator fun invoke() {
-        listener.onAdFilled(adFillInfo.requestId)
+        listener.onAdLoaded(adFillInfo.requestId)
     }
 }

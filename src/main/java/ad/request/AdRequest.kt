@@ -3,7 +3,7 @@ package ad.request
 import types.AdType
 import app.util.RandomUtils
 
-abstract class AdRequest(val adType: AdType?, zoneId: String?) {
+sealed class AdRequest(val adType: AdType?, zoneId: String?) {
 
     /**
      * Every instance gets a fresh random id. WaterfallHandler keys waterfalls and pending
@@ -19,7 +19,7 @@ abstract class AdRequest(val adType: AdType?, zoneId: String?) {
 
     class NativeAdRequest(zoneId: String) : AdRequest(AdType.NATIVE, zoneId)
 
-    abstract class PreRollAdRequest(zoneId: String?) : AdRequest(AdType.PRE_ROLL, zoneId) {
+    sealed class PreRollAdRequest(zoneId: String?) : AdRequest(AdType.PRE_ROLL, zoneId) {
 
         class PreRollZoneAdRequest(zoneId: String) : PreRollAdRequest(zoneId)
 

@@ -1,10 +1,13 @@
 package ad.request
 
 import android.app.Activity
-import androidx.core.content.d_2
 import app.sdk.RemoteConfig
 import app.util.TimeSpan
-import ir.tapsell.AppStatusParser
+import ir.tapsell.parseAppStatus
+import ir.tapsell.internal.cpuThread
+import ir.tapsell.internal.now
+import ir.tapsell.internal.runDelayed
+import ir.tapsell.internal.uiThread
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.mediation.AdNetworkRegistry
 import ir.tapsell.mediation.AdNetworkRequestConfig
@@ -12,7 +15,7 @@ import ir.tapsell.mediation.AdapterState
 import ir.tapsell.mediation.CachedWaterfallLookup
 import ir.tapsell.mediation.ConnectivityProvider
 import ir.tapsell.mediation.LegacyAdapterLauncher
-import ir.tapsell.mediation.ListenerAction
+import ir.tapsell.mediation.MediatorTaskAction
 import ir.tapsell.mediation.ListenerInvokeAction
 import ir.tapsell.mediation.MediationComponents
 import ir.tapsell.mediation.MediatorContext
@@ -26,14 +29,15 @@ import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import logging2.Logger2
+import types.AdType
 import util.observable.observe
 
-class AdRequestManager(
+class AdRequestManager internal constructor(
     val requestStore: MediationComponents,
     val mediatorStore: RequestRegistry,
-    val adNetworkProvider: AdNetworkRegistry,
+    internal val adNetworkProvider: AdNetworkRegistry,
     val timer: ConnectivityProvider,
-    val activityTracker: MediatorContext,
+    internal val activityTracker: MediatorContext,
     val config: RemoteConfig,
 ) {
     val pendingRequests = LinkedHashMap<String, BannerAdListener>()
@@ -43,19 +47,20 @@ class AdRequestManager(
         val store = mediatorStore.store
         // Whichever of the fill or result observer sees an id first removes its listener, so each
         // listener gets at most one of the two callbacks.
-        store.fillEvents.observe { fillInfo ->
+        store.fillInfoUpdates.observe { fillInfo ->
+            if (fillInfo == null) return@observe
             pendingRequests.remove(fillInfo.requestId)?.let {
-                d_2.G(CallbackInvokeAction(it, fillInfo))
+                uiThread(AdFillInfoCallback(it, fillInfo))
             }
         }
-        store.resultEvents.observe { requestResult ->
+        store.fillResponses.observe { requestResult ->
             pendingRequests.remove(requestResult.staticInfo.id)?.let {
-                d_2.G(NoFillCallbackAction(it))
+                uiThread(ListenerInvokeAction(it))
             }
         }
     }
 
-    fun requestAd(request: AdRequest, activity: Activity) {
+    fun requestAd(request: AdRequest, activity: Activity?) {
         val config = getPendingRequest(request)
         config?.let {
             // Throws when getPendingRequest returned a network but the waterfall for this request
@@ -88,8 +93,8 @@ class AdRequestManager(
                 is AdRequest.NativeAdRequest -> MediationRequest.NativeMediationRequest(
                     mediationRequestIds = config.ids,
                     zoneId = (adConfig as AdNetworkAdConfig.Native).zoneId,
-                    adAssets = adConfig.options,
-                    nativeVideoOnly = adConfig.nativeVideoOnly
+                    isCompact = adConfig.nativeVideoOnly,
+                    options = adConfig.options
                 )
             }
             val trackerListener = object : SubRequestTracker(
@@ -98,12 +103,12 @@ class AdRequestManager(
                 override fun onRequestError(id: String, errorMessage: String) {
                     val adNetwork = config.adNetwork
                     val store = mediatorStore.store
-                    val sequence = store.sequences[id]
+                    val sequence = store.subRequestStates[id]
                     if (sequence != null) {
                         val item = sequence.items.firstOrNull { it.name == adNetwork }
                         if (item != null) {
                             when (val state = item.state) {
-                                is WaterfallState.Empty, is WaterfallState.LateFill -> {
+                                is WaterfallState.Empty, is WaterfallState.LateFilled -> {
                                     Logger2.logger.error(
                                         "Mediator", "Request",
                                         "Request error was triggered for an adNetwork with an invalid status",
@@ -123,13 +128,13 @@ class AdRequestManager(
                                 }
 
                                 is WaterfallState.Filled -> {
-                                    val info = store.requestInfos[id]
+                                    val info = store.requests[id]
                                         ?: throw InvalidRequestStateError("No request info was found for the provided id")
                                     // A network that had already filled now reports an error. It
                                     // is reported as a refill with false, and its Filled state is
                                     // left as is.
-                                    store.refillEvents.publish(
-                                        RefillInfo(id, info.zoneId, adNetwork, null, false, info.trackingInfo)
+                                    store.statusUpdates.publish(
+                                        RefillInfo(id, info.zoneId, adNetwork, null, false, connectionType = info.connectionType)
                                     )
                                 }
 
@@ -138,12 +143,12 @@ class AdRequestManager(
                                     // when this was the last open item.
                                     item.state = WaterfallState.Failed(
                                         errorMessage,
-                                        d_2.B().minus((item.state as WaterfallState.Pending).clock)
+                                        now().minus((item.state as WaterfallState.Pending).startTime)
                                     )
                                     if (sequence.isDone()) {
-                                        val info = store.requestInfos[id]
+                                        val info = store.requests[id]
                                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                                        store.resultEvents.publish(store.createResult(id, info, sequence))
+                                        store.fillResponses.publish(store.buildFillResult(id, info, sequence))
                                     }
                                 }
                             }
@@ -151,8 +156,8 @@ class AdRequestManager(
                     }
 
                     // Move on to the next ad network only if this one is still the current one
-                    val recentAdNetwork = mediatorStore.pendingAdNetworks[request.requestId]
-                        ?: mediatorStore.store.currentAdNetworks[request.requestId]
+                    val recentAdNetwork = mediatorStore.requestsByZone[request.requestId]
+                        ?: mediatorStore.store.pendingCallbacks[request.requestId]
                     // pendingAdNetworks is checked before currentAdNetworks, so for a request with
                     // sub requests the sub request network decides. A late error from a network
                     // that is no longer current starts nothing.
@@ -165,10 +170,10 @@ class AdRequestManager(
                     val adNetwork = config.adNetwork
                     val options = adConfig.options
                     val store = mediatorStore.store
-                    val sequence = store.sequences[id] ?: return
+                    val sequence = store.subRequestStates[id] ?: return
                     val item = sequence.items.firstOrNull { it.name == adNetwork } ?: return
                     when (val state = item.state) {
-                        is WaterfallState.Empty, is WaterfallState.LateFill -> {
+                        is WaterfallState.Empty, is WaterfallState.LateFilled -> {
                             Logger2.logger.error(
                                 "Mediator", "Request",
                                 "Request success was triggered for an adNetwork with an invalid status",
@@ -188,23 +193,23 @@ class AdRequestManager(
                         }
 
                         is WaterfallState.Filled -> {
-                            val info = store.requestInfos[id]
+                            val info = store.requests[id]
                                 ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                            store.refillEvents.publish(
-                                RefillInfo(id, info.zoneId, adNetwork, null, true, info.trackingInfo)
+                            store.statusUpdates.publish(
+                                RefillInfo(id, info.zoneId, adNetwork, null, true, connectionType = info.connectionType)
                             )
                         }
 
                         is WaterfallState.Pending -> {
-                            val info = store.requestInfos[id]
+                            val info = store.requests[id]
                                 ?: throw InvalidRequestStateError("No request info was found for the provided id")
                             // Once the sequence is finished, a success only records LateFill. No
                             // second fill is published and the first fill's duration is kept.
                             if (sequence.finished) {
                                 // Another ad network already filled this request
                                 if (item.state is WaterfallState.Pending) {
-                                    item.state = WaterfallState.LateFill(
-                                        d_2.B().minus((item.state as WaterfallState.Pending).clock)
+                                    item.state = WaterfallState.LateFilled(
+                                        now().minus((item.state as WaterfallState.Pending).startTime)
                                     )
                                 }
                             } else {
@@ -213,33 +218,34 @@ class AdRequestManager(
                                         "Invalid ${item.state} state was found in request waterfall. Expected: PENDING"
                                     )
                                 }
-                                val duration = d_2.B().minus((item.state as WaterfallState.Pending).clock)
+                                val duration = now().minus((item.state as WaterfallState.Pending).startTime)
                                 item.state = WaterfallState.Filled(duration)
                                 // Setting finished before publishing means a success from another
                                 // network arriving during the fill observers is treated as a late
                                 // fill.
                                 sequence.finished = true
-                                store.fillDuration = d_2.B().minus(sequence.startTime)
+                                store.fillDuration = now().minus(sequence.startTime)
                                 val fillInfo = AdFillInfo(
-                                    id, info.zoneId, info.sessionId, info.adType, adNetwork,
-                                    null, duration, info.trackingInfo, options
+                                    id, info.zoneId, info.waterfallId, info.type, adNetwork,
+                                    null, duration, info.connectionType, options
                                 )
-                                store.fillEvents.publish(fillInfo)
-                                store.fills[id] = fillInfo
+                                store.fillInfoUpdates.publish(fillInfo)
+                                store.fillInfoById[id] = fillInfo
                             }
                             // Checked after the fill was published. The fill observer in init
                             // removes the listener first, so a later result for the same id finds
                             // no listener and sends no no-fill callback.
                             if (sequence.isDone()) {
-                                store.resultEvents.publish(store.createResult(id, info, sequence))
+                                store.fillResponses.publish(store.buildFillResult(id, info, sequence))
                             }
                         }
                     }
                 }
             }
 
+            // Only banner requests carry no ad type.
             val adNetworkState = adNetworkProvider.getAdapterState(
-                config.adNetwork, adNetworkRequest.adType
+                config.adNetwork, adNetworkRequest.adType ?: AdType.BANNER
             )
 
             when (adNetworkState) {
@@ -248,7 +254,7 @@ class AdRequestManager(
                         "Request",
                         "Requesting an adNetwork for ${adNetworkRequest.adType} ad",
                         "AdNetwork" to config.adNetwork,
-                        "Count" to adNetworkRequest.mediationRequestIds.size,
+                        "Count" to adNetworkRequest.mediationRequestIds.orEmpty().size,
                         "AdNetworkZone" to adNetworkRequest.zoneId
                     )
                     adNetworkState.adapter.load(
@@ -262,7 +268,7 @@ class AdRequestManager(
                     // An unavailable adapter is reported per id as an ordinary failure with the
                     // state's description. It goes through onRequestError, so it can move straight
                     // on to the next network.
-                    adNetworkRequest.mediationRequestIds.forEach { mediationRequestId ->
+                    adNetworkRequest.mediationRequestIds.orEmpty().forEach { mediationRequestId ->
                         trackerListener.onRequestFailed(mediationRequestId, adNetworkState.description)
                     }
                 }
@@ -270,7 +276,7 @@ class AdRequestManager(
 
             // Runs requestAd again with the same request, which picks the next Empty item or does
             // nothing once the sequence is finished or exhausted.
-            d_2.q(adConfig.gapTime) {
+            runDelayed(adConfig.gapTime) {
                 requestAd(request, activity)
             }
         }
@@ -278,7 +284,7 @@ class AdRequestManager(
 
     fun loadAd(
         request: AdRequest,
-        activity: Activity,
+        activity: Activity?,
         loadParams: Map<String, String>?,
         listener: BannerAdListener,
     ) {
@@ -288,11 +294,11 @@ class AdRequestManager(
             "Count" to 1
         )
 
-        val appStatus = AppStatusParser.parseAppStatus(config)
+        val appStatus = config.parseAppStatus()
         // The listener action and the exception both happen, so callers see the callback and must
         // also handle InactiveAppStatusError.
-        if (appStatus.isDisabled()) {
-            d_2.G(ListenerAction(listener, 0))
+        if (appStatus.isDisabled) {
+            uiThread(MediatorTaskAction(listener, 0))
             throw InactiveAppStatusError
         }
 
@@ -305,17 +311,18 @@ class AdRequestManager(
         if (paramsStatus) {
             // As with an inactive app, the listener is notified before InvalidRequestParamsError
             // is thrown.
-            d_2.G(ListenerInvokeAction(listener))
+            uiThread(ListenerInvokeAction(listener))
             throw InvalidRequestParamsError()
         }
 
-        activityTracker.handler.post(LegacyAdapterLauncher(activityTracker, activity))
+        // Requests made without an activity (the app passes none for list ads) attach none.
+        activity?.let { uiThread(LegacyAdapterLauncher(activityTracker, it)) }
 
         val action = WaterfallHandler(this, request, activity, listener)
         val waterFallAction =
-            CachedWaterfallLookup(requestStore, request.zoneId, request.requestId, loadParams, action)
+            CachedWaterfallLookup(requestStore, request.zoneId.orEmpty(), request.requestId, loadParams.orEmpty(), action)
 
-        requestStore.proxy.taskQueue.submit(waterFallAction)
+        cpuThread(waterFallAction)
     }
 
     /**
@@ -326,15 +333,15 @@ class AdRequestManager(
     private fun getPendingRequest(request: AdRequest): AdNetworkRequestConfig? {
         val id = request.requestId
         // All unfinished sub requests have to wait on the same ad network
-        return mediatorStore.awaitingSubRequests[id]?.run {
-            subRequests.filter { !it.state.finished }
+        return (mediatorStore.requestsById[id] as? RequestRegistry.SubRequestBatch)?.run {
+            items.filterIsInstance<RequestRegistry.SubRequestState>().filter { !it.state.finished }
                 .takeIf { it.isNotEmpty() }
                 ?.let { unfinished ->
                     val listOfAdNetworks = unfinished.map { subRequest ->
                         subRequest.state.items.firstOrNull { item -> item.state is WaterfallState.Empty }
                             ?.run {
                                 if (state is WaterfallState.Empty) {
-                                    state = WaterfallState.Pending(d_2.B())
+                                    state = WaterfallState.Pending(now())
                                 }
                                 name
                             }
@@ -352,22 +359,22 @@ class AdRequestManager(
                     }
                 }
                 ?.also {
-                    mediatorStore.pendingAdNetworks[id] = it.adNetwork
+                    mediatorStore.requestsByZone[id] = it.adNetwork
                 }
         } ?: mediatorStore.store.run {
-            val sequence = sequences[id]
+            val sequence = subRequestStates[id]
             if (sequence == null || sequence.finished) {
                 return null
             }
             sequence.items.firstOrNull { it.state is WaterfallState.Empty }
                 ?.run {
                     if (state is WaterfallState.Empty) {
-                        state = WaterfallState.Pending(d_2.B())
+                        state = WaterfallState.Pending(now())
                     }
                     name
                 }
                 ?.also {
-                    currentAdNetworks[id] = it
+                    pendingCallbacks[id] = it
                 }
                 ?.let {
                     AdNetworkRequestConfig(it, listOf(id))
@@ -389,7 +396,7 @@ class AdRequestManager(
         init {
             // The TimeoutAction is created with the network's timeout for every tracker, whether
             // or not the adapter was ever loaded.
-            d_2.q(timeout, TimeoutAction(this))
+            runDelayed(timeout, TimeoutAction(this))
         }
 
         override fun onRequestSuccess(id: String) {
@@ -399,8 +406,9 @@ class AdRequestManager(
             }
             onRequestFilled(id)
             // Removed only after the subclass callback, so while onRequestFilled runs the id is
-            // still listed as pending.
+            // still listed as pending. Once answered, later answers for the id are ignored.
             pendingIds.remove(id)
+            completedIds.add(id)
         }
 
         override fun onRequestFailed(id: String, errorMessage: String) {
@@ -409,6 +417,7 @@ class AdRequestManager(
             }
             onRequestError(id, errorMessage)
             pendingIds.remove(id)
+            completedIds.add(id)
         }
 
         abstract fun onRequestError(id: String, errorMessage: String)

@@ -31,7 +31,7 @@ abstract class MediationRequest(
     class NativeMediationRequest(
         mediationRequestIds: List<String>,
         zoneId: String,
-        val compact: Boolean,
+        val isCompact: Boolean,
         val options: AdOptions.Native
     ) : MediationRequest(mediationRequestIds, AdType.NATIVE, zoneId)
 
@@ -53,7 +53,7 @@ abstract class MediationRequest(
         ) : PreRollMediationRequest(mediationRequestIds, zoneId) {
 
             val container: ViewGroup? = null
-            val overlay: ViewGroup? = null
+            val companionContainer: ViewGroup? = null
             val placementId: String? = null
             val adLayout: FrameLayout? = null
         }

@@ -2,22 +2,22 @@ package ad.request
 
 import android.app.Activity
 import app.util.RandomUtils
-import ir.tapsell.AppStatusParser
+import ir.tapsell.getAppId
 import ir.tapsell.internal.TapsellException
-import ir.tapsell.mediation.MediatorStore
+import ir.tapsell.mediation.RequestRegistry
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 
 class WaterfallHandler(
-    val mediator: AdRequestService,
+    val mediator: AdRequestManager,
     val request: AdRequest,
-    val activity: Activity,
+    val activity: Activity?,
     val listener: BannerAdListener
 ) {
 
     val requestCount: Int = 1
 
-    fun handleWaterfall(waterfall: Waterfall) {
+    fun onWaterfallAvailable(waterfall: Waterfall) {
         // The waterfall is stored under the request id first, before any store records or
         // listeners are set up.
         mediator.waterfalls[request.requestId] = waterfall
@@ -28,7 +28,7 @@ class WaterfallHandler(
         // One network per waterfall item, in waterfall order, with duplicates kept.
         val adNetworks = waterfallItems.mapTo(ArrayList(waterfallItems.size)) { it.adNetwork }
         val connectionType = mediator.timer.connectionType
-        val appId = AppStatusParser.getAppId(mediator.config)
+        val appId = mediator.config.getAppId()
 
         val mediatorStore = mediator.mediatorStore
         val waterfallId = waterfall.id
@@ -70,13 +70,13 @@ class WaterfallHandler(
                     )
                 }
                 val requestsById = mediatorStore.requestsById
-                requestsById[requestId] = MediatorStore.SubRequestBatch(
+                requestsById[requestId] = RequestRegistry.SubRequestBatch(
                     subRequestIds.mapTo(ArrayList(subRequestIds.size)) {
                         // Every id passed to addRequest must have a state by now, otherwise the
                         // batch fails with InvalidRequestStateError.
                         val subRequestState = mediatorStore.store.subRequestStates[it]
                             ?: throw InvalidRequestStateError("Could not find a sub request's state.")
-                        MediatorStore.SubRequestState(it, subRequestState)
+                        RequestRegistry.SubRequestState(it, subRequestState)
                     }
                 )
             } else {

@@ -117,10 +117,10 @@ class PackageInfoHelper(private val context: Context) {
             context.packageManager.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Flags 0 request only the basic package info, with no extra sections.
-                    it.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0.toLong()))
+                    it.getPackageInfo(packageName ?: "", PackageManager.PackageInfoFlags.of(0.toLong()))
                 } else {
                     @Suppress("deprecation")
-                    it.getPackageInfo(packageName, 0)
+                    it.getPackageInfo(packageName ?: "", 0)
                 }
             }
         } catch (error: PackageManager.NameNotFoundException) {

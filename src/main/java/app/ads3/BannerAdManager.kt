@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.work.impl.z
+import ir.tapsell.mediation.MediationEntry
 import ad.request.BannerAdListener
 import analytics.AnalyticsTracker
 import com.talnenix.akharinkhabar.R.id.adivery_advertiser
@@ -24,8 +24,8 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import nativead.NativeAdHolder
 
 /**
- * Holds one activity and container at a time; every load call overwrites them, so an ad arriving
- * later attaches to the latest container.
+ * Holds the latest activity, container and layout flags; each request's listener keeps the
+ * container it was made for, so an ad arriving later attaches to its own tile.
  */
 @SuppressLint("StaticFieldLeak")
 object BannerAdManager {
@@ -63,10 +63,10 @@ object BannerAdManager {
         return isAkas
     }
 
-    private val adListener: BannerAdListener = object : BannerAdListener() {
+    private fun adListener(requestActivity: Activity, requestContainer: ViewGroup): BannerAdListener = object : BannerAdListener() {
         override fun onAdLoaded(adId: String) {
-            val activity = getActivity()
-            val container = getContainer()
+            val activity = getActivity()?.let { requestActivity }
+            val container = getContainer()?.let { requestContainer }
             // clear() may run before this callback; then the ad is neither shown nor added to
             // loadedIds.
             if (activity == null || container == null)
@@ -123,12 +123,13 @@ object BannerAdManager {
         builder.setBodyView(nativeAdView.findViewById<View>(adivery_advertiser) as TextView)
 
         // bind the ad to the view
-        z.L(adId, NativeAdHolder(builder), activity)
+        MediationEntry.showNativeAd(adId, NativeAdHolder(builder), activity)
 
         // register ad id
         loadedIds.add(adId)
     }
 
+    @JvmStatic
     fun loadNewsBanner(activity: Activity, container: FrameLayout, mNews: TileItem) {
         this.isAkas = true
         this.isVideo = false
@@ -140,7 +141,7 @@ object BannerAdManager {
         // still replaced.
         if (!requestedIds.contains(adId)) {
             requestedIds.add(adId)
-            z.J(adId, activity, adListener)
+            MediationEntry.requestNativeAd(adId, activity, adListener(activity, container))
         }
     }
 
@@ -159,7 +160,7 @@ object BannerAdManager {
         val adId = mNews.adPlacementId
         if (!requestedIds.contains(adId)) {
             requestedIds.add(adId)
-            z.J(adId, activity, adListener)
+            MediationEntry.requestNativeAd(adId, activity, adListener(activity, container))
         }
     }
 
@@ -177,10 +178,11 @@ object BannerAdManager {
     /**
      * Emptying requestedIds lets every placement id be requested again.
      */
+    @JvmStatic
     fun clear() {
         // release loaded ads
         for (id in loadedIds) {
-            z.p(id)
+            MediationEntry.destroyNativeAd(id)
         }
         loadedIds.clear()
         requestedIds.clear()

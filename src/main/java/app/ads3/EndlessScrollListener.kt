@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-abstract class EndlessScrollListener : RecyclerView.q_2 {
+abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
     private var visibleThreshold = 5
     private var currentPage = 0
     private var previousTotal = 0
     private var loading = true
-    private var layoutManager: RecyclerView.m_2
+    private var layoutManager: RecyclerView.LayoutManager
 
     constructor(layoutManager: LinearLayoutManager) {
         this.layoutManager = layoutManager
@@ -20,20 +20,20 @@ abstract class EndlessScrollListener : RecyclerView.q_2 {
      * Only this constructor scales the threshold; a GridLayoutManager whose static type is
      * LinearLayoutManager resolves to the other constructor and keeps 5.
      */
-    constructor(layoutManager: RecyclerView.m_2) {
+    constructor(layoutManager: RecyclerView.LayoutManager) {
         this.layoutManager = layoutManager
         if (layoutManager is GridLayoutManager) {
-            // With D1() returning 3, the threshold becomes 15.
-            visibleThreshold *= layoutManager.D1()
+            // With a span count of 3, the threshold becomes 15.
+            visibleThreshold *= layoutManager.spanCount
         }
     }
 
-    override fun b(dx: Int, dy: Int, view: RecyclerView) {
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         var lastVisibleItemPosition = 0
-        val totalItemCount = layoutManager.K()
+        val totalItemCount = layoutManager.itemCount
         when (val manager = layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val lastVisibleItemPositions = manager.b1()
+                val lastVisibleItemPositions = manager.findLastVisibleItemPositions(null)
                 // largest of the per-span last visible positions
                 for (i in lastVisibleItemPositions.indices) {
                     if (i == 0) {
@@ -43,8 +43,8 @@ abstract class EndlessScrollListener : RecyclerView.q_2 {
                     }
                 }
             }
-            is GridLayoutManager -> lastVisibleItemPosition = manager.e1()
-            is LinearLayoutManager -> lastVisibleItemPosition = manager.e1()
+            is GridLayoutManager -> lastVisibleItemPosition = manager.findLastVisibleItemPosition()
+            is LinearLayoutManager -> lastVisibleItemPosition = manager.findLastVisibleItemPosition()
         }
         // A shrunk list, such as after a refresh, restarts paging at page 0; an empty list keeps
         // loading true until items arrive.

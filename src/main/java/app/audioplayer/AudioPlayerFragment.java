@@ -83,8 +83,8 @@ public class AudioPlayerFragment extends Fragment {
 
 
             requestOptions = new RequestOptions().
-                    V(R.drawable.ic_audio_player).
-                    d0().g(DiskCacheStrategy.a);
+                    placeholder(R.drawable.ic_audio_player).
+                    dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // This is the default; a "player" tag below overrides it.
             panelOffset = (int) (NewsUtils.getScreenWidth(AppContext.context) - AppContext.getDensity() * 10);
@@ -113,7 +113,7 @@ public class AudioPlayerFragment extends Fragment {
             });
             panelView.setFocusableInTouchMode(true);
             panelView.setFocusable(true);
-            // restoreFromArguments sets this to 1 when t() is non-null.
+            // restoreFromArguments sets this to 1 when getArguments() is non-null.
             panelState = 0;
             root.findViewById(R.id.audio_close).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class AudioPlayerFragment extends Fragment {
                     NewsUtils.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.b().g(new AudioStateEvent(2));
+                            EventBus.getDefault().post(new AudioStateEvent(2));
                             rootView.setVisibility(View.GONE);
                         }
                     }, 1300);
@@ -151,12 +151,12 @@ public class AudioPlayerFragment extends Fragment {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // playing only flips in onEvent, so the event sent here follows the last
-                    // reported play state.
+                    // playing is true while the player is paused (play state 1), so a tap sends
+                    // play (0) then, and pause (1) while it plays.
                     if (playing)
-                        EventBus.b().g(new AudioStateEvent(0));
+                        EventBus.getDefault().post(new AudioStateEvent(0));
                     else
-                        EventBus.b().g(new AudioStateEvent(1));
+                        EventBus.getDefault().post(new AudioStateEvent(1));
                 }
             });
             iconView2 = root.findViewById(R.id.icon2);
@@ -184,22 +184,22 @@ public class AudioPlayerFragment extends Fragment {
                 public void onClick(View view) {
                     // The title shows a placeholder until an event brings a title longer than 2
                     // characters.
-                    titleText.setText(s().getString(R.string.audio));
-                    EventBus.b().g(new AudioStateEvent(3));
+                    titleText.setText(requireActivity().getString(R.string.audio));
+                    EventBus.getDefault().post(new AudioStateEvent(3));
                 }
             });
 
             prevButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    titleText.setText(s().getString(R.string.audio));
-                    EventBus.b().g(new AudioStateEvent(4));
+                    titleText.setText(requireActivity().getString(R.string.audio));
+                    EventBus.getDefault().post(new AudioStateEvent(4));
                 }
             });
             titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.b().g(new AudioStateEvent(5));
+                    EventBus.getDefault().post(new AudioStateEvent(5));
                 }
             });
 
@@ -277,7 +277,7 @@ public class AudioPlayerFragment extends Fragment {
 
                 // Only seeks started by the user are reported
                 if (b)
-                    EventBus.b().g(new AudioStateEvent(i, (Object) null));
+                    EventBus.getDefault().post(AudioStateEvent.seek(i));
 
             }
 
@@ -299,11 +299,11 @@ public class AudioPlayerFragment extends Fragment {
 
         // With a bundle, the panel starts hidden and is filled from it. Missing booleans read
         // false, so those buttons stay disabled.
-        if (t() != null) {
+        if (getArguments() != null) {
             panelView.setVisibility(View.GONE);
             iconView2.setBackgroundResource(R.drawable.audio_playert);
             panelState = 1;
-            Bundle bundle = t();
+            Bundle bundle = getArguments();
             if (bundle.getBoolean("p")) {
                 prevButton.setEnabled(true);
                 prevButton.setAlpha(1.0f);
@@ -327,6 +327,7 @@ public class AudioPlayerFragment extends Fragment {
                 playButton.setImageResource(R.drawable.ic_music_player_pause);
             else
                 playButton.setImageResource(R.drawable.ic_music_player_play);
+            playing = !bundle.getBoolean("pp");
             // "cc" is zero-based: cc = 2 and tc = 5 show "3/5". With both missing this shows
             // "1/0".
             countText.setText((bundle.getInt("cc") + 1) + "/" + bundle.getInt("tc"));
@@ -334,10 +335,10 @@ public class AudioPlayerFragment extends Fragment {
 
             // URLs of 2 characters or fewer are ignored, and the icon keeps its current image.
             if (bundle.getString("imgurl") != null && bundle.getString("imgurl").length() > 2) {
-                Glide.n(v()).
-                        m(bundle.getString("imgurl")).
-                        l0_3(requestOptions).
-                        o0(iconImage);
+                Glide.with(getContext()).
+                        load(bundle.getString("imgurl")).
+                        apply(requestOptions).
+                        into(iconImage);
             }
         } else {
             // Without a bundle, the panel slides in from panelOffset after 800 ms, and panelState
@@ -358,16 +359,16 @@ public class AudioPlayerFragment extends Fragment {
 
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void o0() {
+    public void onStart() {
         try {
-            EventBus.b().k(this);
-            super.o0();
+            EventBus.getDefault().register(this);
+            super.onStart();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -376,10 +377,10 @@ public class AudioPlayerFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
+    public void onStop() {
         try {
-            EventBus.b().m(this);
-            super.p0();
+            EventBus.getDefault().unregister(this);
+            super.onStop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,7 +424,7 @@ public class AudioPlayerFragment extends Fragment {
                 NewsUtils.runDelayed(new Runnable() {
                     public void run() {
 
-                        EventBus.b().g(new AudioStateEvent(2));
+                        EventBus.getDefault().post(new AudioStateEvent(2));
                         rootView.setVisibility(View.GONE);
                     }
                 }, 1300);
@@ -435,7 +436,7 @@ public class AudioPlayerFragment extends Fragment {
 
                 if (playButton != null)
                     playButton.setImageResource(event.getPlayState() == 1 ? R.drawable.ic_music_player_play : R.drawable.ic_music_player_pause);
-                playing = !playing;
+                playing = event.getPlayState() == 1;
             }
 
 
@@ -470,15 +471,15 @@ public class AudioPlayerFragment extends Fragment {
 
 
                 if (event.getImageUrl() != null) {
-                    Glide.n(v()).
-                            m(event.getImageUrl()).
-                            l0_3(requestOptions).
-                            o0(iconImage);
+                    Glide.with(getContext()).
+                            load(event.getImageUrl()).
+                            apply(requestOptions).
+                            into(iconImage);
                 }
             }
 
-            if (event.getCommand() != null) {
-                if ("hide".contentEquals(event.getCommand())) {
+            if (event.getText() != null) {
+                if ("hide".contentEquals(event.getText())) {
                     // Hides immediately and posts nothing, unlike the close button.
                     rootView.setVisibility(View.GONE);
                 }

@@ -30,9 +30,9 @@ import app.ads.dispatch.ListClickListener;
 import gallery.GalleryDataSource;
 import gallery.GalleryListener;
 
-import r1.o_2;
+import com.android.volley.Request;
 
-import s1.l_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Shows a news item's images in a pager with a position counter; the host activity must implement
@@ -59,20 +59,20 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 	private RelativeLayout bottomLayout;
 	RequestManager glideManager;
 	/**
-	 * Same tag used to queue the request in m0 and passed to the queue in p0.
+	 * Same tag used to queue the request in onResume and cancelled in onStop.
 	 */
 	String requestTag = "gallery";
 	GalleryDataSource dataSource;
 
 	/**
-	 * Throws NullPointerException if Z has not yet set the listener.
+	 * Throws NullPointerException if onAttach has not yet set the listener.
 	 */
-	public static void retryFromListener(ImageGalleryFragment fragment) {
-		fragment.listener.retry();
+	public static void saveImage(ImageGalleryFragment fragment) {
+		fragment.listener.saveImage();
 	}
 
-	public static void dismissFromListener(ImageGalleryFragment fragment) {
-		fragment.listener.dismiss();
+	public static void shareImage(ImageGalleryFragment fragment) {
+		fragment.listener.shareImage();
 	}
 
 	public static void finishActivity(ImageGalleryFragment fragment) {
@@ -80,7 +80,7 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 	}
 
 	@Override
-	public final View c0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 		View linearLayout;
 		linearLayout = inflater.inflate(R.layout.image_gallery, group, false);
 
@@ -95,10 +95,10 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 		this.bottomLayout = (RelativeLayout) linearLayout.findViewById(R.id.gal_bottom_layout);
 		this.topLayout.setAlpha(0.5f);
 		this.bottomLayout.setAlpha(0.5f);
-		// dataSource is set in Z, so attach must come before view creation.
-		this.sliderText.setText(this.dataSource.getTitle());
+		// dataSource is set in onAttach, so attach must come before view creation.
+		this.sliderText.setText(this.dataSource.getGalleryTitle());
 		currentPosition = 0;
-		this.viewPager.K(new PageChangeListener());
+		this.viewPager.addOnPageChangeListener(new PageChangeListener());
 		this.saveButton.setOnClickListener(new ClickDispatcher(this, 2));
 		this.shareButton.setOnClickListener(new ClickHandler(this, 5));
 		this.closeIcon.setOnClickListener(new ListClickListener(this, 6));
@@ -106,58 +106,58 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 	}
 
 	@Override
-	public final void m0() {
+	public final void onResume() {
 		// images stays set after a load, so a later m0 rebuilds the pager without refetching.
 		if (this.images == null) {
 			this.progressView.setVisibility(0);
 			// Example: a news id of "42" appends "id=42" to the gallery_url string.
 			String url = this.activity.getString(R.string.gallery_url) + "id=" + this.dataSource.getNewsId();
-			o_2<String> xmlRequest = new l_2(0, url, new ImageLinksCallback(this), new GalleryResultCallback(this));
+			Request<String> xmlRequest = new StringRequest(0, url, new ImageLinksCallback(this), new GalleryResultCallback(this));
 			try {
-				xmlRequest.M(new r1.f_2(20000, 0));
+				xmlRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				VolleyController.getInstance().addToRequestQueue(xmlRequest, this.requestTag);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			this.viewPager.F(new GalleryPagerAdapter(this.activity, this.images, this, this.progressView, this.glideManager));
+			this.viewPager.setAdapter(new GalleryPagerAdapter(this.activity, this.images, this, this.progressView, this.glideManager));
 			this.counterText.setText("عکس" + 1 + "/" + this.images.size());
 		}
-		super.m0();
+		super.onResume();
 	}
 
 	@Override
-	public final void Z(Activity activity) {
+	public final void onAttach(Activity activity) {
 		// Set before super.Z so they exist when injection runs; a host lacking either interface
 		// throws ClassCastException.
 		this.dataSource = (GalleryDataSource) activity;
 		this.listener = (GalleryListener) activity;
 		this.activity = activity;
-		super.Z(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public final void l0() {
-		super.l0();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public final void n0(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 	}
 
 	@Override
-	public final void p0() {
-		super.p0();
-		VolleyController.getInstance().getRequestQueue().b(this.requestTag);
+	public final void onStop() {
+		super.onStop();
+		VolleyController.getInstance().getRequestQueue().cancelAll(this.requestTag);
 	}
 
-	private final class PageChangeListener implements ViewPager.h_2 {
+	private final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public final void a(int i) {
+		public final void onPageScrollStateChanged(int i) {
 		}
 
 		@Override
-		public final void b(int i) {
+		public final void onPageSelected(int i) {
 			// Stored 0-based but shown 1-based: page 0 of 5 reads 1/5.
 			ImageGalleryFragment.currentPosition = i;
 			ImageGalleryFragment imageGalleryFragment = ImageGalleryFragment.this;
@@ -165,7 +165,7 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 		}
 
 		@Override
-		public final void c(int i, float f) {
+		public final void onPageScrolled(int i, float f, int pixels) {
 		}
 	}
 }

@@ -5,13 +5,13 @@ import com.talnenix.latestnews.db.TblImageLinks;
 
 import app.net.XmlParser;
 
-import r1.q_2;
+import com.android.volley.Response;
 
 /**
  * Success handler for the gallery XML request: stores each thumb link under the news id, then
  * fills the pager.
  */
-final class ImageLinksCallback implements q_2.b_2 {
+final class ImageLinksCallback implements Response.Listener {
 
     final ImageGalleryFragment owner;
 
@@ -20,7 +20,7 @@ final class ImageLinksCallback implements q_2.b_2 {
     }
 
     @Override
-    public final void g(Object response) {
+    public final void onResponse(Object response) {
         ImageGalleryFragment fragment = this.owner;
         String response1 = (String) response;
         try {
@@ -37,7 +37,7 @@ final class ImageLinksCallback implements q_2.b_2 {
             }
             // An empty result leaves the pager and counter untouched.
             if (fragment.images != null && fragment.images.size() != 0) {
-                fragment.viewPager.F(new GalleryPagerAdapter(fragment.activity, fragment.images, fragment, fragment.progressView, fragment.glideManager));
+                fragment.viewPager.setAdapter(new GalleryPagerAdapter(fragment.activity, fragment.images, fragment, fragment.progressView, fragment.glideManager));
                 // Counter starts at 1 of N; PageChangeListener updates it on later page changes.
                 fragment.counterText.setText("عکس" + 1 + "/" + fragment.images.size());
             }

@@ -2,7 +2,7 @@ package app.builder;
 
 import androidx.fragment.app.Fragment;
 
-import app.component.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * withFragment returns a builder, so calls can be chained before build.

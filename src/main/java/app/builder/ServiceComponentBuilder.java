@@ -2,7 +2,7 @@ package app.builder;
 
 import android.app.Service;
 
-import app.component.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * withService returns a builder, so calls can be chained before build.

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.talnenix.latestnews.R;
 
-import app.listeners.NewsLoadListener;
+import app.callbacks.StatesCallback;
 import app.net.XmlParser;
 import app.newsfeed.AsyncResult;
 
@@ -15,11 +15,11 @@ import app.newsfeed.AsyncResult;
  * the last cached response.
  */
 public final class CategoryNewsTask extends AsyncTask<String, Void, AsyncResult> {
-    private NewsLoadListener callback;
+    private StatesCallback callback;
     private int categoryId;
     Context context;
 
-    public CategoryNewsTask(Context context, NewsLoadListener callback, int categoryId){
+    public CategoryNewsTask(Context context, StatesCallback callback, int categoryId){
         this.callback = callback;
         this.categoryId = categoryId;
         this.context = context;
@@ -27,7 +27,7 @@ public final class CategoryNewsTask extends AsyncTask<String, Void, AsyncResult>
 
     @Override
     protected final void onPreExecute() {
-        callback.onLoadStart();
+        callback.onTaskStarted();
     }
 
     @Override
@@ -57,9 +57,11 @@ public final class CategoryNewsTask extends AsyncTask<String, Void, AsyncResult>
             AsyncResult ar;
             try{
                 // Fall back to the last cached response
-                String categorytxt = prefs.getString("preference_cache_state","");
-
-                // Every category except top telegram falls back to the state cache key.
+                // Each cached category falls back to its own key; others have no cache.
+                String categorytxt = "";
+                if (categoryId == context.getResources().getInteger(R.integer.category_states)){
+                    categorytxt = prefs.getString("preference_cache_state","");
+                }
                 if (categoryId == context.getResources().getInteger(R.integer.category_toptelegram)){
                     categorytxt = prefs.getString("preference_cache_toptelegram","");
                 }
@@ -83,7 +85,7 @@ public final class CategoryNewsTask extends AsyncTask<String, Void, AsyncResult>
         // Listener exceptions are printed rather than rethrown out of onPostExecute on the main
         // thread.
         try{
-            callback.onLoadFinished(asyncResult);
+            callback.onResult(asyncResult);
         }catch(Exception ex){
             ex.printStackTrace();
         }

@@ -2,41 +2,41 @@ package app.di;
 
 import android.content.Context;
 
-import ir.tapsell.k_2;
-import ir.tapsell.w_2;
+import app.ads.AdvertisingIdRepository;
+import app.ads.DeviceInfoProvider;
+import app.ads.PackageInfoHelper;
 
-import app.ads.d_2;
+import app.sdk.CoreLifecycle;
+import app.sdk.RemoteConfig;
 
-import app.sdk.b_2;
-import app.sdk.g_2;
-
-import xd.c_2;
+import app.sdk.TapsellStorage;
+import settings.TaskScheduler;
 
 /**
  * Graph exposing context, network and HTTP clients, storage, scheduling and other shared objects.
  */
-public interface AppComponent extends c_2 {
-  zd.c_2 coreLifecycle();
+public interface AppComponent extends ir.tapsell.CoreComponent {
+  default CoreLifecycle coreLifecycle() { return getRepository(); }
 
-  g_2 networkClient();
+  default ir.tapsell.UserIdManager networkClient() { return getTapsell(); }
 
-  Context context();
+  default Context context() { return getContext(); }
 
-  oe.c_2 deviceInfo();
+  default DeviceInfoProvider deviceInfo() { return getSession(); }
 
-  b_2 httpClient();
+  default AdvertisingIdRepository httpClient() { return getHttpClient(); }
 
-  oe.b_2 applicationInfo();
+  default PackageInfoHelper applicationInfo() { return getPreferences(); }
 
-  k_2 tapsellConfig();
+  default RemoteConfig tapsellConfig() { return getNetwork(); }
 
-  wd.k_2 requestFactory();
+  default ir.tapsell.SdkComponent requestFactory() { return getAds(); }
 
-  ir.tapsell.moshi.a_2 moshi();
+  default ir.tapsell.moshi.MoshiProvider moshi() { return getMoshi(); }
 
-  w_2 storage();
+  default TapsellStorage storage() { return getCache(); }
 
-  ne.a_2 taskScheduler();
+  default TaskScheduler taskScheduler() { return getRemoteConfig(); }
 
-  d_2 advertisingIdProvider();
+  default AdvertisingIdRepository advertisingIdProvider() { return getHttpClient(); }
 }

@@ -18,6 +18,6 @@ final class DeleteAndNotifyTask implements Runnable {
     public final void run() {
         TblDownload.DeleteAll();
 
-        bg.c_2.b().g(new DownloadEvent(this.parent.fileName, this.parent.extension, this.text, this.parent.newsId, this.parent.url));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(this.parent.fileName, this.parent.extension, this.text, this.parent.newsId, this.parent.url));
     }
 }

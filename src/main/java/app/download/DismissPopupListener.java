@@ -14,7 +14,7 @@ final class DismissPopupListener implements View.OnClickListener {
      * Passes a PopupAction with only the first option set, then closes the popup.
      */
     public final void onClick(View v) {
-        bg.c_2.b().g(new PopupAction(true, false, false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction(true, false, false));
         this.popup.dismiss();
     }
 }

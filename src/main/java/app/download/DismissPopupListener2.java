@@ -14,7 +14,7 @@ final class DismissPopupListener2 implements View.OnClickListener {
      * Passes a PopupAction with only the second option set, then closes the popup.
      */
     public final void onClick(View v) {
-        bg.c_2.b().g(new PopupAction(false, true, false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction(false, true, false));
         this.popup.dismiss();
     }
 }

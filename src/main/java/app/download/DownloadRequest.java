@@ -16,7 +16,7 @@ public final class DownloadRequest {
     private void startDownload(NewsDetailActivityNew ndan, String fileExtension) {
         try {
             if (TblDownload.isdownloading(Integer.parseInt(newsId))) {
-                throw null;
+                return;
             }
             // When the service isn't running, it is stopped and started. All download rows are
             // cleared, and the event is passed 100 ms later.
@@ -29,7 +29,7 @@ public final class DownloadRequest {
             } else {
                 // While the service runs, the event is passed at once and existing rows are kept.
                 // fileExtension fills the event's path slot.
-                bg.c_2.b().g(new DownloadEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(
                         fileName, extension, fileExtension, newsId, url));
             }
         } catch (Exception ex) {

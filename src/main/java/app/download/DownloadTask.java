@@ -32,7 +32,7 @@ import java.net.URLConnection;
  */
 public final class DownloadTask extends AsyncTask {
 
-    public DownloadTask(Context context, androidx.core.app.n_2 builder, int notificationId, String fileName, String fileExtension, NotificationManager notificationManager) {
+    public DownloadTask(Context context, androidx.core.app.NotificationCompat.Builder builder, int notificationId, String fileName, String fileExtension, NotificationManager notificationManager) {
         this.context = context;
         this.notificationId = notificationId;
         this.fileName = fileName;
@@ -52,7 +52,7 @@ public final class DownloadTask extends AsyncTask {
     private String savedPath;
     private int lastProgress;
     private NotificationManager notificationManager;
-    private final androidx.core.app.n_2 builder;
+    private final androidx.core.app.NotificationCompat.Builder builder;
     final Context context;
 
     /**
@@ -61,8 +61,8 @@ public final class DownloadTask extends AsyncTask {
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        this.builder.x(0, 0, true);
-        this.notificationManager.notify(this.notificationId, this.builder.a());
+        this.builder.setProgress(0, 0, true);
+        this.notificationManager.notify(this.notificationId, this.builder.build());
     }
 
     protected Object doInBackground(Object[] objects) {
@@ -75,8 +75,8 @@ public final class DownloadTask extends AsyncTask {
             URL url = new URL(params[0]);
             URLConnection urlC = url.openConnection();
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlC);
-            connection.connect();
             connection.setConnectTimeout(10000);
+            connection.connect();
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
             input = connection.getInputStream();
@@ -143,12 +143,12 @@ public final class DownloadTask extends AsyncTask {
         // from many 4 KB reads post once.
         if (i - this.lastProgress > 0) {
             // if we get here, length is known, now set indeterminate to false
-            this.builder.x(100, i, false);
-            this.notificationManager.notify(this.notificationId, this.builder.a());
+            this.builder.setProgress(100, i, false);
+            this.notificationManager.notify(this.notificationId, this.builder.build());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.builder.C(progress[0] + " %");
+                this.builder.setSubText(progress[0] + " %");
             } else {
-                this.builder.h(progress[0] + " %");
+                this.builder.setContentText(progress[0] + " %");
             }
             this.lastProgress = progress[0];
         }
@@ -177,9 +177,9 @@ public final class DownloadTask extends AsyncTask {
                 notificationChannel.setSound(null, null);
                 m.createNotificationChannel(notificationChannel);
             }
-            androidx.core.app.n_2 builder = new androidx.core.app.n_2(context, channelId);
-            builder.i(fileName);
-            builder.z(R.drawable.notif_icon);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(fileName);
+            builder.setSmallIcon(R.drawable.notif_icon);
             // The receiver of this action must read "notiID" and "fileextension". The request code
             // is notificationId, so each download gets its own PendingIntent, and
             // FLAG_UPDATE_CURRENT replaces the extras for the same id.
@@ -188,10 +188,10 @@ public final class DownloadTask extends AsyncTask {
             bundle.putString("notiID", String.valueOf(notificationId));
             bundle.putString("fileextension", String.valueOf(fileExtension));
             openFileIntent.putExtras(bundle);
-            builder.g(PendingIntent.getBroadcast(context,
+            builder.setContentIntent(PendingIntent.getBroadcast(context,
                     notificationId, openFileIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            builder.c(true);
-            m.notify(notificationId, builder.a());
+            builder.setAutoCancel(true);
+            m.notify(notificationId, builder.build());
         }
 
         // Also runs after a failure once the file was opened, so partial files get scanned too.
@@ -206,11 +206,11 @@ public final class DownloadTask extends AsyncTask {
             // instead of a toast. Every failure then also passes one with id 1 and the
             // notification id as message.
             if (err.contains("permission") || err.contains("no such file")) {
-                bg.c_2.b().g(new DownloadEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent());
             } else {
                 Toast.makeText(context, context.getString(R.string.error_download) + err, Toast.LENGTH_LONG).show();
             }
-            bg.c_2.b().g(new DownloadEvent(1, String.valueOf(this.notificationId)));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(1, String.valueOf(this.notificationId)));
         } else {
             // Every "x" in the success text is replaced by the full saved path.
             Toast.makeText(context, context.getString(R.string.success_download_file).replace("x", DownloadService.downloadPath + "/" + fileName + fileExtension), Toast.LENGTH_LONG).show();

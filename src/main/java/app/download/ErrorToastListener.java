@@ -9,9 +9,9 @@ import com.talnenix.latestnews.R;
 /**
  * Whatever error b receives, it shows the same long toast with the network-error text.
  */
-final class ErrorToastListener implements r1.q_2.a_2 {
+final class ErrorToastListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void b(r1.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Context context = AppContext.context;
         Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
     }

@@ -9,24 +9,23 @@ final class EventDispatchThread extends Thread {
 
     @Override
     public final void run() {
-        // "e-1", "eb-1" and "ok" build the e_2 overload. Any other non-empty string builds the g_2
-        // one. An empty string passes nothing, and a null string throws.
+        // "e-1", "eb-1" and "ok" post SAVED. Any other non-empty string posts FAILED. An empty
+        // string passes nothing, and a null string throws.
         String event = this.event;
-        // the null argument only selects the constructor overload
         if (event.length() > 0 && event.contentEquals("e-1")) {
-            bg.c_2.b().g(new ProfileUpdateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.SAVED));
         } else if (event.length() <= 0 || !event.contentEquals("eb-1")) {
             if (event.length() > 0) {
                 if (event.contentEquals("ok")) {
-                    bg.c_2.b().g(new ProfileUpdateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.SAVED));
                     return;
                 }
             }
             if (event.length() > 0) {
-                bg.c_2.b().g(new ProfileUpdateEvent((androidx.core.os.g_2) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.FAILED));
             }
         } else {
-            bg.c_2.b().g(new ProfileUpdateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.SAVED));
         }
     }
 }

@@ -3,10 +3,10 @@ package app.download;
 import java.util.HashMap;
 import java.util.Map;
 
-final class HeadersStringRequest extends s1.l_2 {
+final class HeadersStringRequest extends com.android.volley.toolbox.StringRequest {
     final HashMap headers;
 
-    HeadersStringRequest(int i, String str, b8.a_2 listener, d4.k_2 errorListener, HashMap hashMap) {
+    HeadersStringRequest(int i, String str, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, HashMap hashMap) {
         super(i, str, listener, errorListener);
         this.headers = hashMap;
     }
@@ -16,7 +16,7 @@ final class HeadersStringRequest extends s1.l_2 {
      * map are seen here.
      */
     @Override
-    protected final Map<String, String> v() {
+    protected final Map<String, String> getParams() {
         return this.headers;
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
-final class JsonResponseListener implements r1.q_2.b_2 {
+final class JsonResponseListener implements com.android.volley.Response.Listener {
     final Activity activity;
     final String cacheKey;
     final int id;
@@ -17,7 +17,7 @@ final class JsonResponseListener implements r1.q_2.b_2 {
      * then an EventMessage is passed. If either step throws, the cached copy is loaded instead.
      */
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         String cacheKey = this.cacheKey;
         String title = this.title;
@@ -25,7 +25,7 @@ final class JsonResponseListener implements r1.q_2.b_2 {
         Activity activity = this.activity;
         try {
             activity.getSharedPreferences("com.talnenix.latestnews", 0).edit().putString(String.valueOf(cacheKey.hashCode()), response.toString()).commit();
-            bg.c_2.b().g(new EventMessage(title, id, response));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(title, id, response));
         } catch (Exception e) {
             NewsUtils.loadCachedData(id, activity, title, cacheKey);
         }

@@ -10,7 +10,8 @@ import android.widget.Toast;
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        Toast.makeText(task.context, path, Toast.LENGTH_LONG);
+        // The scanner calls back on a binder thread, so the toast is shown from the main thread.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(task.context, path, Toast.LENGTH_LONG).show());
     }
 
     public MediaScanListener(DownloadTask task) {

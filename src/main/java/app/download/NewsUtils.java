@@ -87,7 +87,7 @@ public final class NewsUtils {
 
     static {
         // Load the shared typeface early
-        androidx.work.impl.z.A();
+        app.download.AppFonts.getTypeface();
     }
 
     /**
@@ -134,10 +134,10 @@ public final class NewsUtils {
             // restype is a string resource id; 0 suppresses the toast.
             if (restype != 0) Toast.makeText(context, restype, Toast.LENGTH_LONG).show();
             if (isComment) {
-                bg.c_2.b().g(new EventMessage());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage());
             } else return;
         } else if (result.contentEquals("-1")) {
-            bg.c_2.b().g(new EventMessage());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage());
         } else if (result.length() > 0) {
             try {
                 XmlParser xmlParser = new XmlParser(result, "Bookmark");
@@ -180,17 +180,17 @@ public final class NewsUtils {
                         // The zero event is posted only on the increment that lands exactly on 0.
                         // A counter already at 0 or above never reaches it here, so it has to
                         // start negative for the event to fire.
-                        if (syncCounter == 0) bg.c_2.b().g(new EventMessage(0));
+                        if (syncCounter == 0) org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
                     }
                 } else {
-                    bg.c_2.b().g(new EventMessage(0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A parse failure still counts toward the zero event, so a bad response does not
                 // stop the count from reaching it.
                 syncCounter++;
-                if (syncCounter == 0) bg.c_2.b().g(new EventMessage(0));
+                if (syncCounter == 0) org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
             }
         }
     }
@@ -200,17 +200,17 @@ public final class NewsUtils {
         try {
             AudioPlayerFragment audioFragment = new AudioPlayerFragment();
             Bundle arguments = new Bundle();
-            arguments.putBoolean("p", event.isPlaying());
-            arguments.putBoolean("n", event.isNotificationShown());
+            arguments.putBoolean("p", event.isPrevEnabled());
+            arguments.putBoolean("n", event.isNextEnabled());
             arguments.putString("t", event.getTitle());
-            arguments.putBoolean("pp", event.isPaused());
-            arguments.putInt("cc", event.getCurrentCount());
+            arguments.putBoolean("pp", event.isPlaying());
+            arguments.putInt("cc", event.getCurrentIndex());
             arguments.putInt("tc", event.getTotalCount());
             arguments.putString("imgurl", event.getImageUrl());
-            audioFragment.U0(arguments);
-            androidx.fragment.app.i0_2 transaction = activity.N0().g();
-            transaction.k(R.id.audio_container, audioFragment, null);
-            transaction.e();
+            audioFragment.setArguments(arguments);
+            androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.audio_container, audioFragment, null);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,8 +237,8 @@ public final class NewsUtils {
             e.printStackTrace();
         }
         // The request is queued even if filling obj failed, carrying whatever fields were put.
-        s1.n_2.a(AppContext.context).a(
-                new s1.h_2(2, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener())
+        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.context).add(
+                new com.android.volley.toolbox.JsonObjectRequest(2, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener())
         );
     }
 
@@ -256,7 +256,7 @@ public final class NewsUtils {
      * On failure only a network-error toast is shown.
      */
     public static void postJsonRequest(JSONObject obj, String urlSend, Runnable runnable) {
-        s1.n_2.a(AppContext.context).a(new s1.h_2(1, urlSend, obj,
+        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.context).add(new com.android.volley.toolbox.JsonObjectRequest(1, urlSend, obj,
                 response -> {
                     try {
                         runnable.run();
@@ -271,7 +271,7 @@ public final class NewsUtils {
         Spanned spanned;
         // The one-argument Html.fromHtml is deprecated from API 24, so it is used only below that.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
-            spanned = androidx.appcompat.app.p_2.e(resource);
+            spanned = Html.fromHtml(resource, Html.FROM_HTML_MODE_LEGACY);
         } else {
             //noinspection deprecation
             spanned = Html.fromHtml(resource);
@@ -305,9 +305,8 @@ public final class NewsUtils {
             return null;
         }
         Rect rect = new Rect();
-        // Density is truncated to int before scaling, so at 2.75 the offset is 2 * 5 = 10 px, not
-        // 13.75.
-        rect.left = loc[0] + (int) AppContext.getDensity() * 5;
+        // The offset is 5 dp: at density 2.75 it is 13 px.
+        rect.left = loc[0] + (int) (AppContext.getDensity() * 5);
         rect.top = loc[1];
         rect.right = rect.left + view.getWidth();
         rect.bottom = rect.top + view.getHeight();
@@ -335,18 +334,32 @@ public final class NewsUtils {
      */
     public static void postFormRequest(final HashMap<String, String> params, String urlSend, String logTag) {
         try {
-            r1.o_2<String> jsonObjReq = new HeadersStringRequest(1,
+            com.android.volley.Request<String> jsonObjReq = new HeadersStringRequest(1,
                     urlSend,
                     new ResponseListener(4), new ErrorResponseListener(6), params);
             int MY_SOCKET_TIMEOUT_MS = 20000;
-            jsonObjReq.M(new r1.f_2(
+            jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     MY_SOCKET_TIMEOUT_MS,
-                    0));
+                    0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             VolleyController.getInstance().addToRequestQueue(jsonObjReq, logTag);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Caches a page of loaded news items (as runListTask does with records) for offline reading.
+     */
+    public static void cacheNewsList(int page, FragmentActivity activity, String category, List<com.talnenix.latestnews.db.TblNews> news) {
+        if (news == null) {
+            return;
+        }
+        List<HashMap<String, String>> records = new ArrayList<>();
+        for (com.talnenix.latestnews.db.TblNews item : news) {
+            records.add(com.talnenix.latestnews.db.DbUtility.SetTableNewsFromHashmap(category, item));
+        }
+        runListTask(page, activity, category, records);
     }
 
     public static void runListTask(int timeout, FragmentActivity activity, String LogTag, List<HashMap<String, String>> dataList) {
@@ -399,14 +412,14 @@ public final class NewsUtils {
     public static void shareImageFromUrl(final Context context, final String imageUrl) {
         // A null url does nothing.
         if (imageUrl != null) {
-            final String appName = context.getString(com.adivery.sdk.R.string.app_name) + ": ";
+            final String appName = context.getString(R.string.app_name) + ": ";
             // The bitmap is requested at 250 x 250 for sharing.
-            Glide.n(context)
-                    .c()
-                    .u0(imageUrl)
-                    .d0()
-                    .g(DiskCacheStrategy.b)
-                    .p0(new SimpleTarget<Bitmap>(250, 250) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>(250, 250) {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -499,10 +512,10 @@ public final class NewsUtils {
         }
     }
 
-    public static void loadCachedResponse(Context context, int responseType, String className, String key, r1.v_2 error) {
-        if (error != null && !(error instanceof r1.u) && !(error instanceof r1.m_2) && !(error instanceof r1.a_2)
-                && !(error instanceof r1.t_2) && !(error instanceof r1.k_2)) {
-            boolean isOtherError = error instanceof r1.n_2;
+    public static void loadCachedResponse(Context context, int responseType, String className, String key, com.android.volley.VolleyError error) {
+        if (error != null && !(error instanceof com.android.volley.TimeoutError) && !(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.AuthFailureError)
+                && !(error instanceof com.android.volley.ServerError) && !(error instanceof com.android.volley.NetworkError)) {
+            boolean isOtherError = error instanceof com.android.volley.ParseError;
         }
         SharedPreferences prefs = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         try {
@@ -510,11 +523,11 @@ public final class NewsUtils {
             // use the same key, and it must be non-null.
             key = String.valueOf(key.hashCode());
             if (prefs.getString(key, null) != null) {
-                bg.c_2.b().g(new EventMessage(className, responseType, new JSONArray(prefs.getString(key, ""))));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(className, responseType, new JSONArray(prefs.getString(key, ""))));
             } else {
                 // With no cached entry an empty array is still posted, so listeners always get an
                 // event.
-                bg.c_2.b().g(new EventMessage(className, responseType, new JSONArray()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(className, responseType, new JSONArray()));
                 ToastThrottle.showThrottledToast(context, context.getString(R.string.offline_warning));
             }
         } catch (JSONException e) {
@@ -528,13 +541,13 @@ public final class NewsUtils {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
 
-        r1.o_2<JSONArray> getRequest = new s1.g_2(url,
+        com.android.volley.Request<JSONArray> getRequest = new com.android.volley.toolbox.JsonArrayRequest(url,
                 new JsonArraySuccessListener(context, url),
                 new JsonArrayErrorListener(context, url));
         int MY_SOCKET_TIMEOUT_MS = 20000;
-        getRequest.M(new r1.f_2(
+        getRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
-                0));
+                0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyController.getInstance().addToRequestQueue(getRequest, "org.telegram.messenger");
     }
 
@@ -552,13 +565,13 @@ public final class NewsUtils {
     public static void loadStringFromUrl(Context context, String url, final LinearLayout layout, final View loader) {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
-        r1.o_2<String> stringRequest = new s1.l_2(0, url,
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(0, url,
                 new CacheResponseListener(context, url),
                 new ErrorListener(context, url));
         int MY_SOCKET_TIMEOUT_MS = 20000;
-        stringRequest.M(new r1.f_2(
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
-                0));
+                0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyController.getInstance().addToRequestQueue(stringRequest, "org.telegram.messenger");
     }
 
@@ -566,7 +579,7 @@ public final class NewsUtils {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
 
-        s1.h_2 getRequest = new s1.h_2(0, url, null,
+        com.android.volley.toolbox.JsonObjectRequest getRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
                 new JsonResponseListener(type, activity, url, className),
                 new RetryCallback(type, activity, className, url));
         VolleyController.getInstance().addToRequestQueue(getRequest, "org.telegram.messenger");
@@ -577,15 +590,16 @@ public final class NewsUtils {
         try {
             hash = String.valueOf(hash.hashCode());
             if (prefs.getString(hash, null) != null) {
-                bg.c_2.b().g(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                         type == 0
                         ? new EventMessage(className, type, new JSONArray(prefs.getString(hash, "")))
                         : new EventMessage(className, type, new JSONObject(prefs.getString(hash, "")))
                 );
             } else {
-                // On a cache miss an empty JSONArray is posted even when the type expects an
-                // object.
-                bg.c_2.b().g(new EventMessage(className, type, new JSONArray()));
+                // On a cache miss an empty array (type 0) or an empty object is posted.
+                org.greenrobot.eventbus.EventBus.getDefault().post(type == 0
+                        ? new EventMessage(className, type, new JSONArray())
+                        : new EventMessage(className, type, new JSONObject()));
                 ToastThrottle.showThrottledToast(activity, activity.getString(R.string.offline_warning));
             }
         } catch (JSONException e) {
@@ -629,9 +643,9 @@ public final class NewsUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_report_reason, null);
         Button btn_confirm = (Button) view.findViewById(R.id.layout_report_reason_btn_ok);
-        btn_confirm.setTypeface(androidx.work.impl.z.A());
+        btn_confirm.setTypeface(app.download.AppFonts.getTypeface());
         Button btn_cancel = (Button) view.findViewById(R.id.layout_report_reason_btn_cancel);
-        btn_cancel.setTypeface(androidx.work.impl.z.A());
+        btn_cancel.setTypeface(app.download.AppFonts.getTypeface());
 
         dlg.setCanceledOnTouchOutside(false);
         // requestWindowFeature must come before setContentView, or Android throws.
@@ -643,10 +657,10 @@ public final class NewsUtils {
         RadioButton rad_ghowmat = (RadioButton) view.findViewById(R.id.layout_report_reason_ghomiat);
         RadioButton rad_shakhsiat = (RadioButton) view.findViewById(R.id.layout_report_reason_shakhsiat);
 
-        rad_rakiki.setTypeface(androidx.work.impl.z.A());
-        rad_moghadasat.setTypeface(androidx.work.impl.z.A());
-        rad_ghowmat.setTypeface(androidx.work.impl.z.A());
-        rad_shakhsiat.setTypeface(androidx.work.impl.z.A());
+        rad_rakiki.setTypeface(app.download.AppFonts.getTypeface());
+        rad_moghadasat.setTypeface(app.download.AppFonts.getTypeface());
+        rad_ghowmat.setTypeface(app.download.AppFonts.getTypeface());
+        rad_shakhsiat.setTypeface(app.download.AppFonts.getTypeface());
 
         btn_cancel.requestFocus();
         btn_cancel.setOnClickListener(new DialogCancelListener(dlg));
@@ -667,9 +681,9 @@ public final class NewsUtils {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.layout_report_reason, null);
         Button btn_confirm = (Button) view.findViewById(R.id.layout_report_reason_btn_ok);
-        btn_confirm.setTypeface(androidx.work.impl.z.A());
+        btn_confirm.setTypeface(app.download.AppFonts.getTypeface());
         Button btn_cancel = (Button) view.findViewById(R.id.layout_report_reason_btn_cancel);
-        btn_cancel.setTypeface(androidx.work.impl.z.A());
+        btn_cancel.setTypeface(app.download.AppFonts.getTypeface());
 
         dlg.setCanceledOnTouchOutside(false);
         // requestWindowFeature must come before setContentView, or Android throws.
@@ -681,10 +695,10 @@ public final class NewsUtils {
         RadioButton rad_ghowmat = (RadioButton) view.findViewById(R.id.layout_report_reason_ghomiat);
         RadioButton rad_shakhsiat = (RadioButton) view.findViewById(R.id.layout_report_reason_shakhsiat);
 
-        rad_rakiki.setTypeface(androidx.work.impl.z.A());
-        rad_moghadasat.setTypeface(androidx.work.impl.z.A());
-        rad_ghowmat.setTypeface(androidx.work.impl.z.A());
-        rad_shakhsiat.setTypeface(androidx.work.impl.z.A());
+        rad_rakiki.setTypeface(app.download.AppFonts.getTypeface());
+        rad_moghadasat.setTypeface(app.download.AppFonts.getTypeface());
+        rad_ghowmat.setTypeface(app.download.AppFonts.getTypeface());
+        rad_shakhsiat.setTypeface(app.download.AppFonts.getTypeface());
 
         btn_cancel.requestFocus();
         btn_cancel.setOnClickListener(new DialogCancelClickListener(dlg));
@@ -719,7 +733,7 @@ public final class NewsUtils {
                 news.getTitle();
                 AnalyticsTracker.trackEvent(action, subjectTitle, context);
             }
-            String title = context.getString(com.adivery.sdk.R.string.app_name) + ": ";
+            String title = context.getString(R.string.app_name) + ": ";
             String dateStr = context.getString(R.string.publish_date) + ": " + news.getpublishtimeDate();
             // The shared text is the title or body, then the publish date, then the link, each on
             // its own line.
@@ -760,11 +774,11 @@ public final class NewsUtils {
     @SuppressWarnings("unchecked")
     public static void postCommentAction(int position, Object holder, Context context, HashMap<String, String> params, String urlSend, String LogTag) {
         try {
-            r1.o_2<String> jsonObjReq = new ParamsRequest(1, urlSend, new CommentPostResponseListener(holder, position, context, params), new ReportErrorListener(holder, position, context), params);
+            com.android.volley.Request<String> jsonObjReq = new ParamsRequest(1, urlSend, new CommentPostResponseListener(holder, position, context, params), new ReportErrorListener(holder, position, context), params);
             int MY_SOCKET_TIMEOUT_MS = 20000;
-            jsonObjReq.M(new r1.f_2(
+            jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     MY_SOCKET_TIMEOUT_MS,
-                    0));
+                    0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             VolleyController.getInstance().addToRequestQueue(jsonObjReq, LogTag);
         } catch (Exception e) {
@@ -793,12 +807,12 @@ public final class NewsUtils {
         // A click listener makes the error view clickable, so taps on it are consumed and do not
         // reach the views beneath.
         networkErrorView.setOnClickListener(new NoOpClickListener());
-        TextView txt_message = (TextView) networkErrorView.findViewById(com.chaos.view.R.id.message);
+        TextView txt_message = (TextView) networkErrorView.findViewById(R.id.message);
         txt_message.setText(message);
         Button btn_refresh = (Button) networkErrorView.findViewById(R.id.refreshbtn);
         btn_refresh.setOnClickListener(new HomeClickListener(context, loader));
         View check_network = networkErrorView.findViewById(R.id.check_network);
-        btn_refresh.setTypeface(androidx.work.impl.z.A());
+        btn_refresh.setTypeface(app.download.AppFonts.getTypeface());
         check_network.setOnClickListener(new WifiSettingsListener(context));
     }
 
@@ -849,10 +863,10 @@ public final class NewsUtils {
         public final void onClick(View v) {
             // A null drawer makes the click do nothing.
             if (drawerLayout != null) {
-                if (drawerLayout.n(Gravity.RIGHT)) {
-                    drawerLayout.d(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.r();
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpaceItemDecoration extends RecyclerView.l_2 {
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Each item gets space/2 above and below, so neighbours sit about space apart: 16 gives 8 and
      * 15 gives 7.
@@ -17,9 +17,9 @@ public final class SpaceItemDecoration extends RecyclerView.l_2 {
     private int space;
 
     @Override
-    public final void f(Rect outRect, View view, RecyclerView parent, RecyclerView.w_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The first item gets a 1 px top inset instead of the half gap.
-        if (RecyclerView.N(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = 1;
         } else {
             outRect.top = this.space;

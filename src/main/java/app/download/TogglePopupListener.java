@@ -19,9 +19,9 @@ final class TogglePopupListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (this.enabled) {
-            bg.c_2.b().g(new PopupAction());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction());
         } else {
-            bg.c_2.b().g(new PopupAction(false, false, true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction(false, false, true));
         }
         this.popup.dismiss();
     }

@@ -1,7 +1,7 @@
 package app.events
 
 import admodel.AdInfo
-import adtypes.EventType
+import ir.tapsell.mediation.EventType
 
 /**
  * Pairs an event type with its ad payload, which may be null.

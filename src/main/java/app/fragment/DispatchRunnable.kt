@@ -1,11 +1,6 @@
 package app.fragment
 
 import android.util.Log
-import android.view.View
-import app.vast.parser.VmapLoader
-import com.adivery.sdk.f0_2
-import com.adivery.sdk.m0_2
-import com.adivery.sdk.n0_2
 import com.talnenix.latestnews.activities.AkasSendActivity
 import com.talnenix.latestnews.sport.fragments.TableFragmentSubRound
 import java.io.IOException
@@ -31,21 +26,9 @@ class DispatchRunnable(private val kind: Int, private val first: Any, private va
                 // task.
                 throw violation
             }
-            1 -> {
-                val item = second as f0_2
-
-                val adId = first as String
-                f0_2.a(adId, item)
-            }
-            2 -> {
-                m0_2.a(second as m0_2, first as String)
-            }
-            3 -> {
-                n0_2.a(first as n0_2, second as View)
-            }
-            4 -> {
-                (first as VmapLoader.Listener).onError((second as IOException).message)
-            }
+            // Kinds 1 to 3 were ad SDK internals, run by the SDK itself now.
+            // Kind 4 was the VMAP loader's failure callback; that loader (app.vast.parser.VmapLoader)
+            // is left out of the build, so nothing posts it.
             5 -> {
                 AkasSendActivity.sendParams(first as AkasSendActivity, second as HashMap<*, *>)
             }

@@ -1,9 +1,6 @@
 package app.net;
 
-import android.support.v4.media.a_2;
 
-import androidx.appcompat.widget.l_2;
-import androidx.datastore.preferences.protobuf.e_2;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -17,7 +14,7 @@ import java.net.URL;
 import java.util.HashMap;
 
 import app.download.ProfileUpdateEvent;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends params and an optional file as a multipart/form-data POST, then posts ProfileUpdateEvents
@@ -131,62 +128,62 @@ public final class MultipartUploader implements Runnable{
             // Exact codes are tested before isNumeric, because "-1" and "0" also parse as numbers.
             if(response.toString().contentEquals("ue-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent((Object) null));
+                EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.USERNAME_TAKEN));
             }
             else if(response.toString().contentEquals("ee-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent((l_2) null));
+                EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.EMAIL_TAKEN));
             }
             else if(response.toString().contentEquals("e-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent());
+                EventBus.getDefault().post(new ProfileUpdateEvent());
             }
 
             else if(response.toString().contentEquals("-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent());
+                EventBus.getDefault().post(new ProfileUpdateEvent());
             }
 
             else if(response.toString().contentEquals("u-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent());
+                EventBus.getDefault().post(new ProfileUpdateEvent());
             }
 
             else if(response.toString().contentEquals("p-1"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent());
+                EventBus.getDefault().post(new ProfileUpdateEvent());
             }
 
             else if(response.toString().contentEquals("0"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent((e_2) null));
+                EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.SAVED));
             }
 
             else if( isNumeric(response.toString()))
             {
                 // throws for numbers that are not integers
                 Integer.parseInt(response.toString());
-                EventBus.getInstance().post(new ProfileUpdateEvent(0));
+                EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.ACCEPTED));
             }
 
             else if(response.toString().contentEquals("ok"))
             {
-                EventBus.getInstance().post(new ProfileUpdateEvent());
+                EventBus.getDefault().post(new ProfileUpdateEvent());
             }
             else
             {
-                EventBus .getInstance().post(new ProfileUpdateEvent((a_2) null));
+                EventBus.getDefault().post(new ProfileUpdateEvent(ProfileUpdateEvent.UNKNOWN));
             }
             // This runs after every completed reply, so a success posts two events: the one chosen
             // above and this one.
-            EventBus.getInstance().post(new ProfileUpdateEvent());
+            EventBus.getDefault().post(new ProfileUpdateEvent());
             dos.close();
         }
         catch (Exception e)
         {
             // Listeners still get an event on failure, and then the original exception is rethrown
             // unchecked.
-            EventBus.getInstance().post(new ProfileUpdateEvent());
+            EventBus.getDefault().post(new ProfileUpdateEvent());
             throw sneakyThrow(e);
         }
 

@@ -141,7 +141,7 @@ public final class XmlParser extends DefaultHandler {
         }
         else {
 
-            this.currentRecord.put(localName, textBuffer.toString());
+            this.currentRecord.put(localName, textBuffer == null ? "" : textBuffer.toString());
             textBuffer = new StringBuffer();
         }
     }

@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.TapsellExecutors
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
@@ -11,7 +11,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.sdk.ReleaseStage
-import app.analytics.AnalyticsTracker
 
 /**
  * Creates Retrofit services on top of the shared OkHttp client builder.
@@ -36,13 +35,13 @@ object ApiClientFactory {
     ): Any? {
         val builder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(MoshiConverterFactory.create(moshi.getMoshi()))
-            .callbackExecutor(d_2.o())
+            .addConverterFactory(MoshiConverterFactory.create(moshi.moshi))
+            .callbackExecutor(TapsellExecutors.cpuExecutor)
         // This builder is a shared singleton. Each call in the development stage adds another
         // logging and Chucker pair, and later clients built from it get them as well.
         val client = HttpClientHolder.CLIENT_BUILDER
 
-        if (AnalyticsTracker.currentStage() == ReleaseStage.DEVELOPMENT) {
+        if (ReleaseStage.BETA == ReleaseStage.DEVELOPMENT) {
             client.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
             client.addInterceptor(
                 ChuckerInterceptor.Builder(context)

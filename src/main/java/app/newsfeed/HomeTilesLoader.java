@@ -20,9 +20,11 @@ import com.talnenix.latestnews.db.TblSubject;
 import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.latestnews.home.TileItem;
 
-import hd.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nd.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,18 +69,18 @@ public final class HomeTilesLoader {
             this.recyclerView.setVisibility(8);
         }
 
-        swipeRefresh.j(false);
+        swipeRefresh.setRefreshing(false);
         AnalyticsTracker.trackEvent(this.activity, "Home", "Befor Load Tiles");
 
-        fd.g_2 tiles = source.getTiles();
-        c_2<List<TileItem>, List<TileItem>> persist = this::persistTiles;
-        fd.g_2 pipeline = new e_2<>(tiles, persist)
-                .e(sd.a_2.b())
-                .a(ed.b_2.a());
+        Single<List<TileItem>> tiles = source.getTiles();
+        Function<List<TileItem>, List<TileItem>> persist = this::persistTiles;
+        Single<List<TileItem>> pipeline = tiles.map(persist)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         int syncCounter = NewsUtils.syncCounter;
-        pipeline.b(3)
-                .c(new TileListObserver(this));
+        pipeline.retry(3)
+                .subscribe(new TileListObserver(this));
     }
 
     /**

@@ -19,7 +19,11 @@ import com.talnenix.latestnews.db.TblLike;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.listFragments.worker.NewsListResponse;
 
-import hd.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +43,19 @@ public final class NewsDownloader {
     private Context context;
     private boolean loadImages;
     String title;
+    /**
+     * The running request, set when it starts; cancel() disposes it.
+     */
+    io.reactivex.rxjava3.disposables.Disposable subscription;
+
+    /**
+     * Stops this category's download (the offline service is being stopped).
+     */
+    public final void cancel() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
 
     /**
      * Download news in background.
@@ -60,13 +77,13 @@ public final class NewsDownloader {
         // notification has been dismissed.
         if (!DeleteOffNewsBroadCast.notificationDeleted) {
             notification.setProgress(100, 0, false);
-            notificationManager.notify(notificationId, notification.a());
+            notificationManager.notify(notificationId, notification.build());
         }
 
         SharedPreferences prefs = context.getSharedPreferences("com.talnenix.latestnews", 0);
 
         // Requests page 1 with `total` as the count; the list path comes from preferences.
-        fd.g_2<NewsListResponse> newsSingle = loader.getNewsList(
+        Single<NewsListResponse> newsSingle = loader.getNewsList(
                 prefs.getString("newsListPath", ""),
                 categoryId, 1, total, null,
                 true, null, null, null, null, null, null, null, null);
@@ -74,13 +91,13 @@ public final class NewsDownloader {
         int syncCounter = NewsUtils.syncCounter;
 
         // Retry, save each response, then report the outcome on the main thread
-        nd.g_2 retried = newsSingle.b(3);
-        b_2<NewsListResponse> onNews = this::saveNews;
-        b_2 onError = jd.a_2.b();
-        new nd.b_2<>(retried, onNews, onError)
-                .e(sd.a_2.b())
-                .a(ed.b_2.a())
-                .c(new NotificationObserver(this));
+        Single<NewsListResponse> retried = newsSingle.retry(3);
+        Consumer<NewsListResponse> onNews = this::saveNews;
+        Consumer<Throwable> onError = Functions.emptyConsumer();
+        retried.doOnSuccess(onNews).doOnError(onError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NotificationObserver(this));
     }
 
     // ── API result handler ──
@@ -90,8 +107,8 @@ public final class NewsDownloader {
             // Changes to the builder here are not posted; they appear only when updateNotification
             // calls notify.
             if (currentNotification != null) {
-                currentNotification.z(R.drawable.download_notification);
-                currentNotification.i("در حال دریافت " + title);
+                currentNotification.setSmallIcon(R.drawable.download_notification);
+                currentNotification.setContentTitle("در حال دریافت " + title);
             }
 
             ArrayList<TblNews> tblNewsList = new ArrayList<>();
@@ -99,8 +116,8 @@ public final class NewsDownloader {
             // Null items give an empty list, so nothing is inserted.
             if (response.getItems() != null) {
                 for (int i = 0; i < response.getItems().size(); ++i) {
-                    TblNews tblNews = DbUtility.SetTableNewsFromHashmap(categoryId, response.getItems().get(i));
-                    tblNews = DbUtility.SetNewsFromHashmap(categoryId, tblNews, String.valueOf(1));
+                    HashMap<String, String> newsMap = DbUtility.SetTableNewsFromHashmap(categoryId, response.getItems().get(i));
+                    TblNews tblNews = DbUtility.SetNewsFromHashmap(categoryId, newsMap, String.valueOf(1));
                     tblNewsList.add(tblNews);
                 }
             }
@@ -118,7 +135,10 @@ public final class NewsDownloader {
                 // Example: total "20" at index 5 gives 25. A non-numeric total or "0" throws, and
                 // the outer catch ends the whole loop.
                 int progress = currentIndex * 100 / Integer.parseInt(total);
-                notification.setProgress(100, progress, true);
+                notification.setProgress(100, progress, false);
+                if (!DeleteOffNewsBroadCast.notificationDeleted) {
+                    notificationManager.notify(notificationId, notification.build());
+                }
                 ++currentIndex;
 
                 if (loadImages) {
@@ -127,19 +147,19 @@ public final class NewsDownloader {
                     while (galleryIterator.hasNext()) {
                         HashMap<String, String> item = galleryIterator.next();
                         Context ctx = context;
-                        Glide.n(ctx).h(item.get("thumb_url")).x0();
+                        Glide.with(ctx).load(item.get("thumb_url")).preload();
                     }
                 }
                 // The thumbnail is only loaded when it is non-null.
                 if (loadImages && tblNews.thumb != null) {
-                    Glide.n(context).h(tblNews.thumb).x0();
+                    Glide.with(context).load(tblNews.thumb).preload();
                 }
                 if (loadImages) {
                     String resImg = tblNews.resourceImage;
                     if (resImg != null) {
                         // The resource image is only loaded when it is longer than 2 characters.
                         if (resImg.length() > 2) {
-                            Glide.n(context).h(tblNews.resourceImage).x0();
+                            Glide.with(context).load(tblNews.resourceImage).preload();
                         }
                     }
                 }
@@ -150,7 +170,7 @@ public final class NewsDownloader {
     }
 
     /**
-     * Fetches the gallery XML for one news id and stores each "image" link in TblImageLinks. On
+     * Fetches the gallery XML for one news id and stores each "thumb_url" link in TblImageLinks. On
      * any exception, including a non-numeric id or a failed fetch, it returns the locally stored
      * links instead.
      */
@@ -165,7 +185,7 @@ public final class NewsDownloader {
 
             for (int j = 0; j < imageList.size(); ++j) {
                 TblImageLinks tblImages = new TblImageLinks();
-                tblImages.Linkid = imageList.get(j).get("image");
+                tblImages.Linkid = imageList.get(j).get("thumb_url");
                 tblImages.NewsId = Integer.parseInt(newsId);
                 tblImages.Insert();
             }
@@ -177,22 +197,23 @@ public final class NewsDownloader {
     }
 
     /**
-     * -1 sets the failure state on the builder without posting it. Any other code posts success
+     * -1 posts the failure state. Any other code posts success
      * unless the notification was dismissed. With total "20" the text shows "20/20".
      */
     protected final void updateNotification(Integer resultCode) {
         if (resultCode == -1) {
             NotificationCompat.Builder notif = notification;
-            notif.z(R.drawable.loadingfailed);
-            notif.i("اشکال در ذخیره سازی");
+            notif.setSmallIcon(R.drawable.loadingfailed);
+            notif.setContentTitle("اشکال در ذخیره سازی");
             notif.setProgress(0, 0, false);
+            notificationManager.notify(notificationId, notif.build());
         } else if (!DeleteOffNewsBroadCast.notificationDeleted) {
             NotificationCompat.Builder notif = notification;
-            notif.z(R.drawable.loadinglogo);
-            notif.i("ذخیره " + title + " با موفقیت انجام شد .");
+            notif.setSmallIcon(R.drawable.loadinglogo);
+            notif.setContentTitle("ذخیره " + title + " با موفقیت انجام شد .");
             notif.setProgress(0, 0, false);
-            notif.h(total + "/" + total + " خبر");
-            notificationManager.notify(notificationId, notification.a());
+            notif.setContentText(total + "/" + total + " خبر");
+            notificationManager.notify(notificationId, notification.build());
         }
     }
 }

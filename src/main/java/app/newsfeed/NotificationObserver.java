@@ -16,7 +16,7 @@ final class NotificationObserver extends ApiObserver {
     }
 
     @Override protected void init() { }
-    @Override public void b(Disposable d) { }
+    @Override public void onSubscribe(Disposable d) { owner.subscription = d; }
     @Override protected void onRequestStart() { }
 
     @Override

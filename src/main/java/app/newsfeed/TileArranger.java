@@ -4,12 +4,12 @@ import com.talnenix.latestnews.home.TileItem;
 
 import java.util.List;
 
-import hd.c_2;
+import io.reactivex.rxjava3.functions.Function;
 
 // ──────────────────────────────────────────────────
 // API response handler: arrange the tile list
 // ──────────────────────────────────────────────────
-public final class TileArranger implements c_2 {
+public final class TileArranger implements Function<List<TileItem>, List<TileItem>> {
 
     public final TileListLoader owner;
 
@@ -22,8 +22,8 @@ public final class TileArranger implements c_2 {
      * types already removed.
      */
     @Override
-    public final Object apply(Object value) {
-        List<TileItem> tiles = (List<TileItem>) value;
+    public final List<TileItem> apply(List<TileItem> value) {
+        List<TileItem> tiles = value;
         owner.arrangeTiles(tiles);
         return tiles;
     }

@@ -16,7 +16,9 @@ import com.talnenix.latestnews.tileEdit.TileDragCallback;
 import app.download.NewsUtils;
 import app.network2.NewsApi;
 
-import nd.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -42,15 +44,15 @@ public final class TileListLoader {
         this.progressBar.setVisibility(0);
         this.activity.findViewById(com.talnenix.latestnews.R.id.error_page).setVisibility(8);
 
-        fd.g_2 tiles = source.getTiles();
+        Single<List<TileItem>> tiles = source.getTiles();
         TileArranger arranger = new TileArranger(this);
-        fd.g_2 pipeline = new e_2<>(tiles, arranger)
-                .e(sd.a_2.b())
-                .a(ed.b_2.a());
+        Single<List<TileItem>> pipeline = tiles.map(arranger)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         int syncCounter = NewsUtils.syncCounter;
-        pipeline.b(3)
-                .c(new TileLoadObserver(this));
+        pipeline.retry(3)
+                .subscribe(new TileLoadObserver(this));
     }
 
     /**
@@ -128,11 +130,11 @@ public final class TileListLoader {
 
             if (tiles == null) {
                 AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
-                dlgBuilder.g(activity.getString(com.talnenix.latestnews.R.string.error_network));
-                dlgBuilder.o(activity.getString(com.talnenix.latestnews.R.string.error_network_title));
-                dlgBuilder.l(activity.getString(com.talnenix.latestnews.R.string.ok));
-                dlgBuilder.d();
-                AlertDialog dlg = dlgBuilder.a();
+                dlgBuilder.setMessage(activity.getString(com.talnenix.latestnews.R.string.error_network));
+                dlgBuilder.setTitle(activity.getString(com.talnenix.latestnews.R.string.error_network_title));
+                dlgBuilder.setPositiveButton(activity.getString(com.talnenix.latestnews.R.string.ok), null);
+                dlgBuilder.setCancelable(true);
+                AlertDialog dlg = dlgBuilder.create();
                 dlg.show();
             } else {
                 adapter = new DraggableTileAdapter(activity, tiles);

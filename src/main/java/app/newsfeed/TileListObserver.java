@@ -23,7 +23,7 @@ final class TileListObserver extends ApiObserver {
     }
 
     @Override protected void init() { }
-    @Override public void b(Disposable d) { }
+    @Override public void onSubscribe(Disposable d) { }
     @Override protected void onRequestStart() { }
 
     @Override

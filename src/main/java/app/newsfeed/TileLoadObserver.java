@@ -23,7 +23,7 @@ final class TileLoadObserver extends ApiObserver {
     }
 
     @Override protected void init() { }
-    @Override public void b(Disposable d) { }
+    @Override public void onSubscribe(Disposable d) { }
     @Override protected void onRequestStart() { }
 
     @Override
@@ -37,5 +37,6 @@ final class TileLoadObserver extends ApiObserver {
         // progress view stays visible after the toast.
         String msg = owner.activity.getResources().getString(R.string.errorMsg);
         BrowserUtils.showShortToast(owner.activity, msg);
+        owner.showTiles(null);
     }
 }

@@ -2,7 +2,6 @@ package app.offline
 
 import android.app.Activity
 import android.content.Context
-import androidx.appcompat.widget.m_2
 import com.bumptech.glide.RequestManager
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.db.DbUtility
@@ -11,16 +10,15 @@ import com.talnenix.latestnews.db.TblLike
 import com.talnenix.latestnews.db.TblNews
 import com.talnenix.latestnews.listFragments.worker.NewsListResponse
 import com.talnenix.latestnews.setting.MOfflineSettingActivity
+import com.talnenix.latestnews.setting.OfflinePercentUpdater
 import app.listener.ActionClickListener
 import app.net.XmlParser
 import app.network2.ApiObserver
 import app.network2.NewsApi
-import app.provider.ProviderRegistry
-import app.rx.functions.Functions
-import app.rx.operators.CallbackSource
-import app.ui.ToastUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import news.BrowserUtils
 
 /**
  * Caches one tile's news list and its images for offline reading. iAsync is cast to
@@ -41,7 +39,7 @@ class OfflineNewsLoader(
     fun cacheNewsAndImages(model: NewsListResponse) {
         try {
             val activity = iAsync as MOfflineSettingActivity
-            activity.runOnUiThread(m_2(activity, 11))
+            activity.runOnUiThread(OfflinePercentUpdater(activity, 0))
 
             val items = ArrayList<TblNews>()
             for (it in model.items) {
@@ -56,10 +54,10 @@ class OfflineNewsLoader(
                 item.InsertWitohutdelete(0)
 
                 val thumb = fetchImageLinks(item.id.toString())
-                thumb.forEach { i -> glide.load(i["thumb_url"]).x0() }
-                item.image?.let { glide.load(it).x0() }
+                thumb.forEach { i -> glide.load(i["thumb_url"]).preload() }
+                item.thumb?.let { glide.load(it).preload() }
                 // Only resource images longer than two characters are loaded.
-                if (item.resourceImage != null && item.resourceImage.length > 2) glide.load(item.resourceImage).x0()
+                if (item.resourceImage != null && item.resourceImage.length > 2) glide.load(item.resourceImage).preload()
                 // counter starts at zero, so the last item reports below 100, e.g. 19 of total 20
                 // gives 95. The final 100 is published after the loop.
                 val percentComplete = ((counter.toFloat() / total) * 100).toInt()
@@ -84,13 +82,10 @@ class OfflineNewsLoader(
         // With no request, no fetch starts and no observer is called.
         if (fetcher != null) {
             val loadObserver = NewsLoadObserver(context)
-            CallbackSource(
-                fetcher,
-                { response: NewsListResponse -> cacheNewsAndImages(response) },
-                Functions.emptyConsumer()
-            )
-                .subscribeOn(ProviderRegistry.getSecondProvider())
-                .observeOn(Schedulers.mainThread())
+            fetcher
+                .doOnSuccess { response: NewsListResponse -> cacheNewsAndImages(response) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
                 .subscribe(loadObserver)
         }
@@ -102,13 +97,13 @@ class OfflineNewsLoader(
             imgList = XmlParser(
                 XmlParser.fetchText(context.getString(R.string.gallery_url) + "id=" + Id),
                 "News"
-            ).apply { parse() }.parsedData
+            ).apply { parse() }.records
 
             // Links are stored per news id, so a later failed fetch can fall back to them. A
             // non-numeric Id throws here and takes the fallback too.
             imgList.indices.forEach { id ->
                 val imgRecord = TblImageLinks()
-                imgRecord.Linkid = imgList[id]["image"]
+                imgRecord.Linkid = imgList[id]["thumb_url"]
                 imgRecord.NewsId = Id.toInt()
                 imgRecord.Insert()
             }
@@ -142,7 +137,7 @@ class OfflineNewsLoader(
         override fun onFailure(e: Throwable) {
             reportProgress(-1)
             val errorMsg = this@OfflineNewsLoader.context.resources.getString(R.string.errorMsg)
-            ToastUtils.showShortToast(this@OfflineNewsLoader.context, errorMsg)
+            BrowserUtils.showShortToast(this@OfflineNewsLoader.context, errorMsg)
         }
 
         override fun onRequestStart() = Unit

@@ -1,12 +1,12 @@
 package app.policy;
 
-import app.serialization.JsonKey;
+import com.squareup.moshi.Json;
 
 /**
  * Holds one flag stored under the JSON key "blockAll".
  */
 public final class BlockAllFlag {
-    @JsonKey("blockAll")
+    @Json(name = "blockAll")
     private boolean blockAll;
 
     public BlockAllFlag(boolean z) {

@@ -2,9 +2,9 @@ package app.scores
 
 import android.app.Activity
 import com.talnenix.latestnews.activities.RuntimePermissionsCallback
-import scheduler.b_2
-import io.reactivex.rxjava3.disposables.c_2
-import app.provider.ProviderRegistry
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.download.UserSession
 
 class ScoreFetcher(
@@ -19,7 +19,7 @@ class ScoreFetcher(
     sealed class ScoreEvent {
         object Started : ScoreEvent()
         object Completed : ScoreEvent()
-        class Subscribed(val d: c_2) : ScoreEvent()
+        class Subscribed(val d: Disposable) : ScoreEvent()
         class Success(val summery: SummaryModel) : ScoreEvent()
     }
 
@@ -27,9 +27,9 @@ class ScoreFetcher(
         // Without an access token no request is made, and the callback receives no events.
         if(session.accessToken.isNotEmpty()){
             api.summary
-                .e(ProviderRegistry.secondProvider)
-                .a(b_2.a())
-                .c(SummaryObserver(callback, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SummaryObserver(callback, activity))
         }
     }
 }

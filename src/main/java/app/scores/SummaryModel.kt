@@ -1,13 +1,13 @@
 package app.scores
 
-import ba.b_2
+import com.google.gson.annotations.SerializedName
 
 class SummaryModel {
 
-    @b_2("consecutiveDays")
+    @SerializedName("consecutiveDays")
     val consecutiveDays: Int = 0
 
-    @b_2("level")
+    @SerializedName("level")
     val level: Level = Level()
 
     /**
@@ -32,25 +32,25 @@ class SummaryModel {
 
     class Level {
 
-        @b_2("highScore")
+        @SerializedName("highScore")
         val highScore: Int = 0
 
-        @b_2("icon")
+        @SerializedName("icon")
         val icon: String = ""
 
-        @b_2("id")
+        @SerializedName("id")
         val levelId: String = ""
 
-        @b_2("lowScore")
+        @SerializedName("lowScore")
         val lowScore: Int = 0
 
-        @b_2("profileScore")
+        @SerializedName("profileScore")
         val profileScore: Int = 0
 
-        @b_2("scoresToNext")
+        @SerializedName("scoresToNext")
         val scoresToNext: Int = 0
 
-        @b_2("title")
+        @SerializedName("title")
         val title: String = ""
 
         /**

@@ -2,18 +2,17 @@ package app.scores
 
 import android.content.Context
 import app.network2.ApiObserver
-import callbacks.ResultCallback
 import com.talnenix.latestnews.activities.RuntimePermissionsCallback
-import io.reactivex.rxjava3.disposables.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.scores.ScoreFetcher.ScoreEvent
 
 class SummaryObserver(resultCallback: RuntimePermissionsCallback, context: Context) :
     ApiObserver<SummaryModel>(context) {
 
     /**
-     * The callback is used only through its ResultCallback<ScoreEvent, Unit> type.
+     * The callback is used only through its ResultCallback invoke.
      */
-    private val callback: ResultCallback<ScoreEvent, Unit> = resultCallback
+    private val callback: RuntimePermissionsCallback = resultCallback
 
     /**
      * A null response produces no Success event.
@@ -35,7 +34,7 @@ class SummaryObserver(resultCallback: RuntimePermissionsCallback, context: Conte
         callback.invoke(ScoreEvent.Completed)
     }
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         callback.invoke(ScoreEvent.Subscribed(d))
     }
 }

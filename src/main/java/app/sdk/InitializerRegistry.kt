@@ -1,7 +1,6 @@
 package app.sdk
 
-import component.Component
-import component.ComponentDescriptor
+import ir.tapsell.internal.init.ComponentDescriptor
 
 /**
  * Holds the fixed component list plus components registered at runtime, looked up by class or by
@@ -37,23 +36,35 @@ object InitializerRegistry {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var mediationApplicationId: String
+    lateinit var applicationId: String
+
+    /**
+     * The host app's version code, sent with the core API calls; set by the Core initializer.
+     */
+    var appVersionCode: Long = 0L
 
     fun getComponents(): List<ComponentDescriptor> = components
 
     /**
      * Returns the live map, so changes by callers write through to the registry.
      */
-    fun getComponentsByName(): MutableMap<String, Component> = componentsByName
+    fun getComponentsByName(): MutableMap<String, Any> = componentsByName
 
-    fun getComponent(cls: Class<*>): Component? {
-        return componentsByClass[cls] as? Component
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getComponent(cls: Class<T>): T? {
+        return componentsByClass[cls] as? T
     }
 
-    private val componentsByClass = mutableMapOf<Class<*>, Component>()
-    private val componentsByName = mutableMapOf<String, Component>()
+    inline fun <reified T> getComponent(): T? = getComponent(T::class.java)
 
-    fun register(name: String, cls: Class<*>, comp: Component) {
+    private val componentsByClass = mutableMapOf<Class<*>, Any>()
+    private val componentsByName = mutableMapOf<String, Any>()
+
+    fun registerComponent(name: String, cls: Class<*>, comp: Any) = register(name, cls, comp)
+
+    fun registerApi(name: String, cls: Class<*>, comp: Any) = register(name, cls, comp)
+
+    fun register(name: String, cls: Class<*>, comp: Any) {
         // Registering the same class or name again replaces the earlier component.
         componentsByClass[cls] = comp
         componentsByName[name] = comp

@@ -6,7 +6,7 @@ class PreferencesFlusher(private val prefs: TapsellStorage) : (Boolean) -> Unit 
 
         // Writes every pending change in a single editor batch.
         for (stored in prefs.storedValues.values) {
-            stored.persist(editor)
+            (stored as TapsellStorage.Persistable).persist(editor)
         }
 
         for ((key, value) in prefs.overrides) {

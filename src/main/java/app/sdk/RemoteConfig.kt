@@ -1,10 +1,10 @@
 package app.sdk
 
-import ic.i0_2
+import com.squareup.moshi.Types
 import ir.tapsell.mediation.proxy.ProxyData
 import ir.tapsell.moshi.MoshiProvider
 import util.observable.ObservableValue
-import observable.observeAll
+import util.observable.observeAll
 import org.json.JSONArray
 import app.util.TimeSpan
 
@@ -14,7 +14,10 @@ class RemoteConfig(
 ) {
 
     private val config = storage.createStoredMap<Any>("sdk-config", Any::class.java)
-    private val initialized = ObservableValue<Boolean>(null)
+    val initialized = ObservableValue<Boolean>(null)
+
+    /** The stored config map itself; the config fetch merges the server's answer into it. */
+    val values: MutableMap<String, Any> get() = config
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         // A missing key or a value of any other type yields the default.
@@ -27,7 +30,7 @@ class RemoteConfig(
         return (config[key] as? Long)?.toInt() ?: defaultValue
     }
 
-    fun resolveProxyList(defaultList: List<ProxyData>): List<ProxyData> {
+    internal fun resolveProxyList(defaultList: List<ProxyData>): List<ProxyData> {
         // The stored list is turned back into JSON text so it can be parsed into ProxyData
         // entries.
         val jsonList =
@@ -36,8 +39,8 @@ class RemoteConfig(
             }
         val adapter =
             jsonList?.let {
-                moshi.adapter<List<ProxyData>>(
-                    i0_2.d(
+                moshi.getAdapter<List<ProxyData>>(
+                    Types.newParameterizedType(
                         List::class.java,
                         ProxyData::class.java,
                     ),
@@ -47,7 +50,7 @@ class RemoteConfig(
         // A stored list that cannot be parsed falls back to the given default
         return try {
             // With no stored list the adapter is null, which also falls through to the default.
-            adapter?.c(jsonList)
+            adapter?.fromJson(jsonList)
         } catch (e: Exception) {
             null
         } ?: defaultList
@@ -60,7 +63,7 @@ class RemoteConfig(
     fun getDuration(key: String, defaultValue: TimeSpan): TimeSpan {
         val defaultMillis = defaultValue.toMillis()
         // A missing or non-Long value falls back to the default, measured in milliseconds.
-        return androidx.core.content.d_2.A(config[key] as? Long ?: defaultMillis)
+        return ir.tapsell.internal.millis(config[key] as? Long ?: defaultMillis)
     }
 
     fun subscribe(callback: () -> Unit) {

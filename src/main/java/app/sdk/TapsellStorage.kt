@@ -3,34 +3,34 @@ package app.sdk
 import android.content.Context
 import android.content.SharedPreferences
 import app.util.TimeSpan
-import ic.i0_2
-import ic.r_2
-import ir.tapsell.moshi.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import ir.tapsell.moshi.MoshiProvider
 import kotlin.reflect.KProperty
 import logging2.Logger2
 import util.observable.PlainObservable
 import util.observable.collect
 
 class TapsellStorage(
-    private val moshi: a_2,
+    private val moshi: MoshiProvider,
     context: Context,
 ) {
 
-    private val storedValues = LinkedHashMap<String, Any>()
+    internal val storedValues = LinkedHashMap<String, Any>()
 
     private val saveSignal = PlainObservable<Boolean>()
 
-    private val prefs = context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE)
 
     interface Persistable {
         fun persist(editor: SharedPreferences.Editor)
     }
 
-    private val expiryAdapter: r_2<Map<String, Long>> by lazy {
+    private val expiryAdapter: JsonAdapter<Map<String, Long>> by lazy {
         @Suppress("UNCHECKED_CAST")
-        moshi.b(
-            i0_2.d(Map::class.java, String::class.java, Long::class.javaObjectType)
-        ) as r_2<Map<String, Long>>
+        moshi.getAdapter<Any>(
+            Types.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType)
+        ) as JsonAdapter<Map<String, Long>>
     }
 
     inner class StoredMap<T>(
@@ -50,7 +50,7 @@ class TapsellStorage(
             if (value !== null) {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val expires = expiryAdapter.c(value) as Map<String, Long>?
+                    val expires = expiryAdapter.fromJson(value) as Map<String, Long>?
                     if (expires !== null) {
                         return@lazy expires.toMutableMap()
                     }
@@ -61,11 +61,11 @@ class TapsellStorage(
             LinkedHashMap()
         }
 
-        private val adapter: r_2<Map<String, T>> by lazy {
+        private val adapter: JsonAdapter<Map<String, T>> by lazy {
             @Suppress("UNCHECKED_CAST")
-            moshi.b(
-                i0_2.d(Map::class.java, String::class.java, valueType)
-            ) as r_2<Map<String, T>>
+            moshi.getAdapter<Any>(
+                Types.newParameterizedType(Map::class.java, String::class.java, valueType)
+            ) as JsonAdapter<Map<String, T>>
         }
 
         /**
@@ -77,7 +77,7 @@ class TapsellStorage(
             if (value !== null) {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val elements = adapter.c(value) as Map<String, T>?
+                    val elements = adapter.fromJson(value) as Map<String, T>?
                     if (elements !== null) {
                         return@lazy elements.toMutableMap()
                     }
@@ -186,10 +186,10 @@ class TapsellStorage(
                         valueMap.remove(key)
                     }
                 }
-                val s = adapter.i(valueMap)
+                val s = adapter.toJson(valueMap)
                 editor.putString(key, s)
                 val e = expiries
-                editor.putString("${key}_expire", expiryAdapter.i(e))
+                editor.putString("${key}_expire", expiryAdapter.toJson(e))
                 dirty = false
             }
         }
@@ -206,11 +206,11 @@ class TapsellStorage(
     inner class StoredList<T>(val key: String, val elementType: Class<T>) : AdNetworkConfigList<T>, Persistable {
 
         var dirty = false
-        private val adapter: r_2<List<T>> by lazy {
+        private val adapter: JsonAdapter<List<T>> by lazy {
             @Suppress("UNCHECKED_CAST")
-            moshi.b(
-                i0_2.d(List::class.java, elementType)
-            ) as r_2<List<T>>
+            moshi.getAdapter<Any>(
+                Types.newParameterizedType(List::class.java, elementType)
+            ) as JsonAdapter<List<T>>
         }
 
         /**
@@ -222,7 +222,7 @@ class TapsellStorage(
             if (value !== null) {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val elements = adapter.c(value) as List<T>?
+                    val elements = adapter.fromJson(value) as List<T>?
                     if (elements !== null) {
                         return@lazy elements.toMutableList()
                     }
@@ -241,7 +241,7 @@ class TapsellStorage(
         override fun persist(editor: SharedPreferences.Editor) {
             if (dirty) {
                 // The list is serialized from a snapshot copy of the live list.
-                val s = adapter.i(list.toList())
+                val s = adapter.toJson(list.toList())
                 editor.putString(key, s)
                 dirty = false
             }
@@ -382,8 +382,8 @@ class TapsellStorage(
         return ret
     }
 
-    private val overrides = LinkedHashMap<String, Any?>()
-    private val removedKeys = LinkedHashSet<String>()
+    internal val overrides = LinkedHashMap<String, Any?>()
+    internal val removedKeys = LinkedHashSet<String>()
 
     /**
      * All writes are batched. Each change only emits saveSignal, which is delayed by saveDelay, so
@@ -441,6 +441,12 @@ class TapsellStorage(
 
     fun putInt(key: String, int: Int) {
         overrides[key] = int
+        removedKeys.remove(key)
+        saveSignal.emit(true)
+    }
+
+    fun putString(key: String, value: String) {
+        overrides[key] = value
         removedKeys.remove(key)
         saveSignal.emit(true)
     }
@@ -525,6 +531,6 @@ class TapsellStorage(
     }
 
     companion object {
-        private val saveDelay = androidx.core.content.d_2.A(500L)
+        private val saveDelay = ir.tapsell.internal.millis(500L)
     }
 }

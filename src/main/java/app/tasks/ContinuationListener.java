@@ -1,31 +1,32 @@
 package app.tasks;
 
-import l7.d_2;
-import l7.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import pf.h_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
-final class ContinuationListener<TResult> implements d_2 {
-  final h_2<Object> completionSource;
+public final class ContinuationListener<TResult> implements OnCompleteListener<TResult> {
+  final CancellableContinuation<Object> completionSource;
 
-  ContinuationListener(pf.i_2 continuation) {
+  public ContinuationListener(CancellableContinuation<Object> continuation) {
     this.completionSource = continuation;
   }
 
   /**
-   * An exception, when present, takes precedence over the p() check. Otherwise p() decides between
-   * resuming with n() and calling t(null).
+   * An exception, when present, takes precedence over the cancel check. Otherwise isCanceled()
+   * decides between resuming with the result and cancelling the continuation.
    */
   @Override
-  public void a(i_2 task) {
-    Exception exception = task.m();
+  public void onComplete(Task<TResult> task) {
+    Exception exception = task.getException();
     Object result;
     if (exception != null) {
-      result = r6.a_2.s(exception);
-    } else if (!task.p()) {
-      result = task.n();
+      result = ResultKt.createFailure(exception);
+    } else if (!task.isCanceled()) {
+      result = task.getResult();
     } else {
-      completionSource.t(null);
+      completionSource.cancel(null);
       return;
     }
 

@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 /**
  * An {@link Executor} implementation that runs its tasks on the current thread.
  */
-final class DirectExecutor implements Executor {
-  public static final DirectExecutor instance = new DirectExecutor();
+public final class DirectExecutor implements Executor {
+  public static final DirectExecutor INSTANCE = new DirectExecutor();
 
   private DirectExecutor() {}
 

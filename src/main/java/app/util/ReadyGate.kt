@@ -1,7 +1,7 @@
 package app.util
 
 import util.observable.PlainObservable
-import app.observable.observeOnce
+import util.observable.observeOnce
 
 /**
 A Gate that queues it's operations and functions until it becomes open.

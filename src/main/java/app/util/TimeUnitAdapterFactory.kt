@@ -24,7 +24,7 @@ object TimeUnitAdapterFactory : JsonAdapter.Factory {
         // The first known unit annotation wins; with none, values are treated as milliseconds.
         for (annotation in annotations) {
             for (unitAnnotationAnnotation in TIME_UNIT_ANNOTATIONS)
-                if (annotation.annotationType().kotlin.java === unitAnnotationAnnotation)
+                if (annotation.annotationClass.java === unitAnnotationAnnotation)
                     return TimeUnitAdapter(unitAnnotationAnnotation)
         }
         return TimeUnitAdapter(Millis::class.java)

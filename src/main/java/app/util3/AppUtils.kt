@@ -14,33 +14,32 @@ import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 
-import androidx.core.content.d_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import adbreak.AdBreak
 
-import app.analytics.provider.AnalyticsSource
+import ir.tapsell.sentry.SentryComponent
 
 import callback.AdRequestCallback
 
-import core.ContextHolder
+import app.core.ValueHolder
 
-import otp.OpenHelper
 
-import dbimpl.FrameworkOpenHelper
 
-import media.ByteReader
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 import settings.TaskScheduler
 
-import spec.Spec
-import spec.SpecRecord
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
 
 import app.sdk.CoreLifecycle
 import app.sdk.TapsellStorage
 
-import tracing.Trace
+import com.google.firebase.perf.metrics.Trace
 
-import tracker.AnalyticsTracker
+import ir.tapsell.internal.AnalyticsTracker
 
 import vast.VastAdPlayer
 
@@ -55,7 +54,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.handleCoroutineExceptionImpl
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 
@@ -84,34 +83,34 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         private const val TIME_UNSET = -9223372036854775807L
 
         @JvmField
-        var contextHolder: ContextHolder? = null
+        var contextHolder: ValueHolder? = null
 
         @JvmField
-        var loader: ir.tapsell.g_2? = null
+        var loader: ir.tapsell.CoreInitializer? = null
 
         @JvmField
         var viewGraph: ViewGraph? = null
 
         @JvmField
-        var bannerAdapter: ir.tapsell.mediation.adapter.legacy.adaptation.banner.a_2? = null
+        var bannerAdapter: adapter.BannerAdapter? = null
 
         @JvmField
         var taskScheduler: TaskScheduler? = null
 
         @JvmField
-        var mediationConfig: ir.tapsell.mediation.b_2? = null
+        var mediationConfig: ir.tapsell.mediation.AdShowController2? = null
 
         @JvmField
-        var mediationHelper: ir.tapsell.mediation.x? = null
+        var mediationHelper: ir.tapsell.mediation.MediationRequestStore? = null
 
         @JvmField
-        var mediationState: ir.tapsell.mediation.x1_2? = null
+        var mediationState: ir.tapsell.mediation.AdShowController? = null
 
         @JvmField
-        var eventSink: AnalyticsSource? = null
+        var eventSink: SentryComponent? = null
 
         @JvmField
-        var sentryReporter: ir.tapsell.sentry.g_2? = null
+        var sentryReporter: ir.tapsell.sentry.SentryClient? = null
 
         @JvmField
         var secondaryTaskScheduler: TaskScheduler? = null
@@ -120,7 +119,7 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         var loadAdTrace: Trace? = null
 
         @JvmField
-        var tapsellManager: ir.tapsell.z? = null
+        var tapsellManager: ir.tapsell.TapsellInitializer? = null
 
         /**
          * Lowercased with Locale.ENGLISH so the comparison doesn't depend on the device locale.
@@ -162,7 +161,7 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         }
 
         @JvmStatic
-        fun <T> startUndispatchedOrReturn(
+        internal fun <T> startUndispatchedOrReturn(
             coroutine: ScopeCoroutine<T>,
             receiver: ScopeCoroutine<T>,
             block: suspend ScopeCoroutine<T>.() -> T,
@@ -291,10 +290,10 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
                             // creating it fails, the directory is still used.
                             File(cacheDir, ".nomedia").createNewFile()
                         } catch (e: IOException) {
-                            androidx.work.impl.z.C()
+                            com.nostra13.universalimageloader.utils.L.w("Can't create \".nomedia\" file in application external cache directory")
                         }
                     } else {
-                        androidx.work.impl.z.M("Unable to create external cache directory")
+                        com.nostra13.universalimageloader.utils.L.w("Unable to create external cache directory")
                         cacheDir = null
                     }
                 }
@@ -308,7 +307,7 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
             }
             if (cacheDir == null) {
                 val cacheDirPath = "/data/data/" + context.packageName + "/cache/"
-                androidx.work.impl.z.M("Can't define system cache directory! '%s' will be used.", cacheDirPath)
+                com.nostra13.universalimageloader.utils.L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath)
                 cacheDir = File(cacheDirPath)
             }
             return cacheDir
@@ -365,16 +364,16 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
             } catch (handlerException: Throwable) {
                 // If the handler rethrew the very same exception, it is passed on unwrapped.
                 // Otherwise the handler's failure becomes the reported exception, with the
-                // original cause given to d_2.k.
+                // original cause added to it as suppressed.
                 if (cause !== handlerException) {
                     val wrapped = RuntimeException("Exception while trying to handle coroutine exception", handlerException)
-                    d_2.k(wrapped, cause)
+                    wrapped.addSuppressed(cause)
                     cause = wrapped
                 }
-                handleCoroutineExceptionImpl(context, cause)
+                handleUncaughtCoroutineException(context, cause)
                 return
             }
-            handleCoroutineExceptionImpl(context, cause)
+            handleUncaughtCoroutineException(context, cause)
         }
 
         @JvmStatic
@@ -405,7 +404,7 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
 
         // Reads the PCR of a transport stream packet with the given PID, or TIME_UNSET if it has none.
         @JvmStatic
-        fun readPcrFromPacket(packet: ByteReader, startOfPacket: Int, pcrPid: Int): Long {
+        fun readPcrFromPacket(packet: ParsableByteArray, startOfPacket: Int, pcrPid: Int): Long {
             packet.setPosition(startOfPacket)
             // Five bytes are needed: the 4-byte header plus the adaptation field length.
             if (packet.bytesLeft() < 5) {
@@ -476,33 +475,33 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
             // UninitializedPropertyAccessException.
             if (viewGraph == null) {
                 if (AnalyticsTracker.context == null) {
-                    val holder = androidx.work.impl.z.e
+                    val holder = AnalyticsTracker.contextHolder
                         ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                    AnalyticsTracker.context = holder.context as Context
+                    AnalyticsTracker.context = holder.value as Context
                 }
                 val context = AnalyticsTracker.context
                     ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                if (d_2.j == null) {
-                    d_2.j = CoreLifecycle()
+                if (AnalyticsTracker.coreLifecycle == null) {
+                    AnalyticsTracker.coreLifecycle = CoreLifecycle()
                 }
-                val lifecycle = d_2.j
+                val lifecycle = AnalyticsTracker.coreLifecycle
                     ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                if (d_2.k == null) {
-                    if (AnalyticsTracker.moshi == null) {
-                        AnalyticsTracker.moshi = ir.tapsell.moshi.a_2()
+                if (AnalyticsTracker.storage == null) {
+                    if (AnalyticsTracker.moshiProvider == null) {
+                        AnalyticsTracker.moshiProvider = ir.tapsell.moshi.MoshiProvider()
                     }
-                    val moshi = AnalyticsTracker.moshi
+                    val moshi = AnalyticsTracker.moshiProvider
                         ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
                     if (AnalyticsTracker.context == null) {
-                        val holder = androidx.work.impl.z.e
+                        val holder = AnalyticsTracker.contextHolder
                             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                        AnalyticsTracker.context = holder.context as Context
+                        AnalyticsTracker.context = holder.value as Context
                     }
                     val storageContext = AnalyticsTracker.context
                         ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                    d_2.k = TapsellStorage(moshi, storageContext)
+                    AnalyticsTracker.storage = TapsellStorage(moshi, storageContext)
                 }
-                val storage = d_2.k
+                val storage = AnalyticsTracker.storage
                     ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
                 viewGraph = ViewGraph(context, lifecycle, storage)
             }
@@ -555,7 +554,7 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
                     try {
                         closeable.close()
                     } catch (closeException: Throwable) {
-                        d_2.k(cause, closeException)
+                        cause.addSuppressed(closeException)
                     }
                 }
             }
@@ -622,8 +621,8 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         }
 
         @JvmStatic
-        fun toSpec(record: SpecRecord): Spec {
-            return Spec(record.id, record.generation())
+        fun toSpec(record: WorkSpec): WorkGenerationalId {
+            return WorkGenerationalId(record.id, record.generation)
         }
 
         @JvmStatic
@@ -670,27 +669,27 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         }
     }
 
-    open fun stubStart() {
+    open fun notifyMessageChannelReady() {
         throw NullPointerException()
     }
 
-    open fun stubStop() {
+    open fun notifyNavigationEvent() {
         throw NullPointerException()
     }
 
-    open fun stubWithBundle(
+    open fun notifyExtraCallback(
         bundle: Bundle?,
         value: String?,
     ) {
         throw NullPointerException()
     }
 
-    open fun stubReset() {
+    open fun notifyRelationshipValidation() {
         throw NullPointerException()
     }
 
     override fun create(configuration: OpenHelper.Configuration): OpenHelper {
-        return FrameworkOpenHelper(
+        return FrameworkSQLiteOpenHelper(
             configuration.context,
             configuration.name,
             configuration.callback,
@@ -720,14 +719,14 @@ open class AppUtils : VastAdPlayer, OpenHelper.Factory {
         )
     }
 
-    open fun stubQueryBundle(
+    open fun requestExtraWithResult(
         bundle: Bundle?,
         value: String?,
     ) {
         throw NullPointerException()
     }
 
-    open fun stubPutBundle(
+    open fun notifyPostMessage(
         bundle: Bundle?,
         value: String?,
     ) {

@@ -1,6 +1,6 @@
 package appset.data;
 
-import l7.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Implementations hand out the app set ID info through a task rather than returning it directly.
@@ -10,5 +10,5 @@ public interface ResultProvider {
     /**
      * @return A task which will eventually complete with an {@link AppSetIdInfo}.
      */
-    i_2<AppSetIdInfo> getTask();
+    Task<AppSetIdInfo> getTask();
 }

@@ -46,7 +46,7 @@ final class EmojiInputFilter implements InputFilter {
                     if (start != 0 || end != source.length()) {
                         source = source.subSequence(start, end);
                     }
-                    source = EmojiCompat.get().k(0, source.length(), source);
+                    source = EmojiCompat.get().process(source, 0, source.length());
                 }
                 return source;
             case 0:
@@ -56,7 +56,7 @@ final class EmojiInputFilter implements InputFilter {
                 if (this.initListener == null) {
                     this.initListener = new InitListener(this.textView, this);
                 }
-                EmojiCompat.get().l(this.initListener);
+                EmojiCompat.get().registerInitCallback(this.initListener);
         }
         // Text arriving before loading is returned unprocessed. InitListener reprocesses the whole
         // view afterwards.
@@ -114,7 +114,7 @@ final class EmojiInputFilter implements InputFilter {
                 // Null text is treated as an empty range 0..0.
                 final int end = original == null ? 0 : original.length();
                 final CharSequence processed =
-                        emojiCompat.k(start, end, original);
+                        emojiCompat.process(original, start, end);
 
                 // When processing returns the same object, setText and the selection restore are
                 // skipped.

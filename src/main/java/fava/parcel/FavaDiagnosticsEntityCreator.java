@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a FavaDiagnosticsEntity from a SafeParcel-encoded parcel. Fields missing from the
@@ -53,7 +53,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator
             }
         } while(true);
         SafeParcelReader.ensureAtEnd(parcel, i);
-        return new FavaDiagnosticsEntity(k, l, s);
+        return new FavaDiagnosticsEntity(k, s, l);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package image.target;
 
-import image.ImageSize;
-import image.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -15,12 +15,12 @@ public final class BaseTarget implements Target2 {
 
     protected final String id;
     protected final ImageSize size;
-    protected final ScaleType scaleType;
+    protected final ViewScaleType scaleType;
 
     /**
      * Only scaleType is checked. size must be non-null before getWidth or getHeight is called.
      */
-    public BaseTarget(final String key, final ImageSize size, final ScaleType scaleType) {
+    public BaseTarget(final String key, final ImageSize size, final ViewScaleType scaleType) {
         if (scaleType == null) {
             throw new IllegalArgumentException("scaleType must not be null");
         }
@@ -48,7 +48,7 @@ public final class BaseTarget implements Target2 {
     }
 
     @Override
-    public ScaleType getScaleType() {
+    public ViewScaleType getScaleType() {
         return scaleType;
     }
 

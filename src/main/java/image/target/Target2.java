@@ -1,6 +1,6 @@
 package image.target;
 
-import image.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ public interface Target2 {
 
     View getView();
 
-    ScaleType getScaleType();
+    ViewScaleType getScaleType();
 
     int getWidth();
 

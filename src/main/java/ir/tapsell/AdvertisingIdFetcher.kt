@@ -42,18 +42,21 @@ internal class AdvertisingIdFetcher(val context: Context) {
                 intent.setPackage("com.google.android.gms")
                 val connection = BinderConnection()
                 run bind@{
+                    var bound = false
                     try {
                         // Flag 1 is Context.BIND_AUTO_CREATE. If binding is refused, the result is
                         // an empty AdvertisingInfo.
-                        if (!appContext.bindService(intent, connection, 1)) return@bind AdvertisingInfo()
+                        bound = appContext.bindService(intent, connection, 1)
+                        if (!bound) return@bind AdvertisingInfo()
                         val binder = AdvertisingIdBinder(connection.takeBinder())
                         val id = binder.id()
                         val limited = binder.isLimited()
                         return@bind AdvertisingInfo(id, limited)
                     } catch (e: Exception) {
                     } finally {
-                        // Runs on every exit, including the early return when binding is refused.
-                        appContext.unbindService(connection)
+                        // Unbinding a connection whose bind was refused throws, so only a bound
+                        // connection is released.
+                        if (bound) appContext.unbindService(connection)
                     }
                     AdvertisingInfo()
                 }
@@ -63,7 +66,7 @@ internal class AdvertisingIdFetcher(val context: Context) {
                 try {
                     val client = AppSet::class.java.getMethod("getClient", Context::class.java).invoke(null, appContext)
                     val infoTask = client.javaClass.getMethod("getAppSetIdInfo").invoke(client)
-                    val info = Tasks::class.java.getMethod("a", Task::class.java).invoke(null, infoTask)
+                    val info = Tasks::class.java.getMethod("await", Task::class.java).invoke(null, infoTask)
                     val idMethod = info.javaClass.getMethod("getId")
                     val scopeMethod = info.javaClass.getMethod("getScope")
                     val appSetId = idMethod.invoke(info) as String

@@ -16,11 +16,11 @@ class CallbackFunction(private val owner: Any, private val task: TaskCallbacks, 
             0 -> {
                 @Suppress("UNCHECKED_CAST") val retrieved = v as Map<String, Any>
                 Logger2.instance.info("Config", "New SDK config was retrieved successfully.", Pair("Config", retrieved))
-                with(owner as ConfigComponent) {
+                with(owner as SdkComponent) {
                     val updated = retrieved.toMutableMap()
                     // The stored user id overrides any received value. A null id is stored as the
                     // text "null".
-                    updated["userId"] = userIdManager.idStore.read().toString()
+                    updated["userId"] = userIdManager.idStore.read() ?: ""
                     config.values.putAll(updated)
                     // Emitted after the values are merged, so observers see the new config.
                     config.initialized.emit(true)

@@ -1,14 +1,14 @@
 package ir.tapsell
 
+import ir.tapsell.internal.runOn
+
 import android.content.Context
-import androidx.core.content.d_2
-import androidx.work.impl.z
 import app.ads.PackageInfoHelper
-import app.analytics.AnalyticsTracker
+import ir.tapsell.internal.AnalyticsTracker
 import app.consent.ConsentManager
 import app.core.ValueHolder
 import app.di.AppComponent
-import app.initializer.BaseInitializer
+import ir.tapsell.internal.init.BaseInitializer
 import app.sdk.CoreLifecycle
 import app.sdk.InitializerRegistry
 import app.util.TimeSpan
@@ -18,7 +18,6 @@ import ir.tapsell.mediation.adapter.legacy.LegacyLifecycleLambda
 import ir.tapsell.tasks.ConfigFetchTask
 import ir.tapsell.tasks.UserIdRequestTask
 import logging2.Logger2
-import okio.p_2
 import java.util.concurrent.TimeUnit
 
 class CoreInitializer : BaseInitializer() {
@@ -26,45 +25,47 @@ class CoreInitializer : BaseInitializer() {
 
     override fun preInitialize(context: Context) {
         // postInitialize reads this back as the Context fallback, so preInitialize must run first.
-        z.e = ValueHolder(context)
+        AnalyticsTracker.contextHolder = ValueHolder(context)
         coreComponent = ServiceProvider()
         // The existing handler is read before the new one is set, so it is wrapped rather than
         // lost.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(TapsellExceptionHandler(defaultHandler))
 
+        // The host app's version code goes with the core server calls.
+        InitializerRegistry.appVersionCode = coreComponent.preferences.getVersionCode() ?: 0L
         InitializerRegistry.register("Core", AppComponent::class.java, coreComponent)
     }
 
     override fun postInitialize(context: Context) {
-        if (d_2.o == null) {
-            d_2.o = RemoteLogHandler(z.f())
+        if (AnalyticsTracker.remoteLogHandler == null) {
+            AnalyticsTracker.remoteLogHandler = ErrorLogEntry(AnalyticsTracker.remoteConfig())
         }
-        Logger2.instance.addHandler(d_2.o)
+        Logger2.instance.addHandler(AnalyticsTracker.remoteLogHandler!!)
 
         // The manager is created only once. The app context falls back to the one stored in
         // preInitialize.
-        if (AppUtils.tapsellManager == null) {
-            if (d_2.j == null) {
-                d_2.j = CoreLifecycle()
+        if (AnalyticsTracker.tapsellInitializer == null) {
+            if (AnalyticsTracker.coreLifecycle == null) {
+                AnalyticsTracker.coreLifecycle = CoreLifecycle()
             }
             if (AnalyticsTracker.appContext == null) {
-                AnalyticsTracker.appContext = z.e.value as Context
+                AnalyticsTracker.appContext = AnalyticsTracker.contextHolder!!.value as Context
             }
-            AppUtils.tapsellManager = TapsellInitializer(d_2.j, AnalyticsTracker.appContext)
+            AnalyticsTracker.tapsellInitializer = TapsellInitializer(AnalyticsTracker.coreLifecycle, AnalyticsTracker.appContext)
         }
-        d_2.q(TapsellInitializer.scope, LegacyLifecycleLambda(AppUtils.tapsellManager, 5))
+        runOn(TapsellInitializer.scope, LegacyLifecycleLambda(AnalyticsTracker.tapsellInitializer!!, 5))
 
-        if (AppUtils.sessionStore == null) {
+        if (AnalyticsTracker.advertisingIdFetcher == null) {
             if (AnalyticsTracker.appContext == null) {
-                AnalyticsTracker.appContext = z.e.value as Context
+                AnalyticsTracker.appContext = AnalyticsTracker.contextHolder!!.value as Context
             }
-            AppUtils.sessionStore = AdvertisingIdFetcher(AnalyticsTracker.appContext)
+            AnalyticsTracker.advertisingIdFetcher = AdvertisingIdFetcher(AnalyticsTracker.appContext!!)
         }
-        AppUtils.sessionStore.fetchAdvertisingId()
+        AnalyticsTracker.advertisingIdFetcher!!.fetchAdvertisingId()
         // A null installer name is stored as an empty string.
-        ConsentManager.setInstaller(PackageInfoHelper.getOwnInstallerPackageName(coreComponent.getPreferences()) ?: "")
-        with(p_2.a()) {
+        ConsentManager.installer = coreComponent.preferences.getOwnInstallerPackageName() ?: ""
+        with(AnalyticsTracker.userIdManager()) {
             // A stored user id is announced right away. Otherwise a one-time fetch is scheduled.
             if (idStore.read() != null) {
                 idNotifier.notifyUserId()
@@ -88,7 +89,7 @@ class CoreInitializer : BaseInitializer() {
 
         }
 
-        with(coreComponent.getAds()) {
+        with(coreComponent.ads) {
             with(config) {
                 // Config refresh is off by default. When off, the periodic task is cancelled by
                 // name.
@@ -101,8 +102,8 @@ class CoreInitializer : BaseInitializer() {
                 } else {
                     taskScheduler.cancel("tapsell_config_fetch_task")
                 }
-                listeners.addListener(UserIdChangeChecker(this@with))
-                subscribe(ConfigFetchScheduler(this@with))
+                listeners.addListener(UserIdChangeChecker(coreComponent.ads))
+                subscribe(ConfigFetchScheduler(coreComponent.ads))
                 // A one-time config fetch is scheduled whether or not periodic refresh is on.
                 taskScheduler.scheduleOnce(ConfigFetchTask.OneTimeSpec)
             }

@@ -18,7 +18,7 @@ internal class DeferredAction(private val kind: Int, private val owner: Any, pri
                 Debouncer.dispatch(target as Debouncer, value as String)
             }
             else -> {
-                val queues: EventQueues = (target as MediatorDependencies).kit
+                val queues: EventQueues = (target as MediatorDependencies).mediatorHub
                 val lambda = LegacyLifecycleLambda(value as DispatchCallback, 1)
                 queues.secondaryQueue.enqueue(lambda)
             }

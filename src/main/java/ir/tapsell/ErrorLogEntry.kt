@@ -1,7 +1,7 @@
 package ir.tapsell
 
 import android.util.Log
-import logging2.LogEntry
+import logging2.LogHandler
 import logging2.LogLevel
 import logging2.Logger
 import app.sdk.ReleaseStage
@@ -10,7 +10,7 @@ import app.sdk.RemoteConfig
 /**
  * Writes SDK log entries to logcat, filtered by levels and flags from remote config.
  */
-class ErrorLogEntry(private val settings: RemoteConfig) : LogEntry {
+class ErrorLogEntry(private val settings: RemoteConfig) : LogHandler {
     override fun log(logItem: Logger.LogEntry) {
         val isDebug = ReleaseStage.BETA == ReleaseStage.DEVELOPMENT
         // An empty "logcatLogLevel" means INFO; a name that is not a LogLevel constant makes

@@ -1,5 +1,7 @@
 package ir.tapsell
 
+import ir.tapsell.internal.TapsellExecutors
+
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -8,15 +8,11 @@ import app.di.AppComponent
 import app.sdk.CoreLifecycle
 import app.sdk.RemoteConfig
 import app.sdk.TapsellStorage
-import app.util3.AppUtils
-import ads.util.AdHelper
 import ir.tapsell.moshi.MoshiProvider
 import database.DatabaseHelper
-import analytics.AnalyticsTracker
+import ir.tapsell.internal.AnalyticsTracker
 import settings.TaskScheduler
-import androidx.core.content.d_2
-import androidx.work.impl.z
-import okio.p_2
+
 
 /**
  * Each getter builds its object on first use and stores it in a shared static field. All instances
@@ -24,17 +20,17 @@ import okio.p_2
  */
 class ServiceProvider : AppComponent {
     override val remoteConfig: TaskScheduler
-        get() = AppUtils.getService()
+        get() = AnalyticsTracker.taskScheduler()
 
     override val network: RemoteConfig
-        get() = z.f()
+        get() = AnalyticsTracker.remoteConfig()
 
     override val context: Context
         get() {
             if (AnalyticsTracker.context == null) {
-                // The context comes from z.e. If that holder is unset, every getter needing a
+                // The context comes from AnalyticsTracker.contextHolder. If that holder is unset, every getter needing a
                 // context throws UninitializedPropertyAccessException.
-                val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                 AnalyticsTracker.context = holder.value as Context
             }
             return AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
@@ -48,41 +44,41 @@ class ServiceProvider : AppComponent {
         get() {
             if (AnalyticsTracker.advertisingIdRepository == null) {
                 if (AnalyticsTracker.context == null) {
-                    val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                    val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                     AnalyticsTracker.context = holder.value as Context
                 }
                 val appContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                if (AppUtils.advertisingIdFetcher == null) {
+                if (AnalyticsTracker.advertisingIdFetcher == null) {
                     if (appContext == null) {
-                        val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                        val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                         AnalyticsTracker.context = holder.value as Context
                     }
                     val fetcherContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                    AppUtils.advertisingIdFetcher = AdvertisingIdFetcher(fetcherContext)
+                    AnalyticsTracker.advertisingIdFetcher = AdvertisingIdFetcher(fetcherContext)
                 }
-                val fetcher = AppUtils.advertisingIdFetcher ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                val fetcher = AnalyticsTracker.advertisingIdFetcher ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                 AnalyticsTracker.advertisingIdRepository = AdvertisingIdRepository(appContext, fetcher)
             }
             return AnalyticsTracker.advertisingIdRepository ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     /**
-     * repository and ads share d_2.j, so both expose the same CoreLifecycle whichever getter runs
+     * repository and ads share AnalyticsTracker.coreLifecycle, so both expose the same CoreLifecycle whichever getter runs
      * first.
      */
     override val repository: CoreLifecycle
         get() {
-            if (d_2.j == null) {
-                d_2.j = CoreLifecycle()
+            if (AnalyticsTracker.coreLifecycle == null) {
+                AnalyticsTracker.coreLifecycle = CoreLifecycle()
             }
-            return d_2.j ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+            return AnalyticsTracker.coreLifecycle ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     override val preferences: PackageInfoHelper
         get() {
             if (AnalyticsTracker.packageInfoHelper == null) {
                 if (AnalyticsTracker.context == null) {
-                    val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                    val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                     AnalyticsTracker.context = holder.value as Context
                 }
                 val appContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
@@ -98,38 +94,38 @@ class ServiceProvider : AppComponent {
     override val ads: SdkComponent
         get() {
             if (AnalyticsTracker.sdkComponent == null) {
-                val scheduler = AppUtils.getService()
-                val dependency = AnalyticsTracker.sdkDependency()
-                val config = z.f()
-                if (d_2.j == null) {
-                    d_2.j = CoreLifecycle()
+                val scheduler = AnalyticsTracker.taskScheduler()
+                val dependency = AnalyticsTracker.apiClient()
+                val config = AnalyticsTracker.remoteConfig()
+                if (AnalyticsTracker.coreLifecycle == null) {
+                    AnalyticsTracker.coreLifecycle = CoreLifecycle()
                 }
-                val lifecycle = d_2.j ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                val userStorage = p_2.a()
+                val lifecycle = AnalyticsTracker.coreLifecycle ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                val userStorage = AnalyticsTracker.userIdManager()
                 AnalyticsTracker.sdkComponent = SdkComponent(scheduler, dependency, config, lifecycle, userStorage)
             }
             return AnalyticsTracker.sdkComponent ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     /**
-     * cache and database share d_2.k. Whichever runs first creates the one TapsellStorage both
+     * cache and database share AnalyticsTracker.storage. Whichever runs first creates the one TapsellStorage both
      * use, built with the shared moshiProvider.
      */
     override val cache: TapsellStorage
         get() {
-            if (d_2.k == null) {
+            if (AnalyticsTracker.storage == null) {
                 if (AnalyticsTracker.moshiProvider == null) {
                     AnalyticsTracker.moshiProvider = MoshiProvider()
                 }
                 val moshiProvider = AnalyticsTracker.moshiProvider ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                 if (AnalyticsTracker.context == null) {
-                    val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                    val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                     AnalyticsTracker.context = holder.value as Context
                 }
                 val appContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                d_2.k = TapsellStorage(moshiProvider, appContext)
+                AnalyticsTracker.storage = TapsellStorage(moshiProvider, appContext)
             }
-            return d_2.k ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+            return AnalyticsTracker.storage ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     override val moshi: MoshiProvider
@@ -141,11 +137,11 @@ class ServiceProvider : AppComponent {
         }
 
     /**
-     * Nothing is cached here; each read calls p_2.a() again.
+     * Returns the one UserIdManager kept in AnalyticsTracker.
      */
-    override val tapsell: UserStorage
+    override val tapsell: UserIdManager
         get() {
-            return p_2.a()
+            return AnalyticsTracker.userIdManager()
         }
 
 
@@ -155,36 +151,36 @@ class ServiceProvider : AppComponent {
      */
     override val database: DatabaseHelper
         get() {
-            if (AdHelper.databaseHelper == null) {
-                if (d_2.k == null) {
+            if (AnalyticsTracker.databaseHelper == null) {
+                if (AnalyticsTracker.storage == null) {
                     if (AnalyticsTracker.moshiProvider == null) {
                         AnalyticsTracker.moshiProvider = MoshiProvider()
                     }
                     val moshiProvider = AnalyticsTracker.moshiProvider ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                     if (AnalyticsTracker.context == null) {
-                        val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                        val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                         AnalyticsTracker.context = holder.value as Context
                     }
                     val appContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                    d_2.k = TapsellStorage(moshiProvider, appContext)
+                    AnalyticsTracker.storage = TapsellStorage(moshiProvider, appContext)
                 }
-                val storage = d_2.k ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                AdHelper.databaseHelper = DatabaseHelper(storage)
+                val storage = AnalyticsTracker.storage ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                AnalyticsTracker.databaseHelper = DatabaseHelper(storage)
             }
-            return AdHelper.databaseHelper ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+            return AnalyticsTracker.databaseHelper ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     override val session: DeviceInfoProvider
         get() {
-            if (d_2.m == null) {
+            if (AnalyticsTracker.deviceInfoProvider == null) {
                 if (AnalyticsTracker.context == null) {
-                    val holder = z.e ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+                    val holder = AnalyticsTracker.contextHolder ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
                     AnalyticsTracker.context = holder.value as Context
                 }
                 val appContext = AnalyticsTracker.context ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
-                d_2.m = DeviceInfoProvider(appContext)
+                AnalyticsTracker.deviceInfoProvider = DeviceInfoProvider(appContext)
             }
-            return d_2.m ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
+            return AnalyticsTracker.deviceInfoProvider ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
     companion object {

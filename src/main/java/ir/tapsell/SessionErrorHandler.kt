@@ -21,7 +21,7 @@ internal class SessionErrorHandler(private val session: Any, private val kind: I
                 val sessionComponent = target as SessionComponent
                 val userSession = sessionComponent.session
                 val sessionId = userSession.id
-                val sessionNumber = userSession.getSessionNumber2()
+                val sessionNumber = userSession.sessionNumber
                 Logger2.logger.logErrorWithCause(
                     "Session",
                     "Error trying to update session flow on activity resume",
@@ -30,7 +30,7 @@ internal class SessionErrorHandler(private val session: Any, private val kind: I
                     Pair("Session Num", sessionNumber)
                 )
                 // Even after a failed update, the session is marked as in the foreground.
-                sessionComponent.foregroundState.set(true)
+                sessionComponent.foregroundState.value = true
             }
         }
     }

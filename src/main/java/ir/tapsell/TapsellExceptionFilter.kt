@@ -1,6 +1,5 @@
 package ir.tapsell
 
-import app.sdk.InitializerRegistry
 
 internal object TapsellExceptionFilter {
     // True when a frame of the throwable or of one of its causes belongs to the SDK
@@ -13,9 +12,9 @@ internal object TapsellExceptionFilter {
             return true
         }
 
-        // Takes the first package segment of InitializerRegistry, e.g. "app" from
-        // app.sdk.InitializerRegistry, and matches any frame under it.
-        var canonicalName: String? = InitializerRegistry::class.java.canonicalName
+        // Takes the first package segment of the SDK ("ir" from ir.tapsell.TapsellExceptionFilter)
+        // and matches any frame under it; the app's own packages do not count.
+        var canonicalName: String? = TapsellExceptionFilter::class.java.canonicalName
         if (canonicalName != null) {
             val dotIndex = canonicalName.indexOf('.')
             if (dotIndex != -1) {

@@ -1,6 +1,6 @@
 package messaging.listener;
 
-import com.google.firebase.messaging.x;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.concurrent.Executor;
 
@@ -10,5 +10,5 @@ import java.util.concurrent.Executor;
 public interface MessageHandler {
     void addListener(Executor executor, MessageListener messageListener);
 
-    void onMessageReceived(x remoteMessage);
+    void onMessageReceived(RemoteMessage remoteMessage);
 }

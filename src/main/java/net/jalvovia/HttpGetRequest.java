@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import logging.AppLogger;
+import logging.AppLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public final class HttpGetRequest {
         try {
             String requestUrl = HttpGetRequest.buildUrl(this.url, this.params);
             // This logs the full URL, including the encoded query values.
-            AppLogger.getLogger().log("GET Request URL: " + requestUrl);
+            AppLog.INSTANCE.log("GET Request URL: " + requestUrl);
             URL url = new URL(requestUrl);
             conn = (HttpsURLConnection) url.openConnection();
             // Both timeouts are 10 seconds, given in milliseconds.

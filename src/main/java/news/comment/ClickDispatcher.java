@@ -10,7 +10,7 @@ import com.talnenix.latestnews.messages.adapter.MessagesAdapter;
 import com.talnenix.latestnews.widgets.MusicInList;
 
 import app.topic.model.Conversation;
-import message.MessageItem;
+import model.MessageItem;
 
 // Routes a click to one of several handlers, chosen by kind.
 public final class ClickDispatcher implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package news.comment;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model. Each field is filled from the key in its SerializedName annotation, which must match

@@ -10,7 +10,7 @@ import com.talnenix.latestnews.messages.adapter.MessagesAdapter;
 import com.talnenix.latestnews.profile.newProfile.EditProfileNewActivity;
 import com.talnenix.latestnews.widgets.GalleryStory;
 
-import message.MessageItem;
+import model.MessageItem;
 
 public final class SecondaryClickDispatcher implements View.OnClickListener {
     /**

@@ -1,17 +1,17 @@
 package perf.inject;
 
-import app.util3.AppUtils;
-import app.util3.FirebaseApp;
-import inject.InjectionProvider;
+import dagger.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import javax.inject.Provider;
 
-public final class FirebaseAppFactory implements InjectionProvider {
+public final class FirebaseAppFactory implements Provider {
     private final PerfComponents components;
 
     @Override
     public final Object get() {
         // Returns the FirebaseApp held by components, after the AppUtils.checkNonNullResult call.
         FirebaseApp previous = this.components.getFirebaseApp();
-        AppUtils.checkNonNullResult(previous);
+        Preconditions.checkNotNullFromProvides(previous);
         return previous;
     }
 

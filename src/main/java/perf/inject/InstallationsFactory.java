@@ -1,18 +1,18 @@
 package perf.inject;
 
-import app.util3.AppUtils;
-import inject.InjectionProvider;
-import installations.Installations;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
-public final class InstallationsFactory implements InjectionProvider {
+public final class InstallationsFactory implements Provider {
     private final PerfComponents components;
 
     @Override
     public final Object get() {
-        // Returns the Installations held by components, after the AppUtils.checkNonNullResult
+        // Returns the FirebaseInstallationsApi held by components, after the AppUtils.checkNonNullResult
         // call.
-        Installations previous = this.components.getInstallations();
-        AppUtils.checkNonNullResult(previous);
+        FirebaseInstallationsApi previous = this.components.getInstallations();
+        Preconditions.checkNotNullFromProvides(previous);
         return previous;
     }
 

@@ -1,10 +1,10 @@
 package perf.inject;
 
-import app.util3.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import installations.Installations;
-import provider.DependencyProvider;
-import transport.TransportFactory;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Holds the app, installations and the two dependency providers. The perf injection factories each
@@ -12,30 +12,30 @@ import transport.TransportFactory;
  */
 public final class PerfComponents {
     private final FirebaseApp firebaseApp;
-    private final Installations installationsApi;
-    private final DependencyProvider<RemoteConfigComponent> remoteConfigProvider;
-    private final DependencyProvider<TransportFactory> transportFactoryProvider;
+    private final FirebaseInstallationsApi installationsApi;
+    private final Provider<RemoteConfigComponent> remoteConfigProvider;
+    private final Provider<TransportFactory> transportFactoryProvider;
 
     final FirebaseApp getFirebaseApp() {
         return this.firebaseApp;
     }
 
-    final Installations getInstallations() {
+    final FirebaseInstallationsApi getInstallations() {
         return this.installationsApi;
     }
 
-    final DependencyProvider<RemoteConfigComponent> getRemoteConfigProvider() {
+    final Provider<RemoteConfigComponent> getRemoteConfigProvider() {
         return this.remoteConfigProvider;
     }
 
-    final DependencyProvider<TransportFactory> getTransportFactoryProvider() {
+    final Provider<TransportFactory> getTransportFactoryProvider() {
         return this.transportFactoryProvider;
     }
 
     /**
      * Arguments are stored as given, with no null checks.
      */
-    public PerfComponents(FirebaseApp firebaseApp, Installations installations, DependencyProvider<RemoteConfigComponent> remoteConfigProvider, DependencyProvider<TransportFactory> transportFactoryProvider) {
+    public PerfComponents(FirebaseApp firebaseApp, FirebaseInstallationsApi installations, Provider<RemoteConfigComponent> remoteConfigProvider, Provider<TransportFactory> transportFactoryProvider) {
         super();
         this.firebaseApp = firebaseApp;
         this.installationsApi = installations;

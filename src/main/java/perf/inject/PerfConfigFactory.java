@@ -1,10 +1,10 @@
 package perf.inject;
 
-import app.util3.AppUtils;
+import dagger.internal.Preconditions;
 import com.google.firebase.perf.config.ConfigResolver;
-import inject.InjectionProvider;
+import javax.inject.Provider;
 
-public final class PerfConfigFactory implements InjectionProvider {
+public final class PerfConfigFactory implements Provider {
     private final PerfComponents components;
 
     @Override
@@ -13,7 +13,7 @@ public final class PerfConfigFactory implements InjectionProvider {
         // NullPointerException here. The returned value is the ConfigResolver singleton.
         this.components.getClass();
         ConfigResolver instance = ConfigResolver.getInstance();
-        AppUtils.checkNonNullResult(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 

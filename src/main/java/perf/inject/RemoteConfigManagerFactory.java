@@ -1,10 +1,10 @@
 package perf.inject;
 
-import app.util3.AppUtils;
+import dagger.internal.Preconditions;
 import com.google.firebase.perf.config.RemoteConfigManager;
-import inject.InjectionProvider;
+import javax.inject.Provider;
 
-public final class RemoteConfigManagerFactory implements InjectionProvider {
+public final class RemoteConfigManagerFactory implements Provider {
     private final PerfComponents components;
 
     @Override
@@ -13,7 +13,7 @@ public final class RemoteConfigManagerFactory implements InjectionProvider {
         // returned is the RemoteConfigManager singleton.
         this.components.getClass();
         RemoteConfigManager instance = RemoteConfigManager.getInstance();
-        AppUtils.checkNonNullResult(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 

@@ -1,18 +1,18 @@
 package perf.inject;
 
-import app.util3.AppUtils;
+import dagger.internal.Preconditions;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import inject.InjectionProvider;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-public final class RemoteConfigProviderFactory implements InjectionProvider {
+
+public final class RemoteConfigProviderFactory implements Provider {
     private final PerfComponents components;
 
     @Override
     public final Object get() {
         // This hands out the provider itself, not a RemoteConfigComponent.
-        DependencyProvider<RemoteConfigComponent> previous = this.components.getRemoteConfigProvider();
-        AppUtils.checkNonNullResult(previous);
+        com.google.firebase.inject.Provider<RemoteConfigComponent> previous = this.components.getRemoteConfigProvider();
+        Preconditions.checkNotNullFromProvides(previous);
         return previous;
     }
 

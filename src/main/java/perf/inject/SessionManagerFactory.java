@@ -1,10 +1,10 @@
 package perf.inject;
 
-import app.util3.AppUtils;
+import dagger.internal.Preconditions;
 import com.google.firebase.perf.session.SessionManager;
-import inject.InjectionProvider;
+import javax.inject.Provider;
 
-public final class SessionManagerFactory implements InjectionProvider {
+public final class SessionManagerFactory implements Provider {
     private final PerfComponents components;
 
     @Override
@@ -13,7 +13,7 @@ public final class SessionManagerFactory implements InjectionProvider {
         // singleton.
         this.components.getClass();
         SessionManager instance = SessionManager.getInstance();
-        AppUtils.checkNonNullResult(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 

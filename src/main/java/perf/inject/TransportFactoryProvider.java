@@ -1,18 +1,18 @@
 package perf.inject;
 
-import app.util3.AppUtils;
-import inject.InjectionProvider;
-import provider.DependencyProvider;
-import transport.TransportFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class TransportFactoryProvider implements InjectionProvider {
+import com.google.android.datatransport.TransportFactory;
+
+public final class TransportFactoryProvider implements Provider {
     private final PerfComponents components;
 
     @Override
     public final Object get() {
         // This hands out the provider itself, not a TransportFactory.
-        DependencyProvider<TransportFactory> previous = this.components.getTransportFactoryProvider();
-        AppUtils.checkNonNullResult(previous);
+        com.google.firebase.inject.Provider<TransportFactory> previous = this.components.getTransportFactoryProvider();
+        Preconditions.checkNotNullFromProvides(previous);
         return previous;
     }
 

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import androidx.collection.i_2;
-import androidx.core.util.d_2;
-import androidx.core.util.e_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 import app.ads.AdvertisingIdRepository;
 import app.ads.AdvertisingInfo;
 import app.ads.DeviceInfoProvider;
 import app.ads.PackageInfoHelper;
 import app.consent.ConsentManager;
+import app.sdk.CoreLifecycle;
 import app.sdk.PlatformCatalog;
+import app.sdk.TapsellStorage;
 
 import ir.tapsell.network.model.DeviceInfoModel;
 
@@ -35,8 +36,8 @@ public final class ViewGraph {
     private final Object listPool;
 
     public ViewGraph() {
-        this.listPool = new e_2(10);
-        this.graph = new i_2();
+        this.listPool = new Pools.SimplePool(10);
+        this.graph = new SimpleArrayMap();
         this.sortedNodes = new ArrayList();
         this.visiting = new HashSet();
     }
@@ -46,6 +47,14 @@ public final class ViewGraph {
         this.graph = advertisingIdRepository;
         this.sortedNodes = packageInfoHelper;
         this.visiting = context;
+    }
+
+    /** The SDK's shared context, lifecycle and storage, as AppUtils.obtainViewGraph keeps them. */
+    public ViewGraph(Context context, CoreLifecycle coreLifecycle, TapsellStorage storage) {
+        this.visiting = context;
+        this.graph = coreLifecycle;
+        this.listPool = storage;
+        this.sortedNodes = null;
     }
 
     /**
@@ -61,7 +70,7 @@ public final class ViewGraph {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(obj);
-        ArrayList edges = (ArrayList) ((i_2) this.graph).get(obj);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) this.graph).get(obj);
         if (edges != null) {
             int size = edges.size();
             for (int i = 0; i < size; i++) {
@@ -79,14 +88,14 @@ public final class ViewGraph {
      * one twice stores it twice.
      */
     public final void addEdge(View view, View view2) {
-        i_2 nodes = (i_2) this.graph;
+        SimpleArrayMap nodes = (SimpleArrayMap) this.graph;
         if (!nodes.containsKey(view) || !nodes.containsKey(view2)) {
             throw new IllegalArgumentException("All nodes must be present in the graph before being added as an edge");
         }
         ArrayList arrayList = (ArrayList) nodes.get(view);
         if (arrayList == null) {
             // Reuses a list returned to the pool by clear2 when one is available.
-            arrayList = (ArrayList) ((d_2) this.listPool).a();
+            arrayList = (ArrayList) ((Pools.Pool) this.listPool).acquire();
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -97,21 +106,21 @@ public final class ViewGraph {
 
     public final void clear2() {
         Object obj = this.graph;
-        int size = ((i_2) obj).size();
+        int size = ((SimpleArrayMap) obj).size();
         for (int i = 0; i < size; i++) {
-            ArrayList arrayList = (ArrayList) ((i_2) obj).m(i);
+            ArrayList arrayList = (ArrayList) ((SimpleArrayMap) obj).valueAt(i);
             if (arrayList != null) {
                 // Lists are emptied before going back to the pool, so addEdge always starts from
                 // an empty list.
                 arrayList.clear();
-                ((d_2) this.listPool).b(arrayList);
+                ((Pools.Pool) this.listPool).release(arrayList);
             }
         }
-        ((i_2) obj).clear();
+        ((SimpleArrayMap) obj).clear();
     }
 
     public final void addNode(View view) {
-        i_2 nodes = (i_2) this.graph;
+        SimpleArrayMap nodes = (SimpleArrayMap) this.graph;
         if (nodes.containsKey(view)) {
             return;
         }
@@ -120,14 +129,14 @@ public final class ViewGraph {
     }
 
     public final boolean containsNode(View view) {
-        return ((i_2) this.graph).containsKey(view);
+        return ((SimpleArrayMap) this.graph).containsKey(view);
     }
 
     /**
      * Returns the stored list itself, or null for no edges, so changes to it change the graph.
      */
     public final List getEdges(Object obj) {
-        return (List) ((i_2) this.graph).get(obj);
+        return (List) ((SimpleArrayMap) this.graph).get(obj);
     }
 
     /**
@@ -135,15 +144,15 @@ public final class ViewGraph {
      */
     public final ArrayList findParents(Object obj) {
         ArrayList arrayList = null;
-        i_2 nodes = (i_2) this.graph;
+        SimpleArrayMap nodes = (SimpleArrayMap) this.graph;
         int size = nodes.size();
         for (int i = 0; i < size; i++) {
-            ArrayList edges = (ArrayList) nodes.m(i);
+            ArrayList edges = (ArrayList) nodes.valueAt(i);
             if (edges != null && edges.contains(obj)) {
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
-                arrayList.add(nodes.i(i));
+                arrayList.add(nodes.keyAt(i));
             }
         }
         return arrayList;
@@ -158,18 +167,18 @@ public final class ViewGraph {
         ((ArrayList) obj).clear();
         ((HashSet) this.visiting).clear();
         Object nodes = this.graph;
-        int size = ((i_2) nodes).size();
+        int size = ((SimpleArrayMap) nodes).size();
         for (int i = 0; i < size; i++) {
-            visit(((i_2) nodes).i(i), (ArrayList) obj, (HashSet) this.visiting);
+            visit(((SimpleArrayMap) nodes).keyAt(i), (ArrayList) obj, (HashSet) this.visiting);
         }
         return (ArrayList) obj;
     }
 
     public final boolean hasIncoming(View view) {
-        i_2 nodes = (i_2) this.graph;
+        SimpleArrayMap nodes = (SimpleArrayMap) this.graph;
         int size = nodes.size();
         for (int i = 0; i < size; i++) {
-            ArrayList arrayList = (ArrayList) nodes.m(i);
+            ArrayList arrayList = (ArrayList) nodes.valueAt(i);
             if (arrayList != null && arrayList.contains(view)) {
                 return true;
             }
@@ -178,36 +187,36 @@ public final class ViewGraph {
     }
 
     /**
-     * deviceId and advertisingId are set to null unless ConsentManager.isInstalledFromStore()
+     * deviceId and advertisingId are set to null unless ConsentManager.INSTANCE.isInstalledFromStore()
      * returns true.
      */
     public final DeviceInfoModel createDeviceInfo() {
-        String name = PlatformCatalog.a.name();
+        String name = PlatformCatalog.getPlatform().name();
         AdvertisingIdRepository advertisingIdRepository = (AdvertisingIdRepository) this.graph;
         String deviceId = advertisingIdRepository.getDeviceId();
-        if (!ConsentManager.isInstalledFromStore()) {
+        if (!ConsentManager.INSTANCE.isInstalledFromStore()) {
             deviceId = null;
         }
         PackageInfoHelper packageInfoHelper = (PackageInfoHelper) this.sortedNodes;
-        Long versionCode = PackageInfoHelper.getVersionCode(packageInfoHelper);
-        String versionName = PackageInfoHelper.getVersionName(packageInfoHelper);
+        Long versionCode = packageInfoHelper.getVersionCode();
+        String versionName = packageInfoHelper.getVersionName();
         DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) this.listPool;
         // These getClass() calls only throw NullPointerException when deviceInfoProvider is null.
         // The values themselves are read from Build and Locale directly.
         deviceInfoProvider.getClass();
-        String brand = androidx.core.content.d_2.E(Build.BRAND);
+        String brand = Build.BRAND;
         deviceInfoProvider.getClass();
-        String model = androidx.core.content.d_2.E(Build.MODEL);
+        String model = Build.MODEL;
         String packageName = ((Context) this.visiting).getApplicationContext().getPackageName();
         AdvertisingInfo advertisingInfo = advertisingIdRepository.getAdvertisingInfo();
         String advertisingId = advertisingInfo != null ? advertisingInfo.getAdvertisingId() : null;
-        if (!ConsentManager.isInstalledFromStore()) {
+        if (!ConsentManager.INSTANCE.isInstalledFromStore()) {
             advertisingId = null;
         }
         // Each field calls getAdvertisingInfo() again instead of reusing advertisingInfo, and each
         // call is null-checked separately.
         AdvertisingInfo trackingInfo = advertisingIdRepository.getAdvertisingInfo();
-        Boolean limitAdTrackingEnabled = trackingInfo != null ? trackingInfo.getLimitAdTrackingEnabled() : null;
+        Boolean limitAdTrackingEnabled = trackingInfo != null ? trackingInfo.isLimitAdTrackingEnabled() : null;
         AdvertisingInfo appSetInfo = advertisingIdRepository.getAdvertisingInfo();
         String appSetId = appSetInfo != null ? appSetInfo.getAppSetId() : null;
         AdvertisingInfo scopeInfo = advertisingIdRepository.getAdvertisingInfo();
@@ -217,6 +226,6 @@ public final class ViewGraph {
         deviceInfoProvider.getClass();
         int i = Build.VERSION.SDK_INT;
         deviceInfoProvider.getClass();
-        return new DeviceInfoModel(null, i, name, deviceId, appSetId, appSetScope, versionCode, versionName, packageName, brand, model, displayLanguage, advertisingId, limitAdTrackingEnabled, androidx.core.content.d_2.E(Build.MANUFACTURER), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1073709057, null);
+        return new DeviceInfoModel("android", i, name, deviceId, appSetId, appSetScope, versionCode, versionName, packageName, brand, model, displayLanguage, advertisingId, limitAdTrackingEnabled, Build.MANUFACTURER, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
     }
 }

@@ -24,6 +24,10 @@ public final class ObservableValue<T> extends ValueSink<T> {
         }
     }
 
+    public final T getValue() {
+        return this.lastValue;
+    }
+
     public final void setValue(T t) {
         this.lastValue = t;
         emit(t);

@@ -3,7 +3,6 @@ package app.ads.dispatch
 import android.view.View
 import android.widget.ImageView
 import com.adivery.sdk.networks.adivery.AdiveryNativeAd
-import com.adivery.sdk.p1_2
 import com.talnenix.latestnews.activities.LatestPricesActivity
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity
 import com.talnenix.latestnews.conversation.ConversationDetailActivity
@@ -23,7 +22,6 @@ class IndexedClickListener(val target: Any, val kind: Int) : View.OnClickListene
         // click time, with ClassCastException. Any kind outside 0 to 11 treats target as an
         // ImageView and re-fires its click, which runs that view's own listener.
         when (kind) {
-            0 -> p1_2.c(target as p1_2, v)
             1 -> LatestPricesActivity.onRefreshClick(target as LatestPricesActivity)
             2 -> RuntimePermissionsActivity.onRequestClick(target as RuntimePermissionsActivity)
             // Records the click on the ad without passing the clicked view along.

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.adivery.sdk.m1_2
 import com.adivery.sdk.networks.adivery.AdiveryNativeAd
-import com.adivery.sdk.p1_2
 import com.talnenix.latestnews.activities.LatestPricesActivity
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity
 import com.talnenix.latestnews.conversation.ConversationActivity
@@ -16,7 +14,7 @@ import com.talnenix.latestnews.conversation.blocks.BlockUsersActivity
 import com.talnenix.latestnews.home.HomeActivity
 import com.talnenix.latestnews.profile.login.EnterPhoneFragment
 import com.talnenix.latestnews.search.FindActivity
-import com.talnenix.latestnews.sport.adapter.SheetStageAdapter
+import com.talnenix.latestnews.sport.adapter.SheetAdapter
 import com.talnenix.latestnews.tileEdit.TileEditeActivity
 import com.talnenix.latestnews.widgets.GalleryStory
 import com.talnenix.latestnews.widgets.MusicInList
@@ -30,8 +28,6 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
         // ClassCastException on click. Kinds above 13 and negative kinds re-fire the target
         // TextView's own click.
         when (kind) {
-            0 -> m1_2.a(target as m1_2, v)
-            1 -> p1_2.a(target as p1_2, v)
             2 -> (target as LatestPricesActivity).onBackPressed()
             3 -> RuntimePermissionsActivity.onSettingsClick(target as RuntimePermissionsActivity)
             4 -> (target as AdiveryNativeAd).recordClick()
@@ -51,7 +47,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             // dismiss() closes the dialog without firing a cancel listener.
             9 -> { var d=target as Dialog
                     d.dismiss() }
-            10 -> SheetStageAdapter.MyViewHolder.onItemClick(target as SheetStageAdapter.MyViewHolder)
+            10 -> SheetAdapter.MyViewHolder.onItemClick(target as SheetAdapter.MyViewHolder)
             11 -> TileEditeActivity.runHintFade(target as TileEditeActivity)
             12 -> GalleryStory.onPreviousClick(target as GalleryStory)
             13 -> MusicInList.postPlayEvent(target as MusicInList)

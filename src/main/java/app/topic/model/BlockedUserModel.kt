@@ -1,10 +1,10 @@
 package app.topic.model
 
-import ba.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one blocked user's id; nothing in this class reads it back.
  */
 internal class BlockedUserModel(
-        @b_2("blockedUserId") private var uId: String
+        @SerializedName("blockedUserId") private var uId: String
 )

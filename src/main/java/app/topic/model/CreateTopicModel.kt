@@ -1,9 +1,9 @@
 package app.topic.model
 
-import ba.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateTopicModel(var iU: String?) {
-    @b_2("invitedUserId")
+    @SerializedName("invitedUserId")
     var invitedUserId:String?=iU
 
 

@@ -8,14 +8,13 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.core.util.Preconditions;
 
-import app.ui.input.b_2;
-import app.ui.input.e_2;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 
 @SuppressLint("PrivateConstructorForUtilityClass")
 public final class InputConnectionHelper {
     /**
      * Wraps ic so that content committed by the keyboard reaches targetView. On API 25+ it always
-     * wraps. Below that, it wraps only when b_2.a returns a non-empty array for editorInfo.
+     * wraps. Below that, it wraps only when the editor accepts some content MIME type for editorInfo.
      * Otherwise ic comes back unchanged.
      */
     public static InputConnection createInputConnection(InputConnection ic, EditorInfo editorInfo,
@@ -30,8 +29,8 @@ public final class InputConnectionHelper {
 
         if (Build.VERSION.SDK_INT >= 25) {
             ic = new CommitContentWrapper(ic, callback);
-        } else if (b_2.a(editorInfo).length != 0) {
-            ic = new e_2(ic, callback);
+        } else if (EditorInfoCompat.getContentMimeTypes(editorInfo).length != 0) {
+            ic = new CommitContentWrapper(ic, callback);
         }
         return ic;
     }

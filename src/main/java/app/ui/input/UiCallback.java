@@ -10,14 +10,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 
-import androidx.core.view.f0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.impl.z;
 
-import com.adivery.sdk.j0_2;
-import com.adivery.sdk.w2;
-import com.google.firebase.crashlytics.internal.common.g0_2;
-import com.google.firebase.perf.config.RemoteConfigManager;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.comment.CommentSendActivity;
 import com.talnenix.latestnews.db.TblNews;
@@ -31,19 +27,14 @@ import com.talnenix.latestnews.weather.WeatherActivity;
 import com.talnenix.latestnews.worldCup.MatchesFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import java.io.File;
 import java.io.IOException;
-
-import l7.a_2;
-import l7.f_2;
-import l7.i_2;
 
 import okhttp3.ResponseBody;
 
-import r1.q_2;
-import r1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import news.BookmarkSync;
 import retrofit2.Converter;
 
@@ -53,8 +44,8 @@ import retrofit2.Converter;
  * with ClassCastException on the first callback.
  */
 public final class UiCallback
-        implements InputConnectionHelper.OnCommitContentListener, w2, a_2, f_2, b_2, Converter, q_2.b_2, SmartTabLayout.e_2, q_2.a_2,
-        SmartTabLayout.c_2, SwipeRefreshLayout.f_2 {
+        implements InputConnectionHelper.OnCommitContentListener, Consumer, Converter, Response.Listener, SmartTabLayout.TabProvider, Response.ErrorListener,
+        SmartTabLayout.OnTabClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
@@ -81,12 +72,12 @@ public final class UiCallback
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
-        androidx.core.view.c_2.a_2 builder = new androidx.core.view.c_2.a_2(clipData, 2);
-        builder.d(content.getLinkUri());
-        builder.b(bundle);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(content.getLinkUri());
+        builder.setExtras(bundle);
         // Only a null result counts as handled. Anything else makes CommitContentWrapper pass the
         // commit to the wrapped connection.
-        if (f0_2.T(view, builder.a()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             return true;
         }
         return false;
@@ -103,48 +94,27 @@ public final class UiCallback
     }
 
     @Override
-    public final Object f(i_2 task) {
-        boolean submitted;
-        // The report file is deleted only after a successful enqueue. If the delete fails, this is
-        // only logged and the result stays true. A failed enqueue keeps the file and returns
-        // false.
-        if (task.r()) {
-            g0_2 report = (g0_2) task.n();
-            h8.e_2.d().b("Crashlytics report successfully enqueued to DataTransport: " + report.d(), null);
-            File reportFile = report.c();
-            if (reportFile.delete()) {
-                h8.e_2.d().b("Deleted report file: " + reportFile.getPath(), null);
-            } else {
-                h8.e_2.d().g("Crashlytics could not delete report file: " + reportFile.getPath(), null);
-            }
-            submitted = true;
-        } else {
-            h8.e_2.d().g("Crashlytics report could not be enqueued to DataTransport", task.m());
-            submitted = false;
-        }
-        return submitted;
-    }
-
-    @Override
-    public final View i(ViewGroup viewGroup, int n, androidx.viewpager.widget.a_2 adapter) {
+    public final View createTabView(ViewGroup viewGroup, int n, androidx.viewpager.widget.PagerAdapter adapter) {
         ForYouActivity forYouActivity = (ForYouActivity) this.target;
         // The view is inflated without attaching (attachToRoot false), so the returned view is the
         // tab itself. The caller attaches it.
         View view = LayoutInflater.from(forYouActivity).inflate(R.layout.general_tab, viewGroup, false);
         TextView textView = (TextView) view.findViewById(R.id.txt);
-        Object object = adapter.e(n);
+        Object object = adapter.getPageTitle(n);
         textView.setText((CharSequence) object);
-        ((TextView) view.findViewById(R.id.txt)).setTypeface(z.A());
+        ((TextView) view.findViewById(R.id.txt)).setTypeface(app.download.AppFonts.getTypeface());
         return view;
     }
 
     @Override
     public final void accept(Object object) {
-        ((BookmarkSync) this.target).handleNews((TblNews) object);
+        // A news item just bookmarked is synced to the server.
+        TblNews news = (TblNews) object;
+        ((BookmarkSync) this.target).syncBookmark(news.poll != null, news.tileId, String.valueOf(news.id), null);
     }
 
     @Override
-    public final void b(v_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Kinds 10 and 8 have their own handlers. Every other kind is treated as a weather target,
         // so a new kind routed here needs its own case.
         switch (this.kind) {
@@ -165,12 +135,7 @@ public final class UiCallback
     }
 
     @Override
-    public final void c(Object object) {
-        RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) object);
-    }
-
-    @Override
-    public final void g(Object object) {
+    public final void onResponse(Object object) {
         // Only kind 6 goes to the comment screen. Every other kind is treated as a matches
         // fragment.
         switch (this.kind) {
@@ -186,14 +151,7 @@ public final class UiCallback
     }
 
     @Override
-    public final Object get() {
-        Object t = this.target;
-        Object object = j0_2.a((j0_2) t);
-        return object;
-    }
-
-    @Override
-    public final void h() {
+    public final void onRefresh() {
         // Kind 11 reloads rounds. Any other kind is treated as a standings table.
         switch (this.kind) {
             case 11: {
@@ -209,7 +167,7 @@ public final class UiCallback
     }
 
     @Override
-    public final void j(int n) {
+    public final void onTabClicked(int n) {
         ShekarestanActivity.refreshPage((ShekarestanActivity) this.target, n);
     }
 

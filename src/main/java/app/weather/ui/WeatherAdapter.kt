@@ -100,12 +100,12 @@ class WeatherAdapter(private val context: Context, private var items:ArrayList<W
         val iconView:AppCompatImageView
         val barLayout:RelativeLayout
         init {
-            titleText=itemView.findViewById(R.id.LyWeatherItemTxtTitle)
-            dateText=itemView.findViewById(R.id.LyWeatherItemTxtDate)
-            maxText=itemView.findViewById(R.id.LyWeatherItemTxtMax)
-            minText=itemView.findViewById(R.id.LyWeatherItemTxtMin)
-            iconView=itemView.findViewById(R.id.LyWeatherItemImg)
-            barLayout=itemView.findViewById(R.id.LyWeatherItemRlBar)
+            titleText=itemView.findViewById<CustomTextView>(R.id.LyWeatherItemTxtTitle)!!
+            dateText=itemView.findViewById<CustomTextView>(R.id.LyWeatherItemTxtDate)!!
+            maxText=itemView.findViewById<CustomTextView>(R.id.LyWeatherItemTxtMax)!!
+            minText=itemView.findViewById<CustomTextView>(R.id.LyWeatherItemTxtMin)!!
+            iconView=itemView.findViewById<AppCompatImageView>(R.id.LyWeatherItemImg)!!
+            barLayout=itemView.findViewById<RelativeLayout>(R.id.LyWeatherItemRlBar)!!
 
         }
     }

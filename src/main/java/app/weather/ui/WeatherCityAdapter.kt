@@ -43,8 +43,8 @@ class WeatherCityAdapter(private val context: Context, private var items:ArrayLi
         val nameText: CustomTextView
         val englishNameText: CustomTextView
         init {
-            nameText = itemView.findViewById(R.id.LyWeatherCityItemTxtName)
-            englishNameText = itemView.findViewById(R.id.LyWeatherCityItemTxtEName)
+            nameText = itemView.findViewById<CustomTextView>(R.id.LyWeatherCityItemTxtName)!!
+            englishNameText = itemView.findViewById<CustomTextView>(R.id.LyWeatherCityItemTxtEName)!!
         }
     }
 
@@ -52,6 +52,14 @@ class WeatherCityAdapter(private val context: Context, private var items:ArrayLi
         fun onItemClick(item:RegionInfo)
     }
 
+
+    companion object {
+        /** A tap on a city row, for the shared click listener (profile.otherUser.ActionClickListener). */
+        @JvmStatic
+        fun notifyItemClick(adapter: WeatherCityAdapter, item: RegionInfo) {
+            adapter.listener?.onItemClick(item)
+        }
+    }
 
     fun setData(list5Day:ArrayList<RegionInfo>){
         // Keeps the caller's list reference instead of copying it.

@@ -1,16 +1,16 @@
 package app.worldcup.data;
 
 import com.talnenix.latestnews.worldCup.MatchesFragment;
-import com.talnenix.latestnews.worldCup.scoreComment.CommentSource;
+import com.talnenix.latestnews.worldCup.scoreComment.ScoreCommentPresenter;
 
-import r1.q_2;
-import r1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * g casts target to MatchesFragment and b casts it to CommentSource, so an instance only works
+ * onResponse casts target to MatchesFragment and onErrorResponse casts it to ScoreCommentPresenter, so an instance only works
  * through the callback matching its target's type.
  */
-public final class BoundCallback implements q_2.b_2, q_2.a_2 {
+public final class BoundCallback implements Response.Listener, Response.ErrorListener {
     public final int index;
     public final Object target;
 
@@ -20,12 +20,12 @@ public final class BoundCallback implements q_2.b_2, q_2.a_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         MatchesFragment.handleMatchesResponse((MatchesFragment) this.target, this.index, (String) obj);
     }
 
     @Override
-    public final void b(v_2 error) {
-        CommentSource.onRequestError((CommentSource) this.target, this.index);
+    public final void onErrorResponse(VolleyError error) {
+        ScoreCommentPresenter.onRequestError((ScoreCommentPresenter) this.target, this.index);
     }
 }

@@ -1,31 +1,31 @@
 package app.worldcup.data;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public final class MatchInfo implements Serializable {
-    @b_2("date")
+    @SerializedName("date")
     private String date;
-    @b_2("id")
+    @SerializedName("id")
     private int matchId;
-    @b_2("localflag")
+    @SerializedName("localflag")
     private String localFlag;
-    @b_2("localscore")
+    @SerializedName("localscore")
     private String localScore;
-    @b_2("localteam")
+    @SerializedName("localteam")
     private String localTeam;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("tarikh")
+    @SerializedName("tarikh")
     private String tarikh;
-    @b_2("time")
+    @SerializedName("time")
     private String time;
-    @b_2("visitorflag")
+    @SerializedName("visitorflag")
     private String visitorFlag;
-    @b_2("visitorscore")
+    @SerializedName("visitorscore")
     private String visitorScore;
-    @b_2("visitorteam")
+    @SerializedName("visitorteam")
     private String visitorTeam;
 
 

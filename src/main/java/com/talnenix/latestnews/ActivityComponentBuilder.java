@@ -2,7 +2,7 @@ package com.talnenix.latestnews;
 
 import android.app.Activity;
 
-final class ActivityComponentBuilder implements sc.a_2 {
+final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
   private final ApplicationComponentImpl applicationComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -10,7 +10,7 @@ final class ActivityComponentBuilder implements sc.a_2 {
   private Activity activity;
 
   @Override
-  public final sc.a_2 a(Activity activity) {
+  public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity) {
     // fails fast on a null activity
     activity.getClass();
     // The activity must be set through here before build. Each call replaces the earlier one.
@@ -19,8 +19,8 @@ final class ActivityComponentBuilder implements sc.a_2 {
   }
 
   @Override
-  public final qc.a_2 build() {
-    z7.b_2.g(Activity.class, activity);
+  public final dagger.hilt.android.components.ActivityComponent build() {
+    dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
     // Each build makes a new component sharing the application and retained components given at
     // construction.
     return new ActivityComponentImpl(applicationComponent, activityRetainedComponent, activity);

@@ -2,7 +2,6 @@ package com.talnenix.latestnews;
 
 import android.app.Activity;
 
-import builder.FragmentComponentBuilder;
 import com.bumptech.glide.RequestManager;
 import com.talnenix.latestnews.activities.AkasSendActivity;
 import com.talnenix.latestnews.activities.ContactActivity;
@@ -52,7 +51,7 @@ import com.talnenix.latestnews.weather.WeatherActivityBinder;
 import com.talnenix.latestnews.worldCup.detailMatch.DetailMatchActivity;
 import com.talnenix.latestnews.worldCup.scoreComment.ScoreCommentActivity;
 import com.talnenix.latestnews.worldCup.scoreHonors.ScoreHonorsActivity;
-import lazy.LazyProvider;
+import dagger.internal.DoubleCheck;
 import app.network2.NewsApi;
 import app.network2.PollApi;
 import app.network2.SettingsApi;
@@ -64,7 +63,7 @@ import news.BookmarkSync;
 import news.DateHelper;
 import news.LocaleHelper;
 import news.NotifyRepository;
-import provider.InjectionProvider;
+import javax.inject.Provider;
 import app.scores.GamificationApiService;
 import app.scores.ScoreFetcher;
 import app.download.UserSession;
@@ -88,7 +87,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
     private final ActivityComponentImpl self = this;
 
     /**
-     * Only forwarded to the fragment builder in createSubcomponent; no inject method reads it.
+     * Only forwarded to the fragment builder in fragmentComponentBuilder; no inject method reads it.
      */
     private final ActivityRetainedComponentImpl activityModule;
 
@@ -100,9 +99,9 @@ final class ActivityComponentImpl extends BaseActivity2 {
 
     /**
      * Used by the setScoreFetcher call in every inject method. It is wrapped once in the
-     * constructor, so all those calls go through the same LazyProvider.
+     * constructor, so all those calls go through the same DoubleCheck.
      */
-    private InjectionProvider<ScoreFetcher> presenterProvider;
+    private Provider<ScoreFetcher> presenterProvider;
 
     /**
      * Nothing is injected here. The constructor stores the three scopes and prepares the
@@ -113,7 +112,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
         this.appComponent = appComponent;
         this.activityModule = activityModule;
         this.activity = activity;
-        presenterProvider = LazyProvider.of(new PresenterProvider<>(appComponent, self));
+        presenterProvider = DoubleCheck.provider(new PresenterProvider<ScoreFetcher>(appComponent, self));
     }
 
     /**
@@ -157,7 +156,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * to this activity.
      */
     @Override
-    public final void injectShekarestan(ShekarestanActivity shekarestanActivity) {
+    public final void injectShekarestanActivity(ShekarestanActivity shekarestanActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(shekarestanActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(shekarestanActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -200,7 +199,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * to this component's Activity.
      */
     @Override
-    public final void injectCommentSend(CommentSendActivity commentSendActivity) {
+    public final void inject(CommentSendActivity commentSendActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(commentSendActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(commentSendActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -221,7 +220,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects KalkalSendActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectKalkalSend(KalkalSendActivity kalkalSendActivity) {
+    public final void inject(KalkalSendActivity kalkalSendActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(kalkalSendActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(kalkalSendActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -242,7 +241,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects DefaultActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectDefault(DefaultActivity defaultActivity) {
+    public final void injectDefaultActivity(DefaultActivity defaultActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(defaultActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(defaultActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -285,7 +284,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects StateActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectState(StateActivity stateActivity) {
+    public final void injectStateActivity(StateActivity stateActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(stateActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(stateActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -307,7 +306,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * ConversationDetailActivity is injected separately, further down, with the same block.
      */
     @Override
-    public final void injectConversation(ConversationActivity conversationActivity) {
+    public final void inject(ConversationActivity conversationActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(conversationActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(conversationActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -373,7 +372,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * nothing more.
      */
     @Override
-    public final void injectShekarestanDetail(ShekarestanDetailActivity shekarestanDetailActivity) {
+    public final void injectDetailActivity(ShekarestanDetailActivity shekarestanDetailActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(shekarestanDetailActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(shekarestanDetailActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -406,7 +405,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects MessagesActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectMessages(MessagesActivity messagesActivity) {
+    public final void inject(MessagesActivity messagesActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(messagesActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(messagesActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -449,7 +448,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects BlockUsersActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectBlockUsers(BlockUsersActivity blockUsersActivity) {
+    public final void injectBlockUsersActivity(BlockUsersActivity blockUsersActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(blockUsersActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(blockUsersActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -470,7 +469,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects TileEditeActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectTileEdite(TileEditeActivity tileEditeActivity) {
+    public final void injectTileEditeActivity(TileEditeActivity tileEditeActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(tileEditeActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(tileEditeActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -492,18 +491,18 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * for the next, narrower scope.
      */
     @Override
-    public final FragmentComponentBuilder createSubcomponent() {
+    public final dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         // Each call returns a new builder. The builder holds the application component, the
         // retained component and this component, so fragments built through it sit under the same
         // Activity this component was created with.
-        return new FragmentComponentBuilderImpl(appComponent, activityModule, self);
+        return new FragmentComponentBuilder(appComponent, activityModule, self);
     }
 
     /**
      * Injects UserSendsActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectUserSends(UserSendsActivity userSendsActivity) {
+    public final void inject(UserSendsActivity userSendsActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(userSendsActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(userSendsActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -524,7 +523,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects CheckForUpdateActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectCheckForUpdate(CheckForUpdateActivity checkForUpdateActivity) {
+    public final void onResult(CheckForUpdateActivity checkForUpdateActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(checkForUpdateActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(checkForUpdateActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -545,7 +544,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects DetailMatchActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectDetailMatch(DetailMatchActivity detailMatchActivity) {
+    public final void inject(DetailMatchActivity detailMatchActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(detailMatchActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(detailMatchActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -566,7 +565,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects ForYouActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectForYou(ForYouActivity forYouActivity) {
+    public final void injectForYouActivity(ForYouActivity forYouActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(forYouActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(forYouActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -588,7 +587,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * the same block in its own method.
      */
     @Override
-    public final void injectProfileNew(ProfileNewActivity profileNewActivity) {
+    public final void inject(ProfileNewActivity profileNewActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(profileNewActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(profileNewActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -610,7 +609,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * SettingActivityFieldInjector.
      */
     @Override
-    public final void injectSettingNew(SettingNewActivity settingNewActivity) {
+    public final void injectSettingActivity(SettingNewActivity settingNewActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(settingNewActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(settingNewActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -632,7 +631,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects ScoreCommentActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectScoreComment(ScoreCommentActivity scoreCommentActivity) {
+    public final void inject(ScoreCommentActivity scoreCommentActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(scoreCommentActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(scoreCommentActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -654,7 +653,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * unlike SettingNewActivity.
      */
     @Override
-    public final void injectMOfflineSetting(MOfflineSettingActivity mOfflineSettingActivity) {
+    public final void injectOfflineSettingActivity(MOfflineSettingActivity mOfflineSettingActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(mOfflineSettingActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(mOfflineSettingActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -696,7 +695,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects PeopleActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectPeople(PeopleActivity peopleActivity) {
+    public final void injectPeopleActivity(PeopleActivity peopleActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(peopleActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(peopleActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -739,7 +738,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * appComponent.preferences, the same provider PresenterProvider reads.
      */
     @Override
-    public final void injectUserLogin(UserLoginActivity userLoginActivity) {
+    public final void injectUserLoginActivity(UserLoginActivity userLoginActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(userLoginActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(userLoginActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -760,7 +759,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects NewsDetailActivityNew with the thirteen shared fields only.
      */
     @Override
-    public final void injectNewsDetail(NewsDetailActivityNew newsDetailActivityNew) {
+    public final void onDetailReady(NewsDetailActivityNew newsDetailActivityNew) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(newsDetailActivityNew, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(newsDetailActivityNew, (RequestManager) appComponent.glideRequestManager.get());
@@ -781,7 +780,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects OtherUserActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectOtherUser(OtherUserActivity otherUserActivity) {
+    public final void inject(OtherUserActivity otherUserActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(otherUserActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(otherUserActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -823,7 +822,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects SportActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectSport(SportActivity sportActivity) {
+    public final void injectSportActivity(SportActivity sportActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(sportActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(sportActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -844,7 +843,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects AkaskhooneActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectAkaskhoone(AkaskhooneActivity akaskhooneActivity) {
+    public final void attachActivity(AkaskhooneActivity akaskhooneActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(akaskhooneActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(akaskhooneActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -865,7 +864,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects EditProfileNewActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectEditProfileNew(EditProfileNewActivity editProfileNewActivity) {
+    public final void inject(EditProfileNewActivity editProfileNewActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(editProfileNewActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(editProfileNewActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -886,7 +885,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects AboutActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectAbout(AboutActivity aboutActivity) {
+    public final void injectAboutActivity(AboutActivity aboutActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(aboutActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(aboutActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -908,7 +907,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * from appComponent.notifyApi.
      */
     @Override
-    public final void injectNotifSetting(NotifSettingActivity notifSettingActivity) {
+    public final void injectNotifSettingActivity(NotifSettingActivity notifSettingActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(notifSettingActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(notifSettingActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -930,7 +929,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * HomeActivityFieldInjector.
      */
     @Override
-    public final void injectHome(HomeActivity homeActivity) {
+    public final void injectActivity(HomeActivity homeActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(homeActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(homeActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -954,7 +953,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects FindActivity with the thirteen shared fields only.
      */
     @Override
-    public final void injectFind(FindActivity findActivity) {
+    public final void inject(FindActivity findActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(findActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(findActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -1019,7 +1018,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * ConversationActivity.
      */
     @Override
-    public final void injectConversationDetail(ConversationDetailActivity conversationDetailActivity) {
+    public final void inject(ConversationDetailActivity conversationDetailActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(conversationDetailActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(conversationDetailActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -1037,7 +1036,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
     }
 
     // Builds a ScoreFetcher bound to this component's activity.
-    private static final class PresenterProvider<T> implements InjectionProvider<T> {
+    private static final class PresenterProvider<T> implements Provider<T> {
         /**
          * Supplies the gamification service and the UserSession that each new ScoreFetcher
          * receives.

@@ -4,32 +4,32 @@ final class ActivityRetainedComponentImpl extends BaseComponent {
   private final ApplicationComponentImpl applicationComponent;
 
   /**
-   * b() passes this instance on, so all activity builders share one retained component.
+   * activityComponentBuilder() passes this instance on, so all activity builders share one retained component.
    */
   private final ActivityRetainedComponentImpl self = this;
 
-  private ue.a_2 lazyProvider;
+  private javax.inject.Provider lazyProvider;
 
-  private static final class LazyProvider<T> implements ue.a_2<T> {
+  private static final class LazyProvider<T> implements javax.inject.Provider<T> {
     @Override
     public final T get() {
-      return (T) dagger.hilt.android.internal.managers.d_2.a();
+      return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
   }
 
   ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponent) {
     this.applicationComponent = applicationComponent;
-    // a() hands out whatever this provider yields, cast to pc.a_2.
-    this.lazyProvider = vc.a_2.a(new LazyProvider<>());
+    // getActivityRetainedLifecycle() hands out whatever this provider yields, cast to ActivityRetainedLifecycle.
+    this.lazyProvider = dagger.internal.DoubleCheck.provider(new LazyProvider<>());
   }
 
   @Override
-  public final sc.a_2 b() {
+  public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
     return new ActivityComponentBuilder(applicationComponent, self);
   }
 
   @Override
-  public final pc.a_2 a() {
-    return ((pc.a_2) (lazyProvider.get()));
+  public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return ((dagger.hilt.android.ActivityRetainedLifecycle) (lazyProvider.get()));
   }
 }

@@ -1,21 +1,23 @@
 package com.talnenix.latestnews;
 
 import app.network2.AppApiModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
 
 public final class ApplicationComponentBuilder {
-  private tc.a_2 applicationModule;
+  private ApplicationContextModule applicationModule;
 
   private AppApiModule activityRetainedModule;
 
   ApplicationComponentBuilder() {
   }
 
-  public final void applicationModule(tc.a_2 module) {
+  public final void applicationModule(ApplicationContextModule module) {
     this.applicationModule = module;
   }
 
   public final BaseReceiver build() {
-    z7.b_2.g(tc.a_2.class, applicationModule);
+    Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
     // Only build assigns this field, so the first build creates the module and later builds reuse
     // it.
     if (activityRetainedModule == null) {

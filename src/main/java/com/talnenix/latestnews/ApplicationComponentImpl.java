@@ -41,7 +41,14 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -53,47 +60,47 @@ final class ApplicationComponentImpl extends BaseReceiver {
 
   private final AppApiModule module;
 
-  private final tc.a_2 contextModule;
+  private final ApplicationContextModule contextModule;
 
-  ue.a_2<UserSession> preferences;
+  javax.inject.Provider<UserSession> preferences;
 
-  ue.a_2<NewsApi> newsApi;
+  javax.inject.Provider<NewsApi> newsApi;
 
-  ue.a_2<BookmarkSync> newsRepository;
+  javax.inject.Provider<BookmarkSync> newsRepository;
 
-  ue.a_2<RequestManager> glideRequestManager;
+  javax.inject.Provider<RequestManager> glideRequestManager;
 
-  ue.a_2<UserApi> appApi;
+  javax.inject.Provider<UserApi> appApi;
 
-  ue.a_2<SettingsApi> authApi;
+  javax.inject.Provider<SettingsApi> authApi;
 
-  ue.a_2<TopicApi> forumApi;
+  javax.inject.Provider<TopicApi> forumApi;
 
-  ue.a_2<StatApi> statApi;
+  javax.inject.Provider<StatApi> statApi;
 
-  ue.a_2<SubscribeApi> notifyApi;
+  javax.inject.Provider<SubscribeApi> notifyApi;
 
-  ue.a_2<LocaleHelper> userRepository;
+  javax.inject.Provider<LocaleHelper> userRepository;
 
-  ue.a_2<DateHelper> forumRepository;
+  javax.inject.Provider<DateHelper> forumRepository;
 
-  ue.a_2<NotifyRepository> notifyRepository;
+  javax.inject.Provider<NotifyRepository> notifyRepository;
 
-  ue.a_2<GamificationApiService> gamificationApi;
+  javax.inject.Provider<GamificationApiService> gamificationApi;
 
-  ue.a_2<NotificationHelper> notificationHelper;
+  javax.inject.Provider<NotificationHelper> notificationHelper;
 
-  ue.a_2<PollApi> pollApi;
+  javax.inject.Provider<PollApi> pollApi;
 
-  private ue.a_2<Gson> gson;
+  private javax.inject.Provider<Gson> gson;
 
-  private ue.a_2<Cache> cache;
+  private javax.inject.Provider<Cache> cache;
 
-  private ue.a_2<OkHttpClient> okHttpClient;
+  private javax.inject.Provider<OkHttpClient> okHttpClient;
 
-  private ue.a_2<RequestOptions> requestOptions;
+  private javax.inject.Provider<RequestOptions> requestOptions;
 
-  ApplicationComponentImpl(tc.a_2 contextModuleParam,
+  ApplicationComponentImpl(ApplicationContextModule contextModuleParam,
       AppApiModule moduleParam) {
 
     this.module = moduleParam;
@@ -106,30 +113,30 @@ final class ApplicationComponentImpl extends BaseReceiver {
    * Each ComponentProvider reads its sibling fields only inside get(). Assignment order here
    * therefore matters only if a get() runs before this method returns.
    */
-  private void initialize(final tc.a_2 contextModuleParam,
+  private void initialize(final ApplicationContextModule contextModuleParam,
       final AppApiModule moduleParam) {
     // The number passed to each provider is its case label in ComponentProvider.get. It must match
     // the field's type, because get() casts unchecked to T and a mismatch only fails where the
     // value is used.
-    this.gson = vc.a_2.a(new ComponentProvider<Gson>(self, 1));
-    this.cache = vc.a_2.a(new ComponentProvider<Cache>(self, 3));
-    this.preferences = vc.a_2.a(new ComponentProvider<UserSession>(self, 4));
-    this.okHttpClient = vc.a_2.a(new ComponentProvider<OkHttpClient>(self, 2));
-    this.newsApi = vc.a_2.a(new ComponentProvider<NewsApi>(self, 0));
-    this.newsRepository = vc.a_2.a(new ComponentProvider<BookmarkSync>(self, 5));
-    this.requestOptions = vc.a_2.a(new ComponentProvider<RequestOptions>(self, 7));
-    this.glideRequestManager = vc.a_2.a(new ComponentProvider<RequestManager>(self, 6));
-    this.appApi = vc.a_2.a(new ComponentProvider<UserApi>(self, 8));
-    this.authApi = vc.a_2.a(new ComponentProvider<SettingsApi>(self, 9));
-    this.forumApi = vc.a_2.a(new ComponentProvider<TopicApi>(self, 10));
-    this.statApi = vc.a_2.a(new ComponentProvider<StatApi>(self, 11));
-    this.notifyApi = vc.a_2.a(new ComponentProvider<SubscribeApi>(self, 12));
-    this.userRepository = vc.a_2.a(new ComponentProvider<LocaleHelper>(self, 13));
-    this.forumRepository = vc.a_2.a(new ComponentProvider<DateHelper>(self, 14));
-    this.notifyRepository = vc.a_2.a(new ComponentProvider<NotifyRepository>(self, 15));
-    this.gamificationApi = vc.a_2.a(new ComponentProvider<GamificationApiService>(self, 16));
-    this.notificationHelper = vc.a_2.a(new ComponentProvider<NotificationHelper>(self, 17));
-    this.pollApi = vc.a_2.a(new ComponentProvider<PollApi>(self, 18));
+    this.gson = DoubleCheck.provider(new ComponentProvider<Gson>(self, 1));
+    this.cache = DoubleCheck.provider(new ComponentProvider<Cache>(self, 3));
+    this.preferences = DoubleCheck.provider(new ComponentProvider<UserSession>(self, 4));
+    this.okHttpClient = DoubleCheck.provider(new ComponentProvider<OkHttpClient>(self, 2));
+    this.newsApi = DoubleCheck.provider(new ComponentProvider<NewsApi>(self, 0));
+    this.newsRepository = DoubleCheck.provider(new ComponentProvider<BookmarkSync>(self, 5));
+    this.requestOptions = DoubleCheck.provider(new ComponentProvider<RequestOptions>(self, 7));
+    this.glideRequestManager = DoubleCheck.provider(new ComponentProvider<RequestManager>(self, 6));
+    this.appApi = DoubleCheck.provider(new ComponentProvider<UserApi>(self, 8));
+    this.authApi = DoubleCheck.provider(new ComponentProvider<SettingsApi>(self, 9));
+    this.forumApi = DoubleCheck.provider(new ComponentProvider<TopicApi>(self, 10));
+    this.statApi = DoubleCheck.provider(new ComponentProvider<StatApi>(self, 11));
+    this.notifyApi = DoubleCheck.provider(new ComponentProvider<SubscribeApi>(self, 12));
+    this.userRepository = DoubleCheck.provider(new ComponentProvider<LocaleHelper>(self, 13));
+    this.forumRepository = DoubleCheck.provider(new ComponentProvider<DateHelper>(self, 14));
+    this.notifyRepository = DoubleCheck.provider(new ComponentProvider<NotifyRepository>(self, 15));
+    this.gamificationApi = DoubleCheck.provider(new ComponentProvider<GamificationApiService>(self, 16));
+    this.notificationHelper = DoubleCheck.provider(new ComponentProvider<NotificationHelper>(self, 17));
+    this.pollApi = DoubleCheck.provider(new ComponentProvider<PollApi>(self, 18));
   }
 
   @Override
@@ -138,17 +145,17 @@ final class ApplicationComponentImpl extends BaseReceiver {
   }
 
   @Override
-  public final Set<Boolean> d() {
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
     return Collections.<Boolean>emptySet();
   }
 
   @Override
-  public final sc.b_2 e() {
+  public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ComponentBuilder(self);
   }
 
   @Override
-  public final sc.d_2 a() {
+  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceComponentBuilderImpl(self);
   }
 
@@ -166,7 +173,7 @@ final class ApplicationComponentImpl extends BaseReceiver {
    * One class builds every binding, and providerId chooses which. An id with no case throws
    * AssertionError.
    */
-  private static final class ComponentProvider<T> implements ue.a_2<T> {
+  private static final class ComponentProvider<T> implements javax.inject.Provider<T> {
     private final ApplicationComponentImpl component;
 
     private final int providerId;
@@ -182,9 +189,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           Context appContext = AppContext.context;
           NewsApi retVal = builder.baseUrl("https://newsapi.newsportal.example/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(NewsApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 1: {
@@ -205,17 +212,17 @@ final class ApplicationComponentImpl extends BaseReceiver {
           OkHttpClient retVal = builder.connectTimeout(60000L, unit).readTimeout(60000L, unit)
               .writeTimeout(60000L, unit).protocols(Arrays.asList(Protocol.HTTP_1_1))
               .addInterceptor(new TokenAuthInterceptor(userSession)).cache(cache).retryOnConnectionFailure(true).build();
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 3: {
-          Context context = tc.b_2.a(component.contextModule);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
           // The size is 10485760 bytes = 10 × 1024 × 1024, a 10 MiB response cache under the app's
           // cache directory.
           return (T) new Cache(context.getCacheDir(), 10485760);
         }
         case 4: {
-          Application application = tc.b_2.a(component.contextModule);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule);
           // Built on the Application, so it does not hold on to any Activity.
           return (T) new UserSession(application);
         }
@@ -227,18 +234,18 @@ final class ApplicationComponentImpl extends BaseReceiver {
           return (T) new BookmarkSync(api, userSession);
         }
         case 6: {
-          Application application = tc.b_2.a(component.contextModule);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule);
           RequestOptions options = component.requestOptions.get();
           // Glide.with on the Application ties the manager to the application lifecycle, not to
           // the fragments that receive it.
-          RequestManager retVal = Glide.with(application).a(options);
-          z7.b_2.j(retVal);
+          RequestManager retVal = Glide.with(application).applyDefaultRequestOptions(options);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 7: {
-          RequestOptions retVal = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-              .i(R.drawable.ic_akharinkhabar_smile);
-          z7.b_2.j(retVal);
+          RequestOptions retVal = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+              .error(R.drawable.ic_akharinkhabar_smile);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 8: {
@@ -246,10 +253,10 @@ final class ApplicationComponentImpl extends BaseReceiver {
           OkHttpClient client = component.okHttpClient.get();
           Retrofit.Builder builder = new Retrofit.Builder()
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client);
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client);
           Context appContext = AppContext.context;
           UserApi retVal = builder.baseUrl("https://app.newsportal.example/").build().create(UserApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 9: {
@@ -259,9 +266,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           Context appContext = AppContext.context;
           SettingsApi retVal = builder.baseUrl("https://auth.newsportal.example/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(SettingsApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 10: {
@@ -271,9 +278,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           Context appContext = AppContext.context;
           TopicApi retVal = builder.baseUrl("https://forum.newsportal.example/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(TopicApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 11: {
@@ -283,9 +290,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           Context appContext = AppContext.context;
           StatApi retVal = builder.baseUrl("https://stat.newsportal.example/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(StatApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 12: {
@@ -295,9 +302,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           Context appContext = AppContext.context;
           SubscribeApi retVal = builder.baseUrl("https://notifycenter.newsportal.example/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(SubscribeApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 13: {
@@ -324,15 +331,15 @@ final class ApplicationComponentImpl extends BaseReceiver {
           OkHttpClient client = component.okHttpClient.get();
           Retrofit.Builder builder = new Retrofit.Builder()
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client);
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client);
           Context appContext = AppContext.context;
           GamificationApiService retVal = builder.baseUrl("https://gamificationapi.newsportal.example/").build()
               .create(GamificationApiService.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         case 17: {
-          Application application = tc.b_2.a(component.contextModule);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule);
           return (T) new NotificationHelper(application);
         }
         case 18: {
@@ -344,9 +351,9 @@ final class ApplicationComponentImpl extends BaseReceiver {
           // endpoint paths resolve beneath it.
           PollApi retVal = builder.baseUrl("https://poll.newsportal.example/api/v1/")
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(xc.g_2.a()).client(client)
+              .addConverterFactory(new ResponseBodyConverterFactory()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(client)
               .build().create(PollApi.class);
-          z7.b_2.j(retVal);
+          Preconditions.checkNotNullFromProvides(retVal);
           return (T) retVal;
         }
         default: {

@@ -17,9 +17,9 @@ import com.talnenix.latestnews.home.HomeActivityEntryPoint;
 import com.talnenix.latestnews.messages.MessagesActivityInjector;
 import com.talnenix.latestnews.multimedia.MultimediaActivityInjector;
 import com.talnenix.latestnews.newsDetails.NewsDetailComponent;
-import com.talnenix.latestnews.otherActivities.OtherActivitiesComponent;
-import com.talnenix.latestnews.otherActivities.OtherActivitiesEntryPoint;
-import com.talnenix.latestnews.otherActivities.OtherActivitiesInjector;
+import com.talnenix.latestnews.otherActivities.AboutActivityComponent;
+import com.talnenix.latestnews.otherActivities.DefaultActivityComponent;
+import com.talnenix.latestnews.otherActivities.ForYouActivityComponent;
 import com.talnenix.latestnews.otherActivities.StateActivityComponent;
 import com.talnenix.latestnews.peopleTalk.PeopleActivityComponent;
 import com.talnenix.latestnews.poll.PollActivityInjector;
@@ -53,13 +53,13 @@ public abstract class BaseActivity2 implements AkasSendInjector, ContactInjector
         LatestPricesInjector, AkaskhooneActivityCallback, BookmarkActivityInjector, ActivityCallback,
         CommentSendInjector, KalkalSendInjector, ConversationActivityComponent, ConversationDetailComponent,
         BlockUsersInjector, HomeActivityEntryPoint, MessagesActivityInjector, MultimediaActivityInjector,
-        NewsDetailComponent, OtherActivitiesInjector, OtherActivitiesEntryPoint, OtherActivitiesComponent,
+        NewsDetailComponent, AboutActivityComponent, DefaultActivityComponent, ForYouActivityComponent,
         StateActivityComponent, PeopleActivityComponent, PollActivityInjector, ProfileActivityInjector,
         UserLoginActivityInjector, EditProfileInjector, ProfileNewInjector, OtherUserActivityInjector,
         UserSendsActivityInjector, FindActivityEntryPoint, OfflineSettingActivityInjector,
         NotifSettingActivityInjector, SettingActivityInjector, ShekarestanComponent, DetailComponent,
         SportActivityInjector, ActivityInjector, FindCityInjector, WeatherInjector,
         com.talnenix.latestnews.worldCup.detailMatch.ActivityInjector, ScoreCommentComponent,
-        ScoreHonorsInjector, qc.a_2, dagger.hilt.android.internal.managers.g_2.a_2, uc.a_2 {
+        ScoreHonorsInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -17,20 +17,20 @@ import com.talnenix.latestnews.setting.InsideNotifFragmentInjector;
 
 import components.FragmentEntryPoint;
 import injection.FragmentInjectorComponent;
-import live.LiveFragmentComponent;
-import live.TableMainFragmentComponent;
+import app.component.LiveFragmentComponent;
+import app.component.TableMainFragmentComponent;
 
 /**
  * Gathers every fragment-level injector into one type, whose concrete subclasses implement them
- * all. Three interfaces are named FragmentInjector, from di, injectors and listFragments, so each
+ * all. Two interfaces are named FragmentInjector, from app.audioplayer and listFragments, so each
  * is written fully qualified to avoid a clash.
  */
 public abstract class BaseFragment implements AkaskhooneListFragmentInjector, NewsOptionBottomSheetInjector,
-        PollNewsOptionBottomSheetInjector, di.FragmentInjector, FragmentEntryPoint, ConversationFragmentComponent,
-        FragmentInjectorComponent, injectors.FragmentInjector, ForecastTabListener,
+        PollNewsOptionBottomSheetInjector, di.FragmentInjectorComponent, FragmentEntryPoint, ConversationFragmentComponent,
+        FragmentInjectorComponent, app.audioplayer.FragmentInjector, ForecastTabListener,
         com.talnenix.latestnews.listFragments.FragmentInjector, TabInjector, MessagesFragmentInjector,
         LoginFragmentInjector, DetailFragmentInjector, OtherUserFragmentInjector, CommentFragmentInjector,
         UserSendsFragmentInjector, ConversationOptionInjector, InsideNotifFragmentInjector, LiveFragmentComponent,
-        TableMainFragmentComponent, qc.c_2, uc.a_2 {
+        TableMainFragmentComponent, dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -6,5 +6,5 @@ import com.talnenix.latestnews.services.ServiceInjector;
 /**
  * Joins the notification and service injectors into one abstract type.
  */
-public abstract class BaseService implements NotificationServiceInjector, ServiceInjector, qc.d_2, uc.a_2 {
+public abstract class BaseService implements NotificationServiceInjector, ServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,10 +1,10 @@
 package com.talnenix.latestnews;
 
-final class ComponentBuilder implements sc.b_2 {
+final class ComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
   private final ApplicationComponentImpl applicationComponent;
 
   @Override
-  public final qc.b_2 build() {
+  public final dagger.hilt.android.components.ActivityRetainedComponent build() {
     // Every call creates a new retained component over the same application component.
     return new ActivityRetainedComponentImpl(applicationComponent);
   }

@@ -19,7 +19,7 @@ import listeners.HomeSpanListener;
  * Places items on a grid of spanCount columns and rows cellSize px tall. Each item covers spanSize
  * columns and spanRow rows, and goes into the first row and column where it fits.
  */
-public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
+public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
 
     private boolean pendingScroll;
     int firstLine;
@@ -27,7 +27,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     private int maxLineIndex;
     private int spanCount = 1;
     /**
-     * Has spanCount + 1 entries: the left x of each column, the last being O() plus the usable
+     * Has spanCount + 1 entries: the left x of each column, the last being getPaddingLeft() plus the usable
      * width.
      */
     private int[] columnOffsets;
@@ -54,36 +54,36 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
      * Lays out adapter positions from the start of row firstIndex up to just before the next row
      * that has a different start.
      */
-    private void layoutChunk(int firstIndex, int top, RecyclerView.s_2 recycler, RecyclerView.w_2 state) {
+    private void layoutChunk(int firstIndex, int top, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int lineIndex = getSpanIndex(firstIndex); //首行行号
         int lineNo = getSpanIndex(firstIndex);
         int idx = firstIndex;
-        while(++idx < getItemCount() && getSpanIndex(idx) == lineNo);
-        int lastLineIndex = idx != getItemCount() ? getSpanIndex(idx) : state.b();
+        while(++idx < getLineCount() && getSpanIndex(idx) == lineNo);
+        int lastLineIndex = idx != getLineCount() ? getSpanIndex(idx) : state.getItemCount();
         lastLineIndex--;
         // Chunks before firstLine are inserted from child index 0, others after the current
         // children, keeping children in adapter order.
-        int firstChildPosition = firstIndex < firstLine ? 0 : C();
+        int firstChildPosition = firstIndex < firstLine ? 0 : getChildCount();
 
         boolean needsLayout = false; //是否需要布局的标记
         for(int lineIdx=lineIndex; lineIdx <= lastLineIndex; ++lineIdx) {
-            View child = recycler.d(lineIdx);
+            View child = recycler.getViewForPosition(lineIdx);
             final LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
-            needsLayout |= layoutParams.c();
+            needsLayout |= layoutParams.isItemChanged();
 
             ItemSpan itemSpan = itemSpans.get(lineIdx); //该lineIdx代表的列位置
-            f(child, firstChildPosition);
+            addView(child, firstChildPosition);
 
             // Width covers spanSize columns. For example, offsets 16, 267, 518 give 502 px to an
             // item at column 0 with spanSize 2.
-            final int childWidth = RecyclerView.m_2.D(columnOffsets[itemSpan.startIndex
+            final int childWidth = RecyclerView.LayoutManager.getChildMeasureSpec(columnOffsets[itemSpan.startIndex
                     + itemSpan.spanSize] - columnOffsets[itemSpan.startIndex],
                     View.MeasureSpec.EXACTLY, 0, layoutParams.width,
                     false);
             // Height is the rows spanned, stored in column, times cellSize.
-            int hSpec = RecyclerView.m_2.D(cellSize * itemSpan.column, View.MeasureSpec.EXACTLY, 0, layoutParams.height, true);
+            int hSpec = RecyclerView.LayoutManager.getChildMeasureSpec(cellSize * itemSpan.column, View.MeasureSpec.EXACTLY, 0, layoutParams.height, true);
             Rect decorRect = tempRect;
-            i(child, decorRect);
+            calculateItemDecorationsForChild(child, decorRect);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Margins and decoration insets are taken out of the exact sizes before measuring.
             int widthSpec = adjustMeasureSpec(childWidth, lp.leftMargin + decorRect.left, lp.rightMargin + decorRect.right);
@@ -94,9 +94,9 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
             // top can be negative, so rows scrolled above the edge still get consistent positions.
             int t = top + itemSpan.row * cellSize + layoutParams.topMargin; //子item的top
             int r, b;
-            r = l + RecyclerView.m_2.H(child);
-            b = t + RecyclerView.m_2.G(child);
-            c0(child, l, t, r, b);
+            r = l + getDecoratedMeasuredWidth(child);
+            b = t + getDecoratedMeasuredHeight(child);
+            layoutDecorated(child, l, t, r, b);
             layoutParams.spanSize = itemSpan.spanSize;
             layoutParams.column = itemSpan.column;
             ++firstChildPosition;
@@ -120,8 +120,8 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     }
 
     private void updateVisibleRange() {
-        // For example, I() of 1000 and cellSize 240 give ceil(4.17) + 1 = 6.
-        int n = (int) Math.ceil((float) I() / cellSize) + 1;
+        // For example, getHeight() of 1000 and cellSize 240 give ceil(4.17) + 1 = 6.
+        int n = (int) Math.ceil((float) getHeight() / cellSize) + 1;
         // firstLine is only lowered, to no deeper than n rows above maxLineIndex, and to 0 when
         // there are fewer rows than n.
         int firstLine = maxLineIndex < n ? 0 : getRowStart(getSpanIndex(maxLineIndex - n));
@@ -137,7 +137,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
 
     private int getSpanIndex(int adapterPosition) {
         // Takes a row number. This throws when spanIndexes is null, before the first layout or
-        // after h0, or when the row has no entry.
+        // after onAdapterChanged, or when the row has no entry.
         return (Integer) spanIndexes.get(adapterPosition);
     }
 
@@ -161,7 +161,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
         final int spanSize; //跨度
     }
 
-    private int getItemCount() {
+    private int getLineCount() {
         // Counts recorded rows, not adapter items, and is 0 before the first layout.
         return spanIndexes != null ? spanIndexes.size() : 0;
     }
@@ -169,7 +169,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     private void assignSpan(int lineNo, int adapterPosition) {
         // Only the first position given to a row is kept. lineNo must be at most one past the last
         // row, since the entry is appended.
-        if (getItemCount() < (lineNo + 1)) {
+        if (getLineCount() < (lineNo + 1)) {
             spanIndexes.add(adapterPosition);
         }
     }
@@ -193,21 +193,21 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
         this.host = host;
         this.spanCount = spanCount;
         scale = 1.0f;
-        H0();
+        requestSimpleAnimationsInNextLayout();
     }
 
     @Override
-    public final void t0(RecyclerView.s_2 recycler, RecyclerView.w_2 state) {
-        int widthPerSpan = (int) Math.floor((X() - O() - P()) / spanCount);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int widthPerSpan = (int) Math.floor((getWidth() - getPaddingLeft() - getPaddingRight()) / spanCount);
         cellSize = (int) Math.floor(1f / scale * widthPerSpan);
         columnOffsets = new int[spanCount + 1];
-        final int desiredWidth = X() - O() - P();
-        int itemCount = state.b();
+        final int desiredWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        int itemCount = state.getItemCount();
         itemSpans = new SparseArray<>(itemCount);
         spanIndexes = new ArrayList();
         assignSpan(0, 0);
 
-        int widthOffset = O();
+        int widthOffset = getPaddingLeft();
         columnOffsets[0] = widthOffset;
         int availWidth = desiredWidth / spanCount;
         int minDistLeft = desiredWidth % spanCount;
@@ -232,14 +232,14 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
         int[] tempPositionSpanSizes = new int[spanCount];
         for (int i = 0; i < itemCount; ++i) {
             SpanInfo spanInfo;
-            int type = recycler.b(i);
+            int type = recycler.convertPreLayoutPositionToPostLayout(i);
             // For type -1, the span comes from the LayoutParams of an attached child at this
             // position, or DEFAULT (1 by 1) when none is attached.
             if (type == -1) {
                 spanInfo = SpanInfo.DEFAULT;
-                for(int j=0; j < C(); ++j) {
-                    View child = B(j);
-                    if (i == RecyclerView.m_2.R(child)) {
+                for(int j=0; j < getChildCount(); ++j) {
+                    View child = getChildAt(j);
+                    if (i == getPosition(child)) {
                         FlexAndStaggeredLayoutManager.LayoutParams lp = (FlexAndStaggeredLayoutManager.LayoutParams) child.getLayoutParams();
                         spanInfo = new SpanInfo(lp.spanSize, lp.column);
                         break;
@@ -310,26 +310,26 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
             }
         }
 
-        if (state.b() == 0) {
-            v(recycler);
+        if (state.getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             firstLine = 0;
             updateVisibleRange();
         } else {
-            int tmpFirstCellTopOffset = Q(); //item的顶部top位移
+            int tmpFirstCellTopOffset = getPaddingTop(); //item的顶部top位移
             if (pendingScroll) {
-                // After F0, row firstLine lands at the top edge.
+                // After scrollToPosition, row firstLine lands at the top edge.
                 tmpFirstCellTopOffset = -(firstLine * cellSize);
                 pendingScroll = false;
             }
-            else if (C() != 0) {
-                View view = B(0);
-                int top = view.getTop() - RecyclerView.m_2.V(view);
+            else if (getChildCount() != 0) {
+                View view = getChildAt(0);
+                int top = view.getTop() - getTopDecorationHeight(view);
                 int firstRowTop = (firstLine * cellSize);
                 tmpFirstCellTopOffset = top - firstRowTop;
                 updateVisibleRange();
             }
-            v(recycler);
-            int lastLayoutIdx = state.b() - 1;
+            detachAndScrapAttachedViews(recycler);
+            int lastLayoutIdx = state.getItemCount() - 1;
             int lastPosition;
             int position = firstLine;
             // Lays out chunk after chunk until the last adapter position is placed, so every item
@@ -338,7 +338,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
                 layoutChunk(position, tmpFirstCellTopOffset, recycler, state);
                 lastPosition = position;
                 int groupNo = getSpanIndex(lastPosition);
-                while(++lastPosition < getItemCount() && getSpanIndex(lastPosition) == groupNo);
+                while(++lastPosition < getLineCount() && getSpanIndex(lastPosition) == groupNo);
                 position = lastPosition;
             }
         }
@@ -346,90 +346,90 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     }
 
     @Override
-    public final void F0(int position) {
-        // Clamps the position to the last item, K() - 1.
-        firstLine = getRowStart(position >= K() ? K() - 1 : position);
+    public final void scrollToPosition(int position) {
+        // Clamps the position to the last item, getItemCount() - 1.
+        firstLine = getRowStart(position >= getItemCount() ? getItemCount() - 1 : position);
         updateVisibleRange();
-        // This makes the next t0 shift children by -(firstLine * cellSize).
+        // This makes the next onLayoutChildren shift children by -(firstLine * cellSize).
         pendingScroll = true;
-        z0();
-        D0();
+        removeAllViews();
+        requestLayout();
     }
 
     @Override
-    public final int t(RecyclerView.w_2 state) {
-        if (C() == 0)
+    public final int computeVerticalScrollOffset(RecyclerView.State state) {
+        if (getChildCount() == 0)
             return 0;
 
-        int rowLengthUpUntil = Q();
-        // The offset is Q() plus the rows above times cellSize, minus the first child's top.
+        int rowLengthUpUntil = getPaddingTop();
+        // The offset is getPaddingTop() plus the rows above times cellSize, minus the first child's top.
         int paddingAndCompletedRows = rowLengthUpUntil + (firstLine * cellSize);
-        View view = B(0);
-        int currentRowOffset = view.getTop() - RecyclerView.m_2.V(view);
+        View view = getChildAt(0);
+        int currentRowOffset = view.getTop() - getTopDecorationHeight(view);
         return paddingAndCompletedRows - currentRowOffset;
     }
 
     @Override
-    public final int u(RecyclerView.w_2 state) {
-        // Counts rows of cellSize each, plus Q() and N().
-        return Q() + (getItemCount() * cellSize) + N();
+    public final int computeVerticalScrollRange(RecyclerView.State state) {
+        // Counts rows of cellSize each, plus getPaddingTop() and getPaddingBottom().
+        return getPaddingTop() + (getLineCount() * cellSize) + getPaddingBottom();
     }
 
     @Override
-    public final int s(RecyclerView.w_2 state) {
-        return I();
+    public final int computeVerticalScrollExtent(RecyclerView.State state) {
+        return getHeight();
     }
 
     @Override
-    public final void Q0(RecyclerView recyclerView, int position) {
-        int pos = position >= K() ? K() - 1 : position;
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        int pos = position >= getItemCount() ? getItemCount() - 1 : position;
         FlexSmoothScroller scroller = new FlexSmoothScroller(this, recyclerView.getContext());
-        scroller.k(pos);
-        R0(scroller);
+        scroller.setTargetPosition(pos);
+        startSmoothScroll(scroller);
     }
 
     @Override
-    public final int G0(int dx, RecyclerView.s_2 recycler, RecyclerView.w_2 state) {
-        if (C() == 0 || dx == 0) {
+    public final int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0 || dx == 0) {
             return 0;
         }
-        View childInNegativeDirection = B(0);
+        View childInNegativeDirection = getChildAt(0);
         int topOffset = childInNegativeDirection.getTop()
-                - RecyclerView.m_2.V(childInNegativeDirection);
+                - getTopDecorationHeight(childInNegativeDirection);
 
         int delta;
         if (dx >= 0) { // user scroll down
-            View childInPositiveDirection = B(C() - 1); //屏幕最后一个显示的item位置
-            int bottomOffset = childInPositiveDirection.getBottom() + RecyclerView.m_2.A(childInPositiveDirection); //加上底部装饰高度
-            delta = bottomOffset - I();
+            View childInPositiveDirection = getChildAt(getChildCount() - 1); //屏幕最后一个显示的item位置
+            int bottomOffset = childInPositiveDirection.getBottom() + getBottomDecorationHeight(childInPositiveDirection); //加上底部装饰高度
+            delta = bottomOffset - getHeight();
             // Once the last position is visible, dx is capped so the last child's bottom stops at
-            // I() - N().
-            if (lastVisibleRow == K() - 1) {
-                int remainingSpaceToScroll = Math.max(N() + delta, 0);
+            // getHeight() - getPaddingBottom().
+            if (lastVisibleRow == getItemCount() - 1) {
+                int remainingSpaceToScroll = Math.max(getPaddingBottom() + delta, 0);
                 dx = Math.min(dx, remainingSpaceToScroll);
             }
 
-            // When the bottom would rise above I(), lays out the chunk after firstPosition.
-            if (bottomOffset - dx < I()) {
+            // When the bottom would rise above getHeight(), lays out the chunk after firstPosition.
+            if (bottomOffset - dx < getHeight()) {
                 int position = firstPosition + 1; //下个要layout的view position
-                if (position < getItemCount()) {
+                if (position < getLineCount()) {
                     layoutChunk(position, topOffset - firstLine * cellSize, recycler , state);
                 }
             }
             int positionCopy = firstLine;
             int groupNo = getSpanIndex(positionCopy);
-            while(++positionCopy < getItemCount() && getSpanIndex(positionCopy) == groupNo);
-            int lastIndex = positionCopy != getItemCount() ? getSpanIndex(positionCopy) : state.b();
+            while(++positionCopy < getLineCount() && getSpanIndex(positionCopy) == groupNo);
+            int lastIndex = positionCopy != getLineCount() ? getSpanIndex(positionCopy) : state.getItemCount();
             lastIndex--;
-            View lastChild = B(lastIndex - firstVisibleRow);
+            View lastChild = getChildAt(lastIndex - firstVisibleRow);
             lastChild.getBottom();
-            RecyclerView.m_2.A(lastChild);
+            getBottomDecorationHeight(lastChild);
 
         } else {
             // user scroll up
             if(firstLine == 0) {//已到第一个item，但是topOffset还有差值【往下扯】
-                // For example, with Q() of 16 and topOffset -40, dx cannot go below -56.
-                int topOffsetDelta = Q() - topOffset;
+                // For example, with getPaddingTop() of 16 and topOffset -40, dx cannot go below -56.
+                int topOffsetDelta = getPaddingTop() - topOffset;
                 dx = Math.max(dx, -topOffsetDelta);
             }
 
@@ -440,30 +440,36 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
                     layoutChunk(position, topOffset - firstLine * cellSize, recycler , state);
                 }
             }
-            View firstChild = B(getSpanIndex(firstPosition) - firstVisibleRow);
+            View firstChild = getChildAt(getSpanIndex(firstPosition) - firstVisibleRow);
             if(firstChild != null) {
                 firstChild.getTop();
-                RecyclerView.m_2.V(firstChild);
+                getTopDecorationHeight(firstChild);
             }
         }
-        // Children move by -dx, limited to -300 when dx is larger, while dx itself is returned.
-        g0(dx < 300 ? -dx : -300);
+        // Children move by -dx, limited to -300 when dx is larger; the distance moved is returned.
+        int moved = dx < 300 ? dx : 300;
+        offsetChildrenVertical(-moved);
 
-        return dx;
+        return moved;
     }
 
     @Override
-    public final RecyclerView.LayoutParams x() {
+    public final boolean canScrollVertically() {
+        return true;
+    }
+
+    @Override
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams();
     }
 
     @Override
-    public final RecyclerView.LayoutParams y(Context context, AttributeSet attrs) {
+    public final RecyclerView.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
         return new LayoutParams(context, attrs);
     }
 
     @Override
-    public final RecyclerView.LayoutParams z(ViewGroup.LayoutParams lp) {
+    public final RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         // Keeps the margins when the source has them.
         return lp instanceof ViewGroup.MarginLayoutParams
                 ? new LayoutParams((ViewGroup.MarginLayoutParams) lp)
@@ -471,22 +477,22 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     }
 
     @Override
-    public final boolean l(RecyclerView.LayoutParams lp) {
+    public final boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         return lp instanceof LayoutParams;
     }
 
     @Override
-    public final View w(int position) {
+    public final View findViewByPosition(int position) {
         // The child index is the position minus firstVisibleRow, so children must sit in adapter
         // order.
         if (position < firstVisibleRow || position > lastVisibleRow) return null;
-        return B(position - firstVisibleRow);
+        return getChildAt(position - firstVisibleRow);
     }
 
     @Override
-    public final void h0() {
+    public final void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         // Drops all placement data, so the next layout rebuilds it from firstLine 0.
-        z0();
+        removeAllViews();
         itemSpans = null;
         spanIndexes = null;
         firstVisibleRow = 0;
@@ -498,7 +504,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.m_2 {
     }
 
     /**
-     * spanSize and column are written in layoutChunk and read back in t0 for items of type -1.
+     * spanSize and column are written in layoutChunk and read back in onLayoutChildren for items of type -1.
      */
     public static class LayoutParams extends RecyclerView.LayoutParams {
 

@@ -2,13 +2,13 @@ package com.talnenix.latestnews;
 
 import androidx.fragment.app.Fragment;
 
-final class FragmentComponentBuilder implements sc.c_2 {
+final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
   private final ApplicationComponentImpl applicationComponent;
 
   private Fragment fragment;
 
   @Override
-  public final sc.c_2 a(Fragment fragment) {
+  public final dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment) {
     // fails fast on a null fragment
     fragment.getClass();
     // The fragment must be set through here before build.
@@ -17,10 +17,10 @@ final class FragmentComponentBuilder implements sc.c_2 {
   }
 
   @Override
-  public final qc.c_2 build() {
-    z7.b_2.g(Fragment.class, fragment);
-    // Each call returns a new ApiRepositoryImpl over the application component.
-    return new ApiRepositoryImpl(applicationComponent);
+  public final dagger.hilt.android.components.FragmentComponent build() {
+    dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+    // Each call returns a new MembersInjectorImpl over the application component.
+    return new MembersInjectorImpl(applicationComponent);
   }
 
   FragmentComponentBuilder(ApplicationComponentImpl applicationComponent,

@@ -5,16 +5,16 @@ import androidx.multidex.MultiDexApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-abstract class HiltBaseApplication extends MultiDexApplication implements uc.b_2 {
+abstract class HiltBaseApplication extends MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
-   * The component is built only when i() first asks generatedComponent() for it.
+   * The component is built only when generatedComponent() is first called.
    */
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
       ApplicationComponentBuilder builder = new ApplicationComponentBuilder();
-      tc.a_2 module = new tc.a_2(HiltBaseApplication.this);
-      builder.setApplicationModule(module);
+      dagger.hilt.android.internal.modules.ApplicationContextModule module = new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltBaseApplication.this);
+      builder.applicationModule(module);
       return builder.build();
     }
   });
@@ -27,7 +27,7 @@ abstract class HiltBaseApplication extends MultiDexApplication implements uc.b_2
     // super.onCreate.
     if (!initialized) {
       initialized = true;
-      Refreshable component = ((Refreshable) i());
+      Refreshable component = ((Refreshable) generatedComponent());
       AppContext context = ((AppContext) this);
       component.refresh();
     }
@@ -35,7 +35,7 @@ abstract class HiltBaseApplication extends MultiDexApplication implements uc.b_2
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return componentManager.generatedComponent();
   }
 }

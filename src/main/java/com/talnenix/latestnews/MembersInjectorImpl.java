@@ -36,7 +36,7 @@ final class MembersInjectorImpl extends BaseFragment {
   private final ApplicationComponentImpl component;
 
   @Override
-  public final void injectNewsOptionSheet(NewsOptionBottomSheetFragment fragment) {
+  public final void inject(NewsOptionBottomSheetFragment fragment) {
     // The private inject helpers return the instance they were given; the public entry points
     // ignore that return value.
     injectNewsOptionBottomSheetFragment(fragment);
@@ -48,37 +48,37 @@ final class MembersInjectorImpl extends BaseFragment {
   }
 
   @Override
-  public final void injectConversationOptionSheet(ConversationOptionBottomSheetFragment fragment) {
+  public final void injectConversationOption(ConversationOptionBottomSheetFragment fragment) {
     injectConversationOptionBottomSheetFragment(fragment);
   }
 
   @Override
-  public final void injectLoginFragment(OtpFragment fragment) {
+  public final void injectFragment(OtpFragment fragment) {
     injectOtpFragment(fragment);
   }
 
   @Override
-  public final void injectMessagesFragment(MessagesFragmentBase fragment) {
+  public final void inject(MessagesFragmentBase fragment) {
     injectMessagesFragmentBase(fragment);
   }
 
   @Override
-  public final void injectUserSendsFragment(UserSendsFragment fragment) {
+  public final void inject(UserSendsFragment fragment) {
     injectUserSendsFragmentMembers(fragment);
   }
 
   @Override
-  public final void injectPollOptionSheet(PollNewsOptionBottomSheetFragment fragment) {
+  public final void inject(PollNewsOptionBottomSheetFragment fragment) {
     injectPollNewsOptionBottomSheetFragment(fragment);
   }
 
   @Override
-  public final void injectSettingFragment(InsideNotifFragment fragment) {
-    injectInsideNotifFragment(fragment);
+  public final void injectInsideNotifFragment(InsideNotifFragment fragment) {
+    injectInsideNotifFragmentMembers(fragment);
   }
 
   @Override
-  public final void injectSignupFragment(EnterPhoneFragment fragment) {
+  public final void injectFragment(EnterPhoneFragment fragment) {
     injectEnterPhoneFragment(fragment);
   }
 
@@ -88,20 +88,27 @@ final class MembersInjectorImpl extends BaseFragment {
   }
 
   @Override
-  public final void injectConversationFragment(ConversationListFragment fragment) {
+  public final void inject(ConversationListFragment fragment) {
     injectConversationListFragment(fragment);
   }
 
   @Override
-  public final void injectOtherUserFragment(OtherUserMoreOptionsFragment fragment) {
+  public final void inject(OtherUserMoreOptionsFragment fragment) {
     injectOtherUserMoreOptionsFragment(fragment);
   }
 
   @Override
-  public final void injectImageGallery(ImageGalleryFragment fragment) {
+  public final void injectFragment(ImageGalleryFragment fragment) {
     // The gallery fragment receives only the Glide RequestManager, passed through GalleryBindings
     // rather than an instance setter.
     GalleryBindings.setGlideManager(fragment, this.component.glideRequestManager.get());
+  }
+
+  /**
+   * The tab fragments that call the no-argument inject() have no fields to fill.
+   */
+  @Override
+  public final void inject() {
   }
 
   MembersInjectorImpl(final ApplicationComponentImpl component) {
@@ -142,7 +149,7 @@ final class MembersInjectorImpl extends BaseFragment {
 	}
 
   @Override
-  public final void injectLiveFragment(LiveFragment fragment) {
+  public final void inject(LiveFragment fragment) {
     // Go by the arguments, not the setter names: the first call receives the UserApi and the
     // second the UserSession. TableFragmentMain below follows the same pattern.
     LiveFragmentInjector.setLiveTabAdapter(fragment, this.component.appApi.get());
@@ -150,30 +157,30 @@ final class MembersInjectorImpl extends BaseFragment {
   }
 
   @Override
-  public final void injectTableFragment(TableFragmentMain fragment) {
+  public final void inject(TableFragmentMain fragment) {
     TableMainFragmentInjector.setMainTabAdapter(fragment, this.component.appApi.get());
     TableMainFragmentInjector.setMainTabItems(fragment, this.component.preferences.get());
   }
 
   @Override
-  public final void injectGeneralNewsFragment(GeneralNewsListFragment fragment) {
+  public final void inject(GeneralNewsListFragment fragment) {
     FragmentFieldSetters.setUserSession(fragment, this.component.preferences.get());
-    FragmentFieldSetters.setRequestManager(fragment, this.component.glideRequestManager.get());
-    FragmentFieldSetters.setStatApi(fragment, this.component.statApi.get());
-    FragmentFieldSetters.setNewsApi(fragment, this.component.newsApi.get());
-    FragmentFieldSetters.setUserApi(fragment, this.component.appApi.get());
-    FragmentFieldSetters.setBookmarkSync(fragment, this.component.newsRepository.get());
+    FragmentFieldSetters.setGlideManager(fragment, this.component.glideRequestManager.get());
+    FragmentFieldSetters.setReactionHandler(fragment, this.component.statApi.get());
+    FragmentFieldSetters.setLoadListener(fragment, this.component.newsApi.get());
+    FragmentFieldSetters.setBookmarkHandler(fragment, this.component.appApi.get());
+    FragmentFieldSetters.setNewsBookmarker(fragment, this.component.newsRepository.get());
   }
 
   @Override
-  public final void injectForecastTab(ForcastFragmentTab tab) {
+  public final void accept(ForcastFragmentTab tab) {
     // setForecastModel receives the UserSession and setForecastSource receives the UserApi.
     ForecastTabFieldAccessor.setForecastModel(tab, this.component.preferences.get());
     ForecastTabFieldAccessor.setForecastSource(tab, this.component.appApi.get());
   }
 
   @Override
-  public final void injectAkaskhooneFragment(AkaskhooneListFragment fragment) {
+  public final void inject(AkaskhooneListFragment fragment) {
     // injectApiService receives the UserSession, not an API.
     AkaskhooneListFragmentFieldInjector.injectApiService(fragment, this.component.preferences.get());
     AkaskhooneListFragmentFieldInjector.injectRequestManager(fragment, this.component.glideRequestManager.get());
@@ -259,7 +266,7 @@ final class MembersInjectorImpl extends BaseFragment {
   /**
    * InsideNotifFragment also needs SettingsApi on top of the session and bookmark pair.
    */
-  private InsideNotifFragment injectInsideNotifFragment(InsideNotifFragment instance) {
+  private InsideNotifFragment injectInsideNotifFragmentMembers(InsideNotifFragment instance) {
     instance.setUserSession(this.component.preferences.get());
     instance.setBookmarkSync(this.component.newsRepository.get());
     instance.setSettingsApi(this.component.authApi.get());

@@ -5,9 +5,9 @@ import android.app.Service;
 import java.util.Objects;
 
 /**
- * Collects the Service before build(); a(Service) must be called first.
+ * Collects the Service before build(); service(Service) must be called first.
  */
-final class ServiceComponentBuilderImpl implements sc.d_2 {
+final class ServiceComponentBuilderImpl implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
   private final ApplicationComponentImpl service;
 
   private Service serviceComponent;
@@ -18,17 +18,17 @@ final class ServiceComponentBuilderImpl implements sc.d_2 {
   }
 
   @Override
-  public final sc.d_2 a(Service service) {
+  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service) {
     // A null Service is rejected here, when it is set, rather than at build().
     this.serviceComponent = Objects.requireNonNull(service);
     return this;
   }
 
   @Override
-  public final qc.d_2 build() {
-    // The stored Service goes to z7.b_2.g. ServiceInjector is built from the application component
+  public final dagger.hilt.android.components.ServiceComponent build() {
+    // The stored Service goes to checkBuilderRequirement. ServiceInjector is built from the application component
     // alone.
-    z7.b_2.g(Service.class, serviceComponent);
+    dagger.internal.Preconditions.checkBuilderRequirement(serviceComponent, Service.class);
     return new ServiceInjector(service);
   }
 }

@@ -8,12 +8,12 @@ import app.network2.SettingsApi
 import news.NotifyRepository
 import app.download.UserSession
 
-class ServiceInjector(private val componentProvider: ApplicationComponentImpl) : BaseService() {
+class ServiceInjector internal constructor(private val componentProvider: ApplicationComponentImpl) : BaseService() {
     override fun injectFirebaseService(firebaseService: FirebaseService) {
         firebaseService.apply {
             // Each provider is read at injection time, and a cast throws if the provider yields a
             // different type.
-            notificationConfig = componentProvider.notifyRepository.get() as NotifyRepository
+            configNotification = componentProvider.notifyRepository.get() as NotifyRepository
             session = componentProvider.preferences.get() as UserSession
             apiInterface = componentProvider.authApi.get() as SettingsApi
         }

@@ -28,16 +28,16 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int itemPosition = RecyclerView.N(view);
-        int totalCount = state.b();
+        int itemPosition = parent.getChildAdapterPosition(view);
+        int totalCount = state.getItemCount();
 
         // Listed positions get a top offset; otherwise only the last item gets a bottom offset.
         if (fullSpanPositions.get(itemPosition, -1) != -1) {
-            outRect.set(0, bottomSpacing, 0, 0);
+            outRect.set(0, topSpacing, 0, 0);
         } else {
             // With zero items totalCount - 1 is -1, so no item takes this branch.
             if (itemPosition == totalCount - 1) {
-                outRect.set(0, 0, 0, topSpacing);
+                outRect.set(0, 0, 0, bottomSpacing);
             }
         }
     }

@@ -1,10 +1,7 @@
 package ir.tapsell.clock
 
-import ir.tapsell.clock.internal.ntp.NtpSyncer
-import ir.tapsell.clock.internal.ntp.NtpTimeCache
-import ir.tapsell.clock.internal.ntp.SntpClient
-import tracking.AnalyticsTracker
-import app.util3.AppUtils
+import com.lyft.kronos.AndroidClockFactory
+import com.lyft.kronos.ClockFactory
 
 internal class Clock(processor: TapsellClockProcessor) : Clock2 {
     /**
@@ -20,19 +17,16 @@ internal class Clock(processor: TapsellClockProcessor) : Clock2 {
         val maxResponseTimeMs = NtpConfig.maxResponseTimeMs
 
         val contextHolder = processor.contextHolder
-        val localClock = androidx.core.content.d_2()
+        val localClock = AndroidClockFactory.createDeviceClock()
         // A local clock that is itself a Clock2 is rejected with IllegalArgumentException.
         if ((localClock as Any) is Clock2)
             throw IllegalArgumentException("Local clock should implement Clock instead of TapsellClockProcessor")
 
-        val client = SntpClient(
-            localClock, AnalyticsTracker(), AppUtils()
-        )
-        val cache = NtpTimeCache(contextHolder, localClock)
-        val delegate = NtpSyncer(
-            client,
+        // The SNTP client and the response cache (kept in contextHolder) are built by the
+        // library's factory.
+        val delegate = ClockFactory.createKronosClock(
             localClock,
-            cache,
+            contextHolder,
             commentAdapter,
             ntpHosts,
             requestTimeoutMs,
@@ -40,7 +34,7 @@ internal class Clock(processor: TapsellClockProcessor) : Clock2 {
             cacheExpirationMs,
             maxResponseTimeMs
         )
-        ClockResult(delegate, localClock)
+        ClockResult(delegate)
     }
     override val lastNtpSyncMs: Long?
         get() = delegate.value.lastNtpSyncMs

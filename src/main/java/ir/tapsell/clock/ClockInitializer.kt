@@ -1,12 +1,11 @@
 package ir.tapsell.clock
 
 import android.content.Context
-import contracts.ClockProviderContract
 import app.di.AppComponent
-import initializer.BaseInitializer
+import ir.tapsell.internal.init.BaseInitializer
 import ir.tapsell.internal.init.ComponentNotAvailableException
 import app.sdk.InitializerRegistry
-import tracking.AnalyticsTracker
+import ir.tapsell.internal.AnalyticsTracker
 
 class ClockInitializer : BaseInitializer() {
     override fun preInitialize(context: Context) {
@@ -16,7 +15,7 @@ class ClockInitializer : BaseInitializer() {
         // Set before the provider is registered, because ClockProvider reads this core component
         // to build its ContextHolder.
         AnalyticsTracker.coreComponent = coreComponent
-        InitializerRegistry.registerApi("Session", ClockProviderContract::class.java, ClockProvider())
+        InitializerRegistry.registerApi("Clock", ClockProviderContract::class.java, ClockProvider())
     }
 
     override fun postInitialize(context: Context) {

@@ -1,27 +1,23 @@
 package ir.tapsell.clock
 
-import androidx.work.impl.z
-import cache.ContextHolder
-import contracts.ClockProviderContract
-import tracking.AnalyticsTracker
-import app.util3.AppUtils
+import ir.tapsell.internal.AnalyticsTracker
 
 internal class ClockProvider : ClockProviderContract {
     /**
-     * The clock is built on the first call and kept in z.c. Later calls return that same instance.
+     * The clock is built on the first call and kept in AnalyticsTracker.clock. Later calls return that same instance.
      */
     override fun get(): Clock {
-        if (z.c == null) {
+        if (AnalyticsTracker.clock == null) {
             if (AnalyticsTracker.clockProcessor == null) {
-                if (AppUtils.contextHolder == null) {
+                if (AnalyticsTracker.contextHolderCache == null) {
                     // Needs the core component that ClockInitializer.preInitialize stores.
-                    val coreComponent = AnalyticsTracker.coreComponent
-                    AppUtils.contextHolder = ContextHolder(coreComponent.persistentStorage())
+                    val coreComponent = AnalyticsTracker.coreComponent!!
+                    AnalyticsTracker.contextHolderCache = ContextHolder(coreComponent.storage())
                 }
-                AnalyticsTracker.clockProcessor = TapsellClockProcessor(AppUtils.contextHolder!!)
+                AnalyticsTracker.clockProcessor = TapsellClockProcessor(AnalyticsTracker.contextHolderCache!!)
             }
-            z.c = Clock(AnalyticsTracker.clockProcessor!!)
+            AnalyticsTracker.clock = Clock(AnalyticsTracker.clockProcessor!!)
         }
-        return z.c!!
+        return AnalyticsTracker.clock!!
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 
-class ActivityAttachAction(
+internal class ActivityAttachAction(
     private val components: MediatorContext,
     private val activity: Activity,
     private val fullscreen: Boolean

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.now
 import app.util.RandomUtils
 import ir.tapsell.session.SessionActivity
 import ir.tapsell.session.SessionComponent
@@ -42,8 +42,8 @@ class ActivityResumeHandler(
                     localSessionState.add(
                         SessionActivity(
                             activityName,
-                            d_2.B(),
-                            d_2.B(),
+                            now(),
+                            now(),
                             0L
                         )
                     )
@@ -68,8 +68,8 @@ class ActivityResumeHandler(
                     sessionState.add(
                         SessionActivity(
                             activityName,
-                            d_2.B(),
-                            d_2.B(),
+                            now(),
+                            now(),
                             0L
                         )
                     )
@@ -79,9 +79,9 @@ class ActivityResumeHandler(
                         Pair("Session", sessionState)
                     )
                 } else if (param.sessionFlow.last().name == activityName) {
-                    param.sessionFlow.last().startTime = d_2.B()
+                    param.sessionFlow.last().startTime = now()
                     // The last entry was changed in place, so observers are told explicitly.
-                    param.sessionFlow.notifyUpdated()
+                    param.sessionFlow.markChanged()
                 }
                 val logger = Logger2.logger
                 val session = param.session

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.network.model.AdNetworksConfigResponse
 import logging2.Logger2
 
 class AdNetworkConfigMapper(
-    private val onConfigsParsed: ConfigSuccessListener,
+    private val onConfigsParsed: (List<AdNetworkConfig>) -> Unit,
     private val parent: AdNetworkConfigRepository
 ) : (AdNetworksConfigResponse) -> Unit {
     override fun invoke(response: AdNetworksConfigResponse) {
@@ -25,7 +25,7 @@ class AdNetworkConfigMapper(
             AdNetworkConfig(
                 name = name,
                 key = it.key,
-                appId = it.appId,
+                id = it.id,
                 timeout = it.timeout
             )
         }

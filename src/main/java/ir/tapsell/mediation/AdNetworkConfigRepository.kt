@@ -8,7 +8,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import logging2.Logger2
-import user.UserInfoHolder
+import ir.tapsell.mediation.network.MediationApi
+import ir.tapsell.UserIdManager as UserInfoHolder
 
 /**
  * Holds the mediation API service and turns raw waterfall configs into typed ones. Network names
@@ -26,12 +27,12 @@ class AdNetworkConfigRepository(
      * The base URL is read from remote config under "apiBaseUrl" and falls back to the built-in
      * default when that key is absent.
      */
-    val apiService: MediationApi = ApiClientFactory.createService(
+    internal val apiService: MediationApi = ApiClientFactory.createService(
         tapsellConfig.getString("apiBaseUrl", "https://sdk.mediation.example/"),
         MediationApi::class.java,
         moshi,
         context
-    )
+    ) as MediationApi
 
     // Unrecognised ad network names are logged and mapped to Unknown.
     fun List<RawAdNetworkAdConfig>.toAdNetworkConfigs() = this.map { config ->
@@ -47,7 +48,7 @@ class AdNetworkConfigRepository(
                 zoneId = config.zoneId,
                 gapTime = config.gapTime,
                 timeout = config.timeout,
-                options = config.getOptions()
+                options = config.options
             )
             is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(
                 adNetwork = name,
@@ -55,35 +56,35 @@ class AdNetworkConfigRepository(
                 gapTime = config.gapTime,
                 timeout = config.timeout,
                 nativeVideoOnly = config.nativeVideoOnly,
-                options = config.getOptions()
+                options = config.options
             )
             is RawAdNetworkAdConfig.PreRoll -> AdNetworkAdConfig.PreRoll(
                 adNetwork = name,
                 zoneId = config.zoneId,
                 gapTime = config.gapTime,
                 timeout = config.timeout,
-                options = config.getOptions()
+                options = config.options
             )
             is RawAdNetworkAdConfig.Interstitial -> AdNetworkAdConfig.Interstitial(
                 adNetwork = name,
                 zoneId = config.zoneId,
                 gapTime = config.gapTime,
                 timeout = config.timeout,
-                options = config.getOptions()
+                options = config.options
             )
             is RawAdNetworkAdConfig.AppOpen -> AdNetworkAdConfig.AppOpen(
                 adNetwork = name,
                 zoneId = config.zoneId,
                 gapTime = config.gapTime,
                 timeout = config.timeout,
-                options = config.getOptions()
+                options = config.options
             )
             is RawAdNetworkAdConfig.Rewarded -> AdNetworkAdConfig.Rewarded(
                 adNetwork = name,
                 zoneId = config.zoneId,
                 gapTime = config.gapTime,
                 timeout = config.timeout,
-                options = config.getOptions()
+                options = config.options
             )
         }
     }

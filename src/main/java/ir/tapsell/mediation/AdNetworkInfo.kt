@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
-import app.components.ComponentDescriptor
+import ir.tapsell.internal.init.ComponentDescriptor
 
 /** Describes the SDK of a supported ad network. */
 internal class AdNetworkInfo(
-    name: String, initializerClass: String, gdprClass: String, adClasses: List<String>?
-) : ComponentDescriptor(name, initializerClass, gdprClass, adClasses)
+    name: String, initializerClass: String, gdprClass: String, val adClasses: List<String>?
+) : ComponentDescriptor(name, initializerClass, gdprClass = gdprClass)

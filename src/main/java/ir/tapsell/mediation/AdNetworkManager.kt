@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging2.Logger2
 import settings.TaskScheduler
 
-class AdNetworkManager(
+internal class AdNetworkManager(
     val coreLifecycle: CoreLifecycle,
     val waterfallLoader: EventQueues,
     val networkConfigMapper: AdNetworkConfigRepository,
@@ -21,9 +21,8 @@ class AdNetworkManager(
     /**
      * Stored under "enabled_ad_networks", so the list survives restarts.
      */
-    private val enabledNetworksStore: AdNetworkConfigList<AdNetworkConfig> =
-        TapsellStorage.createStoredList<AdNetworkConfig>(
-            tapsellStorage,
+    internal val enabledNetworksStore: AdNetworkConfigList<AdNetworkConfig> =
+        tapsellStorage.createStoredList<AdNetworkConfig>(
             "enabled_ad_networks",
             AdNetworkConfig::class.java
         )
@@ -31,7 +30,7 @@ class AdNetworkManager(
     /**
      * Stays empty until updateAdNetworks is first called.
      */
-    private var adNetworks: List<AdNetworkConfig> = emptyList()
+    internal var adNetworks: List<AdNetworkConfig> = emptyList()
 
     fun updateAdNetworks(list: AdNetworkConfigList<AdNetworkConfig>) {
         adNetworks = list
@@ -45,10 +44,7 @@ class AdNetworkManager(
         // addAll keeps earlier entries, so every call appends to adNetworkList rather than
         // replacing it.
         networkState.adNetworkList.addAll(
-            we.k_2.k(
-                networkState.enabledAdNetworks,
-                networkState.lazyValue.value
-            )
+            networkState.enabledAdNetworks.filter { it.name in networkState.availableAdNetworks }
         )
         networkState.updateInitializationState()
         // The primary queue starts only after the network state and initialization state are

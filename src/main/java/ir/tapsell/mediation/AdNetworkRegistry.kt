@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
 import adapter.AdNetworkAdapter
-import app.adtype.AdType
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import types.AdType
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import logging2.LogLevel
 import logging2.Logger2
 
@@ -13,23 +13,25 @@ import logging2.Logger2
 internal class AdNetworkRegistry(
         private val adNetworkHost: EventQueues,
 ) {
-    private val adNetworkList = ArrayList<AdNetworkAdapter>()
+    /** Enabled ad networks whose adapters have not finished initializing. */
+    internal val adNetworkList = ArrayList<AdNetworkName>()
 
     /** Adapters registered for each ad network. */
-    private val adNetworkInstances = mutableMapOf<AdNetworkName, List<AdNetworkAdapter>>()
+    internal val adNetworkInstances = mutableMapOf<AdNetworkName, List<AdNetworkAdapter>>()
 
     /**
      * Contains names of ad networks that failed initialization, along with their corresponding
      * error messages.
      */
-    private val adNetworkErrors = mutableMapOf<AdNetworkName, String>()
+    internal val adNetworkErrors = mutableMapOf<AdNetworkName, String>()
 
     /**
      * Must be assigned before getAdapterState reaches the enabled check, or
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var enabledAdNetworks: ArrayList<AdNetworkName>
-    private val availableAdNetworks by lazy(EmptyListProvider)
+    lateinit var enabledAdNetworks: List<AdNetworkName>
+    @Suppress("UNCHECKED_CAST")
+    internal val availableAdNetworks: List<String> by lazy { EmptyListProvider() as List<String> }
 
     /** Logs the available adapters through the secondary queue. */
     init {
@@ -54,8 +56,8 @@ internal class AdNetworkRegistry(
         val adapters = adNetworkInstances[name]
         if (adapters != null) {
             // If several adapters serve the same type, the first registered one wins.
-            val adapter = adapters.firstOrNull { it.adType == type }
-            return if (adapter != null) AdapterState.Available(adapter) else AdapterState.AdTypeNotSupported
+            val adapter = adapters.firstOrNull { it.type == type }
+            return if (adapter != null) AdapterState.Available(adapter) else AdapterState.UnsupportedAdType
         }
 
         // No adapters were registered, so either initialization reported an error...

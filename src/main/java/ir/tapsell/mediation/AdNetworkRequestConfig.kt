@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 
 /**
  * Pairs one ad network with its ids; equality compares both the network and the id list.

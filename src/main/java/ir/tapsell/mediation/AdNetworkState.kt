@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 
 /**
  * state is mutable, starts as Empty, and takes part in equals and hashCode.

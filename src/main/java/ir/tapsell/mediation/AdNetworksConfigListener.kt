@@ -1,13 +1,13 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import settings.TaskCallbacks
 
-class AdNetworksConfigListener(
+internal class AdNetworksConfigListener(
     private val manager: AdNetworkManager,
     private val callback: TaskCallbacks
-) : (List<AdNetwork>) -> Unit {
-    override fun invoke(adNetworksConfig: List<AdNetwork>) {
+) : (List<AdNetworkConfig>) -> Unit {
+    override fun invoke(adNetworksConfig: List<AdNetworkConfig>) {
         // The stored config is replaced wholesale; an empty list clears it.
         this.manager.enabledNetworksStore.run {
             clear()

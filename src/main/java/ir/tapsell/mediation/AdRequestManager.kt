@@ -1,14 +1,14 @@
 package ir.tapsell.mediation
 
 import ad.request.AdRequestManager as RequestManager
-import androidx.core.content.d_2
+import ir.tapsell.internal.millis
 import app.sdk.RemoteConfig
 import logging2.Logger2
 import util.observable.PlainObservable
 import util.observable.subscribe
 
 class AdRequestManager(
-    private val requestService: RequestManager,
+    val requestService: RequestManager,
     private val tapsellConfig: RemoteConfig,
 ) {
     /**
@@ -28,7 +28,7 @@ class AdRequestManager(
             pendingRequests[zoneId]?.set(
                 tapsellConfig.getDuration(
                     "adRequestDebounceTime",
-                    d_2.A(300L)
+                    millis(300L)
                 )
             )
 

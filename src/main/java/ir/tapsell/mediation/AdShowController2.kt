@@ -21,7 +21,7 @@ class AdShowController2(
             showsInProgress[zoneId] = PlainObservable<Boolean>()
             showsInProgress[zoneId]?.let { observable ->
                 observable.debounce(
-                    tapsellConfig.getDuration("adShowDebounceTime", androidx.core.content.d_2.A(300L))
+                    tapsellConfig.getDuration("adShowDebounceTime", ir.tapsell.internal.millis(300L))
                 )
                 observable.observe { result: Boolean ->
                     showsInProgress.remove(zoneId)

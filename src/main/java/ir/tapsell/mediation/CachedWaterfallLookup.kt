@@ -19,8 +19,8 @@ class CachedWaterfallLookup(
             callback.onWaterfallAvailable(it)
         } ?: run {
             Logger2.logger.warnMediator(
-                messageTag = "Waterfall",
-                message = "No waterfall was available in cache for requested zone id",
+                "Waterfall",
+                "No waterfall was available in cache for requested zone id",
                 "zoneId" to zoneId,
                 "requestId" to requestId,
             )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.ads.PackageInfoHelper
 import app.consent.ConsentStatus
-import app.consent.setInstaller
+
 import gdpr.ConsentRequestHandler
 import gdpr.ConsentStorage
 import logging2.Logger2
@@ -15,19 +15,19 @@ import logging2.Logger2
 internal class ConsentManager(
         private val context: Context,
         repository: AdNetworkConfigRepository,
-        private val consentStore: ConsentStorage,
+        internal val consentStore: ConsentStorage,
         private val applicationInfoHelper: PackageInfoHelper,
 ) {
     /**
      * Lazy, so the installer is queried at most once, on the first consent check that needs it.
      */
     private val lazyInstallInfo: Lazy<Boolean> =
-        lazy { applicationInfoHelper.isInstalledFromPlayStore }
+        lazy { applicationInfoHelper.isInstalledFromPlayStore() }
 
     init {
         //Store its installer package name
-        applicationInfoHelper.ownInstallerPackageName?.let {
-            setInstaller(it)
+        applicationInfoHelper.getOwnInstallerPackageName()?.let {
+            app.consent.ConsentManager.installer = it
             Logger2.logger.warn("Mediator", "Installation source: $it")
         }
     }

@@ -4,13 +4,13 @@ import android.app.Activity
 import app.consent.ConsentManager as AppConsentManager
 import logging2.Logger2
 
-class ConsentStatusStorer(
+internal class ConsentStatusStorer(
     private val mediator: MediatorContext,
     private val activity: Activity,
     private val consentGiven: Boolean,
 ) : () -> Unit {
     override fun invoke() {
-        mediator.consentController.run {
+        mediator.mediator.run {
             val userConsent = AppConsentManager.DEFAULT_CODE
             val consentChanged = AppConsentManager.updateStatus(consentGiven)
             this.consentStore.run {
@@ -21,7 +21,7 @@ class ConsentStatusStorer(
             }
             // The same flag drives both the manager setting and the consent request.
             val needsConsent = needsConsent(consentChanged)
-            AppConsentManager.setEnabled(needsConsent)
+            AppConsentManager.enabled = needsConsent
             requestConsent(activity, needsConsent)
         }
     }

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+
 import ir.tapsell.UserIdManager
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import logging2.Logger2
@@ -15,7 +17,7 @@ internal class DefaultWaterfallCaptureCallback(private val target: Any, private 
     override fun invoke(result: Any?) {
         when (mode) {
             0 -> {
-                result as Map<String, List<AdNetworkAdConfig>>
+                result as Map<String, Waterfall>
                 Logger2.debug(
                     "Waterfall",
                     "Default waterfall was captured for all zones",
@@ -30,7 +32,7 @@ internal class DefaultWaterfallCaptureCallback(private val target: Any, private 
                         storage[zoneId] = waterfall
                     }
                 }
-                callback.success()
+                callback.start()
             }
 
             else -> {
@@ -39,7 +41,7 @@ internal class DefaultWaterfallCaptureCallback(private val target: Any, private 
                 val components = target as UserIdManager
                 components.userIdStore.save(userId)
                 components.coreLifecycle.userIdReceived()
-                callback.success()
+                callback.start()
             }
         }
     }

@@ -2,17 +2,17 @@ package ir.tapsell.mediation
 
 import android.content.Context
 import android.provider.Settings
-import ir.tapsell.clock.Clock
+import ir.tapsell.clock.Clock2
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import java.util.TimeZone
 
 class DeviceTimeInfoProvider(
-    private val clock: Clock,
+    private val clock: Clock2,
     private val context: Context
 ) {
 
     fun getDeviceTimeInfo(): DeviceTimeInfo {
-        val ntpTime = clock.getNtpTime()
+        val ntpTime = clock.lastNtpSyncMs
         val timezone = TimeZone.getDefault().id
         // A missing setting reads as 0, so it counts as off rather than throwing.
         val timeAutomaticOn = Settings.Global

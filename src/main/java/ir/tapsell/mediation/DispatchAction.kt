@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.runOn
+
 import com.talnenix.latestnews.AppContext
 import app.ads.dispatch.DispatchCallback
 import ir.tapsell.TapsellInitializer
@@ -17,7 +18,7 @@ class DispatchAction( obj: Any, private val type : Int) : () -> Unit {
             0 -> AppContext.handleDispatch((captured as DispatchCallback).target as AppContext)
             else -> {
                 val initializer = captured as TapsellInitializer
-                d_2.q(
+                runOn(
                     TapsellInitializer.executor,
                     LegacyLifecycleLambda(
                         initializer,

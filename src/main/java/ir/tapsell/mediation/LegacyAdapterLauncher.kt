@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import android.app.Activity
 import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
 
-class LegacyAdapterLauncher(
+internal class LegacyAdapterLauncher(
     private val owner: MediatorContext,
     private val activity: Activity
 ) : () -> Unit {

@@ -9,5 +9,5 @@ internal class ListenerInvokeAction(
     /**
      * Wraps the completion callback so it can be passed where a no-arg function is expected.
      */
-    override fun invoke() = listener.onComplete()
+    override fun invoke() = listener.onAdFailed()
 }

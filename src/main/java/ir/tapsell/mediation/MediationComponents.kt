@@ -9,9 +9,9 @@ import settings.TaskScheduler
 
 class MediationComponents(
     val coreLifecycle: CoreLifecycle,
-    val adConverter: AdNetworkConfigConverter,
+    val adConverter: AdNetworkConfigRepository,
     val taskScheduler: TaskScheduler,
-    val proxy: WaterfallLoader,
+    val proxy: EventQueues,
     val tapsellConfig: RemoteConfig,
     storage: TapsellStorage
 ) {
@@ -19,7 +19,7 @@ class MediationComponents(
      * Waterfalls persist under "ad-waterfall". The pending gates below live only in memory and
      * keep insertion order.
      */
-    val waterfallStorage = storage.createStoredMap<Waterfall>("ad-waterfall")
+    val waterfallStorage = storage.createStoredMap<Waterfall>("ad-waterfall", Waterfall::class.java)
 
     // Keyed by zone id
     val pendingWaterfallRequests = LinkedHashMap<String, ReadyGate>()

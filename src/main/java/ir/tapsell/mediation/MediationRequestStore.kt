@@ -1,9 +1,8 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import androidx.core.content.d_2
+import ir.tapsell.internal.millis
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.adnetwork.AdNetworkRequest
 import util.observable.PlainObservable
 import app.util.TimeSpan
 
@@ -16,9 +15,10 @@ class MediationRequestStore {
     val pendingCallbacks: LinkedHashMap<Any, Any> = LinkedHashMap()
     val fillInfoById: LinkedHashMap<String, AdFillInfo?> = LinkedHashMap()
     /**
-     * Reported as the latency of every successful fill result.
+     * Reported as the latency of every successful fill result; set by the request manager when
+     * an ad is filled.
      */
-    var timeout: TimeSpan = d_2.A(-1L)
+    var fillDuration: TimeSpan = millis(-1L)
 
     val fillInfoUpdates = PlainObservable<AdFillInfo?>()
     val fillResponses = PlainObservable<RequestResult>()
@@ -30,7 +30,7 @@ class MediationRequestStore {
      */
     fun buildFillResult(id: String, staticInfo: RequestStaticInfo, sequence: AdSequence): RequestResult {
         // Gives one fill response per sub-request, in sequence order.
-        val adNetworkFillResponses = sequence.items.map { it.status.toFillResponse(it.config) }
+        val adNetworkFillResponses = sequence.items.map { it.state.toFillResponse(it.name) }
         val successfulAd = fillInfoById[id]
         return if (successfulAd != null) {
             RequestResult(
@@ -38,7 +38,7 @@ class MediationRequestStore {
                 true,
                 successfulAd.adNetwork,
                 successfulAd.subNetwork,
-                timeout,
+                fillDuration,
                 adNetworkFillResponses
             )
         } else {
@@ -47,34 +47,51 @@ class MediationRequestStore {
                 false,
                 null,
                 null,
-                d_2.A(adNetworkFillResponses.sumOf { it.latency?.toMillis() ?: 0L }),
+                millis(adNetworkFillResponses.sumOf { it.latency?.toMillis() ?: 0L }),
                 adNetworkFillResponses
             )
         }
     }
 
+    /**
+     * Records a request as WaterfallHandler registers it: its static info and one Empty waterfall
+     * item per ad network, in waterfall order.
+     */
+    fun addRequest(
+        id: String,
+        zoneId: String?,
+        type: types.AdType?,
+        waterfallId: String,
+        adNetworks: List<AdNetwork.Name>,
+        connectionType: ConnectionType,
+        sdkConfigId: String
+    ) {
+        subRequestStates[id] = AdSequence(adNetworks.map { AdNetworkState(it) })
+        requests[id] = RequestStaticInfo(id, zoneId.orEmpty(), type ?: types.AdType.BANNER, waterfallId, connectionType, sdkConfigId)
+    }
+
     fun addRequest(
         id: String,
         zoneId: String,
-        adNetwork: AdNetwork,
-        adNetworkZone: String,
-        subRequests: ArrayList<AdNetworkRequest.Config>,
-        adPosition: AdPosition,
-        prevRequestRefId: String?
+        type: types.AdType,
+        waterfallId: String,
+        subRequests: ArrayList<AdNetwork.Name>,
+        connectionType: ConnectionType,
+        sdkConfigId: String
     ) {
 
         // Re-adding an existing id replaces both its state and its static info. Sub-request order
         // is kept.
         subRequestStates[id] = AdSequence(
-            subRequests.map { SubRequestInfo(it) }
+            subRequests.map { AdNetworkState(it) }
         )
         requests[id] = RequestStaticInfo(
             id,
             zoneId,
-            adNetwork,
-            adNetworkZone,
-            adPosition,
-            prevRequestRefId
+            type,
+            waterfallId,
+            connectionType,
+            sdkConfigId
         )
     }
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
-import analytics.AnalyticsDataProvider
+import ir.tapsell.sentry.AnalyticsDataProvider
 import ir.tapsell.mediation.report.ReportQueue
-import sentry.SentryClient
+import ir.tapsell.sentry.SentryClient
 
-class MediationStatsProvider(
+internal class MediationStatsProvider(
     private val sentry: SentryClient,
     private val reportStore: ReportQueue,
     private val components: MediatorProxySelector,

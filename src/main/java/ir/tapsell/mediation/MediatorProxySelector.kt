@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.millis
 import ir.tapsell.mediation.proxy.ProxyData
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -12,7 +12,7 @@ import logging2.LogLevel
 import logging2.Logger2
 import app.sdk.RemoteConfig
 
-class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
+internal class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
     var defaultSelector: ProxySelector? = null
     val directProxies = listOf(Proxy.NO_PROXY)
     var proxies = createProxies()
@@ -60,7 +60,7 @@ class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
         )
         // A remote "proxiedHosts" entry replaces the defaults entirely rather than merging with
         // them. The cast is unchecked, so element types are not verified.
-        return (tapsellConfig.configMap["proxiedHosts"] as? List<String>) ?: def
+        return (tapsellConfig.values["proxiedHosts"] as? List<String>) ?: def
     }
 
     fun createProxies(): ArrayList<Proxy> {
@@ -74,17 +74,17 @@ class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
 
     override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {
         Logger2.LogEntry(level = LogLevel.WARN).apply {
-            setMessage("Failure in proxy connection.")
+            message = "Failure in proxy connection."
             addTags("Mediator", "Proxy")
             putLogData(uri?.host, "Url")
             markPrimary()
             // Failures within one second are reported together with all failed urls
-            aggregate(d_2.A(1000L)) {
-                setMessage("Failure in proxy connection.")
+            withProxyFailure(millis(1000L)) {
+                message = "Failure in proxy connection."
                 putLogData(proxyData , "Proxy")
                 putLogData(entries.mapNotNull { it.logData["Url"] }, "Urls")
             }
-            log()
+            send()
         }
         // Counted against the current proxyData list as a whole, not against the specific address
         // that failed.
@@ -95,7 +95,7 @@ class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
         // A null uri is rejected with IllegalArgumentException.
         if (uri == null) throw IllegalArgumentException("Null value was received for uri in proxy selector")
 
-        if (tapsellConfig["proxyEnabled", false]) {
+        if (tapsellConfig.getBoolean("proxyEnabled", false)) {
             val host = uri.host
             // Matches the exact host or any subdomain of it. For example, "ads.unity3d.com"
             // matches "unity3d.com", but "notunity3d.com" does not.
@@ -115,11 +115,11 @@ class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySelector() {
         // Hosts under .ir are expected to be reached without a proxy
         if(!host.endsWith(".ir")){
             Logger2.LogEntry(level = LogLevel.WARN).apply {
-                setMessage("Uri received but not proxied.")
+                message = "Uri received but not proxied."
                 addTags("Mediator", "Proxy")
                 putLogData(uri.host, "Host")
                 markPrimary()
-                log()
+                send()
             }
             // Each distinct host is kept once, in first-seen order.
             unproxiedHosts.add(host)

@@ -17,7 +17,7 @@ internal class MediatorTaskAction(
 
     override fun invoke() {
         when (mode) {
-            0 -> (target as BannerAdListener).onComplete()
+            0 -> (target as BannerAdListener).onAdFailed()
 
             else -> {
                 val dependencies = target as UserIdManager
@@ -28,7 +28,7 @@ internal class MediatorTaskAction(
                 if (config.getBoolean("userIdUpdateEnabled", true)) {
                     scheduler.schedulePeriodicTask(
                         UserIdRequestTask.PeriodicSpec(
-                            updateIntervalDuration = config.getDuration(
+                            interval = config.getDuration(
                                 "userIdUpdateInterval",
                                 TimeSpan(1, TimeUnit.DAYS)
                             )

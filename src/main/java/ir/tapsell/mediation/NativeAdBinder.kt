@@ -27,9 +27,9 @@ class NativeAdBinder(
                                 info.requestId,
                                 view,
                                 activity,
-                                reporter = ReportedAd.ReporterAd(
-                                    adReporter = adReporter,
-                                    ad = info,
+                                ReportedAd.ReporterAd(
+                                    info,
+                                    adReporter,
                                 ),
                             )
                         }

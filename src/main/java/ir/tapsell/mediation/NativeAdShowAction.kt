@@ -1,7 +1,6 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import androidx.work.impl.z
 import nativead.NativeAdHolder
 
 internal class NativeAdShowAction(
@@ -15,10 +14,10 @@ internal class NativeAdShowAction(
      * NativeAdBinder receives the view and activity for binding.
      */
     override fun invoke() {
-        z.e("Unable to show native ad.")?.adShowController()?.let { controller ->
+        mediatorComponent("Unable to show native ad.")?.mediator?.let { controller ->
             controller.showAd(
-                adId = adId,
-                callback = NativeAdBinder(controller, adId, view, activity))
+                adId,
+                NativeAdBinder(controller, adId, view, activity))
         }
     }
 }

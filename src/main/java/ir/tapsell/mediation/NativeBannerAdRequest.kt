@@ -3,11 +3,10 @@ package ir.tapsell.mediation
 import ad.request.BannerAdListener
 import ad.request.ShowNativeAdAction
 import android.app.Activity
-import androidx.work.impl.z
 
 class NativeBannerAdRequest(
     private val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val listener: BannerAdListener
 ) : () -> Unit {
     /**
@@ -18,7 +17,7 @@ class NativeBannerAdRequest(
     override fun invoke() {
         // If this yields null or no adRequestManager, nothing is requested and the listener is
         // never called.
-        z.e("Unable to request for native banner ad.")?.adRequestManager?.run {
+        mediatorComponent("Unable to request for native banner ad.")?.adRequester?.run {
             requestAd(
                 zoneId,
                 ShowNativeAdAction(

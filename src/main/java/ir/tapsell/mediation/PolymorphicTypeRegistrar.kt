@@ -5,25 +5,25 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
-import json.Json.JsonBuilder
-import utils.PolymorphicRegistry
+import com.squareup.moshi.Moshi
+import ir.tapsell.utils.PolymorphicRegistry
 
 /**
  * Maps each discriminator field and tag to its subtype. The tags must stay in step with the JSON
  * being read and written, or decoding picks the wrong type.
  */
-object PolymorphicTypeRegistrar : (JsonBuilder) -> Unit {
-    override fun invoke(jsonBuilder: JsonBuilder) {
+object PolymorphicTypeRegistrar : (Moshi.Builder) -> Unit {
+    override fun invoke(jsonBuilder: Moshi.Builder) {
         // Stateless options are registered as singleton objects, while Native is registered as a
         // class because it carries data. Unrecognised tags decode to AdOptions.Default, the only
         // family here given a default.
         jsonBuilder.add(PolymorphicRegistry.of(AdOptions::class.java, "jsonType").apply {
-            addObjectSubtype(AdOptions.Rewarded, "REWARDED")
-            addObjectSubtype(AdOptions.Interstitial, "INTERSTITIAL")
-            addObjectSubtype(AdOptions.AppOpen, "APP_OPEN")
-            addObjectSubtype(AdOptions.Banner, "BANNER")
+            addObjectSubtype(AdOptions.Manual, "REWARDED")
+            addObjectSubtype(AdOptions.Hidden, "INTERSTITIAL")
+            addObjectSubtype(AdOptions.Empty, "APP_OPEN")
+            addObjectSubtype(AdOptions.Disabled, "BANNER")
             addSubtype(AdOptions.Native::class.java, "NATIVE")
-            addObjectSubtype(AdOptions.PreRoll, "PRE_ROLL")
+            addObjectSubtype(AdOptions.Auto, "PRE_ROLL")
             setDefaultValue(AdOptions.Default)
         })
         jsonBuilder.add(PolymorphicRegistry.of(AdNetworkAdConfig::class.java, "jsonType").apply {

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import androidx.work.impl.z
 import ad.request.BannerAdListener
 import ad.request.ShowPreRollAdAction
 
@@ -20,7 +19,7 @@ internal class PreRollRequestAction(
     private val extras: Map<String, String>? = null
 
     override fun invoke() {
-        z.e("Unable to request for pre-roll ad.")?.adRequestController()?.let { controller ->
+        mediatorComponent("Unable to request for pre-roll ad.")?.adRequester?.let { controller ->
             controller.requestAd(zoneId, ShowPreRollAdAction(
                 mediation = controller,
                 zoneId = zoneId,

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation
 
-import app.ads.ActionClickListener
+import ads.ResultCounter
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportQueue
 
-class RemoveReportsAction(
+internal class RemoveReportsAction(
     private val reportStore: ReportQueue,
     private val reports: List<Report>,
-    private val eventTracker: ActionClickListener,
+    private val eventTracker: ResultCounter,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,17 +1,17 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.now
 import ir.tapsell.mediation.report.ReportQueue
 import ir.tapsell.mediation.tasks.ReportPosterTask
 import ir.tapsell.session.SessionException
-import ir.tapsell.session.SessionFlowImpl
-import logging2.Logger
+import ir.tapsell.session.SessionComponent
+import logging2.Logger2
 
 /**
  * Mode 0 expects a Boolean value and a ReportQueue target. Any other mode expects an activity name
- * and a SessionFlowImpl target. Wrong types throw ClassCastException.
+ * and a SessionComponent target. Wrong types throw ClassCastException.
  */
-class ReportAndSessionCallback(
+internal class ReportAndSessionCallback(
     val target: Any,
     val mode: Int
 ) : (Any?) -> Unit {
@@ -21,11 +21,11 @@ class ReportAndSessionCallback(
                 // The Boolean is only type-checked. Every emission schedules a report post
                 // whatever its value.
                 p as Boolean
-                (target as ReportQueue).taskScheduler.scheduleTask(ReportPosterTask.Options)
+                (target as ReportQueue).taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskSpec)
             }
             else -> {
                 val activity = p as String
-                val session = target as SessionFlowImpl
+                val session = target as SessionComponent
                 // Throws SessionException when the flow is empty or its last entry is a different
                 // activity.
                 if (session.sessionFlow.isEmpty()) {
@@ -37,16 +37,16 @@ class ReportAndSessionCallback(
                     val lastActivity = sessionFlow.last()
                     // For example, an activity started 30 s ago gains 30000 ms. The flow is saved
                     // before listeners are notified.
-                    lastActivity.duration += d_2.B().minus(sessionFlow.last().startTime).toMillis()
-                    sessionFlow.save()
-                    Logger.instance.trace(
+                    lastActivity.duration += now().minus(sessionFlow.last().startTime).toMillis()
+                    sessionFlow.markChanged()
+                    Logger2.logger.trace(
                         "Session", "Activity duration was updated in the sessionFlow",
-                        Pair("Session Id", session.sessionIdProvider.sessionId),
-                        Pair("Session Num", session.sessionIdProvider.sessionNumber),
+                        Pair("Session Id", session.session.id),
+                        Pair("Session Num", session.session.sessionNumber),
                         Pair("Activity", sessionFlow.last().name),
                         Pair("Duration", sessionFlow.last().duration)
                     )
-                    session.updateNotifier.emit(false)
+                    session.foregroundState.update(false)
                 } else {
                     throw SessionException(
                         "Wrong value as last seen activity in sessionFlow",

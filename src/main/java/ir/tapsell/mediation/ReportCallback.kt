@@ -6,7 +6,7 @@ import ir.tapsell.mediation.report.ReportQueue
 import ir.tapsell.mediation.tasks.ReportPosterTask
 
 // type 0 schedules report posting, any other type records a fill report
-class ReportCallback(private val report: ReportQueue, private val type: Int) : (Any?) -> Unit {
+internal class ReportCallback(private val report: ReportQueue, private val type: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (type) {
@@ -14,14 +14,14 @@ class ReportCallback(private val report: ReportQueue, private val type: Int) : (
                 // The cast only checks that the value is a Boolean; its content never changes
                 // whether posting is scheduled.
                 value as Boolean
-                report.taskScheduler.scheduleTask(ReportPosterTask.Options)
+                report.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskSpec)
             }
             else -> {
                 // A value that is not a RequestResult throws ClassCastException here.
                 val requestResult = value as RequestResult
                 val staticInfo = requestResult.staticInfo
-                // Records both connection types: the one captured in staticInfo at request time
-                // and the one current at report time.
+                // Records the connection type captured in staticInfo at request time and the
+                // device time info at report time.
                 val report1 = Report.Fill(
                     staticInfo.id,
                     staticInfo.zoneId,
@@ -33,7 +33,7 @@ class ReportCallback(private val report: ReportQueue, private val type: Int) : (
                     staticInfo.waterfallId,
                     requestResult.waterfallResult,
                     if (requestResult.filled) FillResult.FILLED else FillResult.FAILURE,
-                    report.connectionMonitor.getConnectionType(),
+                    report.connectionMonitor!!.getDeviceTimeInfo(),
                     PrivacySettings.Defaults.createDefault()
                 )
                 report.addReport(report1)

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
-import ir.tapsell.AppStatusParser
+import ir.tapsell.internal.millis
+import ir.tapsell.getAppId
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportQueue
@@ -42,30 +42,30 @@ class ReportEventHandler(
         val instance = payload as ReportQueue
         val (requestId, zoneId, filledNetwork, filledSubNetwork, filled, response, connectionType) = info
 
-        val appId = AppStatusParser.getAppId(instance.tapsellConfig)
+        val appId = instance.tapsellConfig.getAppId()
         // Sums the latency of each response in milliseconds, counting a missing latency as 0. For
         // example, 120, null and 80 give 200.
-        val preRefillTime = d_2.A(response.sumOf { it.latency?.toMillis() ?: 0L })
+        val preRefillTime = millis(response.sumOf { it.latency?.toMillis() ?: 0L })
         // Any value other than true is reported as a failure.
         val filledState = when (filled) {
             true -> FillResult.FILLED
             else -> FillResult.FAILURE
         }
         // Privacy settings below are always the defaults, not read from the queue.
-        val deviceTimeInfo = instance.connectionMonitor.deviceTimeInfo()
+        val deviceTimeInfo = instance.connectionMonitor!!.getDeviceTimeInfo()
 
         instance.addReport(
             Report.Refill(
-                id = requestId,
+                requestId = requestId,
                 zoneId = zoneId,
-                appId = appId,
+                configId = appId,
                 connectionType = connectionType,
-                network = filledNetwork,
+                adNetwork = filledNetwork,
                 subNetwork = filledSubNetwork,
-                preRefillTime = preRefillTime,
-                response = response,
-                filledState = filledState,
-                deviceTime = deviceTimeInfo,
+                requestResponseLatency = preRefillTime,
+                fillResponse = response,
+                result = filledState,
+                deviceTimeInfo = deviceTimeInfo,
                 privacySettings = PrivacySettings.Defaults.createDefault()
             )
         )
@@ -79,11 +79,11 @@ class ReportEventHandler(
     private fun onSessionError(payload: Any?, error: Any?) {
         val sessionComponent = payload as SessionComponent
         Logger2.logger.logErrorWithCause(
-            messageTag = "Session",
-            message = "Error trying to update activity duration in sessionFlow",
-            cause = (error as Throwable),
+            "Session",
+            "Error trying to update activity duration in sessionFlow",
+            (error as Throwable),
             "Session Id" to sessionComponent.session.id,
-            "Session Num" to sessionComponent.session.number(),
+            "Session Num" to sessionComponent.session.sessionNumber,
             *((error as? SessionException)?.params ?: emptyArray())
         )
         // Runs for every error type, after logging.

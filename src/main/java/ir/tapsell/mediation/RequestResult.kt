@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import app.util.TimeSpan
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
@@ -16,8 +17,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 data class RequestResult(
     val staticInfo: RequestStaticInfo,
     val filled: Boolean,
-    val filledNetwork: AdNetwork.AdNetworkName?,
+    val filledNetwork: AdNetwork.Name?,
     val filledSubNetwork: String?,
     val responseLatency: TimeSpan,
-    val waterfallResult: ArrayList<SubWaterfallResult>,
+    val waterfallResult: List<AdNetworkFillResponse>,
 )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ads.AdType
+import types.AdType
 
 /**
  * As a data class, its equality and hashCode cover all six fields.

@@ -1,12 +1,8 @@
 package ir.tapsell.mediation
 
-import androidx.core.content.d_2
-import androidx.work.impl.z
-import app.holders.AdHolder
-import app.tracking.AnalyticsTracker
-import app.util3.AppUtils
+import ir.tapsell.mediation.AdHolder
+import ir.tapsell.internal.AnalyticsTracker
 import ir.tapsell.mediation.report.ReportQueue
-import nativead.NativeAdProvider
 
 /**
  * Each getter returns an instance cached in a static holder, creating and storing it on first
@@ -19,20 +15,20 @@ internal class SingletonProvider : AdHolder {
     override val mediator: AdShowController2
         get() =
 
-        AppUtils.mediationConfig ?: AdShowController2(
+        AnalyticsTracker.adShowController2 ?: AdShowController2(
 
-            adShowController =
-            z.i ?: AdShowController(
+            adRequestManager =
+            AnalyticsTracker.adShowController ?: AdShowController(
 
-                adStore =
+                store =
                 AnalyticsTracker.adStore ?: AdStore(
                     requestRegistry =
-                    d_2.c ?: RequestRegistry(
-                        globalRequestStore =
-                        AppUtils.mediationHelper ?: MediationRequestStore().also {
-                            AppUtils.mediationHelper = it
+                    AnalyticsTracker.requestRegistry ?: RequestRegistry(
+                        store =
+                        AnalyticsTracker.requestStore ?: MediationRequestStore().also {
+                            AnalyticsTracker.requestStore = it
                         }
-                    ).also { d_2.c = it },
+                    ).also { AnalyticsTracker.requestRegistry = it },
                 ).also { AnalyticsTracker.adStore = it },
 
                 adNetworkRegistry =
@@ -43,19 +39,13 @@ internal class SingletonProvider : AdHolder {
                     },
                 ).also { AnalyticsTracker.adNetworkRegistry = it },
 
-                nativeAdProvider =
-                AnalyticsTracker.nativeAdProvider ?:
-                        NativeAdProvider(AnalyticsTracker.coreComponent.context).also {
-                            AnalyticsTracker.nativeAdProvider = it
-                        },
+                adReporter =
+                AnalyticsTracker.reportQueue(),
+            ).also { AnalyticsTracker.adShowController = it },
 
-                reporter =
-                d_2.g(),
-            ).also { z.i = it },
-
-            adNetworkInfo =
-            AnalyticsTracker.coreComponent.networkInfo,
-        ).also { AppUtils.mediationConfig = it }
+            tapsellConfig =
+            AnalyticsTracker.remoteConfig(),
+        ).also { AnalyticsTracker.adShowController2 = it }
 
     /** An instance of provided [AdRequestManager]. */
     override val adRequester: AdRequestManager
@@ -63,30 +53,30 @@ internal class SingletonProvider : AdHolder {
 
         AnalyticsTracker.adRequestManager ?:
         AdRequestManager(
-            adRequestManager =
-            AnalyticsTracker.adRequester ?: app.request.AdRequestManager(
-                components =
-                d_2.l ?: MediationComponents(
-                    adCache = AnalyticsTracker.coreComponent.repository,
-                    adNetworkCache = AnalyticsTracker.getAdNetworkConfigRepository(),
-                    configParser = AnalyticsTracker.coreComponent.remoteConfig,
-                    adNetworkHost =
+            requestService =
+            AnalyticsTracker.requestService ?: ad.request.AdRequestManager(
+                requestStore =
+                AnalyticsTracker.mediationComponents ?: MediationComponents(
+                    coreLifecycle = AnalyticsTracker.coreLifecycle(),
+                    adConverter = AnalyticsTracker.adNetworkConfigRepository(),
+                    taskScheduler = AnalyticsTracker.taskScheduler(),
+                    proxy =
                     AnalyticsTracker.eventQueues ?: EventQueues().also {
                         AnalyticsTracker.eventQueues = it
                     },
-                    tapsellNetwork = AnalyticsTracker.coreComponent.networkInfo,
-                    apiCache = AnalyticsTracker.coreComponent.cache,
-                ).also { d_2.l = it },
+                    tapsellConfig = AnalyticsTracker.remoteConfig(),
+                    storage = AnalyticsTracker.storage(),
+                ).also { AnalyticsTracker.mediationComponents = it },
 
-                requestRegistry =
-                d_2.c ?: RequestRegistry(
-                    globalRequestStore =
-                    AppUtils.mediationHelper ?: MediationRequestStore().also {
-                        AppUtils.mediationHelper = it
+                mediatorStore =
+                AnalyticsTracker.requestRegistry ?: RequestRegistry(
+                    store =
+                    AnalyticsTracker.requestStore ?: MediationRequestStore().also {
+                        AnalyticsTracker.requestStore = it
                     }
-                ).also { d_2.c = it },
+                ).also { AnalyticsTracker.requestRegistry = it },
 
-                adNetworkRegistry =
+                adNetworkProvider =
                 AnalyticsTracker.adNetworkRegistry ?: AdNetworkRegistry(
                     adNetworkHost =
                     AnalyticsTracker.eventQueues ?: EventQueues().also {
@@ -94,27 +84,27 @@ internal class SingletonProvider : AdHolder {
                     }
                 ).also { AnalyticsTracker.adNetworkRegistry = it },
 
-                connectivityProvider =
-                z.j ?:
-                        ConnectivityProvider(AnalyticsTracker.coreComponent.context).also {
-                            z.j = it
+                timer =
+                AnalyticsTracker.connectivityProvider ?:
+                        ConnectivityProvider(AnalyticsTracker.coreComponent!!.context).also {
+                            AnalyticsTracker.connectivityProvider = it
                         },
 
-                requestHandler = AnalyticsTracker.getMediatorContext(),
+                activityTracker = AnalyticsTracker.mediatorContext(),
 
-                tapsellNetwork = AnalyticsTracker.coreComponent.networkInfo,
-            ).also { AnalyticsTracker.adRequester = it },
+                config = AnalyticsTracker.remoteConfig(),
+            ).also { AnalyticsTracker.requestService = it },
 
-            adNetworkInfo =
-            AnalyticsTracker.coreComponent.networkInfo,
+            tapsellConfig =
+            AnalyticsTracker.remoteConfig(),
         ).also { AnalyticsTracker.adRequestManager = it }
 
     /** An instance of provided [MediatorDependencies]. */
     override val configStore: MediatorDependencies
         get() =
         AnalyticsTracker.mediatorDependencies ?: MediatorDependencies(
-            adCache = AnalyticsTracker.coreComponent.repository,
-            adNetworkHost =
+            coreLifecycle = AnalyticsTracker.coreLifecycle(),
+            mediatorHub =
             AnalyticsTracker.eventQueues ?: EventQueues().also {
                 AnalyticsTracker.eventQueues = it
             }
@@ -125,16 +115,16 @@ internal class SingletonProvider : AdHolder {
     /** An instance of provided [MediationComponents]. */
     override val requestHandler: MediationComponents
         get() =
-        d_2.l ?: MediationComponents(
-            adCache = AnalyticsTracker.coreComponent.repository,
-            adNetworkCache = AnalyticsTracker.getAdNetworkConfigRepository(),
-            configParser = AnalyticsTracker.coreComponent.remoteConfig,
-            adNetworkHost = AnalyticsTracker.eventQueues ?: EventQueues().also {
+        AnalyticsTracker.mediationComponents ?: MediationComponents(
+            coreLifecycle = AnalyticsTracker.coreLifecycle(),
+            adConverter = AnalyticsTracker.adNetworkConfigRepository(),
+            taskScheduler = AnalyticsTracker.taskScheduler(),
+            proxy = AnalyticsTracker.eventQueues ?: EventQueues().also {
                 AnalyticsTracker.eventQueues = it
             },
-            tapsellNetwork = AnalyticsTracker.coreComponent.networkInfo,
-            apiCache = AnalyticsTracker.coreComponent.cache,
-        ).also { d_2.l = it }
+            tapsellConfig = AnalyticsTracker.remoteConfig(),
+            storage = AnalyticsTracker.storage(),
+        ).also { AnalyticsTracker.mediationComponents = it }
 
     /** Returns the [EventQueues] instance, creating it if needed. */
     override fun getInitializer(): EventQueues {
@@ -146,15 +136,15 @@ internal class SingletonProvider : AdHolder {
     }
 
     /** Returns the [ReportQueue] instance. */
-    override fun getReporter(): ReportQueue = d_2.g()
+    override fun getReporter(): ReportQueue = AnalyticsTracker.reportQueue()
 
     /** Returns an instance of [AdNetworkManager] object. */
     override val session: AdNetworkManager
-        get() = AnalyticsTracker.getAdNetworkManager()
+        get() = AnalyticsTracker.adNetworkManager()
 
     /** Returns an instance of [MediatorContext] object. */
     override val lifecycleTracker: MediatorContext
-        get() = AnalyticsTracker.getMediatorContext()
+        get() = AnalyticsTracker.mediatorContext()
 
     /** Returns an instance of [AdNetworkRegistry] object, creating it if needed. */
     override fun getAdNetworkRegistry(): AdNetworkRegistry {

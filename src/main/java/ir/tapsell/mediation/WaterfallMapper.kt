@@ -3,8 +3,8 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
 
-class WaterfallMapper(
-    private val onResult: WaterfallCallback,
+internal class WaterfallMapper(
+    private val onResult: DefaultWaterfallCaptureCallback,
     private val configMapper: AdNetworkConfigRepository
 ) : (Any?) -> Unit {
 
@@ -15,10 +15,10 @@ class WaterfallMapper(
         val waterfalls = result.mapValues {
             // Keys are kept, and each waterfall also stores its own key.
             Waterfall(
-                configMapper.toAdNetworkConfigs(it.value.waterfall),
-                it.value.adType,
                 it.value.waterfallId,
-                waterfallKey = it.key
+                it.key,
+                it.value.adType,
+                with(configMapper) { it.value.waterfall.toAdNetworkConfigs() }
             )
         }
         onResult.invoke(waterfalls)

@@ -4,17 +4,17 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
 
 class WaterfallResponseHandler(
-    private val callback: WaterfallUpdateSuccessHandler,
+    private val callback: WaterfallFetchHandler,
     private val zoneId: String,
-    private val adConverter: AdNetworkConfigConverter,
+    private val adConverter: AdNetworkConfigRepository,
 ) : (WaterfallResponse) -> Unit {
     /**
      * The zone id comes from this handler, not the response; the converted network configs keep
      * their order.
      */
     override fun invoke(response: WaterfallResponse) {
-        val adNetworkConfigs = adConverter.toAdNetworkConfigs(response.waterfall)
-        val waterfall = Waterfall(adNetworkConfigs, response.adType, response.waterfallId, zoneId)
+        val adNetworkConfigs = with(adConverter) { response.waterfall.toAdNetworkConfigs() }
+        val waterfall = Waterfall(response.waterfallId, zoneId, response.adType, adNetworkConfigs)
         callback.invoke(waterfall)
     }
 }

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation
 
-import fill.AdFillStatus
+import ir.tapsell.mediation.ad.request.AdNetworkFillStatus as AdFillStatus
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import app.util.TimeSpan
 
 sealed class WaterfallState {
@@ -26,9 +26,9 @@ sealed class WaterfallState {
         override fun toFillResponse(name: AdNetworkName): AdNetworkFillResponse =
             AdNetworkFillResponse(
                 name = name.name,
-                fillStatus = AdFillStatus.LATE_FILL,
-                duration = duration,
-                subNetworks = subNetworksResponse
+                status = AdFillStatus.LATE_FILL,
+                latency = duration,
+                subNetworksResponse = subNetworksResponse
             )
     }
 
@@ -37,9 +37,9 @@ sealed class WaterfallState {
         override fun toFillResponse(name: AdNetworkName): AdNetworkFillResponse =
             AdNetworkFillResponse(
                 name = name.name,
-                fillStatus = AdFillStatus.FILLED,
-                duration = duration,
-                subNetworks = subNetworksResponse
+                status = AdFillStatus.FILLED,
+                latency = duration,
+                subNetworksResponse = subNetworksResponse
             )
     }
 
@@ -54,10 +54,10 @@ sealed class WaterfallState {
         override fun toFillResponse(name: AdNetworkName): AdNetworkFillResponse =
             AdNetworkFillResponse(
                 name = name.name,
-                fillStatus = AdFillStatus.FAILED,
-                duration = duration,
-                message = message,
-                subNetworks = subNetworksResponse
+                status = AdFillStatus.FAILED,
+                latency = duration,
+                errorMessage = message,
+                subNetworksResponse = subNetworksResponse
             )
     }
 

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation
 
 import androidx.work.workDataOf
-import ir.tapsell.getAppStatus
+import ir.tapsell.parseAppStatus
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 
 class WaterfallUpdateRunner(
-    val owner: WaterfallManager,
+    val owner: MediationComponents,
     val zoneId: String,
     val requestId: String,
     val requestParams: Map<String, String>?
@@ -13,15 +13,15 @@ class WaterfallUpdateRunner(
 
     override fun invoke() {
         //Do not fetch any waterfall if the app has been disabled.
-        if (!owner.config.getAppStatus().isDisabled) {
-            // Null params are sent as "{}", the string form of an empty map, because every work
-            // data value here is a string.
+        if (!owner.tapsellConfig.parseAppStatus().isDisabled) {
+            // Params travel as "key=value,key=value", the form WaterfallUpdateTask parses; null or
+            // empty params are sent as "{}", because every work data value here is a string.
             val data = workDataOf(
                 "zone_id" to zoneId,
                 "request_id" to requestId,
-                "request_params" to (requestParams ?: emptyMap()).toString()
+                "request_params" to (requestParams ?: emptyMap()).entries.joinToString(",") { "${it.key}=${it.value}" }.ifEmpty { "{}" }
             )
-            owner.taskScheduler.scheduleTask(WaterfallUpdateTask.Options, zoneId, data)
+            owner.taskScheduler.scheduleTask(WaterfallUpdateTask.WaterfallUpdateTaskSpec, zoneId, data)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.text.SimpleDateFormat
 import java.util.Date
-import text.StringUtils
+
 
 internal class DateAdapter {
 
@@ -14,7 +14,7 @@ internal class DateAdapter {
     fun fromJson(json: String): Date {
         // A numeric string is read as epoch milliseconds; any other string must match PATTERN, or
         // parse throws ParseException.
-        val longValueOfJson = StringUtils.toNumberOrNull(json)?.toLong()
+        val longValueOfJson = json.toDoubleOrNull()?.toLong()
         return longValueOfJson?.let {
             Date(longValueOfJson)
         } ?: SimpleDateFormat(PATTERN).parse(json)

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import app.util.TimeUnitAdapterFactory
 import ir.tapsell.NumberAdapterFactory
 import ir.tapsell.mediation.report.Report
-import app.json.nullsafe.b_2
+import java.lang.reflect.Type
 
 class MoshiProvider {
 
@@ -16,11 +16,11 @@ class MoshiProvider {
         .build()
         private set
 
-    val reportAdapter: JsonAdapter<Report>
+    internal val reportAdapter: JsonAdapter<Report>
         get() = moshi.adapter(Report::class.java)
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getAdapter(type: b_2.b_3) = moshi.adapter(type) as JsonAdapter<T>
+    fun <T> getAdapter(type: Type): JsonAdapter<T> = moshi.adapter<T>(type)
 
     fun configure(enhancer: Moshi.Builder.() -> Unit) {
         // Rebuilds from the current instance, so factories from earlier calls are kept. Adapters

@@ -120,6 +120,9 @@ public class BackDialogOptions extends BaseDialogOptions {
      * Returns the same bundle it was given.
      */
     public Bundle saveToBundle(Bundle bundle) {
+        if (titleText != null) {
+            bundle.putString("BACK_DIAlOG_TITLE", titleText);
+        }
         if (messageText != null) {
             bundle.putString("BACK_DIAlOG_MESSAGE", messageText);
         }

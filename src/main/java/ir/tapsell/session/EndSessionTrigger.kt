@@ -1,6 +1,6 @@
 package ir.tapsell.session
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import ir.tapsell.session.tasks.SessionEndDetectorTask
 
 internal class EndSessionTrigger(
@@ -8,7 +8,7 @@ internal class EndSessionTrigger(
 ) :
     (Boolean) -> Unit {
     /**
-     * The argument is ignored. Every call reschedules the end detector, falling back to d_2.C(5L)
+     * The argument is ignored. Every call reschedules the end detector, falling back to seconds(5L)
      * when "endSessionTriggerTime" is not configured.
      */
     override fun invoke(p1: Boolean) {
@@ -16,7 +16,7 @@ internal class EndSessionTrigger(
             SessionEndDetectorTask.SessionEndDetectorSpec,
             initialDelay = session.tapsellConfig.getDuration(
                 "endSessionTriggerTime",
-                d_2.C(5L)
+                seconds(5L)
             )
         )
     }

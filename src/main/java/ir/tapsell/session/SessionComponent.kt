@@ -1,8 +1,8 @@
 package ir.tapsell.session
 
-import appstate.AppLifecycle
+import appstate.AppContext2 as AppLifecycle
 import app.sdk.AdNetworkConfigList
-import common.TapsellConfig
+import app.sdk.RemoteConfig as TapsellConfig
 import app.sdk.TapsellStorage
 import util.observable.ObservableValue
 import settings.TaskScheduler
@@ -19,8 +19,7 @@ internal class SessionComponent(
      * when a session ends.
      */
     val sessionFlow: AdNetworkConfigList<SessionActivity> =
-        TapsellStorage.createStoredList(
-            storage,
+        storage.createStoredList(
             "user_session_flow",
             SessionActivity::class.java
         )

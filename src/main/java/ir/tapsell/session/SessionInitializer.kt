@@ -1,19 +1,20 @@
 package ir.tapsell.session
 
-import app.analytics.provider.AnalyticsSource
+import ir.tapsell.sentry.SentryComponent
+import logging2.Logger2
 import android.app.Application
 import android.content.Context
-import androidx.core.content.d_2
-import app.util3.AppUtils
 import app.sdk.InitializerRegistry
 import app.di.AppComponent
 import ir.tapsell.internal.init.ComponentNotAvailableException
-import lifecycle.AppState
-import messaging.listen
-import messaging.observe
-import sessions.SessionInjector
-import startup.BaseInitializer
-import tracking.AnalyticsTracker
+import appstate.AppState
+import ir.tapsell.mediation.ActivityResumeHandler
+import ir.tapsell.mediation.ReportAndSessionCallback
+import ir.tapsell.mediation.ReportEventHandler
+import util.observable.observe
+import ir.tapsell.session.SessionInjector
+import ir.tapsell.internal.init.BaseInitializer
+import ir.tapsell.internal.AnalyticsTracker
 
 /**
  * preInitialize needs the Core and Sentry components to be registered already. postInitialize
@@ -21,21 +22,22 @@ import tracking.AnalyticsTracker
  */
 internal class SessionInitializer : BaseInitializer() {
     lateinit var sessionComponent: SessionEndDetectorInjector
+    private lateinit var sentryComponent: SentryComponent
 
     override fun preInitialize(context: Context) {
         val internal = InitializerRegistry.getComponent(AppComponent::class.java)
             ?: throw ComponentNotAvailableException("Core")
-        val internal2 = InitializerRegistry.getComponent(AnalyticsSource::class.java)
+        val internal2 = InitializerRegistry.getComponent(SentryComponent::class.java)
             ?: throw ComponentNotAvailableException("Sentry")
-        // These are stored first because sessionStore() and the code in postInitialize read them.
-        AppUtils.coreComponent = internal
-        AppUtils.sentryComponent = internal2
+        // These are stored first because the code in postInitialize reads them.
+        AnalyticsTracker.coreComponent = internal
+        sentryComponent = internal2
         sessionComponent = SessionEndDetectorInjector()
         // The cast needs the application context to be an Application.
         val application = context.applicationContext as Application
         // Shared instances are created once and reused afterwards
         val lifecycleCallbacks = AnalyticsTracker.lifecycleCallbacks
-            ?: SessionLifecycleCallbacks(d_2.u()).also { AnalyticsTracker.lifecycleCallbacks = it }
+            ?: SessionLifecycleCallbacks(AnalyticsTracker.appLifecycle()).also { AnalyticsTracker.lifecycleCallbacks = it }
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         // Registered under "Session" so that other code can fetch it through InitializerRegistry.
         InitializerRegistry.registerComponent("Session", SessionInjector::class.java, sessionComponent)
@@ -45,47 +47,42 @@ internal class SessionInitializer : BaseInitializer() {
         // Fails when preInitialize has not set up the component
         sessionComponent.run {
             val appState = AnalyticsTracker.appState
-                ?: AppState(d_2.u()).also { AnalyticsTracker.appState = it }
-            appState.start()
+                ?: AppState(AnalyticsTracker.appLifecycle()).also { AnalyticsTracker.appState = it }
 
-            val sessionManager = AnalyticsTracker.sessionManager
-                ?: SessionManager(
-                    d_2.u(),
-                    sessionStore(),
-                    AppUtils.coreComponent.taskScheduler(),
-                    AppUtils.coreComponent.appInfo(),
-                    AppUtils.coreComponent.storage(),
-                ).also { AnalyticsTracker.sessionManager = it }
-            val messenger = sessionManager.messenger
-            messenger.register(SessionStartTopic)
-            messenger.listen(handler = SessionStartHandler(sessionManager))
-            messenger.register(SessionStopTopic)
-            messenger.listen(handler = SessionStopHandler(sessionManager))
-            val activityTracker = sessionManager.activityTracker
-            // Errors from both the resumed and paused streams go to onTrackingError.
-            activityTracker.resumedActivities().observe(
-                { sessionManager.onActivityResumed(it) },
-                { sessionManager.onTrackingError(it) },
-            )
-            activityTracker.pausedActivities().observe(
-                { sessionManager.onActivityPaused(it) },
-                { sessionManager.onTrackingError(it) },
-            )
+            // The session component (flow, user session, foreground state) the detector task also
+            // gets; built on first use.
+            val session = sessionComponent()
+            val activityTracker = AnalyticsTracker.appLifecycle()
+            // Errors from both the resumed and paused streams go to the session error handlers.
+            activityTracker.resumedActivities().observe { name ->
+                try {
+                    ActivityResumeHandler(session, 1).invoke(name)
+                } catch (e: Exception) {
+                    ir.tapsell.SessionErrorHandler(session, 1).invoke(e)
+                }
+            }
+            activityTracker.pausedActivities().observe { name ->
+                try {
+                    ReportAndSessionCallback(session, 1).invoke(name)
+                } catch (e: Exception) {
+                    ReportEventHandler(session, 2).invoke(e)
+                }
+            }
+            // Leaving the foreground schedules the session end detector; coming back cancels it.
+            session.foregroundState.observe { if (BooleanNegator(it)) EndSessionTrigger(session).invoke(it) }
+            session.foregroundState.observe { if (BooleanUnboxer(it)) SessionEndCallback(session).invoke(it) }
 
-            // The provider is created once, then registers itself with the registry it was built
-            // with.
-            val infoProvider = d_2.i
-                ?: SessionInfoProvider(sessionStore(), AppUtils.sentryComponent.providerRegistry())
-                    .also { d_2.i = it }
-            infoProvider.providerRegistry.register(infoProvider)
+            // The provider is created once, then registers itself with the Sentry client.
+            sentryComponent.providerRegistry().register(SessionCountInfo(session.session, sentryComponent.client))
+            Logger2.logger.trace("Session", "Session tracking started", "InForeground" to appState.isAppInForeground())
         }
     }
 
     /**
-     * Cached on AnalyticsTracker, so SessionManager and SessionInfoProvider share one SessionStore
-     * instance.
+     * Cached on AnalyticsTracker, so the session end detector and the trackers share one
+     * SessionComponent instance.
      */
-    private fun sessionStore(): SessionStore =
-        AnalyticsTracker.sessionStore
-            ?: SessionStore(AppUtils.coreComponent.storage()).also { AnalyticsTracker.sessionStore = it }
+    private fun sessionComponent(): SessionComponent {
+        return sessionComponent.provideSessionComponent()
+    }
 }

@@ -3,9 +3,9 @@ package ir.tapsell.session
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.core.content.d_2
-import lifecycle.AppContext2
-import logging.logger
+import ir.tapsell.internal.cpuThread
+import appstate.AppContext2
+import logging2.Logger2
 
 /**
  * Only resume and pause reach the tracker. All other lifecycle events are ignored.
@@ -20,9 +20,9 @@ internal class SessionLifecycleCallbacks(
     }
 
     override fun onActivityResumed(activity: Activity) {
-        // The trace and the tracker call both run inside the d_2.p block.
-        d_2.p {
-            logger.trace(
+        // The trace and the tracker call both run inside the cpuThread block.
+        cpuThread {
+            Logger2.logger.trace(
                 "Lifecycle",
                 "Activity ${activity.javaClass.simpleName} was resumed."
             )
@@ -31,8 +31,8 @@ internal class SessionLifecycleCallbacks(
     }
 
     override fun onActivityPaused(activity: Activity) {
-        d_2.p {
-            logger.trace(
+        cpuThread {
+            Logger2.logger.trace(
                 "Lifecycle",
                 "Activity ${activity.javaClass.simpleName} was paused."
             )

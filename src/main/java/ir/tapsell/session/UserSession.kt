@@ -8,7 +8,7 @@ internal class UserSession(storage: TapsellStorage) {
     /**
      * Read from the "user_session_number" preference; -1 while nothing is stored.
      */
-    val sessionNumber: Int by app.sdk.IntPreference(
+    var sessionNumber: Int by storage.IntPreference(
         "user_session_number", -1
     )
 }

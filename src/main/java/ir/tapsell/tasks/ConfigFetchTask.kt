@@ -1,7 +1,7 @@
 package ir.tapsell.tasks
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -26,7 +26,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
      * Only enqueues the request. The outcome reaches callbacks later, through CallbackFunction on
      * success or ErrorHandler on failure.
      */
-    override fun perform(callbacks: TaskCallbacks) {
+    override fun doWork(callbacks: TaskCallbacks) {
         val ads = (InitializerRegistry.getComponent(
             AppComponent::class.java
         ) ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")).ads
@@ -45,42 +45,41 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
 
     /**
      * One-shot fetch that needs a connection. REPLACE restarts any pending one-time fetch. Retries
-     * back off exponentially from d_2.C(30L), with maxAttemptsCount 2.
+     * back off exponentially from seconds(30L), with maxAttemptsCount 2.
      */
     object OneTimeSpec : SettingsMessage() {
-        override fun taskClass(): KClass<*> = ConfigFetchTask::class
-        override fun taskId(): String = "tapsell_one_time_config_fetch_task"
-        override fun networkType(): NetworkType = NetworkType.CONNECTED
-        override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
-        override fun backoffDelay(): TimeSpan = d_2.C(30L)
-        override fun existingWorkPolicy(): ExistingWorkPolicy =
+        override val taskClass: KClass<out TapsellTask> get() = ConfigFetchTask::class
+        override val workName: String get() = "tapsell_one_time_config_fetch_task"
+        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
+        override val backoffDelay: TimeSpan get() = seconds(30L)
+        override val preferenceStore: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
 
-        override fun maxAttemptsCount(): Int = 2
+        override val maxAttemptsCount: Int get() = 2
     }
 
     /**
-     * Runs every 5 hours after initialDelay. Its id differs from OneTimeSpec's, so both can be
-     * queued at once. KEEP leaves an existing schedule untouched, so a new initialDelay has no
+     * Runs at the configured interval (also its first delay). Its id differs from OneTimeSpec's, so both can be
+     * queued at once. KEEP leaves an existing schedule untouched, so a new interval has no
      * effect once one is enqueued.
      */
-    internal class PeriodicSpec(val initialDelay: TimeSpan) : SettingsMessage() {
-        override fun taskClass(): KClass<*> =
+    internal class PeriodicSpec(val interval: TimeSpan) : SettingsMessage() {
+        override val taskClass: KClass<out TapsellTask> get() =
             ConfigFetchTask::class
 
-        override fun taskId(): String = "tapsell_config_fetch_task"
-        override fun networkType(): NetworkType = NetworkType.CONNECTED
-        override fun existingPeriodicWorkPolicy(): ExistingPeriodicWorkPolicy =
+        override val workName: String get() = "tapsell_config_fetch_task"
+        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override val legacyStore: ExistingPeriodicWorkPolicy get() =
             ExistingPeriodicWorkPolicy.KEEP
 
-        override fun backoffPolicy(): BackoffPolicy =
+        override val backoffPolicy: BackoffPolicy get() =
             BackoffPolicy.EXPONENTIAL
 
-        override fun backoffDelay(): TimeSpan = d_2.C(30L)
-        override fun repeatInterval(): TimeSpan =
-            TimeSpan(5L, TimeUnit.HOURS)
+        override val backoffDelay: TimeSpan get() = seconds(30L)
+        override val metadata: TimeSpan get() = interval
 
-        override fun initialDelay(): TimeSpan = initialDelay
-        override fun maxAttemptsCount(): Int = 5
+        override val initialDelay: TimeSpan get() = interval
+        override val maxAttemptsCount: Int get() = 5
     }
 }

@@ -1,13 +1,13 @@
 package ir.tapsell.tasks
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import common.DeviceType
+import ir.tapsell.network.model.DeviceType
 import app.sdk.InitializerRegistry
 import app.di.AppComponent
 import ir.tapsell.AdRequestCallback
@@ -29,10 +29,10 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
      * Only enqueues the request. Success flows through FetchCallback wrapping
      * DefaultWaterfallCaptureCallback, and failure goes to AdRequestCallback.
      */
-    override fun perform(callbacks: TaskCallbacks) {
+    override fun doWork(callbacks: TaskCallbacks) {
         val tapsell = (InitializerRegistry.getComponent(
             AppComponent::class.java
-        ) ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")).session
+        ) ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")).tapsell
         val apiClient = tapsell.apiClient
         RetrofitCalls.enqueue(
             apiClient.apiService.requestUserId(
@@ -41,7 +41,7 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
                 DeviceType.DEFAULT.name,
                 "1.0.2-beta02",
                 "100000252",
-                UserIdRequest(apiClient.userInfoProvider.getUserInfo())
+                UserIdRequest(apiClient.userInfoProvider.createDeviceInfo())
             ),
             FetchCallback(
                 DefaultWaterfallCaptureCallback(tapsell, callbacks, 1),
@@ -53,41 +53,40 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
 
     /**
      * Allows 6 attempts, more than ConfigFetchTask.OneTimeSpec's 2, with exponential backoff from
-     * d_2.C(30L). REPLACE drops a pending one-time request.
+     * seconds(30L). REPLACE drops a pending one-time request.
      */
     object OneTimeSpec : SettingsMessage() {
-        override fun taskClass(): KClass<*> =
+        override val taskClass: KClass<out TapsellTask> get() =
             UserIdRequestTask::class
 
-        override fun taskId(): String = "tapsell_user_id_fetch_one_time_task"
-        override fun networkType(): NetworkType = NetworkType.CONNECTED
-        override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
-        override fun backoffDelay(): TimeSpan = d_2.C(30L)
-        override fun existingWorkPolicy(): ExistingWorkPolicy =
+        override val workName: String get() = "tapsell_user_id_fetch_one_time_task"
+        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
+        override val backoffDelay: TimeSpan get() = seconds(30L)
+        override val preferenceStore: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
 
-        override fun maxAttemptsCount(): Int = 6
+        override val maxAttemptsCount: Int get() = 6
     }
 
     /**
-     * Repeats every 5 hours with at most 5 attempts. KEEP means an already scheduled periodic
-     * request keeps its original initialDelay.
+     * Repeats at the configured interval (also the first run's delay) with at most 5 attempts. KEEP
+     * means an already scheduled periodic request keeps its original schedule.
      */
-    internal class PeriodicSpec(val initialDelay: TimeSpan) : SettingsMessage() {
-        override fun taskClass(): KClass<*> =
+    internal class PeriodicSpec(val interval: TimeSpan) : SettingsMessage() {
+        override val taskClass: KClass<out TapsellTask> get() =
             UserIdRequestTask::class
 
-        override fun taskId(): String = "tapsell_user_id_fetch_task"
-        override fun networkType(): NetworkType = NetworkType.CONNECTED
-        override fun existingPeriodicWorkPolicy(): ExistingPeriodicWorkPolicy =
+        override val workName: String get() = "tapsell_user_id_fetch_task"
+        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override val legacyStore: ExistingPeriodicWorkPolicy get() =
             ExistingPeriodicWorkPolicy.KEEP
 
-        override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
-        override fun backoffDelay(): TimeSpan = d_2.C(30L)
-        override fun repeatInterval(): TimeSpan =
-            TimeSpan(5L, TimeUnit.HOURS)
+        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
+        override val backoffDelay: TimeSpan get() = seconds(30L)
+        override val metadata: TimeSpan get() = interval
 
-        override fun initialDelay(): TimeSpan = initialDelay
-        override fun maxAttemptsCount(): Int = 5
+        override val initialDelay: TimeSpan get() = interval
+        override val maxAttemptsCount: Int get() = 5
     }
 }

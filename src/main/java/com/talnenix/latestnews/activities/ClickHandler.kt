@@ -2,7 +2,7 @@ package com.talnenix.latestnews.activities
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.app.e0_2
+import androidx.core.app.ShareCompat
 import com.adivery.sdk.AdiveryNativeAdView
 import com.adivery.sdk.networks.adivery.AdiveryNativeAd
 import com.talnenix.akharinkhabar.R
@@ -32,8 +32,8 @@ class ClickHandler(
             0 -> {
                 val activity = target as RuntimePermissionsActivity
 
-                if (activity.permissions.n(5)) {
-                    activity.permissions.d(5)
+                if (activity.permissions.isDrawerOpen(5)) {
+                    activity.permissions.closeDrawer(5)
                 }
 
                 activity.startActivity(
@@ -47,7 +47,7 @@ class ClickHandler(
                 val adivery = target as AdiveryNativeAdView
                 // Assumes the view contains the call-to-action child and forwards the click to it
                 // so that child's own handling runs.
-                adivery.findViewById<View>(R.id.adivery_call_to_action).performClick()
+                adivery.findViewById<View>(R.id.adivery_call_to_action)?.performClick()
             }
             2 -> {
                 val nativeAd = target as AdiveryNativeAd
@@ -63,11 +63,11 @@ class ClickHandler(
             }
             5 -> {
                 val afragment = target as ImageGalleryFragment
-                ImageGalleryFragment.previous(afragment)
+                ImageGalleryFragment.shareImage(afragment)
             }
             6 -> {
                 val actHome = target as HomeActivity
-                HomeActivity.login(actHome)
+                HomeActivity.openMessages(actHome)
             }
             7 -> {
                 val holder = target as GeneralNewsAdapter.YektaNetVideoViewHolder
@@ -75,13 +75,13 @@ class ClickHandler(
             }
             8 -> {
                 val actPoll = target as PollDetailActivity
-                val builder = e0_2(actPoll)
+                val builder = ShareCompat.IntentBuilder(actPoll)
 
                 // The summary is concatenated to "" so the builder always receives a String.
-                builder.b("" + (actPoll.findCachedViewById(com.talnenix.latestnews.R.id.pollQ1) as PollView).summaryText())
-                builder.c()
-                builder.a()
-                builder.d()
+                builder.setText("" + (actPoll.findCachedViewById(com.talnenix.latestnews.R.id.pollQ1) as PollView).summaryText())
+                builder.setType("text/plain")
+                builder.setChooserTitle(com.talnenix.latestnews.R.string.strAnalaticEventNewsdetail_share)
+                builder.startChooser()
             }
             9 -> {
                 val afragment = target as OtpFragment

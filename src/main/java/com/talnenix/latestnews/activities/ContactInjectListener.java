@@ -2,7 +2,7 @@ package com.talnenix.latestnews.activities;
 
 import android.content.Context;
 
-final class ContactInjectListener implements d.b_2
+final class ContactInjectListener implements androidx.activity.contextaware.OnContextAvailableListener
 {
     final ContactActivityBase owner;
     
@@ -14,7 +14,7 @@ final class ContactInjectListener implements d.b_2
      * Starts the owner's one-time injection. The Context argument is ignored.
      */
     @Override
-    public final void a(final Context context) {
+    public final void onContextAvailable(final Context context) {
         owner.injectContactActivity();
     }
 }

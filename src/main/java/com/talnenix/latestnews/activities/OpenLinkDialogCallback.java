@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Either callback closes the dialog; only b also opens the stored url.
+ * Either callback closes the dialog; only onPositive also opens the stored url.
  */
-final class OpenLinkDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+final class OpenLinkDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final RuntimePermissionsActivity activity;
     final String url;
 
@@ -16,12 +16,12 @@ final class OpenLinkDialogCallback extends com.afollestad.materialdialogs.d_2.c_
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // The url is parsed as given, and the activity's context starts the view intent.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
         activity.context.startActivity(intent);

@@ -16,63 +16,51 @@ import news.NotifyRepository;
 import app.scores.ScoreFetcher;
 
 /**
- * Static setters that only store each dependency on the activity, with no null check. A setter's
- * name does not follow the type it takes.
+ * Static setters that only store each dependency on the activity, with no null check.
  */
 public final class RuntimePermissionsActivityInjector
 {
-    /**
-     * setCallbackA stores the UserApi, B the TopicApi, C the SettingsApi, D the NewsApi, E the
-     * SubscribeApi and F the StatApi.
-     */
-    public static void setCallbackA(final RuntimePermissionsActivity runtimePermissionsActivity, final UserApi userApi) {
+    public static void setUserApi(final RuntimePermissionsActivity runtimePermissionsActivity, final UserApi userApi) {
         runtimePermissionsActivity.userApi = userApi;
     }
     
-    public static void setCallbackB(final RuntimePermissionsActivity runtimePermissionsActivity, final TopicApi topicApi) {
+    public static void setTopicApi(final RuntimePermissionsActivity runtimePermissionsActivity, final TopicApi topicApi) {
         runtimePermissionsActivity.topicApi = topicApi;
     }
     
-    public static void setCallbackC(final RuntimePermissionsActivity runtimePermissionsActivity, final SettingsApi settingsApi) {
+    public static void setSettingsApi(final RuntimePermissionsActivity runtimePermissionsActivity, final SettingsApi settingsApi) {
         runtimePermissionsActivity.settingsApi = settingsApi;
     }
     
-    public static void setCallbackD(final RuntimePermissionsActivity runtimePermissionsActivity, final NewsApi newsApi) {
+    public static void setNewsApi(final RuntimePermissionsActivity runtimePermissionsActivity, final NewsApi newsApi) {
         runtimePermissionsActivity.newsApi = newsApi;
     }
     
-    public static void setCallbackE(final RuntimePermissionsActivity runtimePermissionsActivity, final SubscribeApi subscribeApi) {
+    public static void setSubscribeApi(final RuntimePermissionsActivity runtimePermissionsActivity, final SubscribeApi subscribeApi) {
         runtimePermissionsActivity.subscribeApi = subscribeApi;
     }
     
-    public static void setCallbackF(final RuntimePermissionsActivity runtimePermissionsActivity, final StatApi statApi) {
+    public static void setStatApi(final RuntimePermissionsActivity runtimePermissionsActivity, final StatApi statApi) {
         runtimePermissionsActivity.statApi = statApi;
     }
     
-    /**
-     * setRequestB stores the BookmarkSync, G the NotifyRepository, K the DateHelper and M the
-     * LocaleHelper.
-     */
-    public static void setRequestB(final RuntimePermissionsActivity runtimePermissionsActivity, final BookmarkSync bookmarkSync) {
+    public static void setBookmarkSync(final RuntimePermissionsActivity runtimePermissionsActivity, final BookmarkSync bookmarkSync) {
         runtimePermissionsActivity.bookmarkSync = bookmarkSync;
     }
     
-    public static void setRequestG(final RuntimePermissionsActivity runtimePermissionsActivity, final NotifyRepository notifyRepository) {
+    public static void setNotifyRepository(final RuntimePermissionsActivity runtimePermissionsActivity, final NotifyRepository notifyRepository) {
         runtimePermissionsActivity.notifyRepository = notifyRepository;
     }
     
-    public static void setRequestK(final RuntimePermissionsActivity runtimePermissionsActivity, final DateHelper dateHelper) {
+    public static void setDateHelper(final RuntimePermissionsActivity runtimePermissionsActivity, final DateHelper dateHelper) {
         runtimePermissionsActivity.dateHelper = dateHelper;
     }
     
-    public static void setRequestM(final RuntimePermissionsActivity runtimePermissionsActivity, final LocaleHelper localeHelper) {
+    public static void setLocaleHelper(final RuntimePermissionsActivity runtimePermissionsActivity, final LocaleHelper localeHelper) {
         runtimePermissionsActivity.localeHelper = localeHelper;
     }
     
-    /**
-     * setHandlerB stores the ScoreFetcher, and setHelperU below stores the UserSession.
-     */
-    public static void setHandlerB(final RuntimePermissionsActivity runtimePermissionsActivity, final ScoreFetcher scoreFetcher) {
+    public static void setScoreFetcher(final RuntimePermissionsActivity runtimePermissionsActivity, final ScoreFetcher scoreFetcher) {
         runtimePermissionsActivity.scoreFetcher = scoreFetcher;
     }
     
@@ -80,7 +68,7 @@ public final class RuntimePermissionsActivityInjector
         runtimePermissionsActivity.requestManager = requestManager;
     }
 
-    public static void setHelperU(final RuntimePermissionsActivity runtimePermissionsActivity, final UserSession userSession) {
+    public static void setUserSession(final RuntimePermissionsActivity runtimePermissionsActivity, final UserSession userSession) {
         runtimePermissionsActivity.userSession = userSession;
     }
 }

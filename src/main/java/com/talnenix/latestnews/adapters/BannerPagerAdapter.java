@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.adivery.sdk.AdiveryNativeAdView;
 import com.bumptech.glide.RequestManager;
@@ -30,6 +30,7 @@ import com.talnenix.latestnews.listFragments.AdTileModel;
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.newsDetails.model.ad_model.Provider;
 
+import ir.tapsell.mediation.MediationEntry;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer;
 
 import java.io.BufferedReader;
@@ -41,7 +42,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdLoadCallback;
 import analytics.AnalyticsTracker;
 import app.download.NewsUtils;
 import nativead.NativeAdHolder;
@@ -55,7 +55,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     private final LayoutInflater inflater;
     private final RequestOptions requestOptions;
     private final List<AdTileModel> items;
-    final Typeface typeface = z.A();
+    final Typeface typeface = AppFonts.getTypeface();
     private final RequestManager requestManager;
     /**
      * Page count comes from the constructor, not items.size(). It must not exceed items.size(),
@@ -94,9 +94,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
                     builder.setBodyView(tapsell_native_ad.findViewById(com.talnenix.akharinkhabar.R.id.adivery_advertiser));
                     NativeAdHolder nativeAdHolder = new NativeAdHolder(builder);
 
-                    z.J(items.get(position).getAdPlacementId(), null, new AdLoadCallback() {
+                    MediationEntry.requestNativeAd(items.get(position).getAdPlacementId(), activity, new ad.request.BannerAdListener() {
                         @Override
-                        public final void onAdReady(String adId) {
+                        public final void onAdLoaded(String adId) {
                             // Recorded ids are compared against placement ids in the check above.
                             // The container stays hidden until this point.
                             shownAdIds.add(adId);
@@ -106,7 +106,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public final void onAdError() {
+                        public final void onAdFailed() {
                             //no-op
                         }
                     });
@@ -126,7 +126,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
             }
         } else {
             requestManager
-                    .a(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(items.get(position).getImageUrl())
                     .into(imageViewPreview);
             // The position is stored as the tag and parsed back in onItemClick, so the tag must
@@ -244,7 +244,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     static void loadAdInto(BannerPagerAdapter adapter, String placementId, NativeAdHolder nativeAdHolder) {
-        z.L(placementId, nativeAdHolder, adapter.activity);
+        MediationEntry.showNativeAd(placementId, nativeAdHolder, adapter.activity);
     }
 
     static void logHeaderShown(BannerPagerAdapter adapter) {
@@ -266,9 +266,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
         this.inflater = layoutInflater;
         // Built once and reused for every banner image load.
         requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .i(R.drawable.ic_akharinkhabar_smile_wide)
-                .V(R.color.black);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_akharinkhabar_smile_wide)
+                .placeholder(R.color.black);
     }
 
     @Override

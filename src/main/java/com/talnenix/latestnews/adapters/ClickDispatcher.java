@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case TYPE_ITEM_CLICK:
                 NavigationMenuAdapter.ContactViewHolder.openItem(
                         (NavigationMenuAdapter.ContactViewHolder) holder,
-                        (CommentPostRequest) payload);
+                        (NavMenuItem) payload);
                 break;
             case TYPE_POLL_CLICK:
                 GeneralNewsAdapter.PollViewHolder.openPollDetail(

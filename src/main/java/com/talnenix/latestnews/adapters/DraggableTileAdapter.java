@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.bumptech.glide.Glide;
 import com.talnenix.latestnews.R;
@@ -63,11 +63,11 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
         if (!locked) {
             if (isChecked) {
                 holder.container.setTag("1");
-                adapter.tiles.get(holder.c()).setPosition(1);
+                adapter.tiles.get(holder.getAdapterPosition()).setPosition(1);
                 AnalyticsTracker.logEvent("CustomeEvents", adapter.context.getString(R.string.ga_add_tile), adapter.context);
             } else {
                 holder.container.setTag("0");
-                adapter.tiles.get(holder.c()).setPosition(0);
+                adapter.tiles.get(holder.getAdapterPosition()).setPosition(0);
                 AnalyticsTracker.logEvent("CustomeEvents", adapter.context.getString(R.string.ga_del_tile), adapter.context);
             }
             // Publishes the same list object the adapter holds.
@@ -77,7 +77,7 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
 
     public DraggableTileAdapter(Activity context, List tiles) {
         this.tiles = tiles;
-        typeface = z.A();
+        typeface = AppFonts.getTypeface();
         this.context = context;
     }
 
@@ -152,7 +152,7 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
         vh.checkBox.setOnCheckedChangeListener(new TileCheckListener(DraggableTileAdapter.this, locked, vh));
 
         try {
-            if (tiles.get(vh.c()).getPosition() == 1)
+            if (tiles.get(vh.getAdapterPosition()).getPosition() == 1)
                 vh.checkBox.setChecked(true);
             else
                 vh.checkBox.setChecked(false);
@@ -197,7 +197,7 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
     public final void clearSelection() {
         try {
             if (selectedPositions != null) {
-                for (int i = 0; i < selectedPositions.size(); i++) {
+                for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                     int key = selectedPositions.keyAt(i);
                     selectedPositions.delete(key);
                     notifyItemSafely(key);

@@ -18,14 +18,15 @@ final class GalleryBitmapListener implements RequestListener<Bitmap> {
 
     // Load failed
     @Override
-    public void a(GlideException e, Target target) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // A failed load also hides the shared progress view that instantiateItem showed.
         owner.progressView.setVisibility(View.GONE);
+        return false;
     }
 
     // Resource ready: remember the bitmap once per url
     @Override
-    public void b(Object resource, Object model, DataSource dataSource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         // Each url is recorded at most once. The lists are static, so every adapter instance
         // shares them.
@@ -35,5 +36,6 @@ final class GalleryBitmapListener implements RequestListener<Bitmap> {
             GalleryPagerAdapter.loadedUrls.add(owner.currentUrl);
         }
         owner.progressView.setVisibility(View.GONE);
+        return false;
     }
 }

@@ -70,9 +70,9 @@ public final class GalleryPagerAdapter extends PagerAdapter
         this.progressView = progressView;
         requestOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .i(R.drawable.ic_akharinkhabar_smile)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .d();
+                .error(R.drawable.ic_akharinkhabar_smile)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter();
         barsShown=false;
 
         // getExtras returns null when the intent carries none; list2 then keeps the copied list.
@@ -116,26 +116,26 @@ public final class GalleryPagerAdapter extends PagerAdapter
             if(adapter.barsShown) {
 
                 // BOTTOM BAR
-                View view3 = adapter.host.K().findViewById(R.id.gal_bottom_layout);
-                NewsUtils.slideViewUp(adapter.host.K().findViewById(R.id.gal_bottom_layout).getHeight(),view3);
+                View view3 = adapter.host.requireView().findViewById(R.id.gal_bottom_layout);
+                NewsUtils.slideViewUp(adapter.host.requireView().findViewById(R.id.gal_bottom_layout).getHeight(),view3);
                 adapter.animating=true;
 
                 // TOP BAR
-                View vTop = adapter.host.K().findViewById(R.id.layout_top);
-                NewsUtils.slideViewUp(-adapter.host.K().findViewById(R.id.layout_top).getHeight(),vTop);
+                View vTop = adapter.host.requireView().findViewById(R.id.layout_top);
+                NewsUtils.slideViewUp(-adapter.host.requireView().findViewById(R.id.layout_top).getHeight(),vTop);
                 adapter.animating=true;
 
                 adapter.barsShown=false;
             }else {
 
                 // BOTTOM BAR
-                View view = adapter.host.K().findViewById(R.id.gal_bottom_layout);
-                NewsUtils.slideViewUp(-adapter.host.K().findViewById(R.id.gal_bottom_layout).getHeight(),view);
+                View view = adapter.host.requireView().findViewById(R.id.gal_bottom_layout);
+                NewsUtils.slideViewUp(-adapter.host.requireView().findViewById(R.id.gal_bottom_layout).getHeight(),view);
                 adapter.animating=true;
 
                 // TOP BAR
-                View vTop = adapter.host.K().findViewById(R.id.layout_top);
-                NewsUtils.slideViewUp(adapter.host.K().findViewById(R.id.layout_top).getHeight(),vTop);
+                View vTop = adapter.host.requireView().findViewById(R.id.layout_top);
+                NewsUtils.slideViewUp(adapter.host.requireView().findViewById(R.id.layout_top).getHeight(),vTop);
                 adapter.animating=true;
 
                 adapter.barsShown=true;
@@ -175,7 +175,7 @@ public final class GalleryPagerAdapter extends PagerAdapter
                 // Shown before every load; the listener hides it on success or failure.
                 progressView.setVisibility(View.VISIBLE);
 
-                requestManager.asBitmap().apply(requestOptions).r0(new GalleryBitmapListener(this)).load(currentUrl).into(imgDisplay);
+                requestManager.asBitmap().apply(requestOptions).listener(new GalleryBitmapListener(this)).load(currentUrl).into(imgDisplay);
 
                 txtDes.setText(list2.get(position).get("caption"));
 

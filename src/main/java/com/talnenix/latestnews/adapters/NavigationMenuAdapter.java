@@ -33,23 +33,37 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter {
         /**
          * Bound by ButterKnife in the constructor; the fields are usable only after that call.
          */
-        @BindView
+        @BindView(R.id.layoutParent)
         ConstraintLayout layoutParent;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.imgIcon)
         ImageView imgIcon;
 
-        @BindView
+        @BindView(R.id.seprator)
         View seprator;
-        @BindView
+        @BindView(R.id.txtCount)
         TextView txtCount;
 
-        @BindString
-        String strVersion, strCheckUpdate, strFav, strAbout, strSetting, strNewNotif;
+        @BindString(R.string.strVersion)
+        String strVersion;
+        @BindString(R.string.strCheckUpdate)
+        String strCheckUpdate;
+        @BindString(R.string.strFav)
+        String strFav;
+        @BindString(R.string.strAbout)
+        String strAbout;
+        @BindString(R.string.strSetting)
+        String strSetting;
+        @BindString(R.string.strNewNotif)
+        String strNewNotif;
 
-        @BindColor
-        int colorSendContent, colorSpliter, colorNotif;
+        @BindColor(R.color.colorSendContent)
+        int colorSendContent;
+        @BindColor(R.color.colorSpliter)
+        int colorSpliter;
+        @BindColor(R.color.colorNotif)
+        int colorNotif;
 
         private final AdapterCallback callback;
 
@@ -63,7 +77,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter {
          */
         ContactViewHolder(View itemView, AdapterCallback callback) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.callback = callback;
         }
     }

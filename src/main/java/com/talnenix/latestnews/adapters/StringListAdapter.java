@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
@@ -24,7 +24,7 @@ public final class StringListAdapter extends BaseAdapter {
     /**
      * Fetched once when the adapter is built and reused for every row.
      */
-    final Typeface typeface = z.A();
+    final Typeface typeface = AppFonts.getTypeface();
 
     public StringListAdapter(String[] items, Activity a) {
 

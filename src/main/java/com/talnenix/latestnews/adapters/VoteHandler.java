@@ -68,7 +68,7 @@ public final class VoteHandler {
         int disLikeCount = Integer.valueOf(tvDislike.getText().toString());
 
         // previousVote 1 with a like clears the like, and previousVote 0 with a like switches from
-        // dislike to like. Any other value changes no colours, counts or stored row.
+        // dislike to like. No earlier vote (-1) sets the chosen one.
         if (isLike) {
             if (previousVote == 1) {
                 view_like.setColorFilter(mContext.getResources().getColor(R.color.colorBtnLikeDislikeDefault), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -81,6 +81,12 @@ public final class VoteHandler {
                 tvDislike.setTextColor(mContext.getResources().getColor(R.color.colorBtnLikeDislikeDefault));
                 likeCount++;
                 disLikeCount--;
+                TblVote.Insert(id, 1, 0);
+            } else {
+                // No earlier vote (-1): the like is set.
+                view_like.setColorFilter(mContext.getResources().getColor(R.color.colorBtnLike), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                tvLike.setTextColor(mContext.getResources().getColor(R.color.colorBtnLike));
+                likeCount++;
                 TblVote.Insert(id, 1, 0);
             }
         } else {
@@ -98,6 +104,12 @@ public final class VoteHandler {
                 view_disLike.setColorFilter(mContext.getResources().getColor(R.color.colorBtnLikeDislikeDefault), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 tvDislike.setTextColor(mContext.getResources().getColor(R.color.colorBtnLikeDislikeDefault));
                 disLikeCount--;
+            } else {
+                // No earlier vote (-1): the dislike is set.
+                view_disLike.setColorFilter(mContext.getResources().getColor(R.color.colorBtnDislike), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                tvDislike.setTextColor(mContext.getResources().getColor(R.color.colorBtnDislike));
+                disLikeCount++;
+                TblVote.Insert(id, 0, 1);
             }
         }
         // Counts are clamped at zero; for example, switching to like with a dislike count of 0
@@ -160,6 +172,10 @@ public final class VoteHandler {
                 likeCount++;
                 disLikeCount--;
                 TblVote.Insert(id, 1, 0);
+            } else {
+                view_like.setColorFilter(mContext.getResources().getColor(R.color.icon_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                likeCount++;
+                TblVote.Insert(id, 1, 0);
             }
         } else {
             // Unlike updateVote, only the icons are tinted here, and the dislike tint is
@@ -173,6 +189,10 @@ public final class VoteHandler {
             } else if (previousVote == 0) {
                 view_disLike.setColorFilter(mContext.getResources().getColor(R.color.icon_dislike_harf), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 disLikeCount--;
+            } else {
+                view_disLike.setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC_ATOP);
+                disLikeCount++;
+                TblVote.Insert(id, 0, 1);
             }
         }
         // Clamped at zero and written back to the row map, as in updateVote.

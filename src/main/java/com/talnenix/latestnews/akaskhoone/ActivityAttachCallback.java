@@ -2,7 +2,7 @@ package com.talnenix.latestnews.akaskhoone;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered in the AkaskhooneBaseActivity constructor, so injection starts once a context exists.

@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,30 +52,30 @@ import org.greenrobot.eventbus.ThreadMode;
  * intent extras, so "key" must be present for both the title setup and the pages.
  */
 public class AkaskhooneActivity extends AkaskhooneBaseActivity {
-    private final Typeface titleTypeface = z.A();
+    private final Typeface titleTypeface = app.download.AppFonts.getTypeface();
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.action_bar)
     RelativeLayout actionBar;
 
-    @BindView
+    @BindView(R.id.refresh)
     ImageButton refresh;
 
-    @BindView
+    @BindView(R.id.act_btn_filter)
     ImageButton actBtnFilter;
 
-    @BindView
+    @BindView(R.id.contactus)
     ImageButton contactus;
 
-    @BindView
+    @BindView(R.id.stl)
     SmartTabLayout stl;
 
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
 
-    @BindView
+    @BindView(R.id.audio_container)
     FrameLayout audioContainer;
 
     private int categoryId;
@@ -93,7 +92,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
         // Index 0 places the content before any children the drawer layout already has.
         drawerLayout.addView(contentView, 0);
         // The views bound here live in contentView, so it has to be attached before this call.
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         extras = getIntent().getExtras();
         // The intent must carry extras with "key" as a decimal string. Null extras throw
@@ -118,7 +117,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
      * Runs on the main thread. The category is the raw "key" string from the intent, not the
      * parsed categoryId.
      */
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewsSelectedEvent event) {
         int position = event.getPosition();
         String key = event.getKey();
@@ -140,13 +139,13 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
             // The flag is reset after recreate() so the new instance does not recreate again.
             // HomeActivity.pendingRecreate is raised for the home screen.
             if (AppContext.needsRecreate) {
-                drawerLayout.d(5);
+                drawerLayout.closeDrawer(5);
                 recreate();
                 AppContext.needsRecreate = false;
                 HomeActivity.pendingRecreate = true;
             }
             AnalyticsTracker.trackScreen(this, getString(R.string.ga_akaskhoone));
-            bg.c_2.b().k(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,27 +158,27 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
     private void setupTabs() {
         actionBar.setElevation(0);
         actionBar.setTranslationZ(0);
-        vp.F(new TabAdapter(N0()));
-        vp.G(offscreenPageLimit);
-        vp.J(1);
-        stl.e(new SmartTabLayout.e_2() {
+        vp.setAdapter(new TabAdapter(getSupportFragmentManager()));
+        vp.setCurrentItem(offscreenPageLimit);
+        vp.setOffscreenPageLimit(1);
+        stl.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View i(ViewGroup container, int position, androidx.viewpager.widget.a_2 adapter) {
+            public View createTabView(ViewGroup container, int position, androidx.viewpager.widget.PagerAdapter adapter) {
                 View tabView = LayoutInflater.from(AkaskhooneActivity.this).inflate(R.layout.general_tab, container, false);
-                ((TextView) tabView.findViewById(R.id.txt)).setText(adapter.e(position));
-                ((TextView) tabView.findViewById(R.id.txt)).setTypeface(z.A());
+                ((TextView) tabView.findViewById(R.id.txt)).setText(adapter.getPageTitle(position));
+                ((TextView) tabView.findViewById(R.id.txt)).setTypeface(app.download.AppFonts.getTypeface());
                 return tabView;
             }
         });
-        stl.f(new SmartTabLayout.c_2() {
+        stl.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
-            public void j(int position) {
-                if (vp.p() == position) {
-                    vp.m().h();
+            public void onTabClicked(int position) {
+                if (vp.getCurrentItem() == position) {
+                    vp.getAdapter().notifyDataSetChanged();
                 }
             }
         });
-        stl.g(vp);
+        stl.setViewPager(vp);
     }
 
     @Override
@@ -210,14 +209,14 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
      * Tab order maps to list mode: 0 gives mode 2, 1 gives mode 1, 2 gives mode 0. Titles follow
      * the same order: most commented, most viewed, newest.
      */
-    private final class TabAdapter extends g0_2 {
+    private final class TabAdapter extends FragmentPagerAdapter {
 
         TabAdapter(FragmentManager mgr) {
             super(mgr);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // A fresh FeedItemData is filled per page from the shared extras. The pages differ
             // only in the mode passed to newInstance.
             FeedItemData feedItemData = new FeedItemData();
@@ -251,12 +250,12 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
          * Must stay in step with the three cases in p and e.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getString(R.string.str_tab_most_comment);
@@ -270,7 +269,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -280,8 +279,8 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
     public void onBackPressed() {
         // If the drawer check throws, the default back action still runs.
         try {
-            if (drawerLayout.n(5)) {
-                drawerLayout.d(5);
+            if (drawerLayout.isDrawerOpen(5)) {
+                drawerLayout.closeDrawer(5);
             } else
                 super.onBackPressed();
         } catch (Exception e) {
@@ -293,15 +292,15 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
      * Both checks run in turn. An event with type 1 and status 0 shows the player and then hides
      * its container again.
      */
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioStateEvent event) {
         try {
-            if (event.getType() == 1 && AudioService.isRunning) {
+            if (event.getCommand() == 1 && AudioService.isRunning) {
                 // Bound views are nulled on unbind, so the container may be gone when a late event
                 // arrives.
                 if (audioContainer != null)
                     audioContainer.setVisibility(View.VISIBLE);
-                NewsUtils.showAudioPlayer(event, this);
+                NewsUtils.showAudioFragment(event, this);
             }
 
             if (event.getStatus() == 0) {
@@ -313,7 +312,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
         }
     }
 
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         // The request code 23 is shared with the phone-state request, so both results arrive under
         // the same code.
@@ -322,24 +321,24 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
                 askPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, R.string.ForcastString, 23);
     }
 
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FixedCodeProvider event) {
         // Only marks the flag. The actual recreate happens in the next onStart.
         if (event.getFixedCode() == 321)
             AppContext.needsRecreate = true;
     }
 
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnabledFlag event) {
         // Triggered by downward scrolls from StaggeredScrollListener.
         if (event != null && event.isEnabled())
             if (AudioPlayerFragment.panelState == 0)
-                bg.c_2.b().g(new AudioStateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.panel(1));
     }
 
     @OnClick
     public void onOption() {
-        drawerLayout.r();
+        drawerLayout.openDrawer(5);
     }
 
     @Override
@@ -353,7 +352,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
      */
     @OnClick
     public void onRefresh() {
-        if (vp != null) offscreenPageLimit = vp.p();
+        if (vp != null) offscreenPageLimit = vp.getCurrentItem();
         setupTabs();
     }
 
@@ -364,9 +363,9 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
             // The two branches differ only in the cast type of null, which selects a different
             // AudioStateEvent constructor.
             if (AudioService.isRunning)
-                bg.c_2.b().g(new AudioStateEvent((androidx.activity.h_2) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.showPlayer());
             else
-                bg.c_2.b().g(new AudioStateEvent((Object) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.status(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +376,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
         int playState = ListAudioService.playState;
         super.onStop();
 
-        bg.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnClick

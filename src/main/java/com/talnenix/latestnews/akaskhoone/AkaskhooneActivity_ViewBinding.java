@@ -38,43 +38,43 @@ public class AkaskhooneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = i1.c_2.a(i1.c_2.b(source, R.id.title, "field 'title'"),
+    target.title = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.title, "field 'title'"),
         R.id.title, "field 'title'", TextView.class);
-    target.actionBar = i1.c_2.a(i1.c_2.b(source, R.id.action_bar, "field 'actionBar'"),
+    target.actionBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.action_bar, "field 'actionBar'"),
         R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
-    target.stl = i1.c_2.a(i1.c_2.b(source, R.id.stl, "field 'stl'"),
+    target.stl = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.stl, "field 'stl'"),
         R.id.stl, "field 'stl'", SmartTabLayout.class);
-    target.vp = i1.c_2.a(i1.c_2.b(source, R.id.vp, "field 'vp'"),
+    target.vp = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.vp, "field 'vp'"),
         R.id.vp, "field 'vp'", ViewPager.class);
     // refresh is both a field and a click source, so it is stored twice: in the target and in
     // refreshView.
-    view = i1.c_2.b(source, R.id.refresh, "field 'refresh' and method 'onRefresh'");
-    target.refresh = i1.c_2.a(view, R.id.refresh, "field 'refresh'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'onRefresh'");
+    target.refresh = butterknife.internal.Utils.castView(view, R.id.refresh, "field 'refresh'", ImageButton.class);
     refreshView = view;
     view.setOnClickListener(v -> target.onRefresh());
-    view = i1.c_2.b(source, R.id.act_btn_filter, "field 'actBtnFilter' and method 'onViewClicked'");
-    target.actBtnFilter = i1.c_2.a(view, R.id.act_btn_filter, "field 'actBtnFilter'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.act_btn_filter, "field 'actBtnFilter' and method 'onViewClicked'");
+    target.actBtnFilter = butterknife.internal.Utils.castView(view, R.id.act_btn_filter, "field 'actBtnFilter'", ImageButton.class);
     actBtnFilterView = view;
     view.setOnClickListener(v -> target.onViewClicked(v));
-    view = i1.c_2.b(source, R.id.contactus, "field 'contactus' and method 'onViewClicked'");
-    target.contactus = i1.c_2.a(view, R.id.contactus, "field 'contactus'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.contactus, "field 'contactus' and method 'onViewClicked'");
+    target.contactus = butterknife.internal.Utils.castView(view, R.id.contactus, "field 'contactus'", ImageButton.class);
     contactusView = view;
     view.setOnClickListener(v -> target.onViewClicked(v));
-    target.audioContainer = i1.c_2.a(i1.c_2.b(source, R.id.audio_container, "field 'audioContainer'"),
+    target.audioContainer = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.audio_container, "field 'audioContainer'"),
         R.id.audio_container, "field 'audioContainer'", FrameLayout.class);
     // These four views carry only a click handler and get no field in the activity.
-    view = i1.c_2.b(source, R.id.options, "method 'onOption'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.options, "method 'onOption'");
     optionsView = view;
     view.setOnClickListener(v -> target.onOption());
     // The on-screen back button takes the same path as system back, so an open drawer is closed
     // first.
-    view = i1.c_2.b(source, R.id.backbtn, "method 'onBackPressed'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.backbtn, "method 'onBackPressed'");
     backbtnView = view;
     view.setOnClickListener(v -> target.onBackPressed());
-    view = i1.c_2.b(source, R.id.search, "method 'goToSearch'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.search, "method 'goToSearch'");
     searchView = view;
     view.setOnClickListener(v -> target.goToSearch());
-    view = i1.c_2.b(source, R.id.bookmark_subject, "method 'goToBookmark'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.bookmark_subject, "method 'goToBookmark'");
     bookmarkSubjectView = view;
     view.setOnClickListener(v -> target.goToBookmark());
   }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import app.util2.Provider2;
-import contextfix.ContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -64,8 +63,8 @@ abstract class AkaskhooneBaseFragment extends Fragment implements Provider2 {
         // Built once per instance. Later attaches reuse this first wrapper, which is why
         // onAttach(Activity) compares activities.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasWrapperContext = ContextChecker.keepsWrapperContext(super.getContext());
+            this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasWrapperContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +73,7 @@ abstract class AkaskhooneBaseFragment extends Fragment implements Provider2 {
         super.onAttach(activity);
         // The condition holds on the first attach, when there is no wrapper yet, or when the
         // activity matches the one the wrapper was built from.
-        androidx.core.content.d_2.n(this.contextWrapper == null
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null
                         || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");

@@ -29,27 +29,27 @@ public class AkaskhooneListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.stickyAd = i1.c_2.a(i1.c_2.b(source, R.id.native_ad_view, "field 'stickyAd'"),
+    target.stickyAd = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.native_ad_view, "field 'stickyAd'"),
         R.id.native_ad_view, "field 'stickyAd'", AdiveryNativeAdView.class);
-    target.btnAdiveryStickyAction = i1.c_2.a(i1.c_2.b(source, R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'"),
+    target.btnAdiveryStickyAction = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'"),
         R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'", AppCompatButton.class);
-    target.generalfragmentRecycler = i1.c_2.a(i1.c_2.b(source, com.talnenix.latestnews.R.id.generalfragment_recycler, "field 'generalfragmentRecycler'"),
+    target.generalfragmentRecycler = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.generalfragment_recycler, "field 'generalfragmentRecycler'"),
         com.talnenix.latestnews.R.id.generalfragment_recycler, "field 'generalfragmentRecycler'", RecyclerView.class);
-    target.generalfragmentSwiperefresh = i1.c_2.a(i1.c_2.b(source, com.talnenix.latestnews.R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'"),
+    target.generalfragmentSwiperefresh = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'"),
         com.talnenix.latestnews.R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'", SwipeRefreshLayout.class);
-    target.errorPage = i1.c_2.a(i1.c_2.b(source, com.talnenix.latestnews.R.id.error_page, "field 'errorPage'"),
+    target.errorPage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.error_page, "field 'errorPage'"),
         com.talnenix.latestnews.R.id.error_page, "field 'errorPage'", LinearLayout.class);
-    target.progress = i1.c_2.a(i1.c_2.b(source, R.id.progress, "field 'progress'"),
+    target.progress = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.progress, "field 'progress'"),
         R.id.progress, "field 'progress'", LinearLayout.class);
-    target.nodataPage = i1.c_2.a(i1.c_2.b(source, R.id.nodata_page, "field 'nodataPage'"),
+    target.nodataPage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.nodata_page, "field 'nodataPage'"),
         R.id.nodata_page, "field 'nodataPage'", LinearLayout.class);
-    target.layoutEndLoaderProgress = i1.c_2.a(i1.c_2.b(source, com.talnenix.latestnews.R.id.layout_end_loader_progress, "field 'layoutEndLoaderProgress'"),
+    target.layoutEndLoaderProgress = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.layout_end_loader_progress, "field 'layoutEndLoaderProgress'"),
         com.talnenix.latestnews.R.id.layout_end_loader_progress, "field 'layoutEndLoaderProgress'", MaterialProgressBar.class);
     // refreshbtn and ad_main have handlers only and no field in the fragment.
-    view = i1.c_2.b(source, com.talnenix.latestnews.R.id.refreshbtn, "method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.refreshbtn, "method 'onViewClicked'");
     refreshbtnView = view;
     view.setOnClickListener(v -> target.onViewClicked());
-    view = i1.c_2.b(source, com.talnenix.latestnews.R.id.ad_main, "method 'onStickyClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, com.talnenix.latestnews.R.id.ad_main, "method 'onStickyClicked'");
     adMainView = view;
     view.setOnClickListener(v -> target.onStickyClicked());
   }

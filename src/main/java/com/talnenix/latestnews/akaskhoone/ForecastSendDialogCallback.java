@@ -6,7 +6,7 @@ import app.download.NewsUtils;
  * Holds the id of the item to report. Both overrides dismiss the dialog, and only b sends the
  * report.
  */
-final class ForecastSendDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+final class ForecastSendDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final int itemId;
     final AkaskhooneListFragment fragment;
@@ -17,20 +17,20 @@ final class ForecastSendDialogCallback extends com.afollestad.materialdialogs.d_
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.d_2 dialog) {
+    public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.d_2 dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         String sendId = String.valueOf(itemId);
         int retryCount = NewsUtils.syncCounter;
         // Sends in the background, reports on the main thread, retrying up to 3 times.
         fragment.userApi.reportContact(sendId)
-                .e(sd.a_2.b())
-                .a(ed.b_2.a())
-                .b(3)
-                .c(new SendForecastObserver(fragment, sendId));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(3)
+                .subscribe(new SendForecastObserver(fragment, sendId));
         // Dismisses right after subscribing, so the dialog closes without waiting for the request.
         // SendForecastObserver handles the outcome.
         dialog.dismiss();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contextfix.ContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.network2.BaseBottomSheet;
@@ -34,8 +33,8 @@ public abstract class NewsOptionBottomSheetBase extends BaseBottomSheet {
     private void initializeContext() {
         // Created only once. hasWrapperContext comes from the same raw context the wrapper wraps.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasWrapperContext = ContextChecker.keepsWrapperContext(super.getContext());
+            this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasWrapperContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +43,7 @@ public abstract class NewsOptionBottomSheetBase extends BaseBottomSheet {
         super.onAttach(activity);
         // The condition holds on the first attach or when the activity matches the one the wrapper
         // was built from.
-        androidx.core.content.d_2.n(this.contextWrapper == null
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null
                         || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");

@@ -33,22 +33,22 @@ public final class NewsOptionBottomSheetFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    view = i1.c_2.b(source, R.id.layoutShare, "method 'txtShare'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutShare, "method 'txtShare'");
     layoutShareView = view;
     view.setOnClickListener(v -> target.txtShare());
-    view = i1.c_2.b(source, R.id.layoutFilter, "method 'txtFilter'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutFilter, "method 'txtFilter'");
     layoutFilterView = view;
     view.setOnClickListener(v -> target.txtFilter());
-    view = i1.c_2.b(source, R.id.layoutMoreNews, "method 'txtMoreNews'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutMoreNews, "method 'txtMoreNews'");
     layoutMoreNewsView = view;
     view.setOnClickListener(v -> target.txtMoreNews());
-    view = i1.c_2.b(source, R.id.layoutReport, "method 'layoutReport'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutReport, "method 'layoutReport'");
     layoutReportView = view;
     view.setOnClickListener(v -> target.layoutReport());
-    view = i1.c_2.b(source, R.id.layoutDetail, "method 'layoutDetail'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutDetail, "method 'layoutDetail'");
     layoutDetailView = view;
     view.setOnClickListener(v -> target.layoutDetail());
-    view = i1.c_2.b(source, R.id.layoutBookmark, "method 'txtBookmark'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutBookmark, "method 'txtBookmark'");
     layoutBookmarkView = view;
     view.setOnClickListener(v -> target.txtBookmark());
   }

@@ -21,10 +21,10 @@ public final class PollNewsOptionBottomSheetFragment_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    view = i1.c_2.b(source, R.id.layoutShare, "method 'txtShare'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutShare, "method 'txtShare'");
     layoutShareView = view;
     view.setOnClickListener(v -> target.txtShare());
-    view = i1.c_2.b(source, R.id.layoutBookmark, "method 'txtBookmark'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutBookmark, "method 'txtBookmark'");
     layoutBookmarkView = view;
     view.setOnClickListener(v -> target.txtBookmark());
   }

@@ -15,6 +15,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
         fragment.reload();
-        fragment.generalfragmentSwiperefresh.j(false);
+        fragment.generalfragmentSwiperefresh.setRefreshing(false);
     }
 }

@@ -3,7 +3,7 @@ package com.talnenix.latestnews.akaskhoone;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ads3.EndlessRecyclerScrollListener;
+import app.ads3.EndlessScrollListener;
 import app.audioplayer.AudioPlayerFragment;
 import app.download.AudioStateEvent;
 import app.download.EnabledFlag;
@@ -11,7 +11,7 @@ import app.download.EnabledFlag;
 /**
  * Scroll listener for AkaskhooneListFragment that also drives audio-panel events.
  */
-final class StaggeredScrollListener extends EndlessRecyclerScrollListener {
+final class StaggeredScrollListener extends EndlessScrollListener {
     final AkaskhooneListFragment fragment;
 
     StaggeredScrollListener(AkaskhooneListFragment fragment, StaggeredGridLayoutManager layoutManager) {
@@ -20,21 +20,21 @@ final class StaggeredScrollListener extends EndlessRecyclerScrollListener {
     }
 
     @Override
-    public final void onScrollStopped(int state, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         // Same condition and event as the activity's EnabledFlag handler.
         if (AudioPlayerFragment.panelState == 0)
-            bg.c_2.b().g(new AudioStateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.panel(1));
     }
 
     @Override
-    public final void onScrolled(int dx, int dy, RecyclerView recyclerView) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // super runs first so the endless-scroll base class still sees every scroll.
-        super.onScrolled(dx, dy, recyclerView);
+        super.onScrolled(recyclerView, dx, dy);
         // A zero dy posts nothing.
         if (dy > 0)
-            bg.c_2.b().g(new EnabledFlag(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledFlag(true));
         else if (dy < 0)
-            bg.c_2.b().g(new EnabledFlag(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledFlag(false));
     }
 
     @Override

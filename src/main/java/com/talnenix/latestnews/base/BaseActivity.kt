@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.core.view.f0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.activities.ClickHandler
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -53,7 +53,7 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val rootView = layoutInflater.inflate(getLayoutId2(), null)
-        f0_2.o0(rootView)
+        ViewCompat.requestApplyInsets(rootView)
         setContentView(rootView)
 
         ButterKnife.bind(this)
@@ -69,12 +69,12 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
                     // ViewPager2 clamps the index to the last item, so the pager opens on the last
                     // tab. With 3 tabs, index 3 becomes 2.
                     vpPager.setCurrentItem(pagerAdapter.itemCount, true)
-                    vpPager.n(pagerAdapter.itemCount)
+                    vpPager.setOffscreenPageLimit(pagerAdapter.itemCount)
                 }
                 val tabLayout = findCachedView(R.id.actionbar_base_tab) as TabLayout
                 TabLayoutMediator(tabLayout, vpPager) { tab, position ->
                     tab.setText(pagerAdapter!!.getPageTitle(position))
-                }.a()
+                }.attach()
                 (findCachedView(R.id.actionbar_base_tab) as TabLayout).setVisibility(
                     View.VISIBLE
                 )

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import app.download.AudioStateEvent;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class AudioReceiverBroadCast extends BroadcastReceiver {
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import app.download.DownloadEvent;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.talnenix.latestnews.services.DownloadService;
 
@@ -27,7 +27,7 @@ public class DownloadReceiverBroadCast extends BroadcastReceiver {
                 } else
                     if (intent.getAction().equals("akharinkhabar.downloadmanager.open")) {
                         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                        final File file = new File(DownloadService.h, "AkharinKhabar-" + intent.getExtras().getString("notiID") + intent.getExtras().getString("fileextension"));
+                        final File file = new File(DownloadService.downloadDir, "AkharinKhabar-" + intent.getExtras().getString("notiID") + intent.getExtras().getString("fileextension"));
                         if (!file.exists()) {
                             Toast.makeText(context, "file does not exist", Toast.LENGTH_LONG).show();
                             return;

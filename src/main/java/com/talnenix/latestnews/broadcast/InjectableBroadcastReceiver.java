@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util3.AppUtils;
-import app.util2.Provider2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class InjectableBroadcastReceiver extends BaseBroadcastReceiver {
     private volatile boolean injected = false;
@@ -17,10 +17,10 @@ abstract class InjectableBroadcastReceiver extends BaseBroadcastReceiver {
             synchronized (lock) {
                 if (!injected) {
                     Application applicationContext = AppUtils.findApplication(context.getApplicationContext());
-                    boolean incovaidContext = applicationContext instanceof Provider2;
+                    boolean incovaidContext = applicationContext instanceof GeneratedComponentManager;
                     Object[] objArr = new Object[]{applicationContext.getClass()};
                     if (incovaidContext) {
-                        ((ReceiverInjector) ((Provider2) applicationContext).get2()).inject((NewsReceiverBroadCast) this);
+                        ((ReceiverInjector) ((GeneratedComponentManager<?>) applicationContext).generatedComponent()).inject((NewsReceiverBroadCast) this);
                         injected = true;
                     } else {
                         throw new IllegalArgumentException(String.format("Hilt BroadcastReceiver must be attached to an @AndroidEntryPoint Application. Found: %s", objArr));

@@ -7,8 +7,7 @@ import android.content.Intent;
 import news.BookmarkSync;
 import app.network2.NewsApi;
 import scheduler.Schedulers;
-import rxoperators.SingleMap;
-import rxsingle.ClusterSingle;
+import io.reactivex.rxjava3.core.Single;
 
 public class NewsReceiverBroadCast extends InjectableBroadcastReceiver {
 
@@ -46,9 +45,9 @@ public class NewsReceiverBroadCast extends InjectableBroadcastReceiver {
             }
         }
 
-        ClusterSingle newsDetails = newsRepository.getNewsDetails(String.valueOf(newsId), null);
+        Single newsDetails = newsRepository.getNewsDetails(String.valueOf(newsId), null);
         NewsSaveFunction saveFunction = new NewsSaveFunction(this);
-        new SingleMap<>(newsDetails, saveFunction)
+        newsDetails.map(saveFunction)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new NewsBookmarkObserver(this));
     }

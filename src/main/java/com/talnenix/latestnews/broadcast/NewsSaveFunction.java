@@ -7,7 +7,7 @@ import com.talnenix.latestnews.newsDetails.model.NewsDetailModel;
 
 import java.util.HashMap;
 
-import rxfunctions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class NewsSaveFunction implements Function {
     public final NewsReceiverBroadCast receiver;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -20,23 +20,23 @@ import com.talnenix.latestnews.R;
 
 import app.download.NewsUtils;
 
-import gravity.TextGravity;
+import com.afollestad.materialdialogs.GravityEnum;
 
-import volleytoolbox.CommentPostRequest;
-import volleytoolbox.ParamsRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import analytics.AnalyticsTracker;
 
-import volley.ConfigErrorListener;
-import volley.RequestListeners;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class CheckForUpdateActivity extends GeneratedComponentActivity {
 
     private ImageView logoImage;
 
-    private ParamsRequest updateRequest = null;
-    private ConfigErrorListener requestQueue = null;
+    private StringRequest updateRequest = null;
+    private RequestQueue requestQueue = null;
 
     private AnimationDrawable logoAnimation;
 
@@ -71,7 +71,7 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
          * set font
          */
         try {
-            Typeface fontRoboto = z.A();
+            Typeface fontRoboto = AppFonts.getTypeface();
             TextView text_view_version = (TextView) findViewById(R.id.version);
             TextView text_view_Slogan = (TextView) findViewById(R.id.slogan);
 
@@ -121,33 +121,33 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
             String PackageName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
             String version_name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
-            requestQueue = CommentPostRequest.newRequestQueue(self);
+            requestQueue = Volley.newRequestQueue(self);
 
             String checkUpdateUrl = getString(R.string.checkUpdateUrl);
             checkUpdateUrl += "vc=" + prevVersionCode + "&pkn=" + PackageName;
 
             // method 0 is GET
-            updateRequest = new ParamsRequest(0, checkUpdateUrl, new RequestListeners.SuccessListener() {
+            updateRequest = new StringRequest(0, checkUpdateUrl, new Response.Listener<String>() {
                 @Override
-                public final void onResponse(Object strResult) {
+                public final void onResponse(String strResult) {
 
                     stopLogoAnimation(self);
 
                     try {
                         Gson gson = new Gson();
-                        UpdateInfo info = (UpdateInfo) gson.b(UpdateInfo.class, (String) strResult);
+                        UpdateInfo info = (UpdateInfo) gson.fromJson((String) strResult, UpdateInfo.class);
 
-                        if (info == null || info.getForce())
-                            showMandatoryUpdateDialog(self, info.getAlertMessage(), info.getUpdateUrl(), info.getAppStore());
+                        if (info == null || Boolean.TRUE.equals(info.getForce()))
+                            showMandatoryUpdateDialog(self, info.getAlertMessage(), info.getUpdateUrl(), Boolean.TRUE.equals(info.getAppStore()));
                         else
-                            showUpdateDialog(self, info.getAlertMessage(), info.getUpdateUrl(), info.getAppStore());
+                            showUpdateDialog(self, info.getAlertMessage(), info.getUpdateUrl(), Boolean.TRUE.equals(info.getAppStore()));
 
                     } catch (Exception ex) {
                         openHomeAfterDelay(self);
                     }
 
                 }
-            }, new RequestListeners.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public final void onErrorResponse(VolleyError volleyError) {
                     volleyError.getMessage();
@@ -202,47 +202,47 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
     }
 
     public final void showUpdateDialog(CheckForUpdateActivity activity, String dialog_message, String url, boolean link) {
-        TextGravity paragraphAlignment = TextGravity.START;
+        GravityEnum paragraphAlignment = GravityEnum.START;
 
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.C(R.string.str_dialog_update_title);
-        builder.F(paragraphAlignment);
-        builder.j(dialog_message);
+        builder.title(R.string.str_dialog_update_title);
+        builder.titleGravity(paragraphAlignment);
+        builder.content(dialog_message);
 
-        builder.h(false);
-        builder.l(paragraphAlignment);
+        builder.cancelable(false);
+        builder.contentGravity(paragraphAlignment);
 
-        builder.G("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
-        builder.a(false);
+        builder.typeface("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
+        builder.autoDismiss(false);
 
 
-        builder.y(R.string.str_dialog_update_download);
-        builder.v(R.string.str_dialog_update_cancel);
+        builder.positiveText(R.string.str_dialog_update_download);
+        builder.negativeText(R.string.str_dialog_update_cancel);
 
-        builder.g(new UpdateDialogCallback(this, url, link));
+        builder.callback(new UpdateDialogCallback(this, url, link));
 
-        builder.B();
+        builder.show();
     }
 
 
     public final void showMandatoryUpdateDialog(CheckForUpdateActivity activity, String dialog_message, String url, boolean link) {
-        TextGravity paragraphAlignment = TextGravity.START;
+        GravityEnum paragraphAlignment = GravityEnum.START;
 
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.C(R.string.str_dialog_update_title);
-        builder.F(paragraphAlignment);
-        builder.j(dialog_message);
-        builder.l(paragraphAlignment);
+        builder.title(R.string.str_dialog_update_title);
+        builder.titleGravity(paragraphAlignment);
+        builder.content(dialog_message);
+        builder.contentGravity(paragraphAlignment);
 
-        builder.h(false);
-        builder.G("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
-        builder.a(false);
+        builder.cancelable(false);
+        builder.typeface("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
+        builder.autoDismiss(false);
 
 
-        builder.y(R.string.str_dialog_update_download);
+        builder.positiveText(R.string.str_dialog_update_download);
 
-        builder.g(new UpdateDownloadCallback(this, url, link));
+        builder.callback(new UpdateDownloadCallback(this, url, link));
 
-        builder.B();
+        builder.show();
     }
 }

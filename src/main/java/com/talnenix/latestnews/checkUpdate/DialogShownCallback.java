@@ -2,7 +2,7 @@ package com.talnenix.latestnews.checkUpdate;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 final class DialogShownCallback implements OnContextAvailableListener {
     final GeneratedComponentActivity activity;

@@ -2,21 +2,21 @@ package com.talnenix.latestnews.checkUpdate;
 
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base that supplies the generated component and injects into CheckForUpdateActivity, the only
  * subclass the cast in inject() allows.
  */
 abstract class GeneratedComponentActivity extends RuntimePermissionsActivity
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     GeneratedComponentActivity() {
-        J0(new DialogShownCallback(this));
+        addOnContextAvailableListener(new DialogShownCallback(this));
     }
 
     @Override
@@ -26,11 +26,11 @@ abstract class GeneratedComponentActivity extends RuntimePermissionsActivity
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     protected final void inject() {

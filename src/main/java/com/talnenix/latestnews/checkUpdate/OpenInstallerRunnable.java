@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import androidx.core.content.FileProvider;
 
@@ -22,9 +23,9 @@ final class OpenInstallerRunnable implements Runnable {
         Intent h;
 
         try {
-            SharedPreferences settings = task.activity.getSharedPreferences("com.talnenix.latestnews", 0);
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(task.activity);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putBoolean("preference_whatsnew", true);
+            editor.putBoolean("whatsnew", true);
             editor.commit();
             File fileInternally = new File(task.activity.getFilesDir(),
                     "download");
@@ -35,11 +36,11 @@ final class OpenInstallerRunnable implements Runnable {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    PathUrl = FileProvider.b(task.activity, outputFile, task.activity.getApplicationContext().getPackageName() + ".fileProvider");
+                    PathUrl = FileProvider.getUriForFile(task.activity, task.activity.getApplicationContext().getPackageName() + ".fileProvider", outputFile);
                     h = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                     h.setData(PathUrl);
                     h.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    h.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    h.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     task.activity.startActivity(h);
                 } else {
                     PathUrl = Uri.fromFile(outputFile);

@@ -15,13 +15,13 @@ final class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
+    public final void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
         CheckForUpdateActivity.openHomeAfterDelay(activity);
     }
 
     @Override
-    public final void b(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         CheckForUpdateActivity.startUpdate(activity, url, directLink);
     }
 }

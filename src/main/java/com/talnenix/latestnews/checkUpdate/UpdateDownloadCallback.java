@@ -15,7 +15,7 @@ final class UpdateDownloadCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public final void b(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         CheckForUpdateActivity.startUpdate(activity, url, directLink);
     }
 }

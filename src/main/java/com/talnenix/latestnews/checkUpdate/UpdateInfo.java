@@ -1,24 +1,24 @@
 package com.talnenix.latestnews.checkUpdate;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing shown here assigns these fields; id has no getter.
  */
 public final class UpdateInfo {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("alertMessage")
+    @SerializedName("alertMessage")
     private String alertMessage;
 
-    @b_2("updateUrl")
+    @SerializedName("updateUrl")
     private String updateUrl;
 
-    @b_2("isAppStore")
+    @SerializedName("isAppStore")
     private Boolean isAppStore;
 
-    @b_2("isForce")
+    @SerializedName("isForce")
     private Boolean isForce;
 
     public final String getAlertMessage() {

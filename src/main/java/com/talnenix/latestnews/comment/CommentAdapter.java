@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.impl.z;
 
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
@@ -31,7 +30,8 @@ import app.ads.dispatch.ListClickListener;
 import news.BrowserUtils;
 import analytics.AnalyticsTracker;
 
-import zb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter over comment rows, each a map of string fields: "id", "name", "body", "likeCount",
@@ -53,8 +53,8 @@ public final class CommentAdapter extends BaseAdapter
     final Typeface                             bodyTypeface;
     int                                        textSize;
 
-    private d_2                                imageLoader;
-    zb.c_2                                     displayOptions;
+    private ImageLoader                        imageLoader;
+    DisplayImageOptions                        displayOptions;
     String                                     newsId;
     String                                     category;
 
@@ -91,26 +91,26 @@ public final class CommentAdapter extends BaseAdapter
     public CommentAdapter(String newsId, ArrayList<HashMap<String, String>> item, String category, Context context)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        textTypeface = z.A();
+        textTypeface = app.download.AppFonts.getTypeface();
 
-        bodyTypeface = z.y();
-        latinTypeface = z.z();
+        bodyTypeface = app.download.AppFonts.getBodyTypeface();
+        latinTypeface = app.download.AppFonts.getLightTypeface();
 
         items = item;
         this.category = category;
-        imageLoader = d_2.d();
+        imageLoader = ImageLoader.getInstance();
 
-        zb.c_2.a_2 builder = new zb.c_2.a_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, so profile bitmaps take half the
         // memory.
-        builder.r(Bitmap.Config.RGB_565);
-        builder.w(R.drawable.unknown);
-        builder.x(R.drawable.unknown);
-        builder.y(R.drawable.unknown);
-        builder.t(false);
-        builder.u();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.showImageOnLoading(R.drawable.unknown);
+        builder.showImageForEmptyUri(R.drawable.unknown);
+        builder.showImageOnFail(R.drawable.unknown);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
 
-        displayOptions = builder.s();
+        displayOptions = builder.build();
 
         this.context = context;
         this.newsId = newsId;
@@ -186,10 +186,6 @@ public final class CommentAdapter extends BaseAdapter
                 // as it is.
                 reported[index] = false;
 
-                holder.replyImage.setOnClickListener(new PositionClickListener(this,index));
-                holder.violateImage.setOnClickListener(new ItemActionClickListener(this, holder, index));
-                holder.violateText.setOnClickListener(new ListClickListener(holder,4));
-
                 // اعلام سایز فونت برای متن
                 holder.body.setTextSize(textSize - AppContext.context.getResources().getInteger(R.integer.excess_size_font_header));
 
@@ -198,6 +194,11 @@ public final class CommentAdapter extends BaseAdapter
             }
             else
                 holder = (CommentViewHolder) vi.getTag();
+
+            // Bound on every call, so a recycled row replies to and reports the comment it shows now.
+            holder.replyImage.setOnClickListener(new PositionClickListener(this,index));
+            holder.violateImage.setOnClickListener(new ItemActionClickListener(this, holder, index));
+            holder.violateText.setOnClickListener(new ListClickListener(holder,4));
 
             // Replies are rows whose ParentID is present and not 0. They get a 60dp right indent
             // instead of 7dp and no reply button, so replies are one level deep. A non-numeric
@@ -276,7 +277,7 @@ public final class CommentAdapter extends BaseAdapter
                     holder.violateText.setVisibility(View.GONE);
                 }
                 else {
-                    holder.violateProgress.setVisibility(View.VISIBLE);
+                    holder.violateProgress.setVisibility(reported[index] ? View.VISIBLE : View.GONE);
                     holder.violateImage.setVisibility(View.VISIBLE);
                     holder.violateText.setVisibility(View.VISIBLE);
                 }
@@ -317,7 +318,7 @@ public final class CommentAdapter extends BaseAdapter
 
             // This call sits outside the null check on item, so a null row throws here and is
             // caught below.
-            imageLoader.a((String) item.get("imgUrl"), holder.profileImage, displayOptions);
+            imageLoader.displayImage((String) item.get("imgUrl"), holder.profileImage, displayOptions);
 
             // A ProfileID longer than two characters gets the red name colour and a font picked by
             // script. Otherwise the unknown avatar is set after the load request above, so the

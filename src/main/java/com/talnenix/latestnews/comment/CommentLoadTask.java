@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.work.impl.z;
 
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
@@ -102,7 +101,7 @@ public final class CommentLoadTask extends AsyncTask<String, String, AsyncResult
                     if (index == 0)
                     {
                         noReviewText.setVisibility(View.VISIBLE);
-                        noReviewText.setTypeface(z.A());
+                        noReviewText.setTypeface(app.download.AppFonts.getTypeface());
 
                         // response is still null only when the fetch threw, so the text names a
                         // connection error.

@@ -3,20 +3,20 @@ package com.talnenix.latestnews.comment;
 import java.util.Map;
 
 import app.ads.dispatch.DispatchCallback;
-import loadData.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Request whose form body comes from CommentSendActivity.buildSimpleParams, rebuilt from the
  * activity each time v() runs.
  */
-final class CommentParamsRequest extends s1.l_2 {
+final class CommentParamsRequest extends com.android.volley.toolbox.StringRequest {
 
 
     final CommentSendActivity activity;
 
     final String deviceId;
 
-    CommentParamsRequest(final CommentSendActivity activity, final String url, final DispatchCallback callback, final ResponseListener listener, final String deviceId) {
+    CommentParamsRequest(final CommentSendActivity activity, final String url, final DispatchCallback callback, final Response.ErrorListener listener, final String deviceId) {
         super(1, url, callback, listener);
 
         this.activity = activity;
@@ -24,7 +24,7 @@ final class CommentParamsRequest extends s1.l_2 {
     }
 
     @Override
-    protected final Map<String, String> v() {
+    protected final Map<String, String> getParams() {
         return CommentSendActivity.buildSimpleParams(this.activity, this.deviceId);
     }
 }

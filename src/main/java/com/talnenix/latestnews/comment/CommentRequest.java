@@ -3,18 +3,18 @@ package com.talnenix.latestnews.comment;
 import java.util.Map;
 
 import app.ads.dispatch.SwitchCallback;
-import network.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Sends 1, url and the two callbacks to the superclass; v() supplies the parameters.
  */
-final class CommentRequest extends s1.l_2
+final class CommentRequest extends com.android.volley.toolbox.StringRequest
 {
     final CommentSendActivity   activity;
     final String                extra;
 
     CommentRequest(CommentSendActivity activity, String url, SwitchCallback success,
-                   ResponseListener failed, String extra)
+                   Response.ErrorListener failed, String extra)
     {
         super(1, url, success,failed);
         this.activity = activity;
@@ -22,7 +22,7 @@ final class CommentRequest extends s1.l_2
     }
 
     @Override
-    protected Map<String, String> v()
+    protected Map<String, String> getParams()
     {
         // Parameters come from CommentSendActivity.buildPostParams, built from the activity
         // together with extra.

@@ -22,17 +22,17 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.text.b_2;
+import androidx.core.text.HtmlCompat;
 
 import analytics.AnalyticsTracker;
 import app.bridge.TargetBridge;
-import dialogs.DialogGravity;
+import com.afollestad.materialdialogs.GravityEnum;
 import app.ads.dispatch.DispatchCallback;
 import app.ads.dispatch.SwitchCallback;
 import app.download.NewsUtils;
 import app.download.UserSession;
 import app.ui.input.UiCallback;
-import network.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,9 +168,9 @@ public class CommentSendActivity extends CommentSendActivityBase {
         if (preferences.getString("PID", null) != null) {
             prflUserName.setText(preferences.getString("username", ""));
 
-            ((RequestBuilder) glide.m(UserSession.getAvatarUrl(self, preferences))
-                    .i(R.drawable.ic_person))
-                    .o0(prflImg);
+            ((RequestBuilder) glide.load(UserSession.getAvatarUrl(self, preferences))
+                    .error(R.drawable.ic_person))
+                    .into(prflImg);
 
             actCommentFrmProf.setVisibility(View.VISIBLE);
             actCommentEtxtName.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
 
         }
 
-        actCommentTxtPolicy.setText(b_2.a(getString(R.string.str_policy_comment)));
+        actCommentTxtPolicy.setText(HtmlCompat.fromHtml(getString(R.string.str_policy_comment), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         if (parentId.length() > 0)
             title.setText(R.string.str_replay_comment);
@@ -193,7 +193,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
 
             title.setText(R.string.str_send_talk);
             actCommentEtxtMessage.setHint(R.string.str_send_talk_hint);
-            actCommentTxtPolicy.setText(b_2.a(getString(R.string.str_policy_talk)));
+            actCommentTxtPolicy.setText(HtmlCompat.fromHtml(getString(R.string.str_policy_talk), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         } else if (category.equals(postId)) {
             title.setText(R.string.str_send_shek);
@@ -210,7 +210,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
                 frmSubject.setVisibility(View.VISIBLE);
             }
 
-            actCommentTxtPolicy.setText(b_2.a(getString(R.string.str_policy_talk)));
+            actCommentTxtPolicy.setText(HtmlCompat.fromHtml(getString(R.string.str_policy_talk), HtmlCompat.FROM_HTML_MODE_LEGACY));
             actCommentEtxtMessage.setHint(R.string.str_send_talk_hint);
         }
         // Prefills any shared text before the watcher is attached.
@@ -275,9 +275,9 @@ public class CommentSendActivity extends CommentSendActivityBase {
                                 showProgress();
 
                                 CommentParamsRequest commentParamsRequest = new CommentParamsRequest(self, url, new DispatchCallback(this, 8),
-                                        new responses.ResponseListener(this, 3), PID);
+                                        error -> onSubmitFailedSilently(this), PID);
 
-                                commentParamsRequest.setRetryPolicy(new RequestRetryPolicy(20000, 0));
+                                commentParamsRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                                 VolleyController.getInstance().addToRequestQueue(commentParamsRequest, "executeUrl");
 
@@ -304,10 +304,10 @@ public class CommentSendActivity extends CommentSendActivityBase {
                                 String url = getString(R.string.newPost_url);
                                 showProgress();
 
-                                CommentPostRequest commentPostRequest = new CommentPostRequest(self, url, new SwitchCallback(this, 6),
+                                CommentRequest commentPostRequest = new CommentRequest(self, url, new SwitchCallback(this, 6),
                                         new listeners.ResponseListener(this, 6), PID);
 
-                                commentPostRequest.setRetryPolicy(new RequestRetryPolicy(20000, 0));
+                                commentPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                                 VolleyController.getInstance().addToRequestQueue(commentPostRequest, "executeUrl");
 
@@ -335,7 +335,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
                             CommentSendRequest commentSendRequest = new CommentSendRequest(self, url, new UiCallback(this, 6),
                                     new TargetBridge(this, 8), device_name, PID);
 
-                            commentSendRequest.setRetryPolicy(new RequestRetryPolicy(20000, 0));
+                            commentSendRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             VolleyController.getInstance().addToRequestQueue(commentSendRequest, "executeUrl");
                         }
@@ -364,7 +364,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
                     // subjectTitles. Both must come back in the same order for a tapped position
                     // to map to the right subject.
                     builder.setAdapter(new StringListAdapter(getSubjectTitles(tblPostCategory), CommentSendActivity.this),
-                            new SubjectSelectedListener(this, subjectTitles, tblPostCategory));
+                            new CategoryClickListener(this, subjectTitles, tblPostCategory));
 
                     final Dialog dialog = builder.create();
 
@@ -540,20 +540,20 @@ public class CommentSendActivity extends CommentSendActivityBase {
     @Override
     protected void onStop() {
         super.onStop();
-        bg.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void showProgress() {
         MaterialDialog.Builder b = new MaterialDialog.Builder(this);
-        b.C(R.string.progress_dialog);
-        b.F(DialogGravity.START);
+        b.title(R.string.progress_dialog);
+        b.titleGravity(GravityEnum.START);
 
-        b.i(R.string.please_wait);
-        b.z();
-        b.A();
-        b.a(false);
-        b.l(DialogGravity.START);
-        progressDialog = b.B();
+        b.content(R.string.please_wait);
+        b.progress(true, 0);
+        b.progressIndeterminateStyle(false);
+        b.cancelable(false);
+        b.btnStackedGravity(GravityEnum.START);
+        progressDialog = b.show();
     }
 
     private void dismissProgress() {

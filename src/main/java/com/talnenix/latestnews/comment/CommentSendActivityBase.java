@@ -4,18 +4,18 @@ import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-abstract class CommentSendActivityBase extends RuntimePermissionsActivity implements uc.b_2 {
+abstract class CommentSendActivityBase extends RuntimePermissionsActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
     private final Object lock = new Object();
 
     CommentSendActivityBase() {
         // Injection runs once the activity's context becomes available.
-        J0(new CommentSendActivityListener(this));
+        addOnContextAvailableListener(new CommentSendActivityListener(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes an unlocked read see a fully built
         // manager, and the lock ensures only one manager is created.
         if (componentManager == null) {
@@ -36,7 +36,7 @@ abstract class CommentSendActivityBase extends RuntimePermissionsActivity implem
     protected final void injectActivity() {
         if (!this.injected) {
             this.injected = true;
-            ((CommentSendInjector) this.i()).inject((CommentSendActivity) this);
+            ((CommentSendInjector) this.generatedComponent()).inject((CommentSendActivity) this);
         }
     }
 }

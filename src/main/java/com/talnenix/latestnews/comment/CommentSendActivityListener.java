@@ -2,7 +2,7 @@ package com.talnenix.latestnews.comment;
 
 import android.content.Context;
 
-final class CommentSendActivityListener implements d.b_2 {
+final class CommentSendActivityListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final CommentSendActivityBase activity;
 
@@ -14,7 +14,7 @@ final class CommentSendActivityListener implements d.b_2 {
      * The context is unused. injectActivity ignores every call after the first.
      */
     @Override
-    public final void a(final Context context) {
+    public final void onContextAvailable(final Context context) {
         this.activity.injectActivity();
     }
 }

@@ -17,7 +17,7 @@ import com.talnenix.latestnews.widgets.CustomEditeTextView;
 import com.talnenix.latestnews.widgets.CustomTextView;
 import com.talnenix.latestnews.widgets.YekanTextView;
 
-import bindings.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds layout views to the activity's fields by id and wires the four clickable views; unbind()
@@ -37,35 +37,35 @@ public class CommentSendActivity_ViewBinding implements Unbinder {
         View view;
         // The local view is reused for each clickable view, so each one is saved to its own field
         // before the next lookup.
-        view = ViewBindingFinder.findRequiredView(source, R.id.backbtn, "field 'backbtn' and method 'onViewClicked'");
-        target.backbtn = ViewBindingFinder.castView(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.backbtn, "field 'backbtn' and method 'onViewClicked'");
+        target.backbtn = Utils.castView(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         // Kept so unbind() can detach this view's listener.
         backView = view;
         // Each listener holds the target activity, which is why unbind() removes them.
         view.setOnClickListener(new BackButtonClickListener(target));
-        target.options = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.options, "field 'options'"), R.id.options, "field 'options'", ImageButton.class);
-        target.title = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-        target.actionBar = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.action_bar, "field 'actionBar'"), R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
-        target.prflImg = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.prfl_img, "field 'prflImg'"), R.id.prfl_img, "field 'prflImg'", CircleImageView.class);
-        target.prflUserName = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.prfl_user_name, "field 'prflUserName'"), R.id.prfl_user_name, "field 'prflUserName'", YekanTextView.class);
-        target.actCommentFrmProf = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_frm_prof, "field 'actCommentFrmProf'"), R.id.act_comment_frm_prof, "field 'actCommentFrmProf'", RelativeLayout.class);
-        target.actCommentEtxtName = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_etxt_name, "field 'actCommentEtxtName'"), R.id.act_comment_etxt_name, "field 'actCommentEtxtName'", CustomEditeTextView.class);
-        target.actCommentEtxtMessage = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'"), R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'", CustomEditeTextView.class);
-        view = ViewBindingFinder.findRequiredView(source, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn' and method 'onViewClicked'");
-        target.actCommentVoicebtn = ViewBindingFinder.castView(view, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn'", AppCompatImageView.class);
+        target.options = Utils.castView(Utils.findRequiredView(source, R.id.options, "field 'options'"), R.id.options, "field 'options'", ImageButton.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+        target.actionBar = Utils.castView(Utils.findRequiredView(source, R.id.action_bar, "field 'actionBar'"), R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
+        target.prflImg = Utils.castView(Utils.findRequiredView(source, R.id.prfl_img, "field 'prflImg'"), R.id.prfl_img, "field 'prflImg'", CircleImageView.class);
+        target.prflUserName = Utils.castView(Utils.findRequiredView(source, R.id.prfl_user_name, "field 'prflUserName'"), R.id.prfl_user_name, "field 'prflUserName'", YekanTextView.class);
+        target.actCommentFrmProf = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_frm_prof, "field 'actCommentFrmProf'"), R.id.act_comment_frm_prof, "field 'actCommentFrmProf'", RelativeLayout.class);
+        target.actCommentEtxtName = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_etxt_name, "field 'actCommentEtxtName'"), R.id.act_comment_etxt_name, "field 'actCommentEtxtName'", CustomEditeTextView.class);
+        target.actCommentEtxtMessage = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'"), R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'", CustomEditeTextView.class);
+        view = Utils.findRequiredView(source, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn' and method 'onViewClicked'");
+        target.actCommentVoicebtn = Utils.castView(view, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn'", AppCompatImageView.class);
         voiceView = view;
         view.setOnClickListener(new VoiceButtonClickListener(target));
-        target.actCommentTxtMsgCount = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'"), R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'", CustomTextView.class);
-        view = ViewBindingFinder.findRequiredView(source, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit' and method 'onViewClicked'");
-        target.actCommentBtnSubmit = ViewBindingFinder.castView(view, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit'", Button.class);
+        target.actCommentTxtMsgCount = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'"), R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit' and method 'onViewClicked'");
+        target.actCommentBtnSubmit = Utils.castView(view, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit'", Button.class);
         submitView = view;
         view.setOnClickListener(new SubmitButtonClickListener(target));
-        target.actCommentTxtSubject = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'"), R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'", CustomTextView.class);
-        view = ViewBindingFinder.findRequiredView(source, R.id.frm_subject, "field 'frmSubject' and method 'onViewClicked'");
-        target.frmSubject = ViewBindingFinder.castView(view, R.id.frm_subject, "field 'frmSubject'", FrameLayout.class);
+        target.actCommentTxtSubject = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'"), R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.frm_subject, "field 'frmSubject' and method 'onViewClicked'");
+        target.frmSubject = Utils.castView(view, R.id.frm_subject, "field 'frmSubject'", FrameLayout.class);
         subjectView = view;
         view.setOnClickListener(new SubjectFrameClickListener(target));
-        target.actCommentTxtPolicy = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'"), R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'", CustomTextView.class);
+        target.actCommentTxtPolicy = Utils.castView(Utils.findRequiredView(source, R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'"), R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'", CustomTextView.class);
     }
 
     @Override

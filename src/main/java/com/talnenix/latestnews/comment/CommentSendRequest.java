@@ -12,14 +12,14 @@ import java.util.Map;
  * Request whose form body is built from the activity's current fields and input text each time v()
  * is called.
  */
-final class CommentSendRequest extends s1.l_2 {
+final class CommentSendRequest extends com.android.volley.toolbox.StringRequest {
 
     final String profileId;
     final CommentSendActivity activity;
     final String deviceId;
 
     @Override
-    protected final Map<String, String> v() {
+    protected final Map<String, String> getParams() {
 
         final HashMap<String, String> hashMap = new HashMap<>();
 

@@ -15,7 +15,7 @@ public final class DislikesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        View findViewById = ((View) v.getParent()).findViewById(R.LatestNewsResIds.dislikes);
+        View findViewById = ((View) v.getParent()).findViewById(R.id.dislikes);
         findViewById.performClick();
     }
 }

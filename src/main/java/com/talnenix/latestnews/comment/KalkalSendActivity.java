@@ -31,15 +31,15 @@ import com.talnenix.latestnews.widgets.CustomEditeTextView;
 import com.talnenix.latestnews.widgets.CustomTextView;
 import com.talnenix.latestnews.widgets.YekanTextView;
 
-import dialogs.DialogGravity;
+import com.afollestad.materialdialogs.GravityEnum;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import network.JsonBodyRequest;
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.talnenix.latestnews.volley.VolleyController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,35 +51,35 @@ import app.download.UserSession;
  * screen is a reply when the ParentID extra is above 0.
  */
 public class KalkalSendActivity extends KalkalSendActivityBase {
-    @BindView
+    @BindView(R.id.backbtn)
     ImageButton backbtn;
-    @BindView
+    @BindView(R.id.options)
     ImageButton options;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.action_bar)
     RelativeLayout actionBar;
-    @BindView
+    @BindView(R.id.prfl_img)
     CircleImageView prflImg;
-    @BindView
+    @BindView(R.id.prfl_user_name)
     YekanTextView prflUserName;
-    @BindView
+    @BindView(R.id.act_comment_frm_prof)
     RelativeLayout actCommentFrmProf;
-    @BindView
+    @BindView(R.id.act_comment_etxt_name)
     CustomEditeTextView actCommentEtxtName;
-    @BindView
+    @BindView(R.id.act_comment_etxt_message)
     CustomEditeTextView actCommentEtxtMessage;
-    @BindView
+    @BindView(R.id.act_comment_voicebtn)
     AppCompatImageView actCommentVoicebtn;
-    @BindView
+    @BindView(R.id.act_comment_txt_msg_count)
     CustomTextView actCommentTxtMsgCount;
-    @BindView
+    @BindView(R.id.act_comment_btn_submit)
     Button actCommentBtnSubmit;
-    @BindView
+    @BindView(R.id.act_comment_txt_subject)
     CustomTextView actCommentTxtSubject;
-    @BindView
+    @BindView(R.id.frm_subject)
     FrameLayout frmSubject;
-    @BindView
+    @BindView(R.id.act_comment_txt_policy)
     CustomTextView actCommentTxtPolicy;
 
     /**
@@ -134,7 +134,7 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
         // the name field is still validated and sent.
         if (preferences.getString("PID", null) != null) {
             prflUserName.setText(preferences.getString("username", ""));
-            imageLoader.m(UserSession.getAvatarUrl(selfActivity, preferences)).i(R.drawable.ic_person).into(prflImg);
+            imageLoader.load(UserSession.getAvatarUrl(selfActivity, preferences)).error(R.drawable.ic_person).into(prflImg);
             actCommentFrmProf.setVisibility(View.VISIBLE);
             actCommentEtxtName.setVisibility(View.GONE);
         } else
@@ -144,20 +144,20 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
             title.setText(R.string.str_replay_comment);
         else title.setText(R.string.str_send_comment);
 
-        actCommentTxtPolicy.setText(androidx.core.text.b_2.a(getString(R.string.str_policy_comment)));
+        actCommentTxtPolicy.setText(androidx.core.text.HtmlCompat.fromHtml(getString(R.string.str_policy_comment), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Without LinkMovementMethod, links in the policy text would not respond to taps.
         actCommentTxtPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
         actCommentEtxtMessage.addTextChangedListener(new MessageLengthWatcher(this));
     }
 
-    @OnClick({R.LatestNewsResIds.backbtn, R.LatestNewsResIds.act_comment_btn_submit, R.LatestNewsResIds.act_comment_voicebtn})
+    @OnClick({R.id.backbtn, R.id.act_comment_btn_submit, R.id.act_comment_voicebtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.LatestNewsResIds.backbtn:
+            case R.id.backbtn:
                 onBackPressed();
                 break;
-            case R.LatestNewsResIds.act_comment_voicebtn:
+            case R.id.act_comment_voicebtn:
                 // Launches speech recognition with a Persian locale. The result arrives in
                 // onActivityResult under request code 209, so both places must use the same
                 // number.
@@ -177,7 +177,7 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
                     t.show();
                 }
                 break;
-            case R.LatestNewsResIds.act_comment_btn_submit:
+            case R.id.act_comment_btn_submit:
                 // A message under 2 characters after trimming is dropped silently. For example, "
                 // a " trims to "a", length 1.
                 if (actCommentEtxtMessage.getText().toString().trim().length() < 2) {
@@ -201,14 +201,14 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
                         // Stored in the field so dismissProgress and both catch blocks can close
                         // it.
                         progressDialog = new MaterialDialog.Builder(this)
-                                .C(R.string.progress_dialog)
-                                .F(DialogGravity.START)
-                                .i(R.string.please_wait)
-                                .z()
-                                .A()
-                                .a(false)
-                                .l(DialogGravity.START)
-                                .B();
+                                .title(R.string.progress_dialog)
+                                .titleGravity(GravityEnum.START)
+                                .content(R.string.please_wait)
+                                .progress(true, 0)
+                                .progressIndeterminateStyle(false)
+                                .cancelable(false)
+                                .btnStackedGravity(GravityEnum.START)
+                                .show();
 
 
                         // ObjectType goes as an int and ParentID as a string, e.g. "0". ProfileID
@@ -233,7 +233,7 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
                         String finalPostUrl = postUrl;
 
                         // 1 is the POST method
-                        RequestQueueProvider.get(selfActivity).add(new JsonBodyRequest(
+                        VolleyController.getInstance().getRequestQueue().add(new JsonObjectRequest(
                                 1,
                                 finalPostUrl, data, new KalkalSendSuccessListener(this), new KalkalSendErrorListener(this)));
                     }
@@ -303,6 +303,6 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
     protected void onStop() {
         super.onStop();
         // Unregisters from EventHub on every stop.
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -42,8 +42,8 @@ public class KalkalSendActivity_ViewBinding implements Unbinder {
 
         // The anonymous listener captures the activity. Keep the view reference so unbind can
         // release it.
-        View view2 = ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.backbtn, "field 'backbtn' and method 'onViewClicked'");
-        activity.backbtn = ViewBindingFinder.castView(view2, R.LatestNewsResIds.backbtn, "field 'backbtn'", ImageButton.class);
+        View view2 = Utils.findRequiredView(view, R.id.backbtn, "field 'backbtn' and method 'onViewClicked'");
+        activity.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         this.backButtonView = view2;
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,25 +53,25 @@ public class KalkalSendActivity_ViewBinding implements Unbinder {
         });
 
         // Views that are not clickable are only looked up and cast to the declared field type.
-        activity.options = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.options, "field 'options'"), R.LatestNewsResIds.options, "field 'options'", ImageButton.class);
-        activity.title = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.title, "field 'title'"), R.LatestNewsResIds.title, "field 'title'", TextView.class);
-        activity.actionBar = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.action_bar, "field 'actionBar'"), R.LatestNewsResIds.action_bar, "field 'actionBar'", RelativeLayout.class);
-        activity.prflImg = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.prfl_img, "field 'prflImg'"), R.LatestNewsResIds.prfl_img, "field 'prflImg'", CircleImageView.class);
-        activity.prflUserName = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.prfl_user_name, "field 'prflUserName'"), R.LatestNewsResIds.prfl_user_name, "field 'prflUserName'", YekanTextView.class);
-        activity.actCommentFrmProf = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_frm_prof, "field 'actCommentFrmProf'"), R.LatestNewsResIds.act_comment_frm_prof, "field 'actCommentFrmProf'", RelativeLayout.class);
-        activity.actCommentEtxtName = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_etxt_name, "field 'actCommentEtxtName'"), R.LatestNewsResIds.act_comment_etxt_name, "field 'actCommentEtxtName'", CustomEditeTextView.class);
-        activity.actCommentEtxtMessage = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_etxt_message, "field 'actCommentEtxtMessage'"), R.LatestNewsResIds.act_comment_etxt_message, "field 'actCommentEtxtMessage'", CustomEditeTextView.class);
+        activity.options = Utils.castView(
+                Utils.findRequiredView(view, R.id.options, "field 'options'"), R.id.options, "field 'options'", ImageButton.class);
+        activity.title = Utils.castView(
+                Utils.findRequiredView(view, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+        activity.actionBar = Utils.castView(
+                Utils.findRequiredView(view, R.id.action_bar, "field 'actionBar'"), R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
+        activity.prflImg = Utils.castView(
+                Utils.findRequiredView(view, R.id.prfl_img, "field 'prflImg'"), R.id.prfl_img, "field 'prflImg'", CircleImageView.class);
+        activity.prflUserName = Utils.castView(
+                Utils.findRequiredView(view, R.id.prfl_user_name, "field 'prflUserName'"), R.id.prfl_user_name, "field 'prflUserName'", YekanTextView.class);
+        activity.actCommentFrmProf = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_frm_prof, "field 'actCommentFrmProf'"), R.id.act_comment_frm_prof, "field 'actCommentFrmProf'", RelativeLayout.class);
+        activity.actCommentEtxtName = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_etxt_name, "field 'actCommentEtxtName'"), R.id.act_comment_etxt_name, "field 'actCommentEtxtName'", CustomEditeTextView.class);
+        activity.actCommentEtxtMessage = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'"), R.id.act_comment_etxt_message, "field 'actCommentEtxtMessage'", CustomEditeTextView.class);
 
-        View view3 = ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_voicebtn, "field 'actCommentVoicebtn' and method 'onViewClicked'");
-        activity.actCommentVoicebtn = ViewBindingFinder.castView(view3, R.LatestNewsResIds.act_comment_voicebtn, "field 'actCommentVoicebtn'", AppCompatImageView.class);
+        View view3 = Utils.findRequiredView(view, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn' and method 'onViewClicked'");
+        activity.actCommentVoicebtn = Utils.castView(view3, R.id.act_comment_voicebtn, "field 'actCommentVoicebtn'", AppCompatImageView.class);
         this.voiceButtonView = view3;
         view3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,11 +80,11 @@ public class KalkalSendActivity_ViewBinding implements Unbinder {
             }
         });
 
-        activity.actCommentTxtMsgCount = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'"), R.LatestNewsResIds.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'", CustomTextView.class);
+        activity.actCommentTxtMsgCount = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'"), R.id.act_comment_txt_msg_count, "field 'actCommentTxtMsgCount'", CustomTextView.class);
 
-        View view4 = ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_btn_submit, "field 'actCommentBtnSubmit' and method 'onViewClicked'");
-        activity.actCommentBtnSubmit = ViewBindingFinder.castView(view4, R.LatestNewsResIds.act_comment_btn_submit, "field 'actCommentBtnSubmit'", Button.class);
+        View view4 = Utils.findRequiredView(view, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit' and method 'onViewClicked'");
+        activity.actCommentBtnSubmit = Utils.castView(view4, R.id.act_comment_btn_submit, "field 'actCommentBtnSubmit'", Button.class);
         this.submitButtonView = view4;
         view4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class KalkalSendActivity_ViewBinding implements Unbinder {
             }
         });
 
-        activity.actCommentTxtSubject = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_txt_subject, "field 'actCommentTxtSubject'"), R.LatestNewsResIds.act_comment_txt_subject, "field 'actCommentTxtSubject'", CustomTextView.class);
-        activity.frmSubject = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.frm_subject, "field 'frmSubject'"), R.LatestNewsResIds.frm_subject, "field 'frmSubject'", FrameLayout.class);
-        activity.actCommentTxtPolicy = ViewBindingFinder.castView(
-                ViewBindingFinder.findRequiredView(view, R.LatestNewsResIds.act_comment_txt_policy, "field 'actCommentTxtPolicy'"), R.LatestNewsResIds.act_comment_txt_policy, "field 'actCommentTxtPolicy'", CustomTextView.class);
+        activity.actCommentTxtSubject = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'"), R.id.act_comment_txt_subject, "field 'actCommentTxtSubject'", CustomTextView.class);
+        activity.frmSubject = Utils.castView(
+                Utils.findRequiredView(view, R.id.frm_subject, "field 'frmSubject'"), R.id.frm_subject, "field 'frmSubject'", FrameLayout.class);
+        activity.actCommentTxtPolicy = Utils.castView(
+                Utils.findRequiredView(view, R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'"), R.id.act_comment_txt_policy, "field 'actCommentTxtPolicy'", CustomTextView.class);
     }
 
     @Override

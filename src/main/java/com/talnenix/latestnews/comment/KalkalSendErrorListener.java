@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.talnenix.latestnews.R;
 
-final class KalkalSendErrorListener implements r1.q_2.a_2 {
+final class KalkalSendErrorListener implements com.android.volley.Response.ErrorListener {
     final KalkalSendActivity activity;
 
     KalkalSendErrorListener(final KalkalSendActivity kalkalSentActivity) {
@@ -12,10 +12,10 @@ final class KalkalSendErrorListener implements r1.q_2.a_2 {
     }
 
     @Override
-    public final void b(final r1.v_2 volleyError) {
+    public final void onErrorResponse(final com.android.volley.VolleyError volleyError) {
         // Every request error dismisses the dialog first. It then shows the same network error
         // toast whatever the cause.
-        KalkalSendActivity.dismissDialog(activity);
+        KalkalSendActivity.dismissProgress(activity);
         Toast.makeText(activity.selfActivity, activity.selfActivity.getResources().getString(R.string.error_network), 1).show();
     }
 }

@@ -6,12 +6,12 @@ import com.talnenix.latestnews.R;
 
 import org.json.JSONObject;
 
-final class KalkalSendSuccessListener implements r1.q_2.b_2 {
+final class KalkalSendSuccessListener implements com.android.volley.Response.Listener {
 
     final KalkalSendActivity activity;
 
     @Override
-    public final void g(final Object response) {
+    public final void onResponse(final Object response) {
         final JSONObject jSONObject = (JSONObject) response;
         final KalkalSendActivity kalkalSentActivity = this.activity;
         try {
@@ -29,7 +29,7 @@ final class KalkalSendSuccessListener implements r1.q_2.b_2 {
         }
         // This sits outside the try, so the dialog is dismissed on success, refusal and parse
         // failure alike.
-        KalkalSendActivity.dismissDialog(kalkalSentActivity);
+        KalkalSendActivity.dismissProgress(kalkalSentActivity);
     }
 
     KalkalSendSuccessListener(final KalkalSendActivity kalkalSentActivity) {

@@ -14,7 +14,7 @@ public final class LikesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View findViewById = ((View) v.getParent()).findViewById(R.LatestNewsResIds.likes);
+        View findViewById = ((View) v.getParent()).findViewById(R.id.likes);
         findViewById.performClick();
     }
 }

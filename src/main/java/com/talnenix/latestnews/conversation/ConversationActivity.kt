@@ -7,15 +7,13 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.base.BaseActivity
 import com.talnenix.latestnews.widgets.CustomTextView
-import dagger.hilt.android.AndroidEntryPoint
 import app.ads.dispatch.MenuClickListener
 
 /**
  * صفحه‌ی لیست بحث‌ها
  */
 
-@AndroidEntryPoint
-class ConversationActivity : BaseActivity() {
+class ConversationActivity : Hilt_ConversationActivity() {
     private val fragmentManager = supportFragmentManager
 
     override fun preInit() {
@@ -37,10 +35,10 @@ class ConversationActivity : BaseActivity() {
     @SuppressLint("ShowToast")
     override fun setupActionBar() {
         super.setupActionBar()
-        var txtTitle = findViewById<CustomTextView>(R.id.actionbar_txt_title) //CustomTextView
+        var txtTitle = findViewById<CustomTextView>(R.id.actionbar_txt_title)!! //CustomTextView
         txtTitle!!.text = title
         // The options button is made visible here; its click handler is attached in initViews.
-        val btnOptions = findViewById<AppCompatImageButton>(R.id.actionbar_btn_blocks)
+        val btnOptions = findViewById<AppCompatImageButton>(R.id.actionbar_btn_blocks)!!
         btnOptions.visibility = View.VISIBLE
     }
 
@@ -49,18 +47,18 @@ class ConversationActivity : BaseActivity() {
 
     override fun initViews() {
         val ft = fragmentManager.beginTransaction()
-        val fragment = ConversationFragment()
+        val fragment = ConversationListFragment()
         val bundle = Bundle()
         // These argument keys must match what ConversationFragment reads; this screen always opens
         // the Private post type with fromselect set to false.
-        bundle.putSerializable("post_type", ConversationFragment.PostType.Private)
+        bundle.putSerializable("post_type", ConversationListFragment.PostType.Private)
         bundle.putBoolean("fromselect", false)
         fragment.arguments = bundle
         // replace removes any fragment already in the container, so running initViews again does
         // not stack a second list.
         ft.replace(R.id.actConvFragmentContainer, fragment)
         ft.commit()
-        findViewById<AppCompatImageButton>(R.id.actionbar_btn_blocks).setOnClickListener(
+        findViewById<AppCompatImageButton>(R.id.actionbar_btn_blocks)!!.setOnClickListener(
             MenuClickListener(this, 5)
         )
     }

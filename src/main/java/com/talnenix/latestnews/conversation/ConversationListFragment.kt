@@ -15,16 +15,16 @@ import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.conversation.adapter.ConversationAdapter
 import com.talnenix.latestnews.setting.ConversationOptionBottomSheetFragment
-import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
-import kotlinx.android.synthetic.main.fragment_user_sends.*
+import io.reactivex.rxjava3.schedulers.Schedulers
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import news.BrowserUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
 class ConversationListFragment :
     Hilt_ConversationFragment(),
     ConversationAdapter.ConversationItemListener {
@@ -41,10 +41,17 @@ class ConversationListFragment :
 
     private lateinit var mScrollListener: ConversationScrollListener
 
+    private val usersendsfragment_recycler: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(R.id.usersendsfragment_recycler)!!
+    private val usersendsfragment_swiperefresh: SwipeRefreshLayout
+        get() = requireView().findViewById<SwipeRefreshLayout>(R.id.usersendsfragment_swiperefresh)!!
+    private val progress: LinearLayout?
+        get() = view?.findViewById<LinearLayout>(R.id.progress)
+    private val nodata_page: LinearLayout
+        get() = requireView().findViewById<LinearLayout>(R.id.nodata_page)!!
+
     override fun inject() { }
 
-    override fun onAttach(activity: Activity) {
-    }
 
     enum class PostType(val value: Int) {
         Private(2),
@@ -87,7 +94,7 @@ class ConversationListFragment :
     private fun hideProgress() {
         loading = false
         if (progress!=null){
-            progress.visibility = View.GONE
+            progress!!.visibility = View.GONE
         }
 
     }
@@ -98,7 +105,7 @@ class ConversationListFragment :
         // on page 1, so later pages load under the visible list.
         if (page != 1) return
         if (progress!=null){
-            progress.visibility = View.VISIBLE
+            progress!!.visibility = View.VISIBLE
             usersendsfragment_swiperefresh.visibility = View.GONE
             nodata_page.visibility = View.GONE
         }
@@ -114,7 +121,7 @@ class ConversationListFragment :
         // appended and the list is made visible.
         if (conversations.isEmpty() && page == 1) {
             mAdapter.notifyItemInserted(conversations.size)
-            progress.visibility = View.GONE
+            progress?.visibility = View.GONE
             nodata_page.visibility = View.VISIBLE
 
         } else {
@@ -257,5 +264,14 @@ class ConversationListFragment :
     }
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** The pull-to-refresh action, for the app's shared dispatcher (app.ads.dispatch). */
+        @JvmStatic
+        fun refreshList(fragment: ConversationListFragment) = fragment.reset()
+
+        // Accessors used by ConversationScrollListener
+        @JvmStatic fun isLoading(f: ConversationListFragment): Boolean = f.loading
+        @JvmStatic fun getPage(f: ConversationListFragment): Int = f.page
+        @JvmStatic fun setPage(f: ConversationListFragment, page: Int) { f.page = page }
     }
 }

@@ -31,7 +31,7 @@ public abstract class Hilt_ConversationFragment extends BaseFragment implements 
         super.onAttach(activity);
         // The condition holds on first attach, or on re-attach to the same activity; the message
         // covers any other activity.
-        androidx.core.content.d_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -68,7 +68,7 @@ public abstract class Hilt_ConversationFragment extends BaseFragment implements 
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Stored once with the wrapper; getContext() reads it to decide whether to return null
             // before attach.
             hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

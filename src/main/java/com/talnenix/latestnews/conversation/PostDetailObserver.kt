@@ -20,12 +20,12 @@ class PostDetailObserver(private val activity: ConversationDetailActivity) :
     }
 
     override fun init() {
-        activity.findViewById<ProgressWheel>(R.id.act_newsdetail_progress).visibility =
+        activity.findViewById<ProgressWheel>(R.id.act_newsdetail_progress)!!.visibility =
             View.VISIBLE
     }
 
     override fun onRequestStart() {
-        activity.findViewById<ProgressWheel>(R.id.act_newsdetail_progress).visibility =
+        activity.findViewById<ProgressWheel>(R.id.act_newsdetail_progress)!!.visibility =
             View.GONE
     }
 
@@ -33,13 +33,13 @@ class PostDetailObserver(private val activity: ConversationDetailActivity) :
         // Any 4xx status shows the not-found text and hides the menu. Other failures keep the
         // default error text.
         if (e is HttpException && 400 <= e.code() && e.code() < 500) {
-            activity.findViewById<CustomTextView>(R.id.act_newsdetail_txt_error).text =
+            activity.findViewById<CustomTextView>(R.id.act_newsdetail_txt_error)!!.text =
                 activity.getString(R.string.str_error_conversation_404)
-            activity.findViewById<AppCompatImageView>(R.id.toolbarBtnMenu).visibility =
+            activity.findViewById<AppCompatImageView>(R.id.toolbarBtnMenu)!!.visibility =
                 View.GONE
         }
         // The error panel is shown for every failure, whichever message it holds.
-        activity.findViewById<LinearLayout>(R.id.act_newsdetail_ll_error).visibility =
+        activity.findViewById<LinearLayout>(R.id.act_newsdetail_ll_error)!!.visibility =
             View.VISIBLE
         return
     }

@@ -46,7 +46,7 @@ public class TblComment {
         sb.append(" ADD COLUMN ");
         sb.append(column);
         sb.append(" ");
-        return android.support.v4.media.a_2.e(sb, type, "");
+        return sb.append(type).append("").toString();
     }
 
     public static void DeleteAll() {

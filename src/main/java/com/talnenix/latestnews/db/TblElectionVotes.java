@@ -55,7 +55,7 @@ public class TblElectionVotes {
         sb.append(" ADD COLUMN ");
         sb.append(column);
         sb.append(" ");
-        return android.support.v4.media.a_2.e(sb, type, "");
+        return sb.append(type).append("").toString();
     }
 
     /**

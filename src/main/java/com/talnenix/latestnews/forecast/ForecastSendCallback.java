@@ -9,18 +9,18 @@ import news.BrowserUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the server reply to a forecast send. The boolean "result" picks a success or an error
  * toast, and the dialog is dismissed in both cases.
  */
-final class ForecastSendCallback implements q_2.b_2 {
+final class ForecastSendCallback implements Response.Listener {
     final ForecastFragment.Adapter adapter;
     final Dialog dialog;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         try {
             ForecastFragment.Adapter adapter = this.adapter;

@@ -6,14 +6,14 @@ import com.talnenix.latestnews.R;
 
 import news.BrowserUtils;
 
-import r1.q_2;
-import r1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed send request. It shows the same error toast as a false "result" and then
  * dismisses the dialog.
  */
-final class ForecastSendErrorCallback implements q_2.a_2 {
+final class ForecastSendErrorCallback implements Response.ErrorListener {
     final ForecastFragment.Adapter adapter;
     final Dialog dialog;
 
@@ -23,7 +23,7 @@ final class ForecastSendErrorCallback implements q_2.a_2 {
     }
 
     @Override
-    public final void b(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Dialog dialog = this.dialog;
         ForecastFragment.Adapter adapter = this.adapter;
         BrowserUtils.showShortToast(adapter.fragment.context, adapter.fragment.getString(R.string.str_send_forecast_error));

@@ -11,18 +11,18 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import di.FragmentInjectorComponent;
 
-import app.util2.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for ForecastFragment. It creates the component lazily and injects the fragment once,
  * on whichever onAttach overload runs first.
  */
-abstract class HiltForecastFragment extends Fragment implements b_2 {
+abstract class HiltForecastFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private boolean injected;
     private boolean injectionDone;
     private final Object componentLock;
-    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private FragmentContextWrapper contextWrapper;
 
     @Override
@@ -31,13 +31,13 @@ abstract class HiltForecastFragment extends Fragment implements b_2 {
         FragmentContextWrapper wrapper = contextWrapper;
         // Fails if the fragment is attached again to a different Activity than the one its
         // existing context wrapper was built for.
-        androidx.core.content.d_2.n(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // The flag is set before injecting, so a call to the other onAttach overload does not
         // inject a second time.
         if (!injectionDone) {
             injectionDone = true;
-            ((FragmentInjectorComponent) i()).injectForecastFragment((ForecastFragment) this);
+            ((FragmentInjectorComponent) generatedComponent()).injectForecastFragment((ForecastFragment) this);
         }
     }
 
@@ -47,7 +47,7 @@ abstract class HiltForecastFragment extends Fragment implements b_2 {
         ensureContextWrapper();
         if (!injectionDone) {
             injectionDone = true;
-            ((FragmentInjectorComponent) i()).injectForecastFragment((ForecastFragment) this);
+            ((FragmentInjectorComponent) generatedComponent()).injectForecastFragment((ForecastFragment) this);
         }
     }
 
@@ -61,15 +61,15 @@ abstract class HiltForecastFragment extends Fragment implements b_2 {
      * half-built manager.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.g_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -77,15 +77,15 @@ abstract class HiltForecastFragment extends Fragment implements b_2 {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-            injected = rc.a_2.a(super.getContext());
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

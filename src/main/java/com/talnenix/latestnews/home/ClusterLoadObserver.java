@@ -19,7 +19,7 @@ final class ClusterLoadObserver extends ApiObserver {
     }
 
     @Override
-    public final void b(io.reactivex.rxjava3.disposables.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override
@@ -31,12 +31,12 @@ final class ClusterLoadObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onNext(Object obj) {
+    protected final void onResult(Object obj) {
         // The client id is stored globally before the request that uses it.
         AppContext.clientId = (String) obj;
         HomeActivity homeActivity = this.activity;
         // The selected state id defaults to "0" when none is saved.
-        fd.g_2 request = homeActivity.apiService.fetchCluster(AppContext.clientId, homeActivity.preferences.getString("stateselectid", "0")).e(sd.a_2.b()).a(ed.b_2.a());
-        request.b(3).c(new ClusterSaveObserver(this));
+        io.reactivex.rxjava3.core.Observable request = homeActivity.apiService.fetchCluster(AppContext.clientId, homeActivity.preferences.getString("stateselectid", "0")).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        request.retry(3).subscribe(new ClusterSaveObserver(this));
     }
 }

@@ -19,7 +19,7 @@ final class ClusterSaveObserver extends ApiObserver {
     }
 
     @Override
-    public final void b(io.reactivex.rxjava3.disposables.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ClusterSaveObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onNext(Object obj) {
+    protected final void onResult(Object obj) {
         ClusterInfo clusterInfo = (ClusterInfo) obj;
         ClusterLoadObserver clusterLoadObserver = this.parent;
         // Two separate edits, each applied on its own.

@@ -1,6 +1,6 @@
 package com.talnenix.latestnews.home;
 
-final class CommentPolicyDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+final class CommentPolicyDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final HomeActivity activity;
 
     CommentPolicyDialogCallback(HomeActivity homeActivity) {
@@ -8,7 +8,7 @@ final class CommentPolicyDialogCallback extends com.afollestad.materialdialogs.d
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
     }
 
     /**
@@ -16,7 +16,7 @@ final class CommentPolicyDialogCallback extends com.afollestad.materialdialogs.d
      * leaves the flag untouched.
      */
     @Override
-    public final void b(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.activity.preferences.edit().putBoolean("preference_show_comment_policy", true).apply();
         dialog.dismiss();
     }

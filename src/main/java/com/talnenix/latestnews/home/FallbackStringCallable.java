@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the looked-up string, or the given fallback on IOException or g6.c_2. Other exceptions
+ * Returns the looked-up string, or the given fallback on IOException or a Play services error. Other exceptions
  * still propagate.
  */
 public final class FallbackStringCallable implements Callable {
@@ -15,8 +15,8 @@ public final class FallbackStringCallable implements Callable {
     @Override
     public final Object call() {
         try {
-            return x5.a_2.a(AppContext.context).a();
-        } catch (IOException | g6.c_2 e) {
+            return com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(AppContext.context).getId();
+        } catch (IOException | com.google.android.gms.common.GooglePlayServicesNotAvailableException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             return this.fallback;
         }
     }

@@ -15,9 +15,9 @@ final class FcmTopicSubscriber implements Runnable {
         // Fixed topics come first. A failure here is only logged and does not stop the preference
         // topics below.
         try {
-            FirebaseMessaging.j().q("notifylink");
+            FirebaseMessaging.getInstance().subscribeToTopic("notifylink");
             String packageName = homeActivity.getPackageManager().getPackageInfo(homeActivity.getPackageName(), 0).packageName;
-            FirebaseMessaging.j().q(packageName);
+            FirebaseMessaging.getInstance().subscribeToTopic(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,31 +25,31 @@ final class FcmTopicSubscriber implements Runnable {
         // A false preference only skips that topic; nothing here unsubscribes.
         if (homeActivity.preferences.getBoolean("preference_important_fcm", true)) {
             if (homeActivity.preferences.getBoolean("preference_important", true)) {
-                FirebaseMessaging.j().q("important");
+                FirebaseMessaging.getInstance().subscribeToTopic("important");
             }
             if (homeActivity.preferences.getBoolean("preference_forcenews", true)) {
-                FirebaseMessaging.j().q("hot");
+                FirebaseMessaging.getInstance().subscribeToTopic("hot");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_eghtesadi", true)) {
-                FirebaseMessaging.j().q("money");
+                FirebaseMessaging.getInstance().subscribeToTopic("money");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_siasi", true)) {
-                FirebaseMessaging.j().q("politics");
+                FirebaseMessaging.getInstance().subscribeToTopic("politics");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_varzeshi", true)) {
-                FirebaseMessaging.j().q("sport");
+                FirebaseMessaging.getInstance().subscribeToTopic("sport");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_beinolmelal", true)) {
-                FirebaseMessaging.j().q("world");
+                FirebaseMessaging.getInstance().subscribeToTopic("world");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_etelaat", true)) {
-                FirebaseMessaging.j().q("tech");
+                FirebaseMessaging.getInstance().subscribeToTopic("tech");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_jamehavades", true)) {
-                FirebaseMessaging.j().q("social");
+                FirebaseMessaging.getInstance().subscribeToTopic("social");
             }
             if (homeActivity.preferences.getBoolean("preference_important_cat_other", true)) {
-                FirebaseMessaging.j().q("others");
+                FirebaseMessaging.getInstance().subscribeToTopic("others");
             }
         }
     }

@@ -2,9 +2,9 @@ package com.talnenix.latestnews.home;
 
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
-abstract class HiltHomeActivity extends RuntimePermissionsActivity implements uc.b_2 {
+abstract class HiltHomeActivity extends RuntimePermissionsActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -15,7 +15,7 @@ abstract class HiltHomeActivity extends RuntimePermissionsActivity implements uc
     protected final void inject() {
         if (!injected) {
             injected = true;
-            ((HomeActivityEntryPoint) i()).injectActivity((HomeActivity) this);
+            ((HomeActivityEntryPoint) generatedComponent()).injectActivity((HomeActivity) this);
         }
     }
 
@@ -23,19 +23,19 @@ abstract class HiltHomeActivity extends RuntimePermissionsActivity implements uc
      * Double-checked lazy creation. The volatile field makes the unlocked null check safe to read.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     HiltHomeActivity() {
         // Registered in the constructor so that HomeContextListener can trigger inject() later.
-        J0(new HomeContextListener(this));
+        addOnContextAvailableListener(new HomeContextListener(this));
     }
 }

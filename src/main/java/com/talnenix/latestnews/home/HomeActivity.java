@@ -24,6 +24,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,6 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.RequestManager;
@@ -55,7 +59,6 @@ import com.talnenix.latestnews.weather.FindCityActivity;
 import com.talnenix.latestnews.weather.WeatherActivity;
 import com.talnenix.latestnews.widgets.CustomTextView;
 
-import ir.tapsell.mediation.d0_2;
 
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView;
 
@@ -71,14 +74,14 @@ import app.ads3.BannerAdManager;
 
 import analytics.AnalyticsTracker;
 
-import cache.CacheCleaner;
+import com.bumptech.glide.Glide;
 
-import dialogs.DialogGravity;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ads.dispatch.ListClickListener;
-import dispatch.LogoClickListener;
+import app.ads.dispatch.IndexedClickListener;
 import app.ads.dispatch.MenuClickListener;
-import app.ads.dispatch.MultiPurposeProvider;
 import app.ads.dispatch.SwitchCallback;
 
 import app.download.AudioPlayerUtils;
@@ -89,10 +92,10 @@ import app.download.UserSession;
 
 import handlers.ErrorHandler;
 
-import icons.WeatherIcons;
+import news.BrowserUtils;
 
 import listeners.EventIconListener;
-import listeners.ResponseListener;
+import listeners.HomeSpanListener;
 
 import model.WeatherResponse;
 
@@ -103,11 +106,12 @@ import app.newsfeed.HomeTilesLoader;
 import app.newsfeed.NewsDownloader;
 import app.newsfeed.OldNewsCleaner;
 
-import app.provider.ProviderRegistry;
 
-import rx.CallableSingle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import state.AppState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,17 +150,17 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
      * Reports one tile's span as the adapter gives it. newsAdapter must already be assigned, which
      * onCreate does before the grid gets its layout manager.
      */
-    public static FlexAndStaggeredLayoutManager.SpanSize getSpanSize(HomeActivity activity, int position) {
-        int columnSpan = activity.newsAdapter.getColumnSpan(position);
-        int rowSpan = activity.newsAdapter.getRowSpan(position);
-        return new FlexAndStaggeredLayoutManager.SpanSize(columnSpan, rowSpan);
+    public static FlexAndStaggeredLayoutManager.SpanInfo buildSpanSize(HomeActivity activity, int position) {
+        int columnSpan = activity.newsAdapter.getSpanX(position);
+        int rowSpan = activity.newsAdapter.getSpanY(position);
+        return new FlexAndStaggeredLayoutManager.SpanInfo(columnSpan, rowSpan);
     }
 
     public static void onWeatherLoaded(HomeActivity activity, String response) {
         try {
             // The assignment comes before any use, so weatherData is kept for the weather screen
             // even if a later step throws.
-            WeatherResponse weather = activity.weatherData = new Gson().b(WeatherResponse.class, String.valueOf(response));
+            WeatherResponse weather = activity.weatherData = new Gson().fromJson(String.valueOf(response), WeatherResponse.class);
             activity.layoutSubtitleTxtDegree.setText(weather.getCurrent().getDegree());
             activity.layoutSubtitleTxtDegree.setVisibility(View.VISIBLE);
             RequestManager manager = activity.requestManager;
@@ -164,7 +168,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             // and skips saveStateSelection, while the degree stays visible.
             int code = activity.weatherData.getWeatherList().get(0).getCode();
             String icon = activity.weatherData.getWeatherList().get(0).getIcon();
-            manager.m(WeatherIcons.getIcon(activity.homeInstance, code, icon)).o0(activity.layoutSubtitleImgState);
+            manager.load(BrowserUtils.getWeatherIconUrl(activity.homeInstance, code, icon)).into(activity.layoutSubtitleImgState);
             activity.saveStateSelection(activity.weatherData.getState());
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,13 +212,13 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         try {
             XmlParser parser = new XmlParser(response, "News");
             parser.parse();
-            if ((activity.eventList = parser.getItems()) != null) {
+            if ((activity.eventList = parser.getRecords()) != null) {
                 // The padding is in raw pixels, 25 at top and bottom, not dp.
                 activity.imgLogo.setPadding(0, 25, 0, 25);
-                activity.requestManager.m(activity.eventList.get(0).get("ImgLogo"))
-                        .i(R.drawable.ic_action_logo2)
-                        .V(R.drawable.ic_action_logo2)
-                        .o0(activity.imgLogo);
+                activity.requestManager.load(activity.eventList.get(0).get("ImgLogo"))
+                        .error(R.drawable.ic_action_logo2)
+                        .placeholder(R.drawable.ic_action_logo2)
+                        .into(activity.imgLogo);
                 activity.imgLogo.startAnimation(animation);
                 // A missing IsForce key throws here. The catch then leaves eventId unset and skips
                 // showPendingEvent.
@@ -245,13 +249,13 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         super.onCreate(savedInstanceState);
         View frameView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_main, null, false);
         drawerLayout.addView(frameView, 0);
-        ButterKnife.a(frameView, this);
+        ButterKnife.bind(this, frameView);
         // 0x01000000 is the value of WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, used
         // here as both the flag and the mask.
         getWindow().setFlags(0x01000000, 0x01000000);
         NewsUtils.setStatusBarColor(this);
 
-        if (!AppState.getInstance().isInitialized()) {
+        if (!ImageLoader.getInstance().isInited()) {
             AppContext.initialize();
         }
 
@@ -263,7 +267,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             Request<String> requestIcon = new StringRequest(0, urlIcon,
                     new EventIconListener(this, animationFade),
                     new ErrorHandler(6));
-            requestIcon.M(new r1.f_2(20 * 1000, 0));
+            requestIcon.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyController.getInstance().addToRequestQueue(requestIcon, "executeUrlIcon");
 
         } catch (Exception e) {
@@ -271,9 +275,9 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         }
 
         swipeRefresh = findViewById(com.talnenix.akharinkhabar.R.id.swiperefresh);
-        int color = androidx.core.content.a_2.c(this, R.color.action_button_material_color);
-        swipeRefresh.h(color, color, color);
-        swipeRefresh.i(new HomeRefreshListener(this));
+        int color = ContextCompat.getColor(this, R.color.action_button_material_color);
+        swipeRefresh.setColorSchemeColors(color, color, color);
+        swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
         audioContainer = findViewById(R.id.audio_container);
         messageCountText = findViewById(R.id.txtMessageCount);
         RelativeLayout actionBar = findViewById(R.id.action_bar);
@@ -285,7 +289,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, which gives 3 columns. Landscape or
         // undefined gives 4.
         spanCount = getResources().getConfiguration().orientation == 1 ? 3 : 4;
-        newsGrid.j(new HomeScrollListener());
+        newsGrid.addOnScrollListener(new HomeScrollListener());
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 30 is matched
@@ -297,21 +301,21 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         // While whatsnew is true (its default when unset), the changelog and, for a logged-out
         // user, the login screen are shown, and weather is not loaded here. Otherwise weather
         // loads at once.
-        if (defaultPrefs.getBoolean("whatsnew", true)) {
+        if (prefs.getBoolean("preference_whatsnew", true)) {
             try {
                 ChangeLogRecyclerView chLog = (ChangeLogRecyclerView) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.changelog, null);
-                com.afollestad.materialdialogs.d_2.b_2 builder2 = new com.afollestad.materialdialogs.d_2.b_2(this);
-                builder2.C(R.string.ga_whatnews);
-                builder2.m(chLog);
-                builder2.y(R.string.ok);
-                builder2.o(R.drawable.ic_launcher);
-                builder2.G("BYekan.ttf", "BYekan.ttf");
-                builder2.f(DialogGravity.END);
-                builder2.F(DialogGravity.END);
-                builder2.h(false);
-                builder2.g(new WhatsNewDialogCallback(this));
-                builder2.B();
+                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this);
+                builder2.title(R.string.ga_whatnews);
+                builder2.customView(chLog, false);
+                builder2.positiveText(R.string.ok);
+                builder2.iconRes(R.drawable.ic_launcher);
+                builder2.typeface("BYekan.ttf", "BYekan.ttf");
+                builder2.buttonsGravity(GravityEnum.END);
+                builder2.titleGravity(GravityEnum.END);
+                builder2.cancelable(false);
+                builder2.callback(new WhatsNewDialogCallback(this));
+                builder2.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -331,25 +335,25 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         searchButton = findViewById(R.id.search);
 
         newsAdapter = new TileAdapter(this, requestManager);
-        FlexAndStaggeredLayoutManager layoutManager = new FlexAndStaggeredLayoutManager(new ResponseListener(this, 4), spanCount);
+        FlexAndStaggeredLayoutManager layoutManager = new FlexAndStaggeredLayoutManager(new HomeSpanListener(this), spanCount);
         // The decoration has to match the span count chosen above. Both variants use 3 dp spacing.
         if (spanCount == 3) {
-            newsGrid.g(new SpacingItemDecoration(NewsUtils.dpToPx(3.0F, this), NewsUtils.dpToPx(3.0F, this), 0, 1));
+            newsGrid.addItemDecoration(new SpacingItemDecoration(NewsUtils.dpToPx(3.0F, this), NewsUtils.dpToPx(3.0F, this), 0, 1));
         } else {
-            newsGrid.g(new SpacingItemDecoration(NewsUtils.dpToPx(3.0F, this), NewsUtils.dpToPx(3.0F, this), 0, 1, 2));
+            newsGrid.addItemDecoration(new SpacingItemDecoration(NewsUtils.dpToPx(3.0F, this), NewsUtils.dpToPx(3.0F, this), 0, 1, 2));
         }
         // Dragging is switched on or off by login state in onTilesLoaded each time tiles arrive.
         swipeCallback = new TileDragCallback(newsAdapter, newsGrid);
-        new androidx.recyclerview.widget.k_2(swipeCallback).i(newsGrid);
-        newsGrid.w0(layoutManager);
-        newsGrid.s0(newsAdapter);
-        newsGrid.t0();
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(newsGrid);
+        newsGrid.setLayoutManager(layoutManager);
+        newsGrid.setAdapter(newsAdapter);
+        newsGrid.setHasFixedSize(true);
         // The first load passes false, while every reload elsewhere passes true.
         new HomeTilesLoader(this, tilesSource, newsGrid, false);
-        imgLogo.setOnClickListener(new LogoClickListener(this, 5));
+        imgLogo.setOnClickListener(new IndexedClickListener(this, 5));
         searchButton.setOnClickListener(new MenuClickListener(this, 7));
         if (AudioService.isRunning) {
-            EventBus.b().g(new AudioStateEvent((androidx.activity.h_2) null));
+            EventBus.getDefault().post(AudioStateEvent.showPlayer());
         }
         // Deferred by 1000 ms, one second after creation.
         new Handler().postDelayed(new FcmTopicSubscriber(this), 1_000);
@@ -358,7 +362,9 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         rateHelper.check();
         adHelper.init(null);
         if (AppContext.isAdsEnabled()) {
-            androidx.core.content.d_2.p(new d0_2(this));
+            // Ad tiles bind only once the ad SDK is ready, so the grid is bound again after this
+            // pass.
+            newsGrid.post(newsAdapter::notifyDataSetChanged);
         }
     }
 
@@ -376,13 +382,13 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         }
         try {
             // Detaching the adapter happens before the cache is cleared.
-            newsGrid.s0(null);
-            new CacheCleaner.Builder(this).build().getCache().clear();
+            newsGrid.setAdapter(null);
+            Glide.get(this).clearMemory();
             Runtime.getRuntime().gc();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -393,20 +399,20 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         if (loggedIn && !prefs.getBoolean("preference_show_comment_policy", false)) {
             // Called directly, so the tiles reload on the main thread here.
             onEvent(new AudioPlayerUtils());
-            EventBus.b().g(Boolean.TRUE);
+            EventBus.getDefault().post(Boolean.TRUE);
             // Built at most once per activity instance. The field is never reset, so later resumes
             // do not rebuild the dialog even while the preference is still false.
             if (commentPolicyDialog == null) {
-                com.afollestad.materialdialogs.d_2.b_2 builder = new com.afollestad.materialdialogs.d_2.b_2(this);
-                builder.i(R.string.str_comment_policy);
-                builder.y(R.string.str_know);
-                builder.f(DialogGravity.END);
-                builder.a(false);
-                builder.h(false);
-                builder.g(new CommentPolicyDialogCallback(this));
-                builder.l(DialogGravity.START);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content(R.string.str_comment_policy);
+                builder.positiveText(R.string.str_know);
+                builder.buttonsGravity(GravityEnum.END);
+                builder.autoDismiss(false);
+                builder.cancelable(false);
+                builder.callback(new CommentPolicyDialogCallback(this));
+                builder.contentGravity(GravityEnum.START);
                 commentPolicyDialog = builder;
-                builder.B();
+                builder.show();
             }
         }
         loadSubtitle();
@@ -414,14 +420,14 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         final int syncCount = NewsUtils.syncCounter;
         // The work is built from sharepergid, with an empty string when it is unset.
         FallbackStringCallable operation = new FallbackStringCallable(defaultPrefs.getString("sharepergid", ""));
-        new CallableSingle<>(operation)
-                .subscribeOn(ProviderRegistry.getSecondProvider())
-                .observeOn(ed.b_2.a())
+        Single.fromCallable(operation)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClusterLoadObserver(this));
 
         if (AudioService.isRunning) {
-            EventBus.b().g(new AudioStateEvent((androidx.activity.h_2) null));
-        } else EventBus.b().g(new AudioStateEvent((Object) null));
+            EventBus.getDefault().post(AudioStateEvent.showPlayer());
+        } else EventBus.getDefault().post(AudioStateEvent.status(0));
     }
 
     /**
@@ -505,8 +511,8 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         try {
             String url = getString(R.string.url_get_subtitle);
             Request<String> request = new StringRequest(0, url, new SwitchCallback(this, 8),
-                    new MultiPurposeProvider(5));
-            request.M(new r1.f_2(20 * 1000, 0));
+                    new ErrorHandler(5));
+            request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyController.getInstance().addToRequestQueue(request, "executeUrlSub");
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -528,7 +534,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
                 }
                 Request<String> request = new StringRequest(0, url, new responses.ResponseListener(this, 7),
                         new HomeRefreshListener(this));
-                request.M(new r1.f_2(20 * 1000, 0));
+                request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleyController.getInstance().addToRequestQueue(request, "executeUrlWeather");
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -550,7 +556,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             // Topic names are "ost-" plus a state id. With no earlier choice this name is
             // "ost--1".
             String activeState = "ost-" + prefs.getString("stateselectid", "-1");
-            FirebaseMessaging.j().s(activeState);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(activeState);
 
             prefs.edit().putString("stateselectid", citie.getId() + "").apply();
             prefs.edit().putString("stateselectname", citie.getTitle()).apply();
@@ -567,14 +573,14 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
 
             String activeNewState = "ost-" + citie.getId();
             // Called with the new id only after the prefs and the profile have been updated.
-            FirebaseMessaging.j().q(activeNewState);
+            FirebaseMessaging.getInstance().subscribeToTopic(activeNewState);
         }
 
     }
 
     private ArrayList<HashMap<String, String>> eventList = null;
     private boolean forceEvent = false;
-    private com.afollestad.materialdialogs.d_2.b_2 commentPolicyDialog = null;
+    private MaterialDialog.Builder commentPolicyDialog = null;
 
     /**
      * Cover, body and link count as present only when longer than 5 characters, so "none" hides
@@ -592,9 +598,9 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             dialog.getWindow().getAttributes().windowAnimations = R.style.EventDialogAnimation;
             AppCompatImageView imgBanner = dialog.findViewById(R.id.LyDialogEvent_imgBanner);
             if (event.get("ImgCover").length() > 5) {
-                requestManager.m(event.get("ImgCover"))
-                        .V(R.drawable.ic_akharinkhabar_smile)
-                        .o0(imgBanner);
+                requestManager.load(event.get("ImgCover"))
+                        .placeholder(R.drawable.ic_akharinkhabar_smile)
+                        .into(imgBanner);
                 imgBanner.setVisibility(View.VISIBLE);
             } else {
                 imgBanner.setVisibility(View.GONE);
@@ -610,7 +616,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
                 scrollBody.setVisibility(View.GONE);
             }
             CustomTextView txtClose = dialog.findViewById(R.id.LyDialogEvent_btnClose);
-            txtClose.setOnClickListener(new EventDialogCloseListener(dialog));
+            txtClose.setOnClickListener(new MenuClickListener(dialog, 9));
 
             CustomTextView txtMore = dialog.findViewById(R.id.LyDialogEvent_btnMore);
             if (event.get("ExLink").length() > 5) {
@@ -654,9 +660,9 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
     public final void onTilesLoaded(List<TileItem> blocks) {
         updateLoginState();
         if (loggedIn) {
-            swipeCallback.enableDrag(newsAdapter, newsGrid);
+            swipeCallback.attach(newsAdapter, newsGrid);
         } else {
-            swipeCallback.disableDrag();
+            swipeCallback.release();
         }
         layoutSubtitleTxtSubtitle.setSelected(true);
         newsAdapter.setItems(blocks);
@@ -665,7 +671,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
     @Override
     public final void onPermissionResult(int requestCode) {
         if (requestCode == 30) {
-            notificationHelper.createChannel();
+            notificationHelper.createNotificationChannels();
         }
     }
 
@@ -707,6 +713,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             final ArrayList<NewsDownloader> downloaders = GetOfflineNewsService.downloaders;
             if (downloaders != null)
                 for (NewsDownloader downloader : downloaders) {
+                    downloader.cancel();
                 }
             startService(intent);
         }
@@ -724,8 +731,8 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
                 try {
                     if (resultCode == RESULT_OK) {
                         new HomeTilesLoader(this, tilesSource, newsGrid, true);
-                        if (drawerLayout.n(5)) {
-                            drawerLayout.d(5);
+                        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                            drawerLayout.closeDrawer(GravityCompat.END);
                         }
                     }
                 } catch (Exception ex) {
@@ -752,12 +759,12 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
      */
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.n(5)) {
-            drawerLayout.d(5);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else if (!exitPending) {
             exitPending = true;
             Toast.makeText(this, getResources().getString(R.string.back), Toast.LENGTH_SHORT).show();
-            NewsUtils.runDelayed(new androidx.work.impl.background.systemalarm.d_2(this, 5), 2000);
+            NewsUtils.runDelayed(() -> clearExitPending(this), 2000);
         } else {
             // With otu set, the stored session prefs are cleared on exit.
             if (prefs.getBoolean("otu", false)) {
@@ -841,13 +848,13 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             pendingRecreate = false;
         }
 
-        if (!EventBus.b().f(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public final void recreateActivity() {
-        drawerLayout.d(5);
+        drawerLayout.closeDrawer(GravityCompat.END);
         recreate();
     }
 

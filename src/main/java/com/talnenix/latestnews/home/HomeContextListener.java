@@ -6,7 +6,7 @@ import android.content.Context;
  * Calls inject() when the registered callback fires. Repeat calls do nothing because inject()
  * guards itself.
  */
-final class HomeContextListener implements d.b_2 {
+final class HomeContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final HiltHomeActivity activity;
 
     HomeContextListener(HiltHomeActivity hiltHomeActivity) {
@@ -14,7 +14,7 @@ final class HomeContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

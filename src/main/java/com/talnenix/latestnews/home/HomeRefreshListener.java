@@ -2,10 +2,10 @@ package com.talnenix.latestnews.home;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import r1.q_2;
-import r1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener, q_2.a_2 {
+public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Response.ErrorListener {
     public final HomeActivity activity;
 
     public HomeRefreshListener(HomeActivity homeActivity) {
@@ -13,7 +13,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public final void b(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // A failed request hides the degree subtitle; 8 is View.GONE.
         this.activity.layoutSubtitleTxtDegree.setVisibility(8);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.adivery.sdk.AdiveryNativeAdView;
 import com.bumptech.glide.RequestBuilder;
@@ -65,19 +65,19 @@ public final class TileAdapter extends RecyclerView.Adapter {
 	private SparseBooleanArray selectedItems;
 
 	public TileAdapter(Context context, RequestManager glide) {
-		typeface = z.A();
+		typeface = AppFonts.getTypeface();
 		prefs = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
 		new Random();
 		inflater = LayoutInflater.from(context);
 		this.glide = glide;
 		this.context = context;
 
-		defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_ARGB_8888).T()
-				.i(R.drawable.ic_akharinkhabar_smile).V(R.drawable.ic_akharinkhabar_smile).c();
+		defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_ARGB_8888).dontAnimate()
+				.error(R.drawable.ic_akharinkhabar_smile).placeholder(R.drawable.ic_akharinkhabar_smile).centerCrop();
 
 		// Same settings as defaultOptions but with the wide drawable, for 2x1 tiles.
-		wideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_ARGB_8888).i(R.drawable.ic_akharinkhabar_smile_wide)
-				.T().V(R.drawable.ic_akharinkhabar_smile_wide).c();
+		wideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_ARGB_8888).error(R.drawable.ic_akharinkhabar_smile_wide)
+				.dontAnimate().placeholder(R.drawable.ic_akharinkhabar_smile_wide).centerCrop();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
 
 			// currentItem is a shared field that getItemId also overwrites, so it is re-read here
 			// before any of this bind uses it.
-			currentItem = items.get(holder.c());
+			currentItem = items.get(holder.getAdapterPosition());
 			x = currentItem.getXAxis();
 			y = currentItem.getYAxis();
 			adId=currentItem.getTileId();
@@ -157,24 +157,24 @@ public final class TileAdapter extends RecyclerView.Adapter {
 				if (currentItem.getImages() != null)
 					switch (currentItem.getImages().size()) {
 						case 1:
-							glide.a(options)
-									.c()
+							glide.applyDefaultRequestOptions(options)
+									.asBitmap()
 									.load(currentItem.getImages().get(0))
 									.into(holder1.imageView1);
 							break;
 						case 2:
-							glide.a(options).c()
+							glide.applyDefaultRequestOptions(options).asBitmap()
 									.load(currentItem.getImages().get(0))
 									.into(holder1.imageView1);
-							glide.a(options).c().load(currentItem.getImages().get(1)).into(holder1.imageView2);
+							glide.applyDefaultRequestOptions(options).asBitmap().load(currentItem.getImages().get(1)).into(holder1.imageView2);
 							break;
 						case 3:
-							glide.a(options).c()
+							glide.applyDefaultRequestOptions(options).asBitmap()
 									.load(currentItem.getImages().get(0))
 									.into(holder1.imageView1);
-							glide.a(options).c().load(currentItem.getImages().get(1)).into(holder1.imageView2);
+							glide.applyDefaultRequestOptions(options).asBitmap().load(currentItem.getImages().get(1)).into(holder1.imageView2);
 
-							glide.a(options).c().load(currentItem.getImages().get(2)).into(holder1.imageView3);
+							glide.applyDefaultRequestOptions(options).asBitmap().load(currentItem.getImages().get(2)).into(holder1.imageView3);
 							break;
 						default:
 							break;
@@ -194,7 +194,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
 						// The wide placeholder is used only for 2x1 tiles (x == 2, y == 1). A 2x2
 						// or 1x1 tile uses the default.
 						options = x == 2 && y == 1 ? wideOptions : defaultOptions;
-						glide.a(options).c()
+						glide.applyDefaultRequestOptions(options).asBitmap()
 								.load(prefs.getString("stateselectpic", ""))
 								.into(holder1.imageView4);
 					} else if (currentItem.getImages() != null) {
@@ -203,7 +203,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
 									(x == 2 && y == 1)
 											? wideOptions
 											: defaultOptions;
-							glide.a(options).c()
+							glide.applyDefaultRequestOptions(options).asBitmap()
 									.load(currentItem.getImages().get(0))
 									.into(holder1.imageView4);
 						}
@@ -224,9 +224,9 @@ public final class TileAdapter extends RecyclerView.Adapter {
 											: defaultOptions;
 							// GIF URLs are built with e() and everything else with c().
 							if (format.equals("gif"))
-								builder = glide.a(options).e();
+								builder = glide.applyDefaultRequestOptions(options).asGif();
 							else
-								builder = glide.a(options).c();
+								builder = glide.applyDefaultRequestOptions(options).asBitmap();
 							builder.load(imgUrl).into(holder1.imageView4);
 
 						}
@@ -302,10 +302,10 @@ public final class TileAdapter extends RecyclerView.Adapter {
 
 	public final void clearSelection() {
 		if (selectedItems != null)
-			for (int i = 0; i < selectedItems.size(); i++) {
+			for (int i = selectedItems.size() - 1; i >= 0; i--) {
 				int key = selectedItems.keyAt(i);
 				selectedItems.delete(key);
-				j(key);
+				notifyItemChanged(key);
 			}
 	}
 
@@ -323,15 +323,15 @@ public final class TileAdapter extends RecyclerView.Adapter {
 	 */
 	public final void setSelectedPosition(int position) {
 		if (selectedItems != null) {
-			for (int i = 0; i < selectedItems.size(); i++) {
+			for (int i = selectedItems.size() - 1; i >= 0; i--) {
 				int key = selectedItems.keyAt(i);
 				selectedItems.delete(key);
-				j(key);
+				notifyItemChanged(key);
 			}
 		}
 		selectedItems = new SparseBooleanArray();
 		selectedItems.put(position, true);
-		j(position);
+		notifyItemChanged(position);
 	}
 
 	/**
@@ -345,8 +345,8 @@ public final class TileAdapter extends RecyclerView.Adapter {
 		TileItem item = items.get(fromPosition);
 		items.set(fromPosition, items.get(toPosition));
 		items.set(toPosition, item);
-		j(fromPosition);
-		j(toPosition);
+		notifyItemChanged(fromPosition);
+		notifyItemChanged(toPosition);
 
 		// Swap priorities so the stored order follows the new positions
 		int tempPriority = items.get(toPosition).getPriority();
@@ -498,7 +498,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
 	 */
 	public final void setItems(List<TileItem> list) {
 		this.items = list;
-		i();
+		notifyDataSetChanged();
 	}
 
 

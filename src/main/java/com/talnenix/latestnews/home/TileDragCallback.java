@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.db.TblTiles;
@@ -17,7 +17,7 @@ import java.util.List;
  * Drag-to-swap for tiles. Large tiles can be neither dragged nor targeted. After a drop, the pair
  * is swapped and every editable tile is rewritten to the tile table.
  */
-public final class TileDragCallback extends k_2.d_2 {
+public final class TileDragCallback extends ItemTouchHelper.Callback {
     private RecyclerView recyclerView;
     private TileAdapter tileAdapter;
     private ImageView imageView;
@@ -28,11 +28,11 @@ public final class TileDragCallback extends k_2.d_2 {
     int dropTargetPosition = -1;
 
     @Override
-    public final void e() {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final void j(RecyclerView.y_2 viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (tileAdapter != null) {
             // When the state returns to 0 with a pending swap, the two tiles' images are exchanged
             // at once so the view shows the swap before the data changes.
@@ -60,14 +60,14 @@ public final class TileDragCallback extends k_2.d_2 {
                 dragFromPosition = -1;
                 dropTargetPosition = -1;
                 if (viewHolder instanceof TileAdapter.TileViewHolder) {
-                    ((TileAdapter.TileViewHolder) viewHolder).a.setAlpha(0.5f);
+                    ((TileAdapter.TileViewHolder) viewHolder).itemView.setAlpha(0.5f);
                 }
             }
         }
     }
 
     @Override
-    public final void i(RecyclerView recyclerView, RecyclerView.y_2 source, RecyclerView.y_2 target, int fromPos, int x, int y) {
+    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
     }
 
     public TileDragCallback(TileAdapter tileAdapter, RecyclerView recyclerView) {
@@ -76,12 +76,12 @@ public final class TileDragCallback extends k_2.d_2 {
     }
 
     @Override
-    public final boolean h(RecyclerView.y_2 current, RecyclerView.y_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         // Refuses the move whenever either end is a large tile, or when the callback has been
         // released.
         if (tileAdapter == null) return false;
-        int fromPos = current.c();
-        int toPos = target.c();
+        int fromPos = current.getAdapterPosition();
+        int toPos = target.getAdapterPosition();
         return !tileAdapter.isLargeTile(toPos) && !tileAdapter.isLargeTile(fromPos);
     }
 
@@ -90,8 +90,8 @@ public final class TileDragCallback extends k_2.d_2 {
      * editable tile.
      */
     @Override
-    public final void b(RecyclerView v, RecyclerView.y_2 viewHolder) {
-        super.b(v, viewHolder);
+    public final void clearView(RecyclerView v, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(v, viewHolder);
         if (dragFromPosition != -1) {
             tileAdapter.moveItem(dragFromPosition, dropTargetPosition);
             tileAdapter.clearSelection();
@@ -111,15 +111,13 @@ public final class TileDragCallback extends k_2.d_2 {
             }
         }
         if (viewHolder instanceof TileAdapter.TileViewHolder) {
-            ((TileAdapter.TileViewHolder) viewHolder).a.setAlpha(1.0F);
+            ((TileAdapter.TileViewHolder) viewHolder).itemView.setAlpha(1.0F);
         }
     }
 
-    @Override
     public final void f() {
     }
 
-    @Override
     public final void k() {
     }
 
@@ -137,17 +135,17 @@ public final class TileDragCallback extends k_2.d_2 {
      * Returning 0 disables movement for large tiles and for a released callback.
      */
     @Override
-    public final int c(RecyclerView.y_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (tileAdapter == null) {
             return 0;
         }
-        int adapterPosition = viewHolder.c();
+        int adapterPosition = viewHolder.getAdapterPosition();
         if (tileAdapter.isLargeTile(adapterPosition)) {
             return 0;
         }
         // Haptic feedback is best-effort; a failure is logged and the drag still proceeds.
         try {
-            viewHolder.a.performHapticFeedback(0);
+            viewHolder.itemView.performHapticFeedback(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,8 +154,8 @@ public final class TileDragCallback extends k_2.d_2 {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, int viewSize, int outOfBounds, int totalSize, long elapsed) {
-        return super.d(recyclerView, viewSize, outOfBounds, totalSize, elapsed);
+    public final int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int outOfBounds, int totalSize, long elapsed) {
+        return super.interpolateOutOfBoundsScroll(recyclerView, viewSize, outOfBounds, totalSize, elapsed);
     }
 
     /**
@@ -166,24 +164,24 @@ public final class TileDragCallback extends k_2.d_2 {
      * wins.
      */
     @Override
-    public final RecyclerView.y_2 a(RecyclerView.y_2 selected, ArrayList list, int curX, int curY) {
+    public final RecyclerView.ViewHolder chooseDropTarget(RecyclerView.ViewHolder selected, List<RecyclerView.ViewHolder> list, int curX, int curY) {
         // Right and bottom edges of the dragged tile at its current position.
-        int bounds = selected.a.getWidth() + curX;
-        int height = selected.a.getHeight() + curY;
-        int dx = curX - selected.a.getLeft();
-        int dy = curY - selected.a.getTop();
+        int bounds = selected.itemView.getWidth() + curX;
+        int height = selected.itemView.getHeight() + curY;
+        int dx = curX - selected.itemView.getLeft();
+        int dy = curY - selected.itemView.getTop();
         int size = list.size();
-        RecyclerView.y_2 maxScore = null;
+        RecyclerView.ViewHolder maxScore = null;
         int currentMax = -1;
 
         for (int i = 0; i < size; i++) {
-            RecyclerView.y_2 candidate = (RecyclerView.y_2) list.get(i);
+            RecyclerView.ViewHolder candidate = (RecyclerView.ViewHolder) list.get(i);
             // Moving right. For example, curX 300 with width 100 puts the right edge at 400; a
             // candidate whose right edge is 380 scores 20. The candidate must also lie right of
             // the tile's original right edge.
             if (dx > 0) {
-                int left = candidate.a.getRight() - bounds;
-                if (left < 0 && candidate.a.getRight() > selected.a.getRight()) {
+                int left = candidate.itemView.getRight() - bounds;
+                if (left < 0 && candidate.itemView.getRight() > selected.itemView.getRight()) {
                     int score = Math.abs(left);
                     if (score > currentMax) {
                         currentMax = score;
@@ -194,8 +192,8 @@ public final class TileDragCallback extends k_2.d_2 {
             // Moving left. The candidate's left edge must lie past the current left edge and left
             // of the original one. The score is the gap, for example 320 - 300 = 20.
             if (dx < 0) {
-                int right = candidate.a.getLeft() - curX;
-                if (right > 0 && candidate.a.getLeft() < selected.a.getLeft()) {
+                int right = candidate.itemView.getLeft() - curX;
+                if (right > 0 && candidate.itemView.getLeft() < selected.itemView.getLeft()) {
                     int score2 = Math.abs(right);
                     if (score2 > currentMax) {
                         currentMax = score2;
@@ -205,8 +203,8 @@ public final class TileDragCallback extends k_2.d_2 {
             }
             // Moving up, mirroring the left case on the vertical axis.
             if (dy < 0) {
-                int top2 = candidate.a.getTop() - curY;
-                if (top2 > 0 && candidate.a.getTop() < selected.a.getTop()) {
+                int top2 = candidate.itemView.getTop() - curY;
+                if (top2 > 0 && candidate.itemView.getTop() < selected.itemView.getTop()) {
                     int score3 = Math.abs(top2);
                     if (score3 > currentMax) {
                         currentMax = score3;
@@ -216,8 +214,8 @@ public final class TileDragCallback extends k_2.d_2 {
             }
             // Moving down, mirroring the right case.
             if (dy > 0) {
-                int bottom2 = candidate.a.getBottom() - height;
-                if (bottom2 < 0 && candidate.a.getBottom() > selected.a.getBottom()) {
+                int bottom2 = candidate.itemView.getBottom() - height;
+                if (bottom2 < 0 && candidate.itemView.getBottom() > selected.itemView.getBottom()) {
                     int score4 = Math.abs(bottom2);
                     if (score4 > currentMax) {
                         currentMax = score4;
@@ -232,12 +230,12 @@ public final class TileDragCallback extends k_2.d_2 {
             if (maxScore != null) {
                 // Returns null before touching the pending positions, so a previous valid pair
                 // stays recorded.
-                if (tileAdapter.isLargeTile(selected.c()) || tileAdapter.isLargeTile(maxScore.c())) {
+                if (tileAdapter.isLargeTile(selected.getAdapterPosition()) || tileAdapter.isLargeTile(maxScore.getAdapterPosition())) {
                     return null;
                 }
-                dropTargetPosition = maxScore.c();
-                dragFromPosition = selected.c();
-                tileAdapter.setSelectedPosition(maxScore.c());
+                dropTargetPosition = maxScore.getAdapterPosition();
+                dragFromPosition = selected.getAdapterPosition();
+                tileAdapter.setSelectedPosition(maxScore.getAdapterPosition());
             } else {
                 // No target clears the pending swap and the highlight.
                 dropTargetPosition = -1;

@@ -10,60 +10,60 @@ import java.util.List;
  * position have no annotation and are only set through setters.
  */
 public final class TileItem {
-    @ba.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private int tileId;
-    @ba.b_2("enTitle")
+    @com.google.gson.annotations.SerializedName("enTitle")
     private String englishTitle;
-    @ba.b_2("listType")
+    @com.google.gson.annotations.SerializedName("listType")
     private int listType;
-    @ba.b_2("images")
+    @com.google.gson.annotations.SerializedName("images")
     private List<String> images;
-    @ba.b_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
-    @ba.b_2("categoryId")
+    @com.google.gson.annotations.SerializedName("categoryId")
     private String categoryId;
-    @ba.b_2("tileEndpointUrl")
+    @com.google.gson.annotations.SerializedName("tileEndpointUrl")
     private String tileEndpointUrl;
     /**
      * newsCategoryLink, newsIdLink and forumId are boxed and may be null. Unboxing them without a
      * check throws NullPointerException.
      */
-    @ba.b_2("newsCategoryLink")
+    @com.google.gson.annotations.SerializedName("newsCategoryLink")
     private Integer newsCategoryLink;
-    @ba.b_2("newsIdLink")
+    @com.google.gson.annotations.SerializedName("newsIdLink")
     private Integer newsIdLink;
-    @ba.b_2("defaultSubcategory")
+    @com.google.gson.annotations.SerializedName("defaultSubcategory")
     private int defaultSubcategory;
-    @ba.b_2("forumId")
+    @com.google.gson.annotations.SerializedName("forumId")
     private Integer forumId;
-    @ba.b_2("forumTitle")
+    @com.google.gson.annotations.SerializedName("forumTitle")
     private String forumTitle;
-    @ba.b_2("externalLink")
+    @com.google.gson.annotations.SerializedName("externalLink")
     private String externalLink;
-    @ba.b_2("openInBrowser")
+    @com.google.gson.annotations.SerializedName("openInBrowser")
     private boolean openInBrowser;
 
-    @ba.b_2("isFix")
+    @com.google.gson.annotations.SerializedName("isFix")
     private boolean fixed;
-    @ba.b_2("isBannerStyle")
+    @com.google.gson.annotations.SerializedName("isBannerStyle")
     private boolean bannerStyle;
-    @ba.b_2("isImmortal")
+    @com.google.gson.annotations.SerializedName("isImmortal")
     private boolean immortal;
     /**
      * Public, and read only through getProvider in this class.
      */
-    @ba.b_2("adProvider")
+    @com.google.gson.annotations.SerializedName("adProvider")
     public String adProvider;
-    @ba.b_2("adPlacementId")
+    @com.google.gson.annotations.SerializedName("adPlacementId")
     private String adPlacementId;
-    @ba.b_2("needAuth")
+    @com.google.gson.annotations.SerializedName("needAuth")
     private boolean needAuth;
-    @ba.b_2("priority")
+    @com.google.gson.annotations.SerializedName("priority")
     private int priority;
-    @ba.b_2("xaxis")
+    @com.google.gson.annotations.SerializedName("xaxis")
     private int xAxis;
-    @ba.b_2("yaxis")
+    @com.google.gson.annotations.SerializedName("yaxis")
     private int yAxis;
 
     /**

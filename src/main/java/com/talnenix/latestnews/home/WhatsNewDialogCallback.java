@@ -1,6 +1,6 @@
 package com.talnenix.latestnews.home;
 
-final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final HomeActivity activity;
 
     WhatsNewDialogCallback(HomeActivity homeActivity) {
@@ -8,10 +8,10 @@ final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.d_2.c_
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         HomeActivity homeActivity = this.activity;
         // commit() writes synchronously, so the flag is saved before loadWeather runs.
-        homeActivity.defaultPrefs.edit().putBoolean("whatsnew", false).commit();
+        homeActivity.prefs.edit().putBoolean("preference_whatsnew", false).commit();
         homeActivity.loadWeather();
     }
 }

@@ -5,35 +5,35 @@ import com.talnenix.latestnews.newsDetails.model.ad_model.Provider;
 /**
  * Ad tile data. Most fields are read through getters, while tileId is public and defaults to 0.
  */
-public final class AdTileModel {
+public final class AdTileModel implements java.io.Serializable {
 
-    @ba.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     String id;
-    @ba.b_2("newsId")
+    @com.google.gson.annotations.SerializedName("newsId")
     String newsId;
-    @ba.b_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     String title;
-    @ba.b_2("webLink")
+    @com.google.gson.annotations.SerializedName("webLink")
     String webLink;
-    @ba.b_2("imageUrl")
+    @com.google.gson.annotations.SerializedName("imageUrl")
     String imageUrl;
-    @ba.b_2("category")
+    @com.google.gson.annotations.SerializedName("category")
     String category;
-    @ba.b_2("position")
+    @com.google.gson.annotations.SerializedName("position")
     String position;
-    @ba.b_2("bannerSize")
+    @com.google.gson.annotations.SerializedName("bannerSize")
     String bannerSize;
-    @ba.b_2("isVideoStream")
+    @com.google.gson.annotations.SerializedName("isVideoStream")
     boolean isVideoStream;
-    @ba.b_2("isVocalStream")
+    @com.google.gson.annotations.SerializedName("isVocalStream")
     boolean isVocalStream;
-    @ba.b_2("isMedia")
+    @com.google.gson.annotations.SerializedName("isMedia")
     String isMedia;
 
-    @ba.b_2("adPlacementId")
+    @com.google.gson.annotations.SerializedName("adPlacementId")
     private String adPlacementId;
 
-    @ba.b_2("adProvider")
+    @com.google.gson.annotations.SerializedName("adProvider")
     private String adProvider;
 
     public String getIsMedia() {return isMedia;}
@@ -101,6 +101,6 @@ public final class AdTileModel {
         return category;
     }
 
-    @ba.b_2("tileId")
+    @com.google.gson.annotations.SerializedName("tileId")
     public int tileId = 0;
 }

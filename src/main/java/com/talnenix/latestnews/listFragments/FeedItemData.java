@@ -64,4 +64,54 @@ public final class FeedItemData implements Serializable {
     public final void setImage(String value) {
         this.image = value;
     }
+
+    /*
+     * The tile a list screen shows: key (tile or category id), title, list type, ads and default
+     * sub-category. The screens fill it with the setters below and hand build() to the list
+     * fragments, which read the fields.
+     */
+    String id;
+    String icon;
+    String type;
+    String url;
+
+    public final String getKey() {
+        return this.id;
+    }
+
+    public final void setKey(String value) {
+        this.id = value;
+    }
+
+    public final void setCategoryId(String value) {
+        this.id = value;
+    }
+
+    public final String getListType() {
+        return this.icon;
+    }
+
+    public final void setListType(String value) {
+        this.icon = value;
+    }
+
+    public final String getAds() {
+        return this.type;
+    }
+
+    public final void setAds(String value) {
+        this.type = value;
+    }
+
+    public final String getDefaultSubcategory() {
+        return this.url;
+    }
+
+    public final void setDefaultSubcategory(String value) {
+        this.url = value;
+    }
+
+    public final FeedItemData build() {
+        return this;
+    }
 }

@@ -22,9 +22,9 @@ import app.ads3.TabPagerAdapter;
 import news.BrowserUtils;
 import app.network2.ApiObserver;
 import app.network2.UserApi;
-import app.provider.ProviderRegistry;
-import scheduler.UiSchedulers;
-import viewmodel.UserViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.download.UserSession;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
     private boolean resumed = false;
     private Unbinder unbinder = null;
 
-    protected UserViewModel userViewModel;
+    protected UserSession userViewModel;
 
     UserApi forecastService=null;
 
@@ -83,53 +83,53 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
 
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list_fragment_with_tab, container, false);
-        unbinder = ButterKnife.a(v, this);
-        tabAdapter = new TabPagerAdapter(u());
+        unbinder = ButterKnife.bind(this, v);
+        tabAdapter = new TabPagerAdapter(getChildFragmentManager());
         return v;
 
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
         if (disposables.size() > 0)
             disposables.dispose();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadForecast();
     }
 
     @Override
-    public void c1(boolean isVisibleToUser) {
-        super.c1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && this.resumed) {
             setupTabs();
         }
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onStart() {
+        super.onStart();
         if (!pendingRequestId.isEmpty()) {
             loadForecast();
             pendingRequestId = "";
@@ -146,14 +146,14 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
         }
 
         forecastService.getSportWebViewUrls(
-                        BrowserUtils.isDarkTheme(Objects.requireNonNull(s())),
+                        BrowserUtils.isDarkTheme(Objects.requireNonNull(getActivity())),
                         pendingRequestId,
                         "",
                         ""
-                ).subscribeOn(ProviderRegistry.getSecondProvider())
-                .observeOn(UiSchedulers.mainThread())
+                ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
-                .subscribe(new ApiObserver<SportStateModel>(s()) {
+                .subscribe(new ApiObserver<SportStateModel>(getActivity()) {
                     @Override
                     protected void onRequestStart() {
 
@@ -266,42 +266,42 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
             progress.setVisibility(View.VISIBLE);
 
             if (tabAdapter != null
-                    && tabAdapter.c() == 0) {
+                    && tabAdapter.getCount() == 0) {
 
-                tabAdapter.addFragment(WebViewFragment.newInstance("https://sportsnews.example/soccer/rule/"),J(R.string.str_tab_forcast_rule)
+                tabAdapter.addFragment(WebViewFragment.newInstance("https://sportsnews.example/soccer/rule/"),getString(R.string.str_tab_forcast_rule)
                 );
-                Context context = s();
+                Context context = getActivity();
                 SharedPreferences sp = context.getSharedPreferences(
                         "com.talnenix.latestnews", Context.MODE_PRIVATE);
 
                 tabAdapter.addFragment(WebViewFragment.newInstance(
-                        G().getString(R.string.soccer_best_url,
-                                sp.getString("PID", "0"))),J(R.string.str_tab_forcast_top));
-                tabAdapter.addFragment(new ForecastFragment(),J(R.string.str_tab_forcast_foryou));
+                        getResources().getString(R.string.soccer_best_url,
+                                sp.getString("PID", "0"))),getString(R.string.str_tab_forcast_top));
+                tabAdapter.addFragment(new ForecastFragment(),getString(R.string.str_tab_forcast_foryou));
 
-                ListFragmentWithTabVp.J(1);
-                ListFragmentWithTabVp.F(tabAdapter);
-                ListFragmentWithTabVp.G(2);
+                ListFragmentWithTabVp.setOffscreenPageLimit(1);
+                ListFragmentWithTabVp.setAdapter(tabAdapter);
+                ListFragmentWithTabVp.setCurrentItem(2);
                 ListFragmentWithTabVp.setVisibility(View.VISIBLE);
-                progress.setVisibility(View.GONE);
             }
+            progress.setVisibility(View.GONE);
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        ListFragmentWithTabTab.r(ListFragmentWithTabVp);
+        ListFragmentWithTabTab.setupWithViewPager(ListFragmentWithTabVp);
 
-        for (int i = 0; i < tabAdapter.c(); i++) {
+        for (int i = 0; i < tabAdapter.getCount(); i++) {
             ListFragmentWithTabTab
-                    .i(i)
-                    .l(R.layout.sport_table_tab);
+                    .getTabAt(i)
+                    .setCustomView(R.layout.sport_table_tab);
 
             CustomTextView txt =
-                    ListFragmentWithTabTab.i(i).e()
+                    ListFragmentWithTabTab.getTabAt(i).getCustomView()
                             .findViewById(R.id.txt);
 
-            txt.setText(tabAdapter.e(i));
+            txt.setText(tabAdapter.getPageTitle(i));
         }
         ListFragmentWithTabTab.setVisibility(View.VISIBLE);
         ListFragmentWithTabs.setVisibility(View.VISIBLE);
@@ -318,15 +318,15 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
 
             pendingRequestId = requestId;
 
-            String msg = J(R.string.str_must_login_forcast);
-            BrowserUtils.showLongToast(s(), msg);
+            String msg = getString(R.string.str_must_login_forcast);
+            BrowserUtils.showLongToast(getActivity(), msg);
 
             Intent intent = new Intent(
-                    s(),
+                    getActivity(),
                     UserLoginActivity.class
             );
             intent.putExtra("backToHome",true);
-            d1(intent);
+            startActivity(intent);
 
 
         }

@@ -19,7 +19,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.z
+import ad.request.BannerAdListener
+import ad.VastListener
+import ir.tapsell.mediation.MediationEntry
+import nativead.NativeAdHolder
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -62,12 +65,12 @@ import app.download.SpaceItemDecoration
 import app.download.UserSession
 import news.BookmarkSync
 import news.LikeHelper
-import loader.NewsLoadListener
+import callbacks.NewsListCallback
 import app.network2.NewsApi
 import app.network2.StatApi
 import app.network2.UserApi
-import popup.NewsPopupMenu
-import app.ads3.EndlessRecyclerScrollListener
+import popup.NewsMenuPopup
+import app.ads3.EndlessScrollListener
 import app.net.BookmarkClickListener
 import app.net.XmlParser
 
@@ -78,38 +81,41 @@ import org.greenrobot.eventbus.ThreadMode
  * lt_harfmardom, and sticky or pre-roll ads that come with the first page. It receives item,
  * option-sheet and poll callbacks.
  */
-class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener, GeneralNewsAdapter.NewsActionListener, NewsOptionBottomSheetFragment.OptionsListener, PollNewsOptionBottomSheetFragment.OptionsListener {
+class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback, GeneralNewsAdapter.NewsActionListener, NewsOptionBottomSheetFragment.OptionsListener, PollNewsOptionBottomSheetFragment.OptionsListener {
 
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.adivery_call_to_action)
     lateinit var btnAdiveryStickyAction: AppCompatButton
-    @BindView
+    @BindView(R.id.cvPinned)
     lateinit var cvPinned: CardView
-    @BindView
+    @BindView(R.id.error_page)
     @JvmField
     var errorPage: LinearLayout? = null
-    @BindView
+    @BindView(R.id.generalfragment_recycler)
     lateinit var generalfragmentRecycler: RecyclerView
-    @BindView
+    @BindView(R.id.generalfragment_swiperefresh)
     @JvmField
     var generalfragmentSwiperefresh: SwipeRefreshLayout? = null
-    @BindView
+    @BindView(R.id.civPinned)
     lateinit var imgPinned: ImageView
-    @BindView
+    @BindView(R.id.imgReplay)
     lateinit var imgReplay: ImageView
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.nodata_page)
     @JvmField
     var nodataPage: LinearLayout? = null
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.progress)
     @JvmField
     var progress: LinearLayout? = null
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.native_ad_view)
     lateinit var stickyAd: AdiveryNativeAdView
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.tapsell_native_ad_sticky)
     lateinit var tapsellSticky: NativeAdViewContainer
-    @BindView
+    @BindView(R.id.txtPinned)
     lateinit var txtPinned: TextView
+    @JvmField
     var activity: FragmentActivity? = null
+    @JvmField
     var adapter: GeneralNewsAdapter? = null
+    @JvmField
     var bookmarkHandler: UserApi? = null
     private var category: String? = null
     /**
@@ -119,8 +125,10 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
     private var isChosen: Int = 0
     private var isDynamicImage: Boolean = false
     private var isFromMmActivity: Boolean = false
+    @JvmField
     var isPinnedList: Boolean = false
     private var isRowWide: Boolean = false
+    @JvmField
     var isShekarestan: Boolean = false
     private var justMedia: Int = 0
     private var layoutManager: LinearLayoutManager? = null
@@ -130,13 +138,18 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
      * "listtype" argument.
      */
     private var listTypeId: Int = 1
+    @JvmField
     var loadListener: NewsApi? = null
+    @JvmField
     var loading: Boolean = false
+    @JvmField
     var glideManager: RequestManager? = null
+    @JvmField
     var newsBookmarker: BookmarkSync? = null
     /**
      * 1 marks the first page. Spinner, no-data and ad handling all key off this value.
      */
+    @JvmField
     var pageNumber: Int = 1
     /**
      * Mirrors the last visibility callback. The view setup reads it to decide whether to load at
@@ -148,9 +161,10 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
      * handed to z.p during teardown.
      */
     private var postPlacementIds: ArrayList<String?> = ArrayList()
+    @JvmField
     var reactionHandler: StatApi? = null
     private var resumed: Boolean = false
-    private var scrollListener: EndlessRecyclerScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
     private var searchKeyword: String? = ""
     /**
      * Sort codes used here: 0 latest, 1 oldest, 2 most viewed, 4 most liked, 5 most commented.
@@ -161,10 +175,12 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
      * Must hold an integer string. The option, like and poll handlers call toInt() on it and throw
      * otherwise.
      */
+    @JvmField
     var tileId: String? = ""
     private var toast: Toast? = null
 
     private var unbinder: Unbinder? = null
+    @JvmField
     var userSession: UserSession? = null
     private var userVisible: Boolean = false
 
@@ -202,7 +218,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
             bundle.putBoolean("isFromMmActivity", isFromMmActivity)
             bundle.putBoolean("isDynamicImage", isDynamicImage)
             bundle.putBoolean("isShekarestan", isShekarestan)
-            generalNewsListFragment.U0(bundle)
+            generalNewsListFragment.setArguments(bundle)
             return generalNewsListFragment
         }
 
@@ -228,7 +244,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
             bundle.putBoolean("isRowWide", isRowWide)
             bundle.putBoolean("isDynamicImage", isDynamicImage)
             bundle.putBoolean("isShekarestan", isShekarestan)
-            generalNewsListFragment.U0(bundle)
+            generalNewsListFragment.setArguments(bundle)
             return generalNewsListFragment
         }
 
@@ -241,12 +257,12 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
                 // An empty feed throws here. The catch block then leaves the pinned card hidden,
                 // because visibility is set only after this line succeeds.
                 val map = xmlParser.getRecords()[0] as HashMap<String, String>
-                val newsT = DbUtility.SetNewsFromHashmap(generalNewsListFragment.G().getInteger(R.integer.lt_harfmardom).toString(), map, "0")
+                val newsT = DbUtility.SetNewsFromHashmap(generalNewsListFragment.getResources().getInteger(R.integer.lt_harfmardom).toString(), map, "0")
                 generalNewsListFragment.cvPinned.setVisibility(View.VISIBLE)
                 // A missing "name" becomes an empty string, so the author part renders blank
                 // instead of "null".
                 generalNewsListFragment.txtPinned.setText(NewsUtils.fromHtml("<font color='red'><b>" + (map["name"] ?: "") + "</b></font><br>" + newsT.body))
-                Glide.n(generalNewsListFragment.activity!!.applicationContext).m(newsT.profileImage).l0_3(RequestOptions().V(R.drawable.unknown).i(R.drawable.unknown)).o0(generalNewsListFragment.imgPinned)
+                Glide.with(generalNewsListFragment.activity!!.applicationContext).load(newsT.profileImage).apply(RequestOptions().placeholder(R.drawable.unknown).error(R.drawable.unknown)).into(generalNewsListFragment.imgPinned)
                 generalNewsListFragment.cvPinned.setOnClickListener(PinnedNewsClickListener(generalNewsListFragment, newsT, map))
                 generalNewsListFragment.imgReplay.setOnClickListener(NewsClickListener(generalNewsListFragment, newsT))
             } catch (e: Exception) {
@@ -278,7 +294,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         pageNumber = 1
         adapter!!.clearNews()
         scrollListener!!.reset()
-        generalfragmentRecycler.q0(0)
+        generalfragmentRecycler.scrollToPosition(0)
         loadNews()
     }
 
@@ -292,7 +308,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         toast!!.show()
     }
 
-    override fun onNewsOptionsClick(news: TblNews?, i: Int, view: View?, isStory: Boolean) {
+    override fun onMoreClick(news: TblNews?, i: Int, view: View?, isStory: Boolean) {
         val bundle = Bundle()
         bundle.putInt("int", news!!.getId())
         bundle.putInt("tileId", tileId!!.toInt())
@@ -304,11 +320,11 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         bundle.putString("catTitle", news.categoryTitle ?: "")
         bundle.putBoolean("fromBookmark", false)
         val newOptionBottomSheetFragment = NewsOptionBottomSheetFragment(this)
-        newOptionBottomSheetFragment.U0(bundle)
-        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+        newOptionBottomSheetFragment.setArguments(bundle)
+        newOptionBottomSheetFragment.show(requireActivity().getSupportFragmentManager(), "NewsOptionBottomSheetFragment")
     }
 
-    override fun onNewsMenuClick(news: TblNews?, i: Int, view: ImageView?, showReport: Boolean) {
+    override fun onImageMoreClick(news: TblNews?, i: Int, view: ImageView?, showReport: Boolean) {
         // Pinned and Shekarestan lists pass an empty category title to the sheet.
         val catTitle: String? = if (isShekarestan || isPinnedList) "" else news!!.categoryTitle ?: ""
         val bundle = Bundle()
@@ -322,29 +338,29 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         bundle.putString("catTitle", catTitle)
         bundle.putBoolean("fromBookmark", false)
         val newOptionBottomSheetFragment = NewsOptionBottomSheetFragment(this)
-        newOptionBottomSheetFragment.U0(bundle)
-        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+        newOptionBottomSheetFragment.setArguments(bundle)
+        newOptionBottomSheetFragment.show(requireActivity().getSupportFragmentManager(), "NewsOptionBottomSheetFragment")
     }
 
     override fun onLikeClick(view: AppCompatTextView?, news: TblNews?) {
         // Checks run in order: a logged-in session, then category membership, then network. A tile
         // not in the user's categories returns without any message.
         if (userSession == null || userSession!!.getAccessToken().isEmpty()) {
-            showToast(J(R.string.strMustLogin))
+            showToast(getString(R.string.strMustLogin))
             return
         }
         if (!userSession!!.containsCategory(tileId!!.toInt())) {
             return
         }
         if (!AppContext.isNetworkAvailable(activity)) {
-            showToast(J(R.string.error_network))
+            showToast(getString(R.string.error_network))
         } else {
             LikeHelper.toggleLike(news, view, reactionHandler)
-            AnalyticsTracker.sendEvent("NewsDetail", "لیست خبر-" + J(R.string.strAnalaticEventList_like), activity)
+            AnalyticsTracker.sendEvent("NewsDetail", "لیست خبر-" + getString(R.string.strAnalaticEventList_like), activity)
         }
     }
 
-    override fun onLoadFinished(response: NewsListResponse?) {
+    override fun onNewsLoaded(response: NewsListResponse?) {
         loading = false
         if (generalfragmentSwiperefresh != null) {
             generalfragmentSwiperefresh?.setVisibility(View.VISIBLE)
@@ -362,8 +378,8 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
                     nodataPage?.setVisibility(View.VISIBLE)
                 }
             } else if (!AppContext.isNetworkAvailable(this.activity)) {
-                showToast(J(R.string.error_network))
-                scrollListener!!.onLoadFailed()
+                showToast(getString(R.string.error_network))
+                scrollListener!!.finishLoading()
             }
         } else if (response.items.size == 0 && pageNumber == 1) {
             adapter!!.addLoaderItem()
@@ -410,10 +426,10 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
     /**
      * "title", "defaultsubcategory" and "ads" are read but not kept.
      */
-    override fun b0(savedInstanceState: Bundle?) {
-        super.b0(savedInstanceState)
-        activity = s()
-        val arguments = t()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity = getActivity()
+        val arguments = getArguments()
         if (arguments != null) {
             tileId = arguments.getString("key")
             sort = arguments.getInt("sort")
@@ -434,14 +450,14 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         }
     }
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(R.layout.fragment_general_news_list, container, false)
-        unbinder = ButterKnife.a(inflate, this)
+        unbinder = ButterKnife.bind(this, inflate)
         return inflate
     }
 
-    override fun c1(isVisibleToUser: Boolean) {
-        super.c1(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         userVisible = isVisibleToUser
         // Reload at once only when already resumed. Otherwise the view setup uses pendingLoad to
         // make the first load.
@@ -451,32 +467,32 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         }
     }
 
-    override fun e0() {
+    override fun onDestroy() {
         adapter?.clearPendingAds()
         // Each id here was added when a Tapsell sticky ad was shown.
         val listIterator: Iterator<String?> = postPlacementIds.iterator()
         while (listIterator.hasNext()) {
-            z.p(listIterator.next())
+            MediationEntry.destroyNativeAd(listIterator.next()!!)
         }
-        super.e0()
+        super.onDestroy()
     }
 
-    override fun h0() {
-        super.h0()
-        unbinder?.a()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
     }
 
-    override fun l0() {
-        super.l0()
-        bg.c_2.b().m(this)
+    override fun onStop() {
+        super.onStop()
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    override fun m0() {
-        super.m0()
-        bg.c_2.b().k(this)
+    override fun onStart() {
+        super.onStart()
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    @bg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NewsSelectedEvent) {
         val key = event.getKey()
         val position = event.getPosition()
@@ -486,14 +502,14 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         bundle.putInt("position", position)
         val intent = Intent(activity, NewsDetailActivityNew::class.java)
         intent.putExtras(bundle)
-        d1(intent)
+        startActivity(intent)
     }
 
-    @bg.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AudioStateEvent?) {
         try {
-            if (event!!.isActive()) {
-                val value = event.getValue()
+            if (event!!.getText() != null) {
+                val value = event.getText()
                 pageNumber = 1
                 searchKeyword = value
                 sort = 0
@@ -505,20 +521,20 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         }
     }
 
-    @bg.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: PopupAction?) {
         try {
             // Only the tab the user can see reacts. Other instances ignore the popup choice.
             if (userVisible) {
-                if (event!!.isLatest) {
+                if (event!!.isFirstOption) {
                     sort = 0
-                } else if (event.isMostViewed) {
+                } else if (event.isThirdOption) {
                     sort = 2
-                } else if (event.isOldest) {
+                } else if (event.isNone) {
                     sort = 1
-                } else if (event.isMostLiked) {
+                } else if (event.isCleared) {
                     sort = 4
-                } else if (event.isMostCommented) {
+                } else if (event.isSecondOption) {
                     sort = 5
                 }
                 // The list reloads even when no flag matched, keeping the current sort.
@@ -545,7 +561,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         try {
             // The sport tile opens SportActivity. Every other category opens DefaultActivity as
             // listtype "1".
-            val intent = if (id == G().getInteger(R.integer.lt_sport)) {
+            val intent = if (id == getResources().getInteger(R.integer.lt_sport)) {
                 Intent(activity, SportActivity::class.java)
             } else {
                 Intent(activity, DefaultActivity::class.java)
@@ -557,7 +573,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
             bundle.putString("listtype", "1")
             bundle.putString("defaultsubcategory", "1")
             intent.putExtras(bundle)
-            d1(intent)
+            startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -577,7 +593,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         // A pre-roll is requested only for Tapsell placements, and only while ads are enabled. Its
         // url ends up in preRollUrl.
         if (preRollItem != null && preRollItem.getPlacementId() != null && !preRollItem.getPlacementId().isEmpty() && preRollItem.getProvider() != null && preRollItem.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
-            z.K(preRollItem.getPlacementId(), PreRollCallback())
+            MediationEntry.requestPreRollAd(preRollItem.getPlacementId(), PreRollCallback())
         }
         if (stickyItem == null || stickyItem.getPlacementId() == null || stickyItem.getPlacementId().isEmpty() || stickyItem.getProvider() == null) {
             return
@@ -595,7 +611,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
                         logStickyList(this@GeneralNewsListFragment)
                         // The sticky view is shown 100 ms after load. An exception here is
                         // swallowed so a failed ad never breaks the list.
-                        Handler().postDelayed(StickyAdShowTask(this), 100L)
+                        Handler().postDelayed(StickyAdShowTask(StickyAdViewHolder(this@GeneralNewsListFragment)), 100L)
                     } catch (e: Exception) {
                     }
                 }
@@ -605,85 +621,85 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
             // Clears any earlier ad before inflating the layout again, so repeated first-page
             // loads do not stack views.
             tapsellSticky.removeAllViews()
-            x().inflate(R.layout.tapsell_stiky_layout, tapsellSticky, true)
+            getLayoutInflater().inflate(R.layout.tapsell_stiky_layout, tapsellSticky, true)
             // The sticky ad has no close button in this list.
-            tapsellSticky.findViewById<View>(R.id.btn_close).setVisibility(View.GONE)
-            val builder = de.a_2.a_3(tapsellSticky)
-            builder.l(tapsellSticky.findViewById<TextView>(R.id.txt_headline))
-            builder.h(tapsellSticky.findViewById<Button>(R.id.btn_call_to_action))
-            builder.j(tapsellSticky.findViewById<ImageView>(R.id.img_icon))
-            builder.i(tapsellSticky.findViewById<TextView>(R.id.txt_advertiser))
-            val holder = de.a_2(builder)
-            z.J(stickyItem.getPlacementId(), null, object : be.f_2 {
+            tapsellSticky.findViewById<View>(R.id.btn_close)!!.setVisibility(View.GONE)
+            val builder = NativeAdHolder.Builder(tapsellSticky)
+            builder.setTitleView(tapsellSticky.findViewById<TextView>(R.id.txt_headline)!!)
+            builder.setButton(tapsellSticky.findViewById<Button>(R.id.btn_call_to_action)!!)
+            builder.setIconView(tapsellSticky.findViewById<ImageView>(R.id.img_icon)!!)
+            builder.setBodyView(tapsellSticky.findViewById<TextView>(R.id.txt_advertiser)!!)
+            val holder = NativeAdHolder(builder)
+            MediationEntry.requestNativeAd(stickyItem.getPlacementId(), null, object : BannerAdListener() {
 
-                override fun a(placementId: String?) {
+                override fun onAdLoaded(placementId: String) {
                     val fragment = this@GeneralNewsListFragment
                     fragment.postPlacementIds.add(placementId)
-                    val hostActivity = fragment.s()
-                    z.L(placementId, holder, hostActivity)
+                    val hostActivity = fragment.getActivity()
+                    MediationEntry.showNativeAd(placementId, holder, hostActivity!!)
                     logStickyList(fragment)
                     try {
-                        Handler().postDelayed(StickyTapsellShowTask(this), 100L)
+                        Handler().postDelayed(StickyTapsellShowTask(StickyAdTapsellHolder(this@GeneralNewsListFragment)), 100L)
                     } catch (e: Exception) {
                     }
                 }
 
-                override fun b() {
+                override fun onAdFailed() {
                 }
             })
         }
     }
 
-    override fun o0() {
-        super.o0()
+    override fun onResume() {
+        super.onResume()
         resumed = true
     }
 
-    override fun p0() {
-        super.p0()
+    override fun onPause() {
+        super.onPause()
         resumed = false
     }
 
-    override fun q0(newsView: View?, savedInstanceState: Bundle?) {
-        layoutManager = LinearLayoutManager()
-        generalfragmentRecycler.w0(layoutManager)
-        generalfragmentRecycler.g(SpaceItemDecoration(20))
+    override fun onViewCreated(newsView: View, savedInstanceState: Bundle?) {
+        layoutManager = LinearLayoutManager(getActivity())
+        generalfragmentRecycler.setLayoutManager(layoutManager)
+        generalfragmentRecycler.addItemDecoration(SpaceItemDecoration(20))
         // The harf-mardom list type uses the pinned adapter and a swipe-dismissable pinned card.
         // Every other type, including a null listType, uses the general adapter.
-        if (listType == null || listType!!.toInt() != G().getInteger(R.integer.lt_harfmardom)) {
-            adapter = GeneralNewsAdapter(s(), this@GeneralNewsListFragment, isRowWide, isDynamicImage, isShekarestan, tileId, isFromMmActivity, listTypeId, layoutManager, glideManager)
-            generalfragmentRecycler.s0(adapter)
+        if (listType == null || listType!!.toInt() != getResources().getInteger(R.integer.lt_harfmardom)) {
+            adapter = GeneralNewsAdapter(getActivity(), this@GeneralNewsListFragment, isRowWide, isDynamicImage, isShekarestan, tileId, isFromMmActivity, listTypeId, layoutManager, glideManager)
+            generalfragmentRecycler.setAdapter(adapter)
         } else {
             isPinnedList = true
-            adapter = GeneralNewsAdapter(s(), isPinnedList, this, isRowWide, isDynamicImage, tileId, glideManager)
-            generalfragmentRecycler.s0(adapter)
+            adapter = GeneralNewsAdapter(getActivity(), isPinnedList, this, isRowWide, isDynamicImage, tileId, glideManager)
+            generalfragmentRecycler.setAdapter(adapter)
             cvPinned.setOnTouchListener(SwipeDismissTouchListener(cvPinned, PeopleTalkDismissListener(this)))
         }
         run {
             val listener = GeneralScrollListener(this, layoutManager)
             scrollListener = listener
-            generalfragmentRecycler.j(listener)
+            generalfragmentRecycler.addOnScrollListener(listener)
         }
         run {
-            val color = androidx.core.content.a_2.c(s()!!, R.color.action_button_material_color)
-            generalfragmentSwiperefresh!!.h(color, color, color)
-            generalfragmentSwiperefresh!!.i(NewsRefreshListener(this))
+            val color = androidx.core.content.ContextCompat.getColor(getActivity()!!, R.color.action_button_material_color)
+            generalfragmentSwiperefresh!!.setColorSchemeColors(color, color, color)
+            generalfragmentSwiperefresh!!.setOnRefreshListener(RefreshListener(this))
         }
         // Loads only when the fragment was visible before its view existed. Later visibility
         // changes go through reloadNews.
         if (pendingLoad) {
             loadNews()
             // The pinned feed is fetched only for harf-mardom lists, alongside the first page.
-            if (listType != null && listType!!.toInt() == G().getInteger(R.integer.lt_harfmardom)) {
-                val request: r1.o_2<String> = s1.l_2(0, J(R.string.HarfMardomPin_Url), { response: String? -> loadPinnedNews(this, response) }, PinnedNewsErrorListener())
+            if (listType != null && listType!!.toInt() == getResources().getInteger(R.integer.lt_harfmardom)) {
+                val request: com.android.volley.Request<String> = com.android.volley.toolbox.StringRequest(0, getString(R.string.HarfMardomPin_Url), { response: String? -> loadPinnedNews(this, response) }, NoOpErrorListener())
                 val controller = VolleyController.getInstance()
-                request.O("VolleyController")
-                controller.getRequestQueue().a(request)
+                request.setTag("VolleyController")
+                controller.getRequestQueue().add(request)
             }
         }
     }
 
-    override fun onItemsLoaded(news2: MutableList<TblNews?>?) {
+    fun onItemsLoaded(news2: MutableList<TblNews?>?) {
     }
 
     override fun onNewsClick(news: TblNews?, i: Int) {
@@ -707,25 +723,25 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
                 Intent(activity, ShekarestanDetailActivity::class.java)
             }
             intent.putExtras(bundle)
-            d1(intent)
+            startActivity(intent)
             // The item is flagged as read and stored before adapter.j(i) runs for its position.
             news.setIsBeforRead(1)
             news.InsertWitohutdelete(0)
-            adapter!!.j(i)
+            adapter!!.notifyItemChanged(i)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onProfileClick(i: Int, view: View?, news: TblNews?) {
-        NewsUtils.UserProfileClickListener(s(), news!!.profileId).onClick(view)
+    override fun onAvatarClick(i: Int, view: View?, news: TblNews?) {
+        NewsUtils.UserProfileClickListener(getActivity(), news!!.profileId).onClick(view)
     }
 
     override fun onBookmarkClick(i: Int, view: View?, news: TblNews?) {
         BookmarkClickListener(newsBookmarker, news, tileId, view as ImageView).onClick(view)
     }
 
-    override fun onPollOptionsClick(news: TblNews?) {
+    override fun onPollVoted(news: TblNews?) {
         val strShare = TblNews.makeStringPollShare(news)
         val poll = news!!.poll
         val tileId = this.tileId!!.toInt()
@@ -737,8 +753,8 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
         bundle.putBoolean("fromBookmark", false)
         bundle.putString("pubDateFa", pubDateFa)
         val newOptionBottomSheetFragment = PollNewsOptionBottomSheetFragment(this)
-        newOptionBottomSheetFragment.U0(bundle)
-        newOptionBottomSheetFragment.r1(P0().N0(), "NewsOptionBottomSheetFragment")
+        newOptionBottomSheetFragment.setArguments(bundle)
+        newOptionBottomSheetFragment.show(requireActivity().getSupportFragmentManager(), "NewsOptionBottomSheetFragment")
     }
 
     override fun onOpenNews(news: TblNews?) {
@@ -759,29 +775,29 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
                 Intent(activity, ShekarestanDetailActivity::class.java)
             }
             intent.putExtras(bundle)
-            d1(intent)
+            startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun onFilter(str: String?) {
-        bg.c_2.b().g(AudioStateEvent(str, 0))
+        org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent(str, 0))
     }
 
     override fun onShare(str: String?) {
-        NewsUtils.share(activity, str)
+        NewsUtils.shareNews(activity, str)
     }
 
-    override fun onMenuClick(i: Int, view: View?, news: TblNews?) {
+    override fun onCommentClick(i: Int, view: View?, news: TblNews?) {
         try {
-            NewsPopupMenu(activity, "" + news!!.id, "" + news.category).show(view)
+            NewsMenuPopup(activity, "" + news!!.id, "" + news.category).show(view)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onLoadStart() {
+    override fun onLoadStarted() {
         loading = true
         // Only the first page swaps the list for the full-screen spinner. Later pages keep the
         // list visible while loading.
@@ -800,55 +816,68 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsLoadListener,
             return
         }
         val inflate = LayoutInflater.from(activity).inflate(R.layout.layout_report, null)
-        val customTextView: TextView = inflate.findViewById<CustomTextView>(com.talnenix.akharinkhabar.R.id.txtTitle)
-        val customTextView2 = inflate.findViewById<CustomTextView>(R.id.txtDesc)
+        val customTextView: TextView = inflate.findViewById<CustomTextView>(com.talnenix.akharinkhabar.R.id.txtTitle)!!
+        val customTextView2 = inflate.findViewById<CustomTextView>(R.id.txtDesc)!!
         customTextView.setText(R.string.violatest)
         customTextView2.setText(R.string.reportTitle)
         customTextView2.setVisibility(View.VISIBLE)
-        val builder = com.afollestad.materialdialogs.d_2.b_2(activity)
-        builder.h(true)
-        builder.m(inflate)
-        builder.y(R.string.ok)
-        builder.v(R.string.cancel)
-        builder.c(n1.a_2.POSITIVE)
-        builder.d(n1.b_2.START)
-        builder.w()
-        builder.f(n1.b_2.START)
-        builder.a(true)
+        val builder = com.afollestad.materialdialogs.MaterialDialog.Builder(activity!!)
+        builder.autoDismiss(true)
+        builder.customView(inflate, false)
+        builder.positiveText(R.string.ok)
+        builder.negativeText(R.string.cancel)
+        builder.positiveFocus(true)
+        builder.buttonsGravity(com.afollestad.materialdialogs.GravityEnum.START)
+        builder.limitIconToDefaultSize()
+        builder.titleGravity(com.afollestad.materialdialogs.GravityEnum.START)
+        builder.cancelable(true)
         // The callback receives the report id i chosen by the caller.
-        builder.g(ReportDialogCallback(this, i))
-        builder.l(n1.b_2.START)
-        builder.B()
+        builder.callback(ReportDialogCallback(this, i))
+        builder.btnStackedGravity(com.afollestad.materialdialogs.GravityEnum.START)
+        builder.show()
     }
 
+    /**
+     * Carries the fragment to StickyAdShowTask once the Adivery sticky ad has loaded.
+     */
+    class StickyAdViewHolder(@JvmField val fragment: GeneralNewsListFragment)
+
+    /**
+     * Carries the fragment to StickyTapsellShowTask once the Tapsell sticky ad is shown.
+     */
+    class StickyAdTapsellHolder(@JvmField val fragment: GeneralNewsListFragment)
+
     // Receives the pre-roll placement and fetches its ad url.
-    class PreRollCallback : be.f_2 {
+    class PreRollCallback : BannerAdListener() {
 
         /**
          * A null id skips the url fetch, and preRollUrl keeps its current value.
          */
-        override fun a(id: String?) {
+        override fun onAdLoaded(id: String) {
             val previousUrl = preRollUrl
             val callback = PreRollUrlCallback()
             if (id != null) {
-                androidx.core.content.d_2.p(ir.tapsell.mediation.adapter.legacy.l_2(id, callback))
+                MediationEntry.getPreRollVastUrl(id, callback)
             } else {
-                z.i("pre-roll ad url fetch")
+                android.util.Log.i("GeneralNewsList", "pre-roll ad url fetch")
             }
         }
 
-        override fun b() {
+        override fun onAdFailed() {
         }
 
-        class PreRollUrlCallback : ae.c_2 {
+        class PreRollUrlCallback : VastListener {
 
             /**
              * A failed fetch leaves preRollUrl unchanged.
              */
-            override fun a() {
+            override fun onFailure() {
             }
 
-            override fun b(url: String?) {
+            override fun onFailed(message: String) {
+            }
+
+            fun onVastUrl(url: String?) {
                 // Writes to the companion field, so every instance sees the newest url.
                 preRollUrl = url
             }

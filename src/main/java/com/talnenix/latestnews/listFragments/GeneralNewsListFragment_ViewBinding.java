@@ -17,7 +17,7 @@ import com.talnenix.latestnews.R;
 
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer;
 
-import viewbinding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 public class GeneralNewsListFragment_ViewBinding implements Unbinder {
   private GeneralNewsListFragment target;
@@ -30,20 +30,20 @@ public class GeneralNewsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.generalfragmentRecycler = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.generalfragment_recycler, "field 'generalfragmentRecycler'"), R.id.generalfragment_recycler, "field 'generalfragmentRecycler'", RecyclerView.class);
-    target.generalfragmentSwiperefresh = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'"), R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'", SwipeRefreshLayout.class);
-    target.errorPage = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.error_page, "field 'errorPage'"), R.id.error_page, "field 'errorPage'", LinearLayout.class);
-    target.progress = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
-    target.nodataPage = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.akharinkhabar.R.id.nodata_page, "field 'nodataPage'"), com.talnenix.akharinkhabar.R.id.nodata_page, "field 'nodataPage'", LinearLayout.class);
-    target.cvPinned = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.cvPinned, "field 'cvPinned'"), R.id.cvPinned, "field 'cvPinned'", CardView.class);
-    target.txtPinned = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.txtPinned, "field 'txtPinned'"), R.id.txtPinned, "field 'txtPinned'", TextView.class);
-    target.imgPinned = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.civPinned, "field 'imgPinned'"), R.id.civPinned, "field 'imgPinned'", ImageView.class);
-    target.imgReplay = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.imgReplay, "field 'imgReplay'"), R.id.imgReplay, "field 'imgReplay'", ImageView.class);
-    target.stickyAd = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.akharinkhabar.R.id.native_ad_view, "field 'stickyAd'"), com.talnenix.akharinkhabar.R.id.native_ad_view, "field 'stickyAd'", AdiveryNativeAdView.class);
-    target.tapsellSticky = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.akharinkhabar.R.id.tapsell_native_ad_sticky, "field 'tapsellSticky'"), com.talnenix.akharinkhabar.R.id.tapsell_native_ad_sticky, "field 'tapsellSticky'", NativeAdViewContainer.class);
-    target.btnAdiveryStickyAction = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.akharinkhabar.R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'"), com.talnenix.akharinkhabar.R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'", AppCompatButton.class);
+    target.generalfragmentRecycler = Utils.castView(Utils.findRequiredView(source, R.id.generalfragment_recycler, "field 'generalfragmentRecycler'"), R.id.generalfragment_recycler, "field 'generalfragmentRecycler'", RecyclerView.class);
+    target.generalfragmentSwiperefresh = Utils.castView(Utils.findRequiredView(source, R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'"), R.id.generalfragment_swiperefresh, "field 'generalfragmentSwiperefresh'", SwipeRefreshLayout.class);
+    target.errorPage = Utils.castView(Utils.findRequiredView(source, R.id.error_page, "field 'errorPage'"), R.id.error_page, "field 'errorPage'", LinearLayout.class);
+    target.progress = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
+    target.nodataPage = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.nodata_page, "field 'nodataPage'"), com.talnenix.akharinkhabar.R.id.nodata_page, "field 'nodataPage'", LinearLayout.class);
+    target.cvPinned = Utils.castView(Utils.findRequiredView(source, R.id.cvPinned, "field 'cvPinned'"), R.id.cvPinned, "field 'cvPinned'", CardView.class);
+    target.txtPinned = Utils.castView(Utils.findRequiredView(source, R.id.txtPinned, "field 'txtPinned'"), R.id.txtPinned, "field 'txtPinned'", TextView.class);
+    target.imgPinned = Utils.castView(Utils.findRequiredView(source, R.id.civPinned, "field 'imgPinned'"), R.id.civPinned, "field 'imgPinned'", ImageView.class);
+    target.imgReplay = Utils.castView(Utils.findRequiredView(source, R.id.imgReplay, "field 'imgReplay'"), R.id.imgReplay, "field 'imgReplay'", ImageView.class);
+    target.stickyAd = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.native_ad_view, "field 'stickyAd'"), com.talnenix.akharinkhabar.R.id.native_ad_view, "field 'stickyAd'", AdiveryNativeAdView.class);
+    target.tapsellSticky = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.tapsell_native_ad_sticky, "field 'tapsellSticky'"), com.talnenix.akharinkhabar.R.id.tapsell_native_ad_sticky, "field 'tapsellSticky'", NativeAdViewContainer.class);
+    target.btnAdiveryStickyAction = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'"), com.talnenix.akharinkhabar.R.id.adivery_call_to_action, "field 'btnAdiveryStickyAction'", AppCompatButton.class);
 
-    view = ViewBindingFinder.findRequiredView(source, R.id.ad_main, "method 'onStickyClicked'");
+    view = Utils.findRequiredView(source, R.id.ad_main, "method 'onStickyClicked'");
     this.adMainView = view;
     view.setOnClickListener(new StickyClickListener() {
       @Override
@@ -52,18 +52,18 @@ public class GeneralNewsListFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = ViewBindingFinder.findRequiredView(source, R.id.refreshbtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.refreshbtn, "method 'onViewClicked'");
     this.refreshButtonView = view;
     view.setOnClickListener(new RefreshClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     GeneralNewsListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

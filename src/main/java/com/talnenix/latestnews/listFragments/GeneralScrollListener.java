@@ -3,14 +3,14 @@ package com.talnenix.latestnews.listFragments;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads3.EndlessRecyclerScrollListener;
+import app.ads3.EndlessScrollListener;
 import app.audioplayer.AudioPlayerFragment;
 import app.download.AudioStateEvent;
 
 /**
  * Loads further pages of the fragment's list as the user scrolls.
  */
-final class GeneralScrollListener extends EndlessRecyclerScrollListener {
+final class GeneralScrollListener extends EndlessScrollListener {
 
     final GeneralNewsListFragment fragment;
 
@@ -20,11 +20,11 @@ final class GeneralScrollListener extends EndlessRecyclerScrollListener {
     }
 
     @Override
-    public void onScroll(int dx, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
         // An AudioStateEvent is posted on every scroll callback while panelState is 0, not just
         // once.
         if (AudioPlayerFragment.panelState == 0) {
-            bg.c_2.b().g(new AudioStateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent());
         }
     }
 

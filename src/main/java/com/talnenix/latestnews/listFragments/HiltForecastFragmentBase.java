@@ -8,15 +8,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import app.util2.Provider2;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import util.ContextChecker;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for ForcastFragmentTab. It creates its component lazily, wraps the fragment Context and
  * injects exactly once.
  */
 abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
-    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private ViewComponentManager.FragmentContextWrapper contextWrapper;
     private boolean hiltContext;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -26,12 +25,12 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
     private boolean injected = false;
 
     @Override
-    public final void Z(Activity activity) {
-        super.Z(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on the first attach, when there is no wrapper yet, or when the
         // existing wrapper resolves to this same activity.
-        androidx.core.content.d_2.n(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is created only once; later attaches reuse it.
         ensureContextWrapper();
         if (!this.injected) {
@@ -41,8 +40,8 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
     }
 
     @Override
-    public final void a0(Context context) {
-        super.a0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // a0 skips the activity-match check that Z performs, but shares the same one-time
         // injection guard.
@@ -69,25 +68,25 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             // hiltContext is taken from the first base context only and is never recomputed.
-            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.v(), this);
-            this.hiltContext = ContextChecker.isHiltContext(super.v());
+            this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater j0(Bundle bundle) {
-        LayoutInflater j0 = super.j0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater j0 = super.onGetLayoutInflater(bundle);
         // The clone's context is wrapped with this fragment, so views inflated through it get the
         // wrapped context.
         return j0.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(j0, this));
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Returns null only when there is no base context and the first recorded one was not a
         // Hilt context. Otherwise it returns the cached wrapper, even when the base context is now
         // null.
-        if (super.v() == null && !this.hiltContext) {
+        if (super.getContext() == null && !this.hiltContext) {
             return null;
         }
         ensureContextWrapper();

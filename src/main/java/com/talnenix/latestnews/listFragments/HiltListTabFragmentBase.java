@@ -8,15 +8,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import app.util2.Provider2;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import util.ContextChecker;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for ListFragmentWithTab. It builds its component lazily, wraps the fragment Context and
  * injects once on first attach.
  */
 abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
-    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private ViewComponentManager.FragmentContextWrapper contextWrapper;
     private boolean hiltContext;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -26,12 +25,12 @@ abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
     private boolean injected = false;
 
     @Override
-    public final void Z(Activity activity) {
-        super.Z(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // True on a first attach with no wrapper yet, or when the existing wrapper resolves to
         // this same activity.
-        androidx.core.content.d_2.n(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -44,8 +43,8 @@ abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
     }
 
     @Override
-    public final void a0(Context context) {
-        super.a0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // The same one-time injection as Z, but without the activity-match check.
         if (!this.injected) {
@@ -72,24 +71,24 @@ abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.v(), this);
+            this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // hiltContext comes from the first base context and is not recomputed.
-            this.hiltContext = ContextChecker.isHiltContext(super.v());
+            this.hiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater j0(Bundle bundle) {
-        LayoutInflater j0 = super.j0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater j0 = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a context wrapper tied to this fragment.
         return j0.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(j0, this));
     }
 
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Returns null only when the base context is null and the first one was not a Hilt
         // context. Otherwise it returns the first cached wrapper.
-        if (super.v() == null && !this.hiltContext) {
+        if (super.getContext() == null && !this.hiltContext) {
             return null;
         }
         ensureContextWrapper();

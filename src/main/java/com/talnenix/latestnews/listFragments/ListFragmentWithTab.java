@@ -22,7 +22,7 @@ import com.talnenix.latestnews.widgets.NonSweepablePager;
 
 import app.ads3.TabPagerAdapter;
 import analytics.AnalyticsTracker;
-import model.TabItem;
+import app.model.TabItem;
 import app.net.XmlParser;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         b.putInt("isChosen", 0);
         b.putString("Cat", null);
         b.putInt("justMedia", 1);
-        f.U0(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -110,7 +110,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         b.putSerializable("tileModel", item);
         b.putBoolean("isShekarestan", true);
         b.putInt("isChosen", isChosen);
-        f.U0(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -134,7 +134,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         b.putBoolean("isShekarestan", false);
         b.putInt("isChosen", 0);
         b.putString("Cat", null);
-        f.U0(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -153,7 +153,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         b.putBoolean("isShekarestan", false);
         b.putInt("isChosen", 0);
         b.putString("Cat", null);
-        f.U0(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -163,24 +163,24 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_list_fragment_with_tab, container, false);
-        unbinder = ButterKnife.a(view, this);
-        activity = s();
+        unbinder = ButterKnife.bind(this, view);
+        activity = getActivity();
 
         // Without arguments every field keeps its initializer, so isTab stays false and only the
         // single page is built.
-        if (t() != null) {
-            requestUrl = t().getString("requestUrl");
-            category = t().getString("cat");
-            isTab = t().getBoolean("isTab");
-            sort = t().getInt("sort");
-            justMedia = t().getInt("justMedia");
-            isRowWide = t().getBoolean("isRowWide");
-            isFromMmActivity = t().getBoolean("isFromMmActivity");
-            isShekarestan = t().getBoolean("isShekarestan");
-            catName = t().getString("Cat");
-            chosenTab = t().getInt("isChosen");
-            isDynamicImage = t().getBoolean("isDynamicImage");
-            tileModel = (FeedItemData) t().getSerializable("tileModel");
+        if (getArguments() != null) {
+            requestUrl = getArguments().getString("requestUrl");
+            category = getArguments().getString("cat");
+            isTab = getArguments().getBoolean("isTab");
+            sort = getArguments().getInt("sort");
+            justMedia = getArguments().getInt("justMedia");
+            isRowWide = getArguments().getBoolean("isRowWide");
+            isFromMmActivity = getArguments().getBoolean("isFromMmActivity");
+            isShekarestan = getArguments().getBoolean("isShekarestan");
+            catName = getArguments().getString("Cat");
+            chosenTab = getArguments().getInt("isChosen");
+            isDynamicImage = getArguments().getBoolean("isDynamicImage");
+            tileModel = (FeedItemData) getArguments().getSerializable("tileModel");
         }
 
         // The list is recreated for each new view, so tabs are parsed once per view. The size
@@ -191,8 +191,8 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
     }
 
     @Override
-    public void c1(boolean isVisibleToUser) {
-        super.c1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         isUserVisible = isVisibleToUser;
         // Tabs load only when the fragment is both visible and resumed. onViewCreated covers the
@@ -203,8 +203,8 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Queued requests are cancelled before unbinding because their callbacks touch the bound
         // views.
         VolleyController.getInstance().cancelPendingRequests();
@@ -213,14 +213,14 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
@@ -237,7 +237,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                 // Progress is hidden again by onTabsResponse, onTabsError, or the catch below.
                 setProgressVisible(true);
 
-                s1.l_2 rq = new s1.l_2(0, requestUrl, this::onTabsResponse, this::onTabsError);
+                com.android.volley.toolbox.StringRequest rq = new com.android.volley.toolbox.StringRequest(0, requestUrl, this::onTabsResponse, this::onTabsError);
                 VolleyController.getInstance().addToRequestQueue(rq, "executeUrlTabs");
 
             } catch (Exception e) {
@@ -249,18 +249,19 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
             }
             // On each page change this logs ViewSubCat as "tile title - page title", for example
             // "Sports - Football".
-            ListFragmentWithTabVp.c(new ViewPager.h_2() {
+            ListFragmentWithTabVp.clearOnPageChangeListeners();
+            ListFragmentWithTabVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     AnalyticsTracker.logEvent("ViewSubCat", tileModel.title + " - " + tabAdapter.getPageTitle(position).toString(), activity);
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void c(int position, float positionOffset) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
             });
@@ -324,7 +325,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                             // As above, a missing or non-numeric Priority throws and leads to the
                             // single page.
                             Integer.parseInt((String) element.get("Priority"));
-                            tabItem.imageUrl = (String) element.get("imgUrl");
+                            tabItem.imgUrl = (String) element.get("imgUrl");
 
                             tabItems.add(tabItem);
                         }
@@ -334,7 +335,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                         TabItem tabItem = new TabItem();
                         tabItem.id = -1; /*all*/
                         tabItem.title = getString(R.string.str_tab_all_news);
-                        tabItem.imageUrl = "";
+                        tabItem.imgUrl = "";
 
                         tabItems.add(tabItem);
                     }
@@ -357,7 +358,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
     /**
      * Any network error shows the plain list instead of tabs.
      */
-    private void onTabsError(r1.v_2 error) {
+    private void onTabsError(com.android.volley.VolleyError error) {
         setProgressVisible(false);
         showSingleFragment();
     }
@@ -370,7 +371,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         try {
             ListFragmentWithTabs.setVisibility(View.GONE);
 
-            tabAdapter = new TabPagerAdapter(u());
+            tabAdapter = new TabPagerAdapter(getChildFragmentManager());
             if (isShekarestan) {
                 // Shekarestan pages take catName as their category, while the other branch uses
                 // category.
@@ -378,7 +379,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
             } else {
                 tabAdapter.addFragment(GeneralNewsListFragment.newInstance(tileModel.id, tileModel.title, tileModel.icon, tileModel.url, category, tileModel.type, isRowWide, isDynamicImage, sort, isShekarestan, isFromMmActivity, justMedia), tileModel.title);
             }
-            ListFragmentWithTabVp.J(1);
+            ListFragmentWithTabVp.setOffscreenPageLimit(1);
             ListFragmentWithTabVp.setAdapter(tabAdapter);
             ListFragmentWithTabVp.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -388,7 +389,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
 
     private void setupTabPages() {
         try {
-            tabAdapter = new TabPagerAdapter(u());
+            tabAdapter = new TabPagerAdapter(getChildFragmentManager());
             if (isShekarestan) {
                 for (int i = 0; i < tabItems.size(); i++) {
                     tabAdapter.addFragment(GeneralNewsListFragment.newInstanceWithCategory(tileModel.id, tileModel.title, tileModel.icon, tileModel.type, isRowWide, isDynamicImage,
@@ -400,13 +401,13 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                             isDynamicImage, sort, isShekarestan, isFromMmActivity, justMedia), ((TabItem) tabItems.get(i)).title);
                 }
             }
-            ListFragmentWithTabVp.J(1);
+            ListFragmentWithTabVp.setOffscreenPageLimit(1);
 
             ListFragmentWithTabVp.setAdapter(tabAdapter);
 
             // This is the index of the last tab. With three records it is 3, which is the "all"
             // tab in the non-Shekarestan branch.
-            ListFragmentWithTabVp.G(tabItems.size() - 1);
+            ListFragmentWithTabVp.setCurrentItem(tabItems.size() - 1);
 
             ListFragmentWithTabVp.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -426,7 +427,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
         ListFragmentWithTabTab.setupWithViewPager(ListFragmentWithTabVp);
         // Tab i matches adapter page i because both are built from tabItems in the same order.
         for (int i = 0; i < tabItems.size(); i++) {
-            ListFragmentWithTabTab.getTabAt(i).l(R.layout.sport_table_tab);
+            ListFragmentWithTabTab.getTabAt(i).setCustomView(R.layout.sport_table_tab);
             ((CustomTextView) ListFragmentWithTabTab.getTabAt(i).getCustomView().findViewById(R.id.txt))
                     .setText(tabAdapter.getPageTitle(i));
         }

@@ -20,12 +20,12 @@ public class ListFragmentWithTab_ViewBinding implements Unbinder {
     public ListFragmentWithTab_ViewBinding(ListFragmentWithTab target, View source) {
         this.target = target;
 
-        target.ListFragmentWithTabTab = i1.c_2.a(i1.c_2.b(source, R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'"), R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'", TabLayout.class);
-        target.ListFragmentWithTabVp = i1.c_2.a(i1.c_2.b(source, R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'"), R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'", NonSweepablePager.class);
-        target.progress = i1.c_2.a(i1.c_2.b(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
+        target.ListFragmentWithTabTab = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'"), R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'", TabLayout.class);
+        target.ListFragmentWithTabVp = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'"), R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'", NonSweepablePager.class);
+        target.progress = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
         // The shadow is held as a plain View, so no type check is applied.
-        target.ListFragmentWithTabShadow = i1.c_2.b(source, R.id.ListFragmentWithTab_shadow, "field 'ListFragmentWithTabShadow'");
-        target.ListFragmentWithTabs = i1.c_2.a(i1.c_2.b(source, R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'"), R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'", ConstraintLayout.class);
+        target.ListFragmentWithTabShadow = butterknife.internal.Utils.findRequiredView(source, R.id.ListFragmentWithTab_shadow, "field 'ListFragmentWithTabShadow'");
+        target.ListFragmentWithTabs = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'"), R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'", ConstraintLayout.class);
     }
 
     @Override

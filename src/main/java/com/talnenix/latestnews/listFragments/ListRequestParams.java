@@ -1,6 +1,6 @@
 package com.talnenix.latestnews.listFragments;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field carries a b_2 key whose casing differs from the field name, for example cat under
@@ -8,35 +8,35 @@ import ba.b_2;
  * it.
  */
 public final class ListRequestParams {
-    @b_2("Cat")
+    @SerializedName("Cat")
     String cat;
-    @b_2("Index")
+    @SerializedName("Index")
     int index;
-    @b_2("isChosen")
+    @SerializedName("isChosen")
     boolean isChosen;
-    @b_2("JustMedia")
+    @SerializedName("JustMedia")
     boolean justMedia;
     /**
      * Boxed Boolean that neither constructor sets, so getOnlyMine returns null unless the field is
      * assigned elsewhere.
      */
-    @b_2("onlyMine")
+    @SerializedName("onlyMine")
     Boolean onlyMine;
-    @b_2("resource")
+    @SerializedName("resource")
     String resource;
-    @b_2("Sort")
+    @SerializedName("Sort")
     String sort;
-    @b_2("SubCat")
+    @SerializedName("SubCat")
     String subCat;
-    @b_2("term")
+    @SerializedName("term")
     String term;
-    @b_2("TileId")
+    @SerializedName("TileId")
     String tileId;
-    @b_2("top")
+    @SerializedName("top")
     String top;
-    @b_2("UserId")
+    @SerializedName("UserId")
     String userId;
-    @b_2("WithBody")
+    @SerializedName("WithBody")
     boolean withBody;
 
     /**
@@ -112,5 +112,57 @@ public final class ListRequestParams {
 
     public final boolean isWithBody() {
         return this.withBody;
+    }
+
+    // The news-list request (NewsApi.getNewsList) reads these values under its own parameter
+    // names. ExtendedNewsListLoader calls the ten-argument constructor positionally with tile id,
+    // page number, cache size, first-load flag, body flag, chosen flag, sub-category, sort code,
+    // category and search term.
+    public final String getCategoryId() {
+        return this.tileId;
+    }
+
+    public final int getListType() {
+        return this.index;
+    }
+
+    public final String getCacheNum() {
+        return this.top;
+    }
+
+    public final boolean getFirstLoad() {
+        return this.justMedia;
+    }
+
+    public final boolean getHaveBody() {
+        return this.withBody;
+    }
+
+    public final boolean getAppend() {
+        return this.isChosen;
+    }
+
+    public final String getToken() {
+        return this.subCat;
+    }
+
+    public final String getSortOrder() {
+        return this.sort;
+    }
+
+    public final String getFilter() {
+        return this.cat;
+    }
+
+    public final String getPage() {
+        return this.userId;
+    }
+
+    public final String getExtra() {
+        return String.valueOf(this.index);
+    }
+
+    public final String getKeyword() {
+        return this.resource;
     }
 }

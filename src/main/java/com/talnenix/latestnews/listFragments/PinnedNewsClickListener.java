@@ -32,7 +32,7 @@ final class PinnedNewsClickListener implements View.OnClickListener {
                     // leaves the card visible.
                     if (Integer.parseInt(String.valueOf(fragment.adapter.getItems().get(position).id)) == news.id) {
                         // The first match wins. The item is scrolled to without being added again.
-                        fragment.generalfragmentRecycler.C0(position);
+                        fragment.generalfragmentRecycler.smoothScrollToPosition(position);
                         fragment.cvPinned.setVisibility(View.GONE);
                         return;
                     }
@@ -43,8 +43,8 @@ final class PinnedNewsClickListener implements View.OnClickListener {
                 f_list.InsertWitohutdelete(0);
 
                 fragment.adapter.getItems().add(0, f_list);
-                fragment.adapter.k(0);
-                fragment.generalfragmentRecycler.C0(0);
+                fragment.adapter.notifyItemInserted(0);
+                fragment.generalfragmentRecycler.smoothScrollToPosition(0);
             }
             // This is also reached when the adapter or its items are null. In that case the card
             // is only hidden.

@@ -5,15 +5,15 @@ package com.talnenix.latestnews.listFragments;
  */
 public final class PollVoteRequest {
 
-    @ba.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     String id;
-    @ba.b_2("tileId")
+    @com.google.gson.annotations.SerializedName("tileId")
     String tileId;
-    @ba.b_2("isPoll")
+    @com.google.gson.annotations.SerializedName("isPoll")
     Boolean isPoll;
-    @ba.b_2("hashedDate")
+    @com.google.gson.annotations.SerializedName("hashedDate")
     String hashedDate;
-    @ba.b_2("deviceId")
+    @com.google.gson.annotations.SerializedName("deviceId")
     String deviceId;
 
     public PollVoteRequest(String id, int tileId, boolean isPoll) {

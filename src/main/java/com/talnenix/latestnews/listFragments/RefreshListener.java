@@ -17,6 +17,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         this.fragment.reloadNews();
         // This call runs as soon as reloadNews returns, without waiting for the data.
-        this.fragment.generalfragmentSwiperefresh.j(false);
+        this.fragment.generalfragmentSwiperefresh.setRefreshing(false);
     }
 }

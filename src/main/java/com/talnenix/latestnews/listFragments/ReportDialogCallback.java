@@ -2,7 +2,7 @@ package com.talnenix.latestnews.listFragments;
 
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.db.TblReport;
@@ -15,7 +15,7 @@ import app.download.NewsUtils;
  * Report dialog actions for one news item. The position field carries the news id itself, not a
  * list index.
  */
-final class ReportDialogCallback extends d_2.c_2 {
+final class ReportDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final int position;
     final GeneralNewsListFragment fragment;
@@ -26,7 +26,7 @@ final class ReportDialogCallback extends d_2.c_2 {
     }
 
     @Override
-    public void b(d_2 dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // When offline, nothing is sent and nothing is recorded, and only the error toast shows.
         if (AppContext.isOnline(fragment.activity)) {
             // For Shekarestan and pinned lists the report goes to the comment report URL and is
@@ -45,8 +45,8 @@ final class ReportDialogCallback extends d_2.c_2 {
                 // For all other lists the report is stored only after success, in
                 // ReportForecastCallback.onResult.
                 String id = String.valueOf(position);
-                fd.g_2 listSingle = fragment.bookmarkHandler.report(id).e(sd.a_2.b()).a(ed.b_2.a());
-                listSingle.b(3).c(new ReportForecastCallback(fragment, id));
+                io.reactivex.rxjava3.core.Single listSingle = fragment.bookmarkHandler.report(id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                listSingle.retry(3).subscribe(new ReportForecastCallback(fragment, id));
             }
         } else {
             Toast.makeText(fragment.activity, R.string.error_send, Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ final class ReportDialogCallback extends d_2.c_2 {
     }
 
     @Override
-    public void a(d_2 dialog) {
+    public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

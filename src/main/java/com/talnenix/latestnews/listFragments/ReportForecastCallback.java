@@ -21,7 +21,7 @@ final class ReportForecastCallback extends ApiObserver<Response> {
     }
 
     @Override
-    public void b(io.reactivex.rxjava3.disposables.c_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
     }
 
     @Override

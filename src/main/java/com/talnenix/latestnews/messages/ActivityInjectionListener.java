@@ -2,7 +2,7 @@ package com.talnenix.latestnews.messages;
 
 import android.content.Context;
 
-final class ActivityInjectionListener implements contextaware.ContextAvailableListener {
+final class ActivityInjectionListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_MessagesActivity activity;
 
     ActivityInjectionListener(Hilt_MessagesActivity activity) {

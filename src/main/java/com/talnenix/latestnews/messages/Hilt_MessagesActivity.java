@@ -9,7 +9,7 @@ public abstract class Hilt_MessagesActivity extends BaseActivity implements app.
    private boolean injected = false;
 
    Hilt_MessagesActivity() {
-      J0(new ActivityInjectionListener(this));
+      addOnContextAvailableListener(new ActivityInjectionListener(this));
    }
 
    @Override

@@ -34,14 +34,14 @@ import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity
 import analytics.AnalyticsTracker
 import app.network2.ApiObserver
 import app.topic.model.TopicEvent
-import inbox.MessageItem
+import model.MessageItem
 import inbox.MessageItemEvent
-import ui.ClickUtils.UserProfileClickListener
-import utils.ToastUtils
+import app.download.NewsUtils.UserProfileClickListener
+import news.BrowserUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.IOException
 import java.util.LinkedHashMap
@@ -110,10 +110,10 @@ class MessagesFragmentBase : HiltMessagesFragment(),
         (findViewCached(R.id.usersendsfragment_recycler) as RecyclerView).adapter = mAdapter
 
         mScrollListener = MessagesScrollListener(this, mLayoutManager)
-        (findViewCached(R.id.usersendsfragment_recycler) as RecyclerView).j(mScrollListener)
+        (findViewCached(R.id.usersendsfragment_recycler) as RecyclerView).addOnScrollListener(mScrollListener)
 
         val color = ContextCompat.getColor(requireContext(), R.color.action_button_material_color)
-        (findViewCached(R.id.usersendsfragment_swiperefresh) as SwipeRefreshLayout).h(color, color, color)
+        (findViewCached(R.id.usersendsfragment_swiperefresh) as SwipeRefreshLayout).setColorSchemeColors(color, color, color)
         (findViewCached(R.id.usersendsfragment_swiperefresh) as SwipeRefreshLayout).setOnRefreshListener { refresh() }
 
         reloadMessages()
@@ -123,14 +123,14 @@ class MessagesFragmentBase : HiltMessagesFragment(),
         page = 0
         mAdapter.clearItems()
         mScrollListener.reset()
-        (findViewCached(R.id.usersendsfragment_recycler) as RecyclerView).q0(0)
+        (findViewCached(R.id.usersendsfragment_recycler) as RecyclerView).scrollToPosition(0)
         reloadMessages()
-        (findViewCached(R.id.usersendsfragment_swiperefresh) as SwipeRefreshLayout).j(false)
+        (findViewCached(R.id.usersendsfragment_swiperefresh) as SwipeRefreshLayout).setRefreshing(false)
     }
 
     private fun checkNetwork() {
         if (!AppContext.isNetworkConnected(context)) {
-            ToastUtils.showShortToast(context, getString(R.string.error_network))
+            BrowserUtils.showShortToast(requireContext(), getString(R.string.error_network))
             mScrollListener.stopLoading()
         }
     }
@@ -140,17 +140,17 @@ class MessagesFragmentBase : HiltMessagesFragment(),
         if (postType == PostType.Read) {
             checkNetwork()
             userApi?.getMessages(currentUser?.id, page)
-                ?.e(Schedulers.b())
-                ?.a(AndroidSchedulers.mainThread())
-                ?.b(3)
-                ?.c(MessagesLoadObserver(this, activity))
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.retry(3)
+                ?.subscribe(MessagesLoadObserver(this, activity))
         } else if (postType == PostType.Unread) {
             checkNetwork()
             userApi?.getUnreadMessages(currentUser?.id, page)
-                ?.e(Schedulers.b())
-                ?.a(AndroidSchedulers.mainThread())
-                ?.b(3)
-                ?.c(MessagesReloadObserver(this, activity))
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.retry(3)
+                ?.subscribe(MessagesReloadObserver(this, activity))
         }
     }
 
@@ -165,21 +165,21 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                     val hostActivity = activity
                     if (hostActivity != null) {
                         val builder = MaterialDialog.Builder(hostActivity)
-                        builder.D(model.message)
-                            .m(webView)
-                            .d(GravityEnum.END)
-                            .f(GravityEnum.END)
-                            .l(GravityEnum.START)
-                            .F(GravityEnum.START)
-                            .c(DialogAction.POSITIVE)
-                            .y(R.string.understand)
-                            .w()
-                            .o(R.drawable.ic_smile_red)
-                            .G("BYekan.ttf", "BYekan.ttf")
-                            .h(false)
-                            .f(GravityEnum.END)
-                            .F(GravityEnum.END)
-                            .B()
+                        builder.title(model.message)
+                            .customView(webView, false)
+                            .buttonsGravity(GravityEnum.END)
+                            .contentGravity(GravityEnum.END)
+                            .itemsGravity(GravityEnum.START)
+                            .titleGravity(GravityEnum.START)
+                            .positiveFocus(true)
+                            .positiveText(R.string.understand)
+                            .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                            .iconRes(R.drawable.ic_smile_red)
+                            .typeface("BYekan.ttf", "BYekan.ttf")
+                            .autoDismiss(false)
+                            .contentGravity(GravityEnum.END)
+                            .titleGravity(GravityEnum.END)
+                            .show()
                     }
                 }
             } catch (e: Exception) {
@@ -190,31 +190,31 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                 val hostActivity = activity
                 if (hostActivity != null) {
                     val builder2 = MaterialDialog.Builder(hostActivity)
-                    builder2.C(R.string.requestConversation)
-                        .j(model.message)
-                        .o(R.drawable.ic_chat)
-                        .y(R.string.acceptConversation)
-                        .v(R.string.denyConversation)
-                        .c(DialogAction.POSITIVE)
-                        .d(GravityEnum.START)
-                        .F(GravityEnum.START)
-                        .l(GravityEnum.START)
-                        .f(GravityEnum.START)
-                        .w()
-                        .t(R.color.color_slidemenu_txt_icon)
-                        .a(true)
-                        .h(true)
-                        .g(object : MaterialDialog.ButtonCallback() {
-                            override fun a(dialog: MaterialDialog) {
+                    builder2.title(R.string.requestConversation)
+                        .content(model.message)
+                        .iconRes(R.drawable.ic_chat)
+                        .positiveText(R.string.acceptConversation)
+                        .negativeText(R.string.denyConversation)
+                        .positiveFocus(true)
+                        .buttonsGravity(GravityEnum.START)
+                        .titleGravity(GravityEnum.START)
+                        .itemsGravity(GravityEnum.START)
+                        .contentGravity(GravityEnum.START)
+                        .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                        .positiveColorRes(R.color.color_slidemenu_txt_icon)
+                        .cancelable(true)
+                        .autoDismiss(true)
+                        .callback(object : MaterialDialog.ButtonCallback() {
+                            override fun onNegative(dialog: MaterialDialog) {
                                 dialog.dismiss()
                                 acceptConversation(model.id, position)
                             }
 
-                            override fun b(dialog: MaterialDialog) {
+                            override fun onPositive(dialog: MaterialDialog) {
                                 acceptConversationAndOpen(model.id, position)
                             }
                         })
-                    builder2.B()
+                    builder2.show()
                 }
             }
 
@@ -291,11 +291,11 @@ class MessagesFragmentBase : HiltMessagesFragment(),
         checkNetwork()
         if (activity == null) return
         topicApi?.acceptConversationRequest(conversationId)
-            ?.e(Schedulers.b())
-            ?.a(AndroidSchedulers.mainThread())
-            ?.c(object : ApiObserver<Response<Void>>(activity) {
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object : ApiObserver<Response<Void>>(activity) {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.b(d)
+                    compositeDisposable.add(d)
                 }
 
                 override fun onRequestStart() {
@@ -307,7 +307,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                 }
 
                 override fun onResult(model: Response<Void>) {
-                    ToastUtils.showShortToast(context, getString(R.string.requestConversationAccepted))
+                    BrowserUtils.showShortToast(requireContext(), getString(R.string.requestConversationAccepted))
                     mAdapter.removeItem(position)
                 }
 
@@ -319,11 +319,11 @@ class MessagesFragmentBase : HiltMessagesFragment(),
         checkNetwork()
         if (activity == null) return
         topicApi?.startConversation(conversationId)
-            ?.e(Schedulers.b())
-            ?.a(AndroidSchedulers.mainThread())
-            ?.c(object : ApiObserver<Response<Void>>(activity) {
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object : ApiObserver<Response<Void>>(activity) {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.b(d)
+                    compositeDisposable.add(d)
                 }
 
                 override fun onRequestStart() {
@@ -335,7 +335,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                 }
 
                 override fun onResult(model: Response<Void>) {
-                    ToastUtils.showShortToast(context, getString(R.string.requestConversationAccepted))
+                    BrowserUtils.showShortToast(requireContext(), getString(R.string.requestConversationAccepted))
                     mAdapter.removeItem(position)
                     val intent1 =
                         Intent(context, ConversationDetailActivity::class.java)
@@ -445,13 +445,13 @@ class MessagesFragmentBase : HiltMessagesFragment(),
             (findViewCached(R.id.progress) as LinearLayout).visibility = View.GONE
             (findViewCached(R.id.nodata_page) as LinearLayout).visibility = View.VISIBLE
             if (postType == PostType.Read) {
-                EventBus.getDefault().g(TopicEvent(1))
+                EventBus.getDefault().post(TopicEvent(1))
             }
         } else {
             (findViewCached(R.id.progress) as LinearLayout).visibility = View.GONE
             (findViewCached(R.id.nodata_page) as LinearLayout).visibility = View.GONE
             if (postType == PostType.Read) {
-                EventBus.getDefault().g(TopicEvent(0))
+                EventBus.getDefault().post(TopicEvent(0))
             }
             mAdapter.addItems(messages!!)
         }

@@ -2,7 +2,7 @@ package com.talnenix.latestnews.newsDetails;
 
 import android.content.Context;
 
-final class ActivityComponentCallback implements d.b_2 {
+final class ActivityComponentCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     final NewsDetailBaseActivity owner;
 
     ActivityComponentCallback(NewsDetailBaseActivity owner) {
@@ -10,7 +10,7 @@ final class ActivityComponentCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // injectDependencies guards itself, so repeated calls inject only once.
         owner.injectDependencies();
     }

@@ -31,13 +31,13 @@ public final class CommentActionClickListener implements View.OnClickListener{
     {
         switch (action){
             case 0: {
-                NewCommentNewsAdapter adapter = holder.outer;
+                NewCommentNewsAdapter adapter = holder.adapter;
                 // The item can be null if the position is out of range.
-                adapter.commentListener.onDeleteClicked(holder.c(), NewCommentNewsAdapter.getItemAt(adapter, holder.c()));
+                adapter.commentListener.onDeleteClicked(holder.getAdapterPosition(), NewCommentNewsAdapter.getItemAt(adapter, holder.getAdapterPosition()));
                 break;
             }
             default:{
-                final NewCommentNewsAdapter adapter = holder.outer;
+                final NewCommentNewsAdapter adapter = holder.adapter;
                 // When voting is not allowed the click does nothing. A toast appears only when the
                 // network is missing.
                 if (AppContext.isVotingAllowed(adapter.context))
@@ -56,14 +56,14 @@ public final class CommentActionClickListener implements View.OnClickListener{
                         NewsUtils.runInBackground(new CommentDislikeRunnable(holder, isAlreadyVoted));
                         if (isAlreadyVoted)
                         {
-                            VoteHandler.updateVote(holder.d(), NewCommentNewsAdapter.getItemsIfNotEmpty(adapter), Integer.parseInt(holder.lyComItemTxtBody.getTag().toString()), holder.lyComItemTxtBody.getTag().toString(), false, holder.lyComItemTxtLikeCount, holder.lyComItemTxtDislikeCount, adapter.context, adapter.currentUserId, holder.lyComItemBtnLikes, holder.lyComItemBtnDislikes);
+                            VoteHandler.updateVote(holder.getLayoutPosition(), NewCommentNewsAdapter.getItemsIfNotEmpty(adapter), Integer.parseInt(holder.lyComItemTxtBody.getTag().toString()), holder.lyComItemTxtBody.getTag().toString(), false, holder.lyComItemTxtLikeCount, holder.lyComItemTxtDislikeCount, adapter.context, adapter.currentUserId, holder.lyComItemBtnLikes, holder.lyComItemBtnDislikes);
                         }
                         else
                         {
                             // Optimistic update: the shown count goes up at once, e.g. "7" becomes
                             // "8". The map is updated too, so a rebind shows the same count.
                             holder.lyComItemTxtDislikeCount.setText(String.valueOf(Integer.valueOf(holder.lyComItemTxtDislikeCount.getText().toString()) + 1));
-                            NewCommentNewsAdapter.getItemAt(adapter, holder.d()).put("dislikeCount", String.valueOf(Integer.valueOf((String) NewCommentNewsAdapter.getItemAt(adapter, holder.d()).get("dislikeCount")) + 1));
+                            NewCommentNewsAdapter.getItemAt(adapter, holder.getLayoutPosition()).put("dislikeCount", String.valueOf(Integer.valueOf((String) NewCommentNewsAdapter.getItemAt(adapter, holder.getLayoutPosition()).get("dislikeCount")) + 1));
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(adapter.context, R.string.vote_accepted, 0).show();
 

@@ -16,7 +16,7 @@ final class CommentEventPoster implements Runnable{
     public final void run()
     {
         // Two events are posted in this order, first with the data, then with -1.
-        bg.c_2.b().g(new AudioStateEvent(data));
-        bg.c_2.b().g(new AudioStateEvent(- 1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent(data));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent(- 1));
     }
 }

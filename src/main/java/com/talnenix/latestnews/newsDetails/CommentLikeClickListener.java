@@ -42,7 +42,7 @@ public final class CommentLikeClickListener
 			    // not wait for it.
 			    NewsUtils.runInBackground(new CommentLikeRunnable(holder, alreadyVoted));
 	          if (alreadyVoted) {
-	              VoteHandler.updateVote(holder.d(), NewCommentNewsAdapter.getItemsIfNotEmpty(holder.adapter), Integer.parseInt(holder.lyComItemTxtBody.getTag().toString()), holder.lyComItemTxtBody.getTag().toString(), true, holder.lyComItemTxtLikeCount, holder.lyComItemTxtDislikeCount, holder.adapter.context, holder.adapter.currentUserId, holder.lyComItemBtnLikes, holder.lyComItemBtnDislikes);
+	              VoteHandler.updateVote(holder.getLayoutPosition(), NewCommentNewsAdapter.getItemsIfNotEmpty(holder.adapter), Integer.parseInt(holder.lyComItemTxtBody.getTag().toString()), holder.lyComItemTxtBody.getTag().toString(), true, holder.lyComItemTxtLikeCount, holder.lyComItemTxtDislikeCount, holder.adapter.context, holder.adapter.currentUserId, holder.lyComItemBtnLikes, holder.lyComItemBtnDislikes);
 	              Toast.makeText(holder.adapter.context, R.string.vote_not_accepted, Toast.LENGTH_SHORT).show();
 	            } else {
 	            	// The shown count must be plain integer text, or parseInt throws. Example: "4"
@@ -52,7 +52,7 @@ public final class CommentLikeClickListener
 	            	holder.lyComItemBtnLikes.setColorFilter(holder.adapter.context.getResources().getColor(R.color.colorBtnLike), PorterDuff.Mode.SRC_ATOP);
 	            	// The backing item's likeCount is kept in step with the view, so a rebind
 	            	// shows the new count. A missing item or count throws NullPointerException.
-	            	Objects.requireNonNull(NewCommentNewsAdapter.getItemAt(holder.adapter, holder.d())).put("likeCount", String.valueOf(Integer.parseInt((String) Objects.requireNonNull(Objects.requireNonNull(NewCommentNewsAdapter.getItemAt(holder.adapter, holder.d())).get("likeCount"))) + 1));
+	            	Objects.requireNonNull(NewCommentNewsAdapter.getItemAt(holder.adapter, holder.getLayoutPosition())).put("likeCount", String.valueOf(Integer.parseInt((String) Objects.requireNonNull(Objects.requireNonNull(NewCommentNewsAdapter.getItemAt(holder.adapter, holder.getLayoutPosition())).get("likeCount"))) + 1));
 	            	Toast.makeText(holder.adapter.context, R.string.vote_accepted, Toast.LENGTH_SHORT).show();
 	            }
           } 

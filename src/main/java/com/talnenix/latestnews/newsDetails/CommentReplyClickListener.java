@@ -21,9 +21,9 @@ public final class CommentReplyClickListener implements View.OnClickListener{
         switch (action) {
             case 0: {
                 NewCommentNewsAdapter.MyViewHolder holder = (NewCommentNewsAdapter.MyViewHolder) target;
-                NewCommentNewsAdapter adapter = holder.outer;
+                NewCommentNewsAdapter adapter = holder.adapter;
                 // The item can be null if the position is out of range.
-                adapter.commentListener.onReplyClicked(holder.c(), NewCommentNewsAdapter.getItemAt(adapter, holder.c()));
+                adapter.commentListener.onReplyClicked(holder.getAdapterPosition(), NewCommentNewsAdapter.getItemAt(adapter, holder.getAdapterPosition()));
                 break;
             }
             default: {

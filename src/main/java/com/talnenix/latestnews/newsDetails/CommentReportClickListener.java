@@ -27,10 +27,10 @@ public final class CommentReportClickListener
                 Toast.makeText(holder.adapter.context, R.string.report_not_accepted, Toast.LENGTH_SHORT).show();
             } else {
                 // This row is flagged as having a report in progress before the dialog is shown.
-                NewCommentNewsAdapter.reportInProgress[holder.d()] = true;
+                NewCommentNewsAdapter.reportInProgress[holder.getLayoutPosition()] = true;
                 // The id passed on is the backing item's "id" for this row, not the tag parsed
                 // above.
-                NewsUtils.showReportDialog(holder.d(), holder.a, holder.adapter.context, (String) NewCommentNewsAdapter.getItemAt(holder.adapter, holder.d()).get("id"), holder.adapter.currentUserId);
+                NewsUtils.showReportDialog(holder.getLayoutPosition(), holder.itemView, holder.adapter.context, (String) NewCommentNewsAdapter.getItemAt(holder.adapter, holder.getLayoutPosition()).get("id"), holder.adapter.currentUserId);
                 AnalyticsTracker.sendEvent("NewsDetail", "جزئیات خبر-" + holder.adapter.context.getResources().getString(R.string.strAnalaticEventNewsdetail_comment_report), holder.adapter.context);
             }
         }

@@ -7,12 +7,12 @@ import com.talnenix.latestnews.AppContext;
 import java.util.HashMap;
 import java.util.Map;
 
-import s1.l_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * The request's headers come from t() and its form fields from v().
  */
-final class CommentRequest extends l_2 {
+final class CommentRequest extends StringRequest {
     final NewsDetailActivityNew activity;
     final String deviceId;
 
@@ -23,7 +23,7 @@ final class CommentRequest extends l_2 {
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         HashMap localHashMap = new HashMap();
         String str = "";
         int i = 0;
@@ -41,8 +41,8 @@ final class CommentRequest extends l_2 {
         }
         String imei = AppContext.advertisingId;
         // Authorization is sent only for a non-null, non-empty token.
-        if (activity.userProfile != null && activity.userProfile.getToken() != null && !activity.userProfile.getToken().isEmpty()) {
-            localHashMap.put("Authorization", "Bearer " + activity.userProfile.getToken());
+        if (activity.userProfile != null && activity.userProfile.getAccessToken() != null && !activity.userProfile.getAccessToken().isEmpty()) {
+            localHashMap.put("Authorization", "Bearer " + activity.userProfile.getAccessToken());
         }
         localHashMap.put("versionName", str);
         localHashMap.put("versionCode", String.valueOf(i));
@@ -52,7 +52,7 @@ final class CommentRequest extends l_2 {
     }
 
     @Override
-    protected final Map<String, String> v() {
+    protected final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", activity.newsId);
         params.put("comment", activity.actNewsdetailCommentEtxt.getText().toString());

@@ -24,7 +24,7 @@ public final class DetailUiRunnable
 	  switch (action)
 	    {
 	      case 0: 
-	    	  ((NewsDetailActivityNew) target).actNewsdetailRefresh.e0();
+	    	  ((NewsDetailActivityNew) target).actNewsdetailRefresh.transitionToStart();
 	    	  break;
 	      case 1: 
 	    	  NewsDetailActivityNew activity = (NewsDetailActivityNew) target;

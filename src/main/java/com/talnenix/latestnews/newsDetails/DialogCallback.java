@@ -1,7 +1,7 @@
 package com.talnenix.latestnews.newsDetails;
 
 final class DialogCallback
-  extends com.afollestad.materialdialogs.d_2.c_2
+  extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
   {
   final NewsDetailActivityNew activity;
   final String text;
@@ -16,13 +16,13 @@ final class DialogCallback
    * Only dismisses the dialog, without submitting anything.
    */
   @Override
-  public final void a(final com.afollestad.materialdialogs.d_2 dialog)
+  public final void onNegative(final com.afollestad.materialdialogs.MaterialDialog dialog)
   {
     dialog.dismiss();
   }
   
   @Override
-  public final void b(final com.afollestad.materialdialogs.d_2 dialog)
+  public final void onPositive(final com.afollestad.materialdialogs.MaterialDialog dialog)
   {
 	  // Submits the stored text with the current news id and category, then dismisses the dialog.
 	  activity.presenter.submit(String.valueOf(activity.currentNews.id), text, activity.newsCategory);

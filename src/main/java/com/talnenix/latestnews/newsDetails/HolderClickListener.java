@@ -28,7 +28,7 @@ public final class HolderClickListener
     	  return;
       default: 
     	  NewRelatedNewsAdapter.MyViewHolder viewHolder = (NewRelatedNewsAdapter.MyViewHolder) holder;
-    	  ((NewsDetailActivityNew) viewHolder.adapter.detailMarker).openRelatedNews(NewRelatedNewsAdapter.getItemAt(viewHolder.adapter, viewHolder.d()));
+    	  ((NewsDetailActivityNew) viewHolder.adapter.detailMarker).openRelatedNews(NewRelatedNewsAdapter.getItemAt(viewHolder.adapter, viewHolder.getLayoutPosition()));
     }
   }
 }

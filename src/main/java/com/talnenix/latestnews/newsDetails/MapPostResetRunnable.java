@@ -18,7 +18,7 @@ final class MapPostResetRunnable
   public final void run()
   {
     // The map event is posted first, then an event built from -1.
-    bg.c_2.b().g(new AudioStateEvent(this.map));
-    bg.c_2.b().g(new AudioStateEvent(-1));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent(this.map));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent(-1));
   }
 }

@@ -20,6 +20,6 @@ final class MapPostRunnable
   @Override
   public final void run()
   {
-    bg.c_2.b().g(new AudioStateEvent(map));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioStateEvent(map));
   }
 }

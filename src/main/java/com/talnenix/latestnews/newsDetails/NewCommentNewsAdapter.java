@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Shows comments and replies from a list of string maps keyed by id, ParentID, imgUrl, name,
  * shamsi, body, likeCount, dislikeCount and ProfileID. The list stays null until the first add.
  */
-public final class NewCommentNewsAdapter extends RecyclerView.f_2
+public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   RequestManager imageLoader;
   private SharedPreferences preferences;
@@ -77,7 +77,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
     if(items == null)
       items = new ArrayList<>();
     items.add(position, newItem);
-    k(position);
+    notifyItemInserted(position);
   }
 
   /**
@@ -88,7 +88,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
     if (items == null)
       items = new ArrayList<>();
     items.addAll(newItems);
-    l(layoutManager.e1(), items.size());
+    notifyItemRangeInserted(layoutManager.findLastVisibleItemPosition(), items.size());
   }
 
   /**
@@ -99,7 +99,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
     // Sets the list to null instead of emptying it, so the count is 0 and getItems returns null
     // until the next add.
     items = null;
-    i();
+    notifyDataSetChanged();
   }
 
   /**
@@ -122,11 +122,11 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
     // Needs a non-null list; after clearItems or before any add this throws NullPointerException.
     // removeAll drops every item equal to one in the argument.
     this.items.removeAll(paramArrayList);
-    this.i();
+    this.notifyDataSetChanged();
   }
 
   @Override
-  public final int e()
+  public final int getItemCount()
   {
     // A null list counts as zero items.
     if (this.items != null) {
@@ -141,7 +141,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
   @Nullable
   static ArrayList getItemsIfNotEmpty(NewCommentNewsAdapter adapter) {
     // Null both when the list is null and when it is empty.
-    return adapter.e() > 0 ? adapter.items : null;
+    return adapter.getItemCount() > 0 ? adapter.items : null;
   }
 
   /**
@@ -154,7 +154,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
     try {
       // A pos past the end is not checked here; the catch turns the resulting
       // IndexOutOfBoundsException into null.
-      if (adapter.e() <= 0 || pos < 0)
+      if (adapter.getItemCount() <= 0 || pos < 0)
         itemY = null;
       else
         itemY = adapter.items.get(pos);
@@ -165,7 +165,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
   }
 
   @Override
-  public final RecyclerView.y_2 s(RecyclerView paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup paramViewGroup, int paramInt)
   {
     LayoutInflater inflater = LayoutInflater.from(paramViewGroup.getContext());
     // attachToRoot is false because RecyclerView attaches the row view itself.
@@ -176,7 +176,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
   }
 
   @Override
-  public final void q(RecyclerView.y_2 viewHolder, int position){
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
     MyViewHolder holder = (MyViewHolder) viewHolder;
     // Outside the try, so an out-of-range position throws out of the bind instead of being caught.
     final HashMap<String, String> item = items.get(position);
@@ -189,15 +189,14 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
       holder.lyComItemBtnLikes.setVisibility(View.VISIBLE);
       holder.lyComItemBtnDislikes.setVisibility(View.VISIBLE);
 
-      reportInProgress[position] = false;
 
       // A missing ParentID or "0" marks a top-level comment; a non-numeric ParentID throws
       // NumberFormatException and the catch skips the rest of the bind.
       if (item.get("ParentID") == null || Integer.parseInt(item.get("ParentID")) == 0) {
         // A URL of 2 characters or fewer counts as no avatar, so nothing is loaded.
         if (item.get("imgUrl").length() > 2)
-            imageLoader.m(item.get("imgUrl"))
-                .V(R.drawable.user).i(R.drawable.user).o0(holder.lyComItemImgAvatar);
+            imageLoader.load(item.get("imgUrl"))
+                .placeholder(R.drawable.user).error(R.drawable.user).into(holder.lyComItemImgAvatar);
 
         // Background 0 removes the reply box a recycled reply row may still carry.
         holder.lyComItemLeft.setBackgroundResource(0);
@@ -206,8 +205,8 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
         holder.lyComItemDivider.setVisibility(View.VISIBLE);
       } else {
         if (item.get("imgUrl").length() > 2)
-          imageLoader.m(item.get("imgUrl"))
-                  .V(R.drawable.user).i(R.drawable.user).o0(holder.lyComItemImgReplayAvatar);
+          imageLoader.load(item.get("imgUrl"))
+                  .placeholder(R.drawable.user).error(R.drawable.user).into(holder.lyComItemImgReplayAvatar);
 
         holder.lyComItemLeft.setBackgroundResource(R.drawable.bg_replay_box);
         holder.lyComItemImgReplayAvatar.setVisibility(View.VISIBLE);
@@ -223,7 +222,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
       // name shows 20 characters then "...".
       if (item.get("name").length() > 20) {
         holder.lyComItemTxtName.setText(item.get("name").substring(0,20) + "...");
-      } else if (item.get("name").length() < 20 && item.get("name").length() > 0) {
+      } else if (item.get("name").length() <= 20 && item.get("name").length() > 0) {
         holder.lyComItemTxtName.setText(item.get("name"));
       } else {
         holder.lyComItemTxtName.setText("");
@@ -253,9 +252,9 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
         holder.txtReport.setVisibility(View.GONE);
         holder.lyComItemImgReport.setVisibility(View.GONE);
       }else{
-        holder.lyComItemReportProgress.setVisibility(View.VISIBLE);
+        holder.lyComItemReportProgress.setVisibility(reportInProgress[position] ? View.VISIBLE : View.GONE);
         holder.txtReport.setVisibility(View.VISIBLE);
-        holder.lyComItemImgReport.setVisibility(View.VISIBLE);
+        holder.lyComItemImgReport.setVisibility(reportInProgress[position] ? View.GONE : View.VISIBLE);
       }
 
       // Per the branches below: -1 keeps default colours, 0 marks a dislike, any other value marks
@@ -335,11 +334,11 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
   /**
    * Holds references to the permanent views of the layout
    */
-  class MyViewHolder extends RecyclerView.y_2 {
+  class MyViewHolder extends RecyclerView.ViewHolder {
 
     // onClick listeners are set in constructor here
 
-    final NewCommentNewsAdapter outer = NewCommentNewsAdapter.this;
+    final NewCommentNewsAdapter adapter = NewCommentNewsAdapter.this;
 
     @BindView(R.id.ly_com_item_reportp_icon) LinearLayout ly_com_item_reportp_icon;
     @BindView(R.id.ly_com_item_delete) ConstraintLayout ly_com_item_delete;
@@ -363,7 +362,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.f_2
       super(itemView);
 
       // Must run before any bound field is used below.
-      ButterKnife.a(itemView, this);
+      ButterKnife.bind(this, itemView);
 
       // Read once per holder, so a changed preference applies only to holders created later. Size
       // is the preference (default 14) minus the resource, e.g. 14 − 2 = 12 if the resource is 2.

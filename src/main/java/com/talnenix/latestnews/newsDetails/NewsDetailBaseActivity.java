@@ -3,14 +3,14 @@ package com.talnenix.latestnews.newsDetails;
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
 // Hilt base class that injects NewsDetailActivityNew
-abstract class NewsDetailBaseActivity extends RuntimePermissionsActivity implements uc.b_2 {
+abstract class NewsDetailBaseActivity extends RuntimePermissionsActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     NewsDetailBaseActivity() {
-        J0(new ActivityComponentCallback(this));
+        addOnContextAvailableListener(new ActivityComponentCallback(this));
     }
 
     /**
@@ -18,15 +18,15 @@ abstract class NewsDetailBaseActivity extends RuntimePermissionsActivity impleme
      * manager, and the lock ensures only one is created.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (activityComponentManager == null) {
             synchronized (componentLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return activityComponentManager.i();
+        return activityComponentManager.generatedComponent();
     }
 
     protected final void injectDependencies() {
@@ -36,7 +36,7 @@ abstract class NewsDetailBaseActivity extends RuntimePermissionsActivity impleme
             injected = true;
             // The component must be a NewsDetailComponent and this activity a
             // NewsDetailActivityNew, or the casts throw.
-            NewsDetailComponent component =  ((NewsDetailComponent) i());
+            NewsDetailComponent component =  ((NewsDetailComponent) generatedComponent());
             component.onDetailReady((NewsDetailActivityNew)this);
         }
     }

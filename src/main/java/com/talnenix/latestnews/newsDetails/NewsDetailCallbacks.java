@@ -1,9 +1,9 @@
 package com.talnenix.latestnews.newsDetails;
 
-import r1.v_2;
+import com.android.volley.VolleyError;
 
 public final class NewsDetailCallbacks
-        implements r1.q_2.a_2, r1.q_2.b_2 {
+        implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final NewsDetailActivityNew activity;
 
     public NewsDetailCallbacks(NewsDetailActivityNew activity) {
@@ -11,13 +11,13 @@ public final class NewsDetailCallbacks
     }
 
     @Override
-    public final void b(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
 
         NewsDetailActivityNew.onResponseError(activity);
     }
 
     @Override
-    public final void g(Object response) {
+    public final void onResponse(Object response) {
         NewsDetailActivityNew.onResponse(activity, (String) response);
     }
 }

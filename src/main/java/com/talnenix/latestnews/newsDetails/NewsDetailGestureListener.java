@@ -20,13 +20,13 @@ final class NewsDetailGestureListener extends GestureDetector.SimpleOnGestureLis
         if (paramMotionEvent.getAction() == 0)
         {
             if (activity.player != null) {
-                activity.player.f(2F);
+                activity.player.setPlaybackSpeed(2F);
             }
             activity.act_newsdetail_seek.setVisibility(View.VISIBLE);
         }
         else if(paramMotionEvent.getAction() == 1){
             if (activity.player != null) {
-                activity.player.f(1.F);
+                activity.player.setPlaybackSpeed(1.F);
             }
             activity.act_newsdetail_seek.setVisibility(View.GONE);
         }
@@ -39,10 +39,10 @@ final class NewsDetailGestureListener extends GestureDetector.SimpleOnGestureLis
         if (paramMotionEvent.getAction() == 1)
         {
             if (activity.player != null) {
-                activity.player.f(1F);
+                activity.player.setPlaybackSpeed(1F);
             }
             activity.act_newsdetail_seek.setVisibility(View.GONE);
-            activity.videoplayer.r();
+            activity.videoplayer.showController();
         }
         return true;
     }

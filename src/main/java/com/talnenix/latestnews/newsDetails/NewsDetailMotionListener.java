@@ -2,7 +2,7 @@ package com.talnenix.latestnews.newsDetails;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-final class NewsDetailMotionListener implements MotionLayout.i_2
+final class NewsDetailMotionListener implements MotionLayout.TransitionListener
 {
     final NewsDetailActivityNew activity;
 
@@ -11,16 +11,16 @@ final class NewsDetailMotionListener implements MotionLayout.i_2
     }
 
     @Override
-    public final void a(){}
+    public final void onTransitionStarted(MotionLayout motionLayout, int startId, int endId){}
 
     @Override
-    public final void b()
+    public final void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress)
     {
         activity.transitionCompleted = false;
     }
 
     @Override
-    public final void c()
+    public final void onTransitionCompleted(MotionLayout motionLayout, int currentId)
     {
         // Set before the callback so onTransitionFinished sees the finished state; the callback
         // runs only while detailState is 0.
@@ -30,6 +30,6 @@ final class NewsDetailMotionListener implements MotionLayout.i_2
     }
 
     @Override
-    public final void d()
+    public final void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress)
     {}
 }

@@ -41,7 +41,7 @@ final class NewsDetailTextWatcher implements TextWatcher{
     @Override
     public final void afterTextChanged(Editable paramEditable)
     {
-        if (activity.player != null && activity.player.b())
-            activity.player.e(false);
+        if (activity.player != null && activity.player.getPlayWhenReady())
+            activity.player.setPlayWhenReady(false);
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
  * Serves as the scroll listener and also as the response callback for CommentRequest.
  */
 public final class ScrollListener
-        implements r1.q_2.b_2, NestedScrollView.OnScrollChangeListener {
+        implements com.android.volley.Response.Listener, NestedScrollView.OnScrollChangeListener {
     public final NewsDetailActivityNew activity;
 
     public ScrollListener(NewsDetailActivityNew paramNewsDetailActivityNew) {
@@ -20,7 +20,7 @@ public final class ScrollListener
     }
 
     @Override
-    public void g(Object paramObject) {
+    public void onResponse(Object paramObject) {
         NewsDetailActivityNew.onCommentResponse(activity, (String) paramObject);
     }
 }

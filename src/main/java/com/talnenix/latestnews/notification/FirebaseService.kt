@@ -11,7 +11,6 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-import androidx.core.app.o_2
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
@@ -27,14 +26,13 @@ import com.talnenix.latestnews.notification.NotificationHelper.NotificationType
 
 import analytics.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
-import functions.EmptyConsumers
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.network2.SettingsApi
 import news.NotifyRepository
-import observers.ConsumerObserver
-import app.provider.ProviderRegistry
 import request.TokenRequest
-import scheduler.AppSchedulers
 import app.download.UserSession
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -112,7 +110,7 @@ class FirebaseService : Hilt_FirebaseService() {
                         getString(R.string.notificationChannelId_foryou)
                     )
                 if (NotificationHelper.isOreoOrLater()) {
-                    mBuilder.setStyle(o_2())
+                    mBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 }
 
                 mBuilder.setPriority(
@@ -120,10 +118,10 @@ class FirebaseService : Hilt_FirebaseService() {
                         .importanceFor(Priority2.PRIORITY_LOW)
                 )
                 mBuilder.setSmallIcon(R.drawable.ic_stat_notification)
-                mBuilder.d()
+                mBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 mBuilder.setCustomContentView(contentView)
-                mBuilder.c(true)
-                mBuilder.F(1)
+                mBuilder.setAutoCancel(true)
+                mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 mBuilder.setWhen(System.currentTimeMillis())
                 mBuilder.setSound(notifHelper.getSoundUri())
                 val brIntent = Intent(Intent.ACTION_VIEW)
@@ -241,29 +239,29 @@ class FirebaseService : Hilt_FirebaseService() {
                             channelId
                         )
                     if (NotificationHelper.isOreoOrLater()) {
-                        builder.setStyle(o_2())
+                        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     }
                     builder.setPriority(importance)
                     builder.setSmallIcon(R.drawable.ic_stat_notification)
                     builder.setColor(ContextCompat.getColor(this, R.color.colorNotiAppNameTxt))
-                    builder.i(notificationModel.body)
-                    builder.h(notificationModel.title)
-                    builder.C(notificationModel.notifyTitle)
-                    builder.p(channelTitle)
-                    builder.d()
+                    builder.setContentText(notificationModel.body)
+                    builder.setContentTitle(notificationModel.title)
+                    builder.setSubText(notificationModel.notifyTitle)
+                    builder.setGroup(channelTitle)
+                    builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     builder.setCustomContentView(contentViews[0])
                     builder.setCustomBigContentView(contentViews[1])
                     builder.setCustomHeadsUpContentView(contentViews[2])
-                    builder.c(true)
-                    builder.F(1)
+                    builder.setAutoCancel(true)
+                    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     builder.setWhen(System.currentTimeMillis())
                     builder.setSound(notifHelper.getSoundUri())
-                    builder.y(false)
-                    builder.v()
+                    builder.setOngoing(false)
+                    builder.setOnlyAlertOnce(true)
                     // 0 ms delay, then 1000 ms on, 500 ms off, 1000 ms on. This matches the
                     // channel pattern so older devices vibrate the same way.
                     builder.setVibrate(longArrayOf(0, 1000L, 500L, 1000L))
-                    builder.D(notificationModel.notifyTitle)
+                    builder.setTicker(notificationModel.notifyTitle)
                     val resultIntent = Intent(this, NewsDetailActivityNew::class.java)
                     // Extras are not part of PendingIntent matching, but the action is. A unique
                     // action per notification stops FLAG_UPDATE_CURRENT from overwriting another
@@ -281,12 +279,12 @@ class FirebaseService : Hilt_FirebaseService() {
                     // The stack is home, then detail, so Back from the opened news lands on
                     // HomeActivity and not outside the app.
                     val stackBuilder = TaskStackBuilder.create(this)
-                    stackBuilder.b()
+                    stackBuilder.addParentStack(HomeActivity::class.java)
                     val homeIntent = Intent(this, HomeActivity::class.java)
                     homeIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    stackBuilder.a(homeIntent)
-                    stackBuilder.a(resultIntent)
-                    val resultPendingIntent = stackBuilder.g(PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                    stackBuilder.addNextIntent(homeIntent)
+                    stackBuilder.addNextIntent(resultIntent)
+                    val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     builder.setContentIntent(resultPendingIntent)
                     // Nothing is posted until the image request ends. On success this target sets
                     // the expanded view's image and posts with id newsId. On failure
@@ -295,6 +293,7 @@ class FirebaseService : Hilt_FirebaseService() {
                     val notificationTarget =
                         NotificationTarget(
                             applicationContext,
+                            R.id.notifi_img_thumb_exp,
                             contentViews[1],
                             builder.build(),
                             Integer.parseInt(notificationModel.newsId)
@@ -352,9 +351,9 @@ class FirebaseService : Hilt_FirebaseService() {
             val repos = apiInterface.updateNotification(
                 TokenRequest(token))
             if (repos != null) {
-                repos.subscribeOn(ProviderRegistry.getSecondProvider())
-                repos.observeOn(AppSchedulers.mainThread())
-                repos.subscribe(ConsumerObserver(EmptyConsumers.emptyConsumer(), EmptyConsumers.emptyConsumer()))
+                repos.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
             }
         }
     }

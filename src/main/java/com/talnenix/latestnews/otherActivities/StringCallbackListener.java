@@ -1,15 +1,15 @@
 package com.talnenix.latestnews.otherActivities;
 
-import setupContext.RequestListeners;
+import com.android.volley.Response;
 
 /**
  * Success callback expecting a String payload.
  */
 final class StringCallbackListener
-  implements RequestListeners.SuccessListener
+  implements Response.Listener<Object>
 {
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onResponse(Object paramObject)
   {
     // A non-String payload throws ClassCastException here.
     paramObject = (String)paramObject;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.audioplayer.AudioPlayerFragment;
 
@@ -63,27 +62,27 @@ public class PeopleActivity
    * Keys are Patterns built from placeholders such as "(y_3)", each mapped to its drawable id.
    */
   private static HashMap peopleUtil_PatternIcons = new HashMap();
-  @BindView
+  @BindView(R.id.act_btn_filter)
   ImageButton actBtnFilter;
-  @BindView
+  @BindView(R.id.action_button)
   FloatingActionButton actBtnNewPost;
-  @BindView
+  @BindView(R.id.action_bar)
   RelativeLayout actionBar;
-  @BindView
+  @BindView(R.id.audio_container)
   FrameLayout audioContainer;
   private int category;
   private Bundle extras;
-  @BindView
+  @BindView(R.id.refresh)
   ImageButton refresh;
-  @BindView
+  @BindView(R.id.stl)
   SmartTabLayout stl;
-  @BindView
+  @BindView(R.id.title)
   TextView title;
-  private final Typeface typeface = z.A();
+  private final Typeface typeface = app.download.AppFonts.getTypeface();
   private app.ads3.TabPagerAdapter pagerAdapter;
   private int offscreenPageLimit = 4;
   private String sharedText = "";
-  @BindView
+  @BindView(R.id.vp)
   ViewPager vp;
   
   // Emoji placeholders mapped to their drawables
@@ -125,7 +124,7 @@ public class PeopleActivity
     // Must follow the addView above. Otherwise the required views are not yet in the hierarchy and
     // ButterKnife throws.
     ButterKnife.bind(this);
-    ((AppBarLayout.LayoutParams)actionBar.getLayoutParams()).a();
+    ((AppBarLayout.LayoutParams)actionBar.getLayoutParams()).getScrollFlags();
     extras = getIntent().getExtras();
     // A missing "key" extra falls back to category 1000000. A non-numeric key throws
     // NumberFormatException.
@@ -256,8 +255,8 @@ public class PeopleActivity
     // Any exception from the drawer calls still falls back to the default back handling.
     try
     {
-      if (drawerLayout.n(5)) {
-        drawerLayout.d(5);
+      if (drawerLayout.isDrawerOpen(5)) {
+        drawerLayout.closeDrawer(5);
       } else {
         super.onBackPressed();
       }
@@ -312,7 +311,7 @@ public class PeopleActivity
   {
     // Only code 321 sets the flag. The recreate itself happens in onStart.
     if (paramFixedCodeProvider.getFixedCode() == 321) {
-      AppContext.recreateNeeded = true;
+      AppContext.needsRecreate = true;
     }
   }
   
@@ -326,7 +325,7 @@ public class PeopleActivity
       {
         actBtnNewPost.hide();
         if (AudioPlayerFragment.panelState == 0) {
-          EventBus.getDefault().post(new AudioStateEvent((androidx.datastore.preferences.protobuf.e_2)null));
+          EventBus.getDefault().post(AudioStateEvent.panel(1));
         }
       }
       else if ((!paramEnabledFlag.isEnabled()) && (actBtnNewPost.getVisibility() != 0))
@@ -339,7 +338,7 @@ public class PeopleActivity
   @OnClick
   public void onOption()
   {
-    drawerLayout.r();
+    drawerLayout.openDrawer(5);
   }
   
   @OnClick
@@ -357,9 +356,9 @@ public class PeopleActivity
       // Posted on every resume so subscribers match AudioService state. This activity is already
       // registered from onStart.
       if (AudioService.isRunning) {
-        EventBus.getDefault().post(new AudioStateEvent((androidx.activity.h_2)null));
+        EventBus.getDefault().post(AudioStateEvent.showPlayer());
       } else {
-        EventBus.getDefault().post(new AudioStateEvent((Object)null));
+        EventBus.getDefault().post(AudioStateEvent.status(0));
       }
     }
     catch (Exception localException)
@@ -374,13 +373,13 @@ public class PeopleActivity
     try
     {
       super.onStart();
-      if (AppContext.recreateNeeded)
+      if (AppContext.needsRecreate)
       {
-        drawerLayout.d(5);
+        drawerLayout.closeDrawer(5);
         // The flag is cleared after recreate() is requested so the new instance does not recreate
         // again. HomeActivity.pendingRecreate carries the need on.
         recreate();
-        AppContext.recreateNeeded = false;
+        AppContext.needsRecreate = false;
         HomeActivity.pendingRecreate = true;
       }
       AnalyticsTracker.trackScreen(this, getString(R.string.ga_harfmardom));

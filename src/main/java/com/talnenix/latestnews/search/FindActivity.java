@@ -45,7 +45,7 @@ import com.talnenix.latestnews.widgets.YekanEditText;
 import news.BrowserUtils;
 import news.LikeHelper;
 
-import app.ads3.EndlessRecyclerScrollListener;
+import app.ads3.EndlessScrollListener;
 import app.download.AudioStateEvent;
 import app.download.NewsSelectedEvent;
 import app.download.NewsUtils;
@@ -69,25 +69,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * fetchResults.
  */
 public class FindActivity extends SearchBaseActivity implements SearchResultListener, GeneralNewsAdapter.NewsActionListener, NewsOptionBottomSheetFragment.OptionListener, PollNewsOptionBottomSheetFragment.OptionListener {
-    @BindView
+    @BindView(R.id.audio_container)
     FrameLayout audioContainer;
-    @BindView
+    @BindView(R.id.backbtn)
     ImageButton backbtn;
-    @BindView
+    @BindView(R.id.error_page)
     LinearLayout errorPage;
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.nodata_page)
     LinearLayout nodataPage;
-    @BindView
+    @BindView(com.talnenix.akharinkhabar.R.id.progress)
     LinearLayout progress;
-    @BindView
+    @BindView(R.id.search_activity_img_done)
     AppCompatImageView searchActivityImgDone;
-    @BindView
+    @BindView(R.id.search_activity_recycler)
     RecyclerView searchActivityRecycler;
-    @BindView
+    @BindView(R.id.search_activity_txt_tag)
     YekanEditText searchActivityTxtTag;
-    @BindView
+    @BindView(R.id.swipe_container)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private FindActivity activity;
     private GeneralNewsAdapter adapter;
@@ -97,7 +97,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
      */
     boolean loading = false;
     private String category;
-    private EndlessRecyclerScrollListener scrollListener;
+    private EndlessScrollListener scrollListener;
     private LinearLayoutManager layoutManager;
     /**
      * 1-based results page. search() resets it to 1 and each load-more adds one.
@@ -113,12 +113,12 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     private boolean isCategory1000000 = false;
 
     @Override
-    public final void onAudioClicked(String str) {
+    public final void onFilter(String str) {
         EventBus.getDefault().post(new AudioStateEvent(str, 0));
     }
 
     @Override
-    public final void onShareClicked(String str) {
+    public final void onShare(String str) {
         NewsUtils.shareNews(this.activity, str);
     }
 
@@ -126,10 +126,10 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
      * Opens the option sheet for an item. A missing category title is passed as an empty string.
      */
     @Override
-    public final void onMoreClicked(TblNews tblNews, int position, View view, boolean extraOption) {
+    public final void onMoreClick(TblNews tblNews, int position, View view, boolean extraOption) {
         int sheetState = NewsOptionBottomSheetFragment.state;
         int id = tblNews.getId();
-        int parseInt = Integer.parseInt(this.category);
+        int parseInt = (this.category == null ? -1 : Integer.parseInt(this.category));
         int newsCategory = tblNews.category;
         boolean bookmarked = true;
         if (tblNews.isbookmark != 1) {
@@ -144,7 +144,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     @Override
-    public final void onPopupMenuClicked(int position, View view, TblNews tblNews) {
+    public final void onCommentClick(int position, View view, TblNews tblNews) {
         try {
             new NewsMenuPopup(this.activity, "" + tblNews.id, "" + tblNews.category).show(view);
         } catch (Exception e) {
@@ -153,10 +153,10 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     @Override
-    public final void onOptionsClicked(TblNews tblNews, int position, ImageView imageView, boolean extraOption) {
+    public final void onImageMoreClick(TblNews tblNews, int position, ImageView imageView, boolean extraOption) {
         int sheetState = NewsOptionBottomSheetFragment.state;
         int id = tblNews.getId();
-        int parseInt = Integer.parseInt(this.category);
+        int parseInt = (this.category == null ? -1 : Integer.parseInt(this.category));
         int newsCategory = tblNews.category;
         boolean bookmarked = true;
         if (tblNews.isbookmark != 1) {
@@ -176,14 +176,14 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
      * item's category, nothing happens. When offline a toast shows and the like is not toggled.
      */
     @Override
-    public final void onLikeClicked(AppCompatTextView appCompatTextView, TblNews tblNews) {
+    public final void onLikeClick(AppCompatTextView appCompatTextView, TblNews tblNews) {
         if (userSession != null) {
             if (!userSession.getAccessToken().isEmpty() && userSession.containsCategory(tblNews.getCategory())) {
                 if (!AppContext.isNetworkAvailable(this.activity)) {
                     BrowserUtils.showShortToast(this.activity, this.getString(R.string.error_network));
                     return;
                 }
-                LikeHelper.toggleLike(tblNews, appCompatTextView, likeService);
+                LikeHelper.toggleLike(tblNews, appCompatTextView, statApi);
                 return;
             }
             return;
@@ -192,7 +192,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void showReportDialog(int position) {
     }
 
     @Override
@@ -213,12 +213,11 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
         }
     }
 
-    @Override
     public final void onItemDismissed(int position) {
     }
 
     @Override
-    public final void onCategoryClicked(int categoryId, String str) {
+    public final void onCategoryClick(int categoryId, String str) {
         try {
             Intent intent;
             // The sport category, looked up from resources, gets its own screen. Every other
@@ -270,11 +269,11 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
                 this.isCategory1000000 = str.equals("1000000");
                 this.isCategory31 = this.category.equals("31");
             }
-            LinearLayoutManager manager = new LinearLayoutManager();
+            LinearLayoutManager manager = new LinearLayoutManager(this);
             this.layoutManager = manager;
             this.searchActivityRecycler.setLayoutManager(manager);
             this.searchActivityRecycler.addItemDecoration(new SpaceItemDecoration(20));
-            GeneralNewsAdapter newsAdapter = new GeneralNewsAdapter(this, this, this.isCategory1000000, this.isCategory31, this.category, this.layoutManager, adapterSettings);
+            GeneralNewsAdapter newsAdapter = new GeneralNewsAdapter(this, this, this.isCategory1000000, this.isCategory31, this.category, this.layoutManager, requestManager);
             this.adapter = newsAdapter;
             this.searchActivityRecycler.setAdapter(newsAdapter);
             this.scrollListener = new FindScrollListener(this, this.layoutManager);
@@ -380,7 +379,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioStateEvent audioStateEvent) {
         try {
-            if (audioStateEvent.getAction() == 1 && AudioService.isRunning) {
+            if (audioStateEvent.getCommand() == 1 && AudioService.isRunning) {
                 View view = this.audioContainer;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
@@ -426,7 +425,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     @Override
-    public final void onNewsClicked(TblNews tblNews, int position) {
+    public final void onNewsClick(TblNews tblNews, int position) {
         Intent intent;
         try {
             Bundle extras = new Bundle();
@@ -497,7 +496,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
             }
             // runListTask runs before appendNews. If either throws, the error page replaces the
             // progress.
-            NewsUtils.runListTask(this.page, this.activity, this.category, list);
+            NewsUtils.cacheNewsList(this.page, this.activity, this.category, list);
             this.adapter.appendNews(list);
             View progressView = this.progress;
             if (progressView != null) {
@@ -517,18 +516,18 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     @Override
-    public final void onProfileClicked(int position, View view, TblNews tblNews) {
+    public final void onAvatarClick(int position, View view, TblNews tblNews) {
         new NewsUtils.UserProfileClickListener(this, tblNews.profileId).onClick(view);
     }
 
     @Override
-    public final void onPollOptionsClicked(TblNews tblNews) {
+    public final void onPollVoted(TblNews tblNews) {
         int sheetState = PollNewsOptionBottomSheetFragment.state;
-        PollNewsOptionBottomSheetFragment.Companion.newInstance(TblNews.makeStringPollShare(tblNews), tblNews.poll, Integer.parseInt(this.category), false, this, tblNews.publishDate).show(getSupportFragmentManager(), "NewsOptionBottomSheetFragment");
+        PollNewsOptionBottomSheetFragment.Companion.newInstance(TblNews.makeStringPollShare(tblNews), tblNews.poll, (this.category == null ? -1 : Integer.parseInt(this.category)), false, this, tblNews.publishDate).show(getSupportFragmentManager(), "NewsOptionBottomSheetFragment");
     }
 
     @Override
-    public final void onBookmarkClicked(int position, View view, TblNews tblNews) {
+    public final void onBookmarkClick(int position, View view, TblNews tblNews) {
         new BookmarkClickListener(this.bookmarkStore, tblNews, this.category, (ImageView) view).onClick(view);
     }
 
@@ -537,7 +536,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
      * passed under "mNews".
      */
     @Override
-    public final void openNews(TblNews tblNews) {
+    public final void onOpenNews(TblNews tblNews) {
         Intent intent;
         try {
             Bundle extras = new Bundle();
@@ -570,8 +569,8 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
             this.loading = true;
             this.page = 1;
             this.adapter.clearNews();
-            this.scrollListener.resetState();
-            this.searchActivityRecycler.q0(0);
+            this.scrollListener.reset();
+            this.searchActivityRecycler.scrollToPosition(0);
             Editable text = this.searchActivityTxtTag.getText();
             Objects.requireNonNull(text);
             // Persian yeh is replaced with Arabic yeh before querying

@@ -1,10 +1,9 @@
 package com.talnenix.latestnews.search;
 
-import androidx.datastore.preferences.protobuf.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads3.EndlessRecyclerScrollListener;
+import app.ads3.EndlessScrollListener;
 import app.audioplayer.AudioPlayerFragment;
 import app.download.AudioStateEvent;
 import app.download.EnabledFlag;
@@ -14,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Drives paging for FindActivity's list and broadcasts the scroll direction.
  */
-final class FindScrollListener extends EndlessRecyclerScrollListener {
+final class FindScrollListener extends EndlessScrollListener {
    final FindActivity activity;
 
    FindScrollListener(FindActivity activity, LinearLayoutManager layoutManager) {
@@ -23,15 +22,15 @@ final class FindScrollListener extends EndlessRecyclerScrollListener {
    }
 
    @Override
-   public final void a(int newState, RecyclerView recyclerView) {
+   public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       if (AudioPlayerFragment.panelState == 0) {
-         EventBus.getDefault().post(new AudioStateEvent((e_2) null));
+         EventBus.getDefault().post(AudioStateEvent.panel(1));
       }
    }
 
    @Override
-   public final void b(int dx, int dy, RecyclerView recyclerView) {
-      super.b(dx, dy, recyclerView);
+   public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      super.onScrolled(recyclerView, dx, dy);
       // Scrolling down posts true and scrolling up posts false; a dy of zero posts nothing.
       if (dy > 0) {
          EventBus.getDefault().post(new EnabledFlag(true));

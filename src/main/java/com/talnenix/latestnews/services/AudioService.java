@@ -19,14 +19,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
-import androidx.appcompat.widget.l_2;
-import androidx.core.app.n_2;
-import androidx.core.app.o_2;
-import androidx.core.os.g_2;
+import androidx.core.app.NotificationCompat;
 
-import bg.EventBus;
-import bg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
@@ -43,7 +39,8 @@ import app.download.NewsUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Foreground player for a list of tracks, driven by AudioStateEvent actions from the EventBus.
@@ -79,7 +76,7 @@ public class AudioService
      * playback starts.
      */
     private int duration;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * Static flag for other classes. Set true in onCreate and false on close, on error and in
      * onDestroy.
@@ -136,7 +133,8 @@ public class AudioService
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Every start command begins with an empty playlist, including a sticky restart.
         playlist = new ArrayList<>();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -150,15 +148,15 @@ public class AudioService
             notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        n_2 notificationBuilder = new n_2(this, "Player")
-                .z(R.drawable.ic_audio_player)
-                .i(getString(R.string.app_name))
-                .h("Preparing media...")
-                .w(-1)
-                .F(1)
-                .v()
-                .c(false);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Player")
+                .setSmallIcon(R.drawable.ic_audio_player)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText("Preparing media...")
+                .setPriority(-1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(false);
+        Notification notification = notificationBuilder.build();
         // Same id as in updateNotification, so later updates replace this notification rather than
         // adding another.
         startForeground(32423234, notification);
@@ -177,7 +175,7 @@ public class AudioService
         boolean playBtmVisivility = false;
         // The pause button also shows while preparing, because onPrepared starts playback on its
         // own.
-        if (mediaPlayer.isPlaying() || !isPrepared) {
+        if ((mediaPlayer != null && mediaPlayer.isPlaying()) || !isPrepared) {
             // If media is playing, show pause button
             playBtmVisivility = true;
         }
@@ -193,15 +191,15 @@ public class AudioService
         }
         RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.layout_player_notifi);
 
-        n_2 notificationBuilder = new n_2(this, "Player")
-                .z(R.drawable.ic_audio_player)
-                .c(false)
-                .F(1)
-                .i(title)
-                .G(0);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Player")
+                .setSmallIcon(R.drawable.ic_audio_player)
+                .setAutoCancel(false)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentTitle(title)
+                .setShowWhen(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.B(new o_2());
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         }
         remoteViews.setTextViewText(R.id.title, title);
 
@@ -283,19 +281,19 @@ public class AudioService
         // The image loader is initialised on demand. Any failure, including a missing thumbnail
         // key, only leaves the notification without an image.
         try {
-            imageLoader = d_2.d();
-            if (!imageLoader.f())
+            imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited())
                 AppContext.initImageLoader();
-            remoteViews.setImageViewBitmap(R.id.notifi_img_thumb, imageLoader.h(playlist.get(currentIndex).get("thumb_url1"), null));
+            remoteViews.setImageViewBitmap(R.id.notifi_img_thumb, imageLoader.loadImageSync(playlist.get(currentIndex).get("thumb_url1"), (DisplayImageOptions) null));
         } catch (Exception e) {
         }
 
-        notificationBuilder.k(remoteViews);
+        notificationBuilder.setCustomContentView(remoteViews);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.j(remoteViews);
+            notificationBuilder.setCustomBigContentView(remoteViews);
         }
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // Re-entering the foreground with the same id replaces the shown notification and keeps
         // the service foreground.
         startForeground(32423234, notification);
@@ -335,7 +333,7 @@ public class AudioService
                     updateNotification();
                     // The null cast only picks which AudioStateEvent constructor runs: 0 here
                     // where pause() sends 1.
-                    EventBus.getDefault().post(new AudioStateEvent(0, (l_2) null));
+                    EventBus.getDefault().post(AudioStateEvent.playState(0));
                 }
                 break;
             default:
@@ -363,7 +361,7 @@ public class AudioService
                     if (isPrepared)
                         mediaPlayer.start();
                     updateNotification();
-                    EventBus.getDefault().post(new AudioStateEvent(0, (l_2) null));
+                    EventBus.getDefault().post(AudioStateEvent.playState(0));
                     break;
                 case 1:
                     // pause
@@ -454,11 +452,11 @@ public class AudioService
 
         if (playlist.size() <= currentIndex + 1) {
             // next button disabled
-            EventBus.getDefault().post(new AudioStateEvent(0, (android.support.v4.media.a_2) null));
+            EventBus.getDefault().post(AudioStateEvent.nextState(0));
         }
         if (currentIndex > 0) {
             // previous button enabled
-            EventBus.getDefault().post(new AudioStateEvent(1, (h_2) null));
+            EventBus.getDefault().post(AudioStateEvent.prevState(1));
         }
     }
 
@@ -474,12 +472,12 @@ public class AudioService
 
         if (currentIndex <= 0) {
             // previous button disabled
-            EventBus.getDefault().post(new AudioStateEvent(0, (h_2) null));
+            EventBus.getDefault().post(AudioStateEvent.prevState(0));
         }
 
         if (playlist.size() - 1 > currentIndex) {
             // next button enabled
-            EventBus.getDefault().post(new AudioStateEvent(1, (android.support.v4.media.a_2) null));
+            EventBus.getDefault().post(AudioStateEvent.nextState(1));
         }
     }
 
@@ -489,7 +487,7 @@ public class AudioService
     private void pause() {
         if (isPrepared && mediaPlayer.isPlaying())
             mediaPlayer.pause();
-        EventBus.getDefault().post(new AudioStateEvent(1, (l_2) null));
+        EventBus.getDefault().post(AudioStateEvent.playState(1));
         updateNotification();
     }
 
@@ -504,10 +502,10 @@ public class AudioService
             currentIndex++;
         }
         if (currentIndex >= playlist.size() - 1) {
-            EventBus.getDefault().post(new AudioStateEvent(0, (android.support.v4.media.a_2) null));
+            EventBus.getDefault().post(AudioStateEvent.nextState(0));
         }
         if (currentIndex > 0) {
-            EventBus.getDefault().post(new AudioStateEvent(1, (h_2) null));
+            EventBus.getDefault().post(AudioStateEvent.prevState(1));
         }
         EventBus.getDefault().post(new AudioStateEvent(currentIndex, playlist.size()));
         EventBus.getDefault().post(new AudioStateEvent());
@@ -536,7 +534,7 @@ public class AudioService
         // when the first entry is not from an album.
         if (playlist.size() > 1) {
             // next icon enable
-            EventBus.getDefault().post(new AudioStateEvent(1, (android.support.v4.media.a_2) null));
+            EventBus.getDefault().post(AudioStateEvent.nextState(1));
             if (!playlist.get(0).get("fromAlbum").contentEquals("1")) {
                 //next file item
                 showToast(getString(R.string.file_waiting_list));
@@ -576,7 +574,7 @@ public class AudioService
             // TrackStartedTask runs off the main thread with the track id.
             NewsUtils.runInBackground(new TrackStartedTask(this, id));
 
-            EventBus.getDefault().post(new AudioStateEvent(playlist.get(currentIndex).get("thumb_url1"), null));
+            EventBus.getDefault().post(AudioStateEvent.image(playlist.get(currentIndex).get("thumb_url1")));
 
         }
     }
@@ -599,9 +597,9 @@ public class AudioService
             }
             isRunning = false;
             stopSelf();
-            EventBus.getDefault().post(new AudioStateEvent((l_2) null));
+            EventBus.getDefault().post(AudioStateEvent.playState(1));
             EventBus.getDefault().post(new AudioStateEvent((CloseMarker) null));
-            EventBus.getDefault().post(new AudioStateEvent((g_2) null));
+            EventBus.getDefault().post(AudioStateEvent.status(2));
         }
         return true;
     }

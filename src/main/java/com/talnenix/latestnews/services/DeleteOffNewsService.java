@@ -28,8 +28,8 @@ public class DeleteOffNewsService extends Service {
 
         // Any exception is swallowed, so the start command always returns normally.
         try {
-            for (NewsDownloader get : GetOfflineNewsService.tasks) {
-                // the running tasks are only walked here, nothing else is done with them
+            for (NewsDownloader get : GetOfflineNewsService.downloaders) {
+                get.cancel();
             }
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(33);
             stopService(new Intent(this, GetOfflineNewsService.class));

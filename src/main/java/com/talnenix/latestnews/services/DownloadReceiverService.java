@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import bg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.download.DownloadEvent;
 

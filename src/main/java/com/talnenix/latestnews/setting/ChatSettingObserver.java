@@ -22,7 +22,7 @@ final class ChatSettingObserver extends ApiObserver {
     }
 
     @Override
-    public final void b(io.reactivex.rxjava3.disposables.c_2 d) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
     }
 
     @Override
@@ -43,6 +43,6 @@ final class ChatSettingObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onFinish() {
+    protected final void init() {
     }
 }

@@ -18,7 +18,7 @@ public final class ChatSwitchListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The flag is inverted: switch on means chat is allowed, so block-all is false.
         activity.apiService.saveSettings(new BlockAllFlag(!isChecked))
-                .e(sd.a_2.b())
-                .a(ed.b_2.a()).b(3).c(new SettingRequestObserver(activity));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).retry(3).subscribe(new SettingRequestObserver(activity));
     }
 }

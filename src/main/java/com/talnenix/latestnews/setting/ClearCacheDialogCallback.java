@@ -3,7 +3,7 @@ package com.talnenix.latestnews.setting;
 import com.bumptech.glide.Glide;
 import com.talnenix.latestnews.R;
 
-final class ClearCacheDialogCallback extends com.afollestad.materialdialogs.d_2.c_2 {
+final class ClearCacheDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final SettingNewActivity activity;
 
@@ -15,15 +15,15 @@ final class ClearCacheDialogCallback extends com.afollestad.materialdialogs.d_2.
      * Negative action: just closes the dialog.
      */
     @Override
-    public final void a(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.d_2 dialog) {
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         SettingNewActivity act = this.activity;
 
-        Glide.c(act.getApplicationContext()).b();
+        Glide.get(act.getApplicationContext()).clearMemory();
 
         new Thread(new ClearGlideCacheRunnable(this)).start();
 

@@ -16,6 +16,6 @@ public final class ClearGlideCacheRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Glide.c(this.callback.activity.getApplicationContext()).a();
+        Glide.get(this.callback.activity.getApplicationContext()).clearDiskCache();
     }
 }

@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.talnenix.latestnews.R
 import io.reactivex.rxjava3.disposables.Disposable
-import n1.a_2
-import n1.b_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
 import app.network2.ApiObserver
 import app.network2.TopicApi
 import retrofit2.Response
@@ -72,7 +72,10 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
         clearViewCache()
     }
 
+    // The sheet is not bound by ButterKnife, so its two rows get their clicks here.
     override fun setupListeners() {
+        findViewCached<View>(R.id.layoutBlock)!!.setOnClickListener { layoutBlock() }
+        findViewCached<View>(R.id.layoutLeave)!!.setOnClickListener { layoutLeave() }
     }
 
     override fun loadData() {
@@ -81,27 +84,27 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
     @SuppressLint("InflateParams")
     @OnClick(R.id.layoutBlock)
     fun layoutBlock() {
-        val align = b_2.START
+        val align = GravityEnum.START
         // A detached sheet opens no dialog.
         val context = context ?: return
         val dialog = layoutInflater.inflate(R.layout.layout_block_conversation, null)
         MaterialDialog.Builder(context)
-            .m(dialog)
-            .a(true)
-            .h(true)
-            .y(R.string.ok)
-            .v(R.string.cancel)
-            .c(a_2.POSITIVE)
-            .d(align)
-            .w()
-            .f(align)
-            .g(object : MaterialDialog.ButtonCallback() {
+            .customView(dialog, false)
+            .cancelable(true)
+            .autoDismiss(true)
+            .positiveText(R.string.ok)
+            .negativeText(R.string.cancel)
+            .positiveFocus(true)
+            .btnStackedGravity(align)
+            .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+            .contentGravity(align)
+            .callback(object : MaterialDialog.ButtonCallback() {
 
-                override fun a(dialog: MaterialDialog) {
+                override fun onNegative(dialog: MaterialDialog) {
                     dialog.dismiss()
                 }
 
-                override fun b(dialog: MaterialDialog) {
+                override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
                     // The block request is started before the sheet is dismissed. The observer
                     // gets the activity at this moment.
@@ -109,14 +112,14 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                     dismiss()
                 }
             })
-            .l(align)
-            .B()
+            .buttonsGravity(align)
+            .show()
     }
 
     @SuppressLint("InflateParams")
     @OnClick(R.id.layoutLeave)
     fun layoutLeave() {
-        val align = b_2.START
+        val align = GravityEnum.START
         val context = context ?: return
         val dialog = layoutInflater.inflate(R.layout.layout_leave_conversation, null)
         val check = dialog.findViewById<View>(com.talnenix.akharinkhabar.R.id.CustomCheckCheckbox)
@@ -124,29 +127,29 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
         // The checkbox starts at isPrivate. Its value at confirm time is what is sent.
         check.isChecked = isPrivate
         MaterialDialog.Builder(context)
-                .m(dialog)
-                .a(true)
-                .h(true)
-                .y(R.string.ok)
-                .v(R.string.cancel)
-                .c(a_2.POSITIVE)
-                .d(align)
-                .w()
-                .f(align)
-                .g(object : MaterialDialog.ButtonCallback() {
+                .customView(dialog, false)
+                .cancelable(true)
+                .autoDismiss(true)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .positiveFocus(true)
+                .btnStackedGravity(align)
+                .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .contentGravity(align)
+                .callback(object : MaterialDialog.ButtonCallback() {
 
-                    override fun a(dialog: MaterialDialog) {
+                    override fun onNegative(dialog: MaterialDialog) {
                         dialog.dismiss()
                     }
 
-                    override fun b(dialog: MaterialDialog) {
+                    override fun onPositive(dialog: MaterialDialog) {
                         dialog.dismiss()
                         updateConversationState(check.isChecked)
                         dismiss()
                     }
                 })
-                .l(align)
-                .B()
+                .buttonsGravity(align)
+                .show()
     }
 
     /**
@@ -154,9 +157,9 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
      */
     fun deleteConversation() {
         service?.createBlock(BlockedUserModel(userId))
-                ?.e(sd.a_2.b())
-                ?.a(ed.b_2.a())
-                ?.c(object : ApiObserver<Response<Void>>(activity) {
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe(object : ApiObserver<Response<Void>>(activity) {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -165,9 +168,9 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                         // A detail-page sheet posts ConversationChangedEvent(); any other sheet
                         // posts ConversationChangedEvent(true). Failures post nothing.
                         if (fromDetailPage)
-                            bg.c_2.b().g(ConversationChangedEvent())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent())
                         else
-                            bg.c_2.b().g(ConversationChangedEvent(true))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(true))
                     }
 
                     override fun onRequestStart() {
@@ -186,18 +189,18 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
 
     fun updateConversationState(private: Boolean) {
         service?.leaveTopic(LeaveConversationRequest(conversationId, private = private))
-                ?.e(sd.a_2.b())
-                ?.a(ed.b_2.a())
-                ?.c(object : ApiObserver<Response<Void>>(activity) {
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe(object : ApiObserver<Response<Void>>(activity) {
                     override fun onSubscribe(d: Disposable) {
 
                     }
 
                     override fun onResult(model: Response<Void>) {
                         if (fromDetailPage)
-                            bg.c_2.b().g(ConversationChangedEvent())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent())
                         else
-                            bg.c_2.b().g(ConversationChangedEvent(true))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(true))
                     }
 
                     override fun onRequestStart() {
@@ -219,14 +222,15 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
     }
 
     companion object{
-        internal fun sendNotifUpdate(fragment: ConversationOptionBottomSheetFragment, state: Boolean) {
+        @JvmStatic
+        fun sendNotifUpdate(fragment: ConversationOptionBottomSheetFragment, state: Boolean) {
             fragment.notifChecked = state
             // The listener runs after the switch changes, so the request carries the inverse of
             // the new state. For example, turning the switch on sends NotifMuteRequest(false).
             fragment.service?.muteTopic(fragment.conversationId, NotifMuteRequest(!fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked))
-                    ?.e(sd.a_2.b())
-                    ?.a(ed.b_2.a())
-                    ?.c(SwitchUpdateObserver(fragment, fragment.activity))
+                    ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    ?.subscribe(SwitchUpdateObserver(fragment, fragment.activity))
         }
 
         const val INITIAL_STATE = 0

@@ -8,10 +8,10 @@ import com.talnenix.latestnews.R;
 import java.util.LinkedHashMap;
 
 import app.network2.SettingsApi;
-import app.provider.ProviderRegistry;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import retrofit2.Response;
-import rx.ClusterSingle;
-import ui.UiSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class InsideNotifFragment extends InsideNotifFragmentBase {
 
@@ -22,7 +22,7 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
      */
     public LinkedHashMap viewCache = new LinkedHashMap();
 
-    public static final io.reactivex.rxjava3.disposables.a_2 getDisposables(InsideNotifFragment fragment) {
+    public static final io.reactivex.rxjava3.disposables.CompositeDisposable getDisposables(InsideNotifFragment fragment) {
         return fragment.disposables();
     }
 
@@ -35,11 +35,12 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
      * Only hits are cached. A miss, with no root view or an unknown id, returns null and is not
      * stored, so later calls look again.
      */
-    public final View findCachedView(int id) {
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findCachedView(int id) {
         LinkedHashMap map = viewCache;
         View view = (View) map.get(id);
         if (view == null) {
-            View rootView = K();
+            View rootView = getView();
             if (rootView != null) {
                 view = rootView.findViewById(id);
                 if (view != null) {
@@ -51,16 +52,16 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
                 view = null;
             }
         }
-        return view;
+        return (T) view;
     }
 
-    public final void setPresenter(SettingsApi presenter) {
+    public final void setSettingsApi(SettingsApi presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public final void h0() {
-        super.h0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -75,7 +76,7 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
      */
     @Override
     public final void setupViews() {
-        ClusterSingle<NotifSettings> appSettings;
+        Single<NotifSettings> appSettings;
         SettingsApi settingsApi = this.presenter;
         if (settingsApi != null) {
             appSettings = settingsApi.getAppSettings();
@@ -84,9 +85,9 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
         }
 
         if (appSettings != null) {
-            ClusterSingle<NotifSettings> settings = appSettings.subscribeOn(ProviderRegistry.getSecondProvider());
-            ClusterSingle<NotifSettings> scheduledSettings = settings.observeOn(UiSchedulers.mainThread());
-            scheduledSettings.subscribe(new SettingsObserver(this, this.s()));
+            Single<NotifSettings> settings = appSettings.subscribeOn(Schedulers.io());
+            Single<NotifSettings> scheduledSettings = settings.observeOn(AndroidSchedulers.mainThread());
+            scheduledSettings.subscribe(new SettingsObserver(this, this.getActivity()));
         }
 
     }
@@ -101,7 +102,7 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
      */
     @Override
     public final void saveSettings() {
-        ClusterSingle<Response<Void>> update;
+        Single<Response<Void>> update;
 
         SettingsApi settingsApi = this.presenter;
 
@@ -122,9 +123,9 @@ public final class InsideNotifFragment extends InsideNotifFragmentBase {
 
         if (update != null) {
             // The update's result is ignored. EmptyObserver only completes the subscription.
-            update.subscribeOn(ProviderRegistry.getSecondProvider())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new EmptyObserver(this.s()));
+            update.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EmptyObserver(this.getActivity()));
         }
 
     }

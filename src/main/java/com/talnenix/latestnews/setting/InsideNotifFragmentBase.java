@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.network2.BaseBottomSheet;
-import support.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
   private ViewComponentManager.FragmentContextWrapper componentManager;
@@ -33,39 +33,39 @@ public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
    */
   private void ensureComponentManager() {
     if (componentManager == null) {
-      componentManager = dagger.hilt.android.internal.managers.g_2.b(super.v(), this);
-      contextChecked = ContextChecker.check(super.v());
+      componentManager = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void Z(Activity activity) {
-    super.Z(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper wrapper = componentManager;
     // The check fails if an existing wrapper belongs to another activity, which means the fragment
     // was reattached.
-    androidx.core.content.d_2.n(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentManager();
     inject();
   }
 
   @Override
-  public final void a0(Context context) {
-    super.a0(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentManager();
     inject();
   }
 
   @Override
-  public final LayoutInflater j0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.j0(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Context v() {
-    if (super.v() == null && !contextChecked) {
+  public final Context getContext() {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     } else {
       ensureComponentManager();

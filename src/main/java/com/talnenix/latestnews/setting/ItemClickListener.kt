@@ -1,9 +1,9 @@
 package com.talnenix.latestnews.setting
 
 import android.view.View
-import com.talnenix.latestnews.setting.NightModeAdapter
+import com.talnenix.latestnews.setting.NightModeSheet.NightModeAdapter
 
-class ItemClickListener(private val adapter: NightModeAdapter, private val holder: NightModeAdapter.NightModeViewHolder) : View.OnClickListener {
+internal class ItemClickListener(private val adapter: NightModeAdapter, private val holder: NightModeAdapter.NightModeViewHolder) : View.OnClickListener {
 
     /**
      * The listener is read at click time, so it can be set after binding. When it is null, the
@@ -11,7 +11,7 @@ class ItemClickListener(private val adapter: NightModeAdapter, private val holde
      */
     override fun onClick(v: View) {
         val listener = adapter.itemClickListener
-        listener?.invoke(holder.d())
+        listener?.invoke(holder.getAdapterPosition())
     }
 
 }

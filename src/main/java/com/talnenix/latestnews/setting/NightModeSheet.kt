@@ -25,7 +25,7 @@ class NightModeSheet : BaseBottomSheet() {
          */
         fun applyNightMode(sheet: NightModeSheet, mode: Int, uiMode: Int) {
             AppCompatDelegate.setDefaultNightMode(mode)
-            val uiModeManager = sheet.R0().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+            val uiModeManager = sheet.requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             uiModeManager.nightMode = uiMode
             sheet.getNightModeCallback()?.setNightMode(mode)
         }
@@ -42,13 +42,13 @@ class NightModeSheet : BaseBottomSheet() {
      */
     override fun setupNightModeList() {
         (findCachedView(R.id.frmNightModeBtnSheetList) as RecyclerView?)?.apply {
-            layoutManager = LinearLayoutManager(v())
+            layoutManager = LinearLayoutManager(context)
         }
 
         val items = arrayListOf(
-            J(R.string.str_setting_subtitle_m_night),
-            J(R.string.str_setting_subtitle_m_light),
-            J(R.string.str_setting_subtitle_m_default)
+            getString(R.string.str_setting_subtitle_m_night),
+            getString(R.string.str_setting_subtitle_m_light),
+            getString(R.string.str_setting_subtitle_m_default)
         )
 
         val adapter = NightModeAdapter(items)
@@ -62,11 +62,11 @@ class NightModeSheet : BaseBottomSheet() {
                 1 -> applyNightMode(this@NightModeSheet, AppCompatDelegate.MODE_NIGHT_NO, UiModeManager.MODE_NIGHT_NO)
                 2 -> applyNightMode(this@NightModeSheet, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, UiModeManager.MODE_NIGHT_AUTO)
             }
-            val intent = Intent(s(), HomeActivity::class.java).apply {
+            val intent = Intent(activity, HomeActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            s()?.startActivity(intent)
-            s()?.finishAffinity()
+            activity?.startActivity(intent)
+            activity?.finishAffinity()
         }
     }
 
@@ -76,14 +76,14 @@ class NightModeSheet : BaseBottomSheet() {
     fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
-            view = K()?.findViewById<View>(id) ?: return null
+            view = getView()?.findViewById<View>(id) ?: return null
             viewCache[id] = view
         }
         return view
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cached views must not outlive the view tree they were found in.
         clearViewCache()
     }
@@ -98,7 +98,7 @@ class NightModeSheet : BaseBottomSheet() {
     override fun onResumeHook() {
     }
 
-    private class NightModeAdapter(
+    internal class NightModeAdapter(
         private val items: ArrayList<String>
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -107,7 +107,7 @@ class NightModeSheet : BaseBottomSheet() {
         inner class NightModeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             RecyclerView.ViewHolder(inflater.inflate(R.layout.bottom_sheet_night_mode_bottom, parent, false)) {
 
-            val nameView: TextView = itemView.findViewById(R.id.txtNightModeItemName)
+            val nameView: TextView = itemView.findViewById<TextView>(R.id.txtNightModeItemName)!!
 
             init {
                 itemView.setOnClickListener {

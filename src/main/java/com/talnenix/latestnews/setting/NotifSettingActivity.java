@@ -91,7 +91,7 @@ public class NotifSettingActivity extends NotifSettingActivityBase {
     LinearLayout ActSettingNotifMain;
 
     @Override
-    @OnClick
+    @OnClick(R.id.backbtn)
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -7,12 +7,12 @@ import app.util2.Provider2;
 abstract class NotifSettingActivityBase extends RuntimePermissionsActivity implements Provider2 {
     private final Object componentLock = new Object();
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private boolean injected = false;
 
     NotifSettingActivityBase() {
-        this.J0(new NotifSettingReadyListener(this));
+        this.addOnContextAvailableListener(new NotifSettingReadyListener(this));
     }
 
     /**
@@ -24,12 +24,12 @@ abstract class NotifSettingActivityBase extends RuntimePermissionsActivity imple
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talnenix.latestnews.setting;
 
 import android.content.Context;
 
-final class NotifSettingReadyListener implements d.b_2 {
+final class NotifSettingReadyListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final NotifSettingActivityBase owner;
 
@@ -14,7 +14,7 @@ final class NotifSettingReadyListener implements d.b_2 {
      * Called when the activity is ready. injectActivityOnce ignores every call after the first.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectActivityOnce();
     }
 }

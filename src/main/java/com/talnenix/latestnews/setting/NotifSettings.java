@@ -9,19 +9,19 @@ import java.util.List;
  */
 public final class NotifSettings implements Serializable {
 
-    @ba.b_2("likeActiveCats")
+    @com.google.gson.annotations.SerializedName("likeActiveCats")
     private List<Long> likeActiveCats;
 
-    @ba.b_2("likeSaveCount")
+    @com.google.gson.annotations.SerializedName("likeSaveCount")
     private int likeSaveCount;
 
-    @ba.b_2("commentNotif")
+    @com.google.gson.annotations.SerializedName("commentNotif")
     private boolean commentNotif;
 
-    @ba.b_2("topicNotif")
+    @com.google.gson.annotations.SerializedName("topicNotif")
     private boolean topicNotif;
 
-    @ba.b_2("submissionNotif")
+    @com.google.gson.annotations.SerializedName("submissionNotif")
     private boolean submissionNotif;
 
     /**

@@ -2,7 +2,7 @@ package com.talnenix.latestnews.setting;
 
 import android.content.Context;
 
-final class OfflineSettingReadyListener implements d.b_2 {
+final class OfflineSettingReadyListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final OfflineSettingActivityBase owner;
 
@@ -15,7 +15,7 @@ final class OfflineSettingReadyListener implements d.b_2 {
      * only once.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectActivityOnce();
     }
 }

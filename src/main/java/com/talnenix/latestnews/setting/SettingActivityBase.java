@@ -8,12 +8,12 @@ abstract class SettingActivityBase extends RuntimePermissionsActivity implements
 
     private final Object componentLock = new Object();
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private boolean injected = false;
 
     SettingActivityBase() {
-        this.J0(new SettingActivityReadyListener(this));
+        this.addOnContextAvailableListener(new SettingActivityReadyListener(this));
     }
 
     /**
@@ -25,12 +25,12 @@ abstract class SettingActivityBase extends RuntimePermissionsActivity implements
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talnenix.latestnews.setting;
 
 import android.content.Context;
 
-final class SettingActivityReadyListener implements d.b_2 {
+final class SettingActivityReadyListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final SettingActivityBase owner;
 
@@ -14,7 +14,7 @@ final class SettingActivityReadyListener implements d.b_2 {
      * Forwards readiness to the owner. Injection itself happens only on the first call.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectActivityOnce();
     }
 }

@@ -72,7 +72,7 @@ public class SettingNewActivity extends SettingActivityBase {
     CustomSettingItem ActSettingTextSize;
 
     @Override
-    @OnClick
+    @OnClick(R.id.backbtn)
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -142,8 +142,8 @@ public class SettingNewActivity extends SettingActivityBase {
             ActSettingTileEdit.setVisibility(View.VISIBLE);
 
             apiService.getSettings()
-                    .e(sd.a_2.b())
-                    .a(ed.b_2.a()).b(3).c(new ChatSettingObserver(SettingNewActivity.this));
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).retry(3).subscribe(new ChatSettingObserver(SettingNewActivity.this));
 
 
             ActSettingChat.setOnSwitchChangeListener(new ChatSwitchListener(SettingNewActivity.this));
@@ -212,7 +212,7 @@ public class SettingNewActivity extends SettingActivityBase {
         return length;
     }
 
-    @OnClick
+    @OnClick({R.id.ActSettingNotifi, R.id.ActSettingAutoOffline, R.id.ActSettingManualOffline, R.id.ActSettingInsideNotif, R.id.ActSettingNightMode, R.id.ActSettingClear, R.id.ActSettingTileEdit})
     @SuppressLint("NonConstantResourceId")
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -239,25 +239,25 @@ public class SettingNewActivity extends SettingActivityBase {
                 // If building the dialog fails, the cache is left untouched and no dialog appears.
                 try {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.C(R.string.str_dialog_clearcach_title);
-                    builder.F(n1.b_2.START);
-                    builder.b();
-                    builder.i(R.string.str_dialog_clearcach_msg);
-                    builder.o(R.drawable.ic_setting_clear);
-                    builder.h(true);
-                    builder.k();
-                    builder.E(R.color.colorSettingClearmsg);
-                    builder.l(n1.b_2.START);
-                    builder.w();
-                    builder.t(R.color.colorSettingClearbtn);
-                    builder.c(n1.a_2.POSITIVE);
-                    builder.G("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
-                    builder.a(false);
-                    builder.y(R.string.tr_accept);
-                    builder.v(R.string.str_dialog_update_cancel);
-                    builder.g(new ClearCacheDialogCallback(this));
+                    builder.title(R.string.str_dialog_clearcach_title);
+                    builder.titleGravity(com.afollestad.materialdialogs.GravityEnum.START);
+                    builder.limitIconToDefaultSize();
+                    builder.content(R.string.str_dialog_clearcach_msg);
+                    builder.iconRes(R.drawable.ic_setting_clear);
+                    builder.autoDismiss(true);
+                    builder.limitIconToDefaultSize();
+                    builder.titleColorRes(R.color.colorSettingClearmsg);
+                    builder.buttonsGravity(com.afollestad.materialdialogs.GravityEnum.START);
+                    builder.theme(com.afollestad.materialdialogs.Theme.LIGHT);
+                    builder.positiveColorRes(R.color.colorSettingClearbtn);
+                    builder.positiveFocus(true);
+                    builder.typeface("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf");
+                    builder.cancelable(false);
+                    builder.positiveText(R.string.tr_accept);
+                    builder.negativeText(R.string.str_dialog_update_cancel);
+                    builder.callback(new ClearCacheDialogCallback(this));
 
-                    MaterialDialog dialog = builder.e();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,10 +17,10 @@ final class SettingRequestObserver extends ApiObserver<Response<Void>> {
     }
 
     @Override
-    public void b(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Added to the activity's compositeDisposable so the request is tracked with the
         // activity's other subscriptions.
-        activity.compositeDisposable.b(disposable);
+        activity.compositeDisposable.add(disposable);
     }
 
     @Override
@@ -34,5 +34,5 @@ final class SettingRequestObserver extends ApiObserver<Response<Void>> {
     }
 
     @Override
-    protected void onRequestFinish() {}
+    protected void init() {}
 }

@@ -13,7 +13,7 @@ import app.network2.ApiObserver
  */
 class SettingsObserver(private val fragment: InsideNotifFragment, activity: FragmentActivity?) : ApiObserver<NotifSettings>(activity) {
     override fun onSubscribe(d: Disposable) {
-        fragment.disposables.b(d)
+        fragment.disposables.add(d)
     }
 
     /**
@@ -24,7 +24,7 @@ class SettingsObserver(private val fragment: InsideNotifFragment, activity: Frag
         fragment.findCachedView<SwitchMaterial>(R.id.swConversation)!!.isChecked = model.isTopicNotif
         fragment.findCachedView<SwitchMaterial>(R.id.swComment)!!.isChecked = model.isCommentNotif
         fragment.findCachedView<SwitchMaterial>(R.id.swNotif)!!.isChecked = model.isSubmissionNotif
-        fragment.userSession!!.profile.notifSettings = model
+        fragment.userSession!!.profile.appSettings = model
         fragment.userSession!!.saveProfile(fragment.userSession!!.profile)
     }
 

@@ -16,14 +16,14 @@ import topic.ConversationChangedEvent
 class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFragment, activity: FragmentActivity?) : ApiObserver<Response<Void>>(activity) {
     override fun onSubscribe(d: Disposable) {
         // The subscription is kept in the fragment's disposables.
-        fragment.disposables.b(d)
+        fragment.disposables.add(d)
     }
 
     override fun onResult(model: Response<Void>) {
         // On success the switch is set to the state stored by sendNotifUpdate. Then
         // ConversationChangedEvent(false) is posted.
         fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked = fragment.notifChecked
-        bg.c_2.b().g(ConversationChangedEvent(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(false))
     }
 
     override fun onRequestStart() {

@@ -3,9 +3,8 @@ package com.talnenix.latestnews.shekarestan
 import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.widgets.CustomEditeTextView
-import app.ui.input.UiCallback
-import loadData.ParamsRequest
-import response.ResponseListener
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 import java.util.HashMap
 
@@ -14,9 +13,9 @@ internal class CommentRequest(
     url: String,
     private val activity: ShekarestanDetailActivity,
     private val deviceId: String,
-    listener: ResponseListener<String>,
-    errorListener: UiCallback
-) : ParamsRequest(1, url, listener, errorListener) {
+    listener: Response.Listener<String>,
+    errorListener: Response.ErrorListener
+) : StringRequest(1, url, listener, errorListener) {
 
     /**
      * Reads the activity's current state, so the comment is whatever the field holds when this
@@ -24,10 +23,10 @@ internal class CommentRequest(
      */
     override fun getParams(): Map<String, String> {
         val parameters = HashMap<String, String>()
-        parameters["id"] = ShekarestanDetailActivity.getNewsId(activity).toString()
+        parameters["id"] = ShekarestanDetailActivity.getNewsId(activity) ?: ""
         parameters["comment"] = (activity.findCachedView(R.id.act_newsdetail_comment_etxt) as CustomEditeTextView).text.toString()
         parameters["device_id"] = deviceId
-        parameters["category"] = ShekarestanDetailActivity.getCategoryId(activity).toString()
+        parameters["category"] = ShekarestanDetailActivity.getCategoryId(activity) ?: ""
         parameters["imei"] = AppContext.deviceIdStr
         // ProfileID is sent only when a profile id exists.
         if (ShekarestanDetailActivity.getPid(activity) != null)

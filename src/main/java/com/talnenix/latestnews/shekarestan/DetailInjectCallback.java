@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards a(context) to injectDetail and ignores the context.
  */
-final class DetailInjectCallback implements d.b_2 {
+final class DetailInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_ShekarestanDetailActivity activity;
 
     DetailInjectCallback(Hilt_ShekarestanDetailActivity activity) {
@@ -13,7 +13,7 @@ final class DetailInjectCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.injectDetail();
     }
 }

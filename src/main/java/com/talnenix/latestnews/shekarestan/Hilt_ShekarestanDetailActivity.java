@@ -2,36 +2,36 @@ package com.talnenix.latestnews.shekarestan;
 
 import com.talnenix.latestnews.base.BaseActivity;
 
-public abstract class Hilt_ShekarestanDetailActivity extends BaseActivity implements uc.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_ShekarestanDetailActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private boolean injected = false;
     private final Object lock = new Object();
 
     Hilt_ShekarestanDetailActivity() {
         // Registers a DetailInjectCallback whose a() calls injectDetail, so injection is triggered
         // by that callback, not here.
-        J0(new DetailInjectCallback(this));
+        addOnContextAvailableListener(new DetailInjectCallback(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field publishes the built manager to other threads,
         // and the lock stops two from being created.
         if (componentManager == null) {
             synchronized (this.lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     protected final void injectDetail() {
         // The flag makes injection run at most once even if the callback fires again.
         if (!injected) {
             injected = true;
-            ((DetailComponent) i()).injectDetailActivity((ShekarestanDetailActivity) this);
+            ((DetailComponent) generatedComponent()).injectDetailActivity((ShekarestanDetailActivity) this);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap
 
 /** Confirms a report and posts it to the server. */
 internal class ReportDialogCallback(private val activity: ShekarestanDetailActivity) : MaterialDialog.ButtonCallback() {
-    override fun b(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         ShekarestanDetailActivity.showSendProgress(activity)
         val parameters = HashMap<String, String>()
         // A null news id throws here, and the local record below also needs the id to parse as an
@@ -27,7 +27,7 @@ internal class ReportDialogCallback(private val activity: ShekarestanDetailActiv
         dialog.dismiss()
     }
 
-    override fun a(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

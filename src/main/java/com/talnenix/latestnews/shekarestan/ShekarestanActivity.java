@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.z;
 
 import analytics.AnalyticsTracker;
 
@@ -45,7 +44,6 @@ import app.download.EnabledFlag;
 import app.download.FixedCodeProvider;
 import app.download.NewsUtils;
 
-import listeners.ResponseListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,22 +56,22 @@ import app.newsfeed.PostCategoryLoader;
  * text.
  */
 public class ShekarestanActivity extends HiltShekarestanActivity {
-    private final Typeface typeface = z.A();
-    @BindView
+    private final Typeface typeface = app.download.AppFonts.getTypeface();
+    @BindView(R.id.action_bar)
     RelativeLayout actionBar;
-    @BindView
+    @BindView(R.id.act_btn_filter)
     ImageButton actBtnFilter;
-    @BindView
+    @BindView(R.id.audio_container)
     FrameLayout audioContainer;
-    @BindView
+    @BindView(R.id.action_button)
     FloatingActionButton actBtnNewPost;
-    @BindView
+    @BindView(R.id.refresh)
     ImageButton refresh;
-    @BindView
+    @BindView(R.id.stl)
     SmartTabLayout stl;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
     private Bundle extras;
     private int categoryId;
@@ -88,8 +86,8 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     public static void refreshPage(ShekarestanActivity activity, int position) {
         // Acts only when vp.p() equals the given position. Any other position is ignored.
-        if (activity.vp.p() == position) {
-            activity.vp.m().h();
+        if (activity.vp.getCurrentItem() == position) {
+            activity.vp.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -167,7 +165,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
             // The flag is cleared after recreate() so the next onStart does not recreate again.
             // HomeActivity learns of it through pendingRecreate.
             if (AppContext.needsRecreate) {
-                this.drawerLayout.d(5);
+                this.drawerLayout.closeDrawer(5);
                 this.recreate();
                 AppContext.needsRecreate = false;
                 HomeActivity.pendingRecreate = true;
@@ -175,7 +173,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
             AnalyticsTracker.logScreen(this, this.getString(R.string.shekarestan));
             // k(this) here is paired with m(this) in onStop.
-            bg.c_2.b().k(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,17 +184,22 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
         this.actionBar.setElevation(0.0F);
         this.actionBar.setTranslationZ(0.0F);
         // A new adapter is built on every call, so onRefresh gets freshly created pages.
-        TabPagerAdapter adapter = new TabPagerAdapter(this.N0());
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager());
         this.vp.setAdapter(adapter);
-        this.vp.G(this.currentTab);
-        this.vp.J(1);
-        this.stl.e(new ResponseListener(this, 12));
-        this.stl.f(new UiCallback(this, 9));
+        this.vp.setCurrentItem(this.currentTab);
+        this.vp.setOffscreenPageLimit(1);
+        this.stl.setCustomTabView((container, position, pagerAdapter) -> {
+            View tabView = LayoutInflater.from(this).inflate(R.layout.general_tab, container, false);
+            ((TextView) tabView.findViewById(R.id.txt)).setText(pagerAdapter.getPageTitle(position));
+            ((TextView) tabView.findViewById(R.id.txt)).setTypeface(typeface);
+            return tabView;
+        });
+        this.stl.setOnTabClickListener(new UiCallback(this, 9));
         this.stl.setViewPager(this.vp);
     }
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionResult(int requestCode) {
     }
 
     @OnClick
@@ -236,6 +239,11 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
             intent.putExtra("cat", catBuilder.toString());
             intent.putExtra("ParentID", "");
             intent.putExtra("sharedText", this.sharedText);
+            // A forum tile hands its forum on, so the post goes to that forum.
+            if (this.extras != null && this.extras.getInt("forumId", 0) > 0) {
+                intent.putExtra("forumId", this.extras.getInt("forumId"));
+                intent.putExtra("tileTitle", this.extras.getString("forumTitle"));
+            }
             this.startActivity(intent);
         }
 
@@ -260,8 +268,8 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
     public void onBackPressed() {
         // If the drawer calls throw, back still falls through to the default handling.
         try {
-            if (this.drawerLayout.n(5)) {
-                this.drawerLayout.d(5);
+            if (this.drawerLayout.isDrawerOpen(5)) {
+                this.drawerLayout.closeDrawer(5);
             } else {
                 super.onBackPressed();
             }
@@ -271,7 +279,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     }
 
-    @bg.l_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(AudioStateEvent event) {
@@ -295,7 +303,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     }
 
-    @bg.l_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(DownloadEvent event) {
@@ -309,7 +317,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     }
 
-    @bg.l_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(FixedCodeProvider event) {
@@ -321,7 +329,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     }
 
-    @bg.l_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(EnabledFlag event) {
@@ -329,14 +337,14 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
             // The enabled branch needs the button VISIBLE, and the disabled branch needs it not
             // VISIBLE. Every other combination is ignored.
             if (event.isEnabled() && this.actBtnNewPost.getVisibility() == 0) {
-                this.actBtnNewPost.q();
+                this.actBtnNewPost.hide();
                 if (AudioPlayerFragment.panelState == 0) {
                     // The null is cast so the compiler picks one specific AudioStateEvent
                     // constructor overload.
-                    bg.c_2.b().g(new AudioStateEvent((androidx.datastore.preferences.protobuf.e_2) null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.panel(1));
                 }
             } else if (!event.isEnabled() && this.actBtnNewPost.getVisibility() != 0) {
-                this.actBtnNewPost.w();
+                this.actBtnNewPost.show();
             }
         }
 
@@ -344,14 +352,14 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
     @OnClick
     public void onOption() {
-        this.drawerLayout.r();
+        this.drawerLayout.openDrawer(5);
     }
 
     @OnClick
     public void onRefresh() {
         // Remember the shown page so the rebuilt pager reopens on it.
         if (vp != null)
-            currentTab = vp.p();
+            currentTab = vp.getCurrentItem();
         setupViewPager();
     }
 
@@ -362,9 +370,9 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
             if (AudioService.isRunning) {
                 // The cast type on null selects which AudioStateEvent constructor runs. A
                 // different one is chosen when AudioService is not running.
-                bg.c_2.b().g(new AudioStateEvent((androidx.activity.h_2) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.showPlayer());
             } else {
-                bg.c_2.b().g(new AudioStateEvent((Object) null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.status(0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,7 +383,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
     @Override
     protected final void onStop() {
         super.onStop();
-        bg.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -387,24 +395,24 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
      * Page 0 uses mode 2 and page 1 mode 4. Page 2 uses mode 0 with option 1, and page 3 loads
      * from PostCat_url with useUrl set.
      */
-    private final class TabPagerAdapter extends g0_2 {
+    private final class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Keep this count in step with the cases handled in e and p.
             return 4;
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             Context context = ShekarestanActivity.this;
             CharSequence title;
             String text;
@@ -435,7 +443,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
         }
 
         @Override
-        public final Fragment p(int position) {
+        public final Fragment getItem(int position) {
             FeedItemData data = new FeedItemData();
             // Every page gets the same extras-derived settings. Only url, useUrl, mode and option
             // differ by position.

@@ -30,37 +30,37 @@ public class ShekarestanActivity_ViewBinding implements Unbinder {
 
     public ShekarestanActivity_ViewBinding(ShekarestanActivity activity, View source) {
         target = activity;
-        activity.title = i1.c_2.a(i1.c_2.b(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-        activity.actionBar = i1.c_2.a(i1.c_2.b(source, R.id.action_bar, "field 'actionBar'"), R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
-        activity.stl = i1.c_2.a(i1.c_2.b(source, R.id.stl, "field 'stl'"), R.id.stl, "field 'stl'", SmartTabLayout.class);
-        activity.vp = i1.c_2.a(i1.c_2.b(source, R.id.vp, "field 'vp'"), R.id.vp, "field 'vp'", ViewPager.class);
+        activity.title = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+        activity.actionBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.action_bar, "field 'actionBar'"), R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
+        activity.stl = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.stl, "field 'stl'"), R.id.stl, "field 'stl'", SmartTabLayout.class);
+        activity.vp = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.vp, "field 'vp'"), R.id.vp, "field 'vp'", ViewPager.class);
         // refresh, filter and new-post are each looked up once and used both as an activity field
         // and as a click target.
-        View view = i1.c_2.b(source, R.id.refresh, "field 'refresh' and method 'onRefresh'");
-        activity.refresh = i1.c_2.a(view, R.id.refresh, "field 'refresh'", ImageButton.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'onRefresh'");
+        activity.refresh = butterknife.internal.Utils.castView(view, R.id.refresh, "field 'refresh'", ImageButton.class);
         refreshView = view;
         view.setOnClickListener(new RefreshClickListener(activity));
-        View clickView = i1.c_2.b(source, R.id.act_btn_filter, "field 'actBtnFilter' and method 'onViewClicked'");
-        activity.actBtnFilter = i1.c_2.a(clickView, R.id.act_btn_filter, "field 'actBtnFilter'", ImageButton.class);
+        View clickView = butterknife.internal.Utils.findRequiredView(source, R.id.act_btn_filter, "field 'actBtnFilter' and method 'onViewClicked'");
+        activity.actBtnFilter = butterknife.internal.Utils.castView(clickView, R.id.act_btn_filter, "field 'actBtnFilter'", ImageButton.class);
         filterView = clickView;
         clickView.setOnClickListener(new FilterClickListener(activity));
-        view = i1.c_2.b(source, R.id.action_button, "field 'actBtnNewPost' and method 'newPost'");
-        activity.actBtnNewPost = i1.c_2.a(view, R.id.action_button, "field 'actBtnNewPost'", FloatingActionButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.action_button, "field 'actBtnNewPost' and method 'newPost'");
+        activity.actBtnNewPost = butterknife.internal.Utils.castView(view, R.id.action_button, "field 'actBtnNewPost'", FloatingActionButton.class);
         newPostView = view;
         view.setOnClickListener(new NewPostClickListener(activity));
-        activity.audioContainer = i1.c_2.a(i1.c_2.b(source, R.id.audio_container, "field 'audioContainer'"), R.id.audio_container, "field 'audioContainer'", FrameLayout.class);
+        activity.audioContainer = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.audio_container, "field 'audioContainer'"), R.id.audio_container, "field 'audioContainer'", FrameLayout.class);
         // options, back, search and bookmark only get click handlers. The activity keeps no field
         // for them.
-        clickView = i1.c_2.b(source, R.id.options, "method 'onOption'");
+        clickView = butterknife.internal.Utils.findRequiredView(source, R.id.options, "method 'onOption'");
         optionsView = clickView;
         clickView.setOnClickListener(new OptionsClickListener(activity));
-        clickView = i1.c_2.b(source, R.id.backbtn, "method 'onBackPressed'");
+        clickView = butterknife.internal.Utils.findRequiredView(source, R.id.backbtn, "method 'onBackPressed'");
         backView = clickView;
         clickView.setOnClickListener(new BackClickListener(activity));
-        clickView = i1.c_2.b(source, R.id.search, "method 'goToSearch'");
+        clickView = butterknife.internal.Utils.findRequiredView(source, R.id.search, "method 'goToSearch'");
         searchView = clickView;
         clickView.setOnClickListener(new SearchClickListener(activity));
-        clickView = i1.c_2.b(source, R.id.bookmark_subject, "method 'goToBookmark'");
+        clickView = butterknife.internal.Utils.findRequiredView(source, R.id.bookmark_subject, "method 'goToBookmark'");
         bookmarkView = clickView;
         clickView.setOnClickListener(new BookmarkClickListener(activity));
     }

@@ -24,13 +24,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.z
+import ir.tapsell.mediation.MediationEntry
 
-import adrequest.AdRequestListener
+import ad.request.BannerAdListener
 import ads.AdsAdapter
 import analytics.AnalyticsTracker
 import events.DetailEvent
-import helper.AppUtils
+import news.BrowserUtils as AppUtils
 import news.LikeHelper
 import nativead.NativeAdHolder
 import newsdetail.CommentView
@@ -72,7 +72,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.net.URLEncoder
 
-import kotlinx.android.synthetic.main.activity_news_shekarestan_detail.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -91,6 +90,67 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
     private var adPosition: Int = 0
 
     companion object {
+        // Accessors for the helper classes of this screen (comment request, text watcher, report
+        // dialog, click listeners), which live outside the class.
+        @JvmStatic fun getNewsId(a: ShekarestanDetailActivity): String? = a.newsId
+        @JvmStatic fun getCategoryId(a: ShekarestanDetailActivity): String? = a.categoryId
+        @JvmStatic fun getPid(a: ShekarestanDetailActivity): String? = a.selectedCommentPID
+        @JvmStatic fun getParentId(a: ShekarestanDetailActivity): String = a.parentId
+        @JvmStatic fun setAdPosition(a: ShekarestanDetailActivity, position: Int) { a.adPosition = position }
+        @JvmStatic fun getAdPosition(a: ShekarestanDetailActivity): Int = a.adPosition
+        @JvmStatic fun showSendProgress(a: ShekarestanDetailActivity) = a.showProgressDialog()
+        @JvmStatic fun dismissProgressDialog(a: ShekarestanDetailActivity) { a.progressDialog?.dismiss() }
+        @JvmStatic fun openCommentInput(a: ShekarestanDetailActivity) = a.showCommentInput()
+        @JvmStatic fun startVoiceInput(a: ShekarestanDetailActivity) = a.startVoiceInput()
+        @JvmStatic fun toggleBookmark(a: ShekarestanDetailActivity) = a.toggleBookmark()
+        @JvmStatic fun onLoadingStart(a: ShekarestanDetailActivity) = a.showLoading()
+        @JvmStatic fun onCommentsRefresh(a: ShekarestanDetailActivity) {
+            if (!a.isLoading) {
+                a.commentPage = 0
+                a.commentAdapter?.clearItems()
+                a.loadComments()
+            }
+        }
+        @JvmStatic fun openProfile(a: ShekarestanDetailActivity) {
+            val news = a.news ?: return
+            NewsUtils.UserProfileClickListener(a, news.profileId).onClick(a.ly_shek_img_avater)
+        }
+        @JvmStatic fun toggleLike(a: ShekarestanDetailActivity) {
+            LikeHelper.like(a, a.news, a.act_newsdetail_like_act_txt_count, a.act_newsdetail_like_image, a.apiService)
+        }
+        @JvmStatic fun showReportDialog(a: ShekarestanDetailActivity) = a.showReportDialog()
+        @JvmStatic fun sendComment(a: ShekarestanDetailActivity) = a.sendComment()
+        @JvmStatic fun shareNews(a: ShekarestanDetailActivity) {
+            a.logEvent(a.getString(R.string.strAnalaticEventNewsdetail_share))
+            NewsUtils.shareNews(a, a.newsId)
+        }
+        @JvmStatic fun onCommentsShown(a: ShekarestanDetailActivity) {
+            if (a.commentPage == BASE_INDEX) a.loadComments()
+            if (a.news != null && a.news!!.commentCount > 0) {
+                a.logEvent(a.getString(R.string.strAnalaticEventNewsdetail_commentShow))
+            }
+        }
+        /** The news read by app.task.ViewTask. */
+        @JvmStatic fun bindNews(a: ShekarestanDetailActivity?, news: TblNews?) {
+            a?.onNewsLoaded(news)
+        }
+
+        /** The pull-to-refresh action, for the app's shared dispatcher (app.ads.dispatch). */
+        @JvmStatic
+        fun refreshComments(activity: ShekarestanDetailActivity) {
+            activity.commentPage = 0
+            activity.commentAdapter!!.clearItems()
+            activity.commentPresenter!!.loadNewsDetail(activity.newsId!!, activity.categoryId!!)
+            if (!activity.isLoading) activity.loadComments()
+        }
+
+        /** A failed comment post, for the app's shared dispatcher (app.ui.input.UiCallback). */
+        @JvmStatic
+        fun onCommentFailed(activity: ShekarestanDetailActivity) {
+            AppUtils.showShortToast(activity, activity.getString(R.string.err_submitted_to_approve))
+            activity.progressDialog?.dismiss()
+        }
+
         /**
          * First comment page. loadComments requests commentPage and then increments it, so after
          * the first request commentPage is already BASE_INDEX + 1.
@@ -137,9 +197,47 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
      */
     private val stickyAdIds = ArrayList<String>()
 
+    // Views of activity_news_shekarestan_detail, looked up on first use under their layout ids.
+    private val toolbar_btn_back: androidx.appcompat.widget.AppCompatImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.toolbar_btn_back)!! }
+    private val act_newsdetail_btn_share: androidx.appcompat.widget.AppCompatImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.act_newsdetail_btn_share)!! }
+    private val act_newsdetail_btn_bookmark: android.widget.ImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.ImageView>(R.id.act_newsdetail_btn_bookmark)!! }
+    private val swiperefresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swiperefresh)!! }
+    private val actNewsdetailScrollview: androidx.core.widget.NestedScrollView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.core.widget.NestedScrollView>(R.id.actNewsdetailScrollview)!! }
+    private val ly_shek_img_avater: android.widget.ImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.ImageView>(R.id.ly_shek_img_avater)!! }
+    private val ly_shek_txt_name: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.ly_shek_txt_name)!! }
+    private val ly_shek_txt_date: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.ly_shek_txt_date)!! }
+    private val ly_shek_txt_report: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.ly_shek_txt_report)!! }
+    private val ly_shek_txt_body: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.ly_shek_txt_body)!! }
+    private val act_newsdetail_like_image: android.widget.ImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.ImageView>(R.id.act_newsdetail_like_image)!! }
+    private val act_newsdetail_like_act_txt_count: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.act_newsdetail_like_act_txt_count)!! }
+    private val act_newsdetail_commentview: android.widget.LinearLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.LinearLayout>(R.id.act_newsdetail_commentview)!! }
+    private val act_newsdetail_comment_act_txt: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.act_newsdetail_comment_act_txt)!! }
+    private val act_newsdetail_comment_act_txt_comment_count: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.act_newsdetail_comment_act_txt_comment_count)!! }
+    private val act_newsdetail_divider: android.view.View by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.view.View>(R.id.act_newsdetail_divider)!! }
+    private val act_newsdetail_ads_frame: android.widget.LinearLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.LinearLayout>(R.id.act_newsdetail_ads_frame)!! }
+    private val act_newsdetail_ads_web: android.webkit.WebView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.webkit.WebView>(R.id.act_newsdetail_ads_web)!! }
+    private val rvAds: androidx.recyclerview.widget.RecyclerView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvAds)!! }
+    private val act_newsdetail_comment_frame: android.widget.LinearLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.LinearLayout>(R.id.act_newsdetail_comment_frame)!! }
+    private val act_newsdetail_comment_txt_policy: android.widget.TextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.TextView>(R.id.act_newsdetail_comment_txt_policy)!! }
+    private val act_newsdetail_comment_btn_refresh: androidx.appcompat.widget.AppCompatImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.act_newsdetail_comment_btn_refresh)!! }
+    private val act_newsdetail_comment_empty: com.talnenix.latestnews.widgets.CustomTextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<com.talnenix.latestnews.widgets.CustomTextView>(R.id.act_newsdetail_comment_empty)!! }
+    private val act_newsdetail_comment_recycleview: androidx.recyclerview.widget.RecyclerView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_newsdetail_comment_recycleview)!! }
+    private val act_newsdetail_comment_active: androidx.constraintlayout.widget.ConstraintLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.act_newsdetail_comment_active)!! }
+    private val act_newsdetail_comment_etxt: com.talnenix.latestnews.widgets.CustomEditeTextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<com.talnenix.latestnews.widgets.CustomEditeTextView>(R.id.act_newsdetail_comment_etxt)!! }
+    private val act_newsdetail_comment_btn_voice: androidx.appcompat.widget.AppCompatImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.act_newsdetail_comment_btn_voice)!! }
+    private val act_newsdetail_comment_btn_send: com.talnenix.latestnews.widgets.CustomTextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<com.talnenix.latestnews.widgets.CustomTextView>(R.id.act_newsdetail_comment_btn_send)!! }
+    private val act_newsdetail_comment_inactive: android.widget.LinearLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.LinearLayout>(R.id.act_newsdetail_comment_inactive)!! }
+    private val progresses: android.widget.LinearLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<android.widget.LinearLayout>(R.id.progresses)!! }
+    private val tvRefresh: com.talnenix.latestnews.widgets.CustomTextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<com.talnenix.latestnews.widgets.CustomTextView>(R.id.tvRefresh)!! }
+    private val tapsell_native_ad_sticky: ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer by lazy(LazyThreadSafetyMode.NONE) { findViewById<ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer>(R.id.tapsell_native_ad_sticky)!! }
+    private val native_ad_view: com.adivery.sdk.AdiveryNativeAdView by lazy(LazyThreadSafetyMode.NONE) { findViewById<com.adivery.sdk.AdiveryNativeAdView>(R.id.native_ad_view)!! }
+
+    /** Request code of the voice input for the comment text. */
+    private val voiceRequestCode = 100
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        EventBus.b().g(EventMessage(null))
+        EventBus.getDefault().post(EventMessage())
         // When the screen was opened from a link, back starts HomeActivity.
         // FLAG_ACTIVITY_CLEAR_TOP drops any activities above an existing HomeActivity instance
         // before this one finishes.
@@ -182,7 +280,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                     val linkOutside = getString(R.string.linkoutside)
                     val category = categoryId.toString()
                     val subject = TblSubject()
-                    subject.id = category.toInt()
+                    subject.id = category.toIntOrNull() ?: 0
                     AnalyticsTracker.trackEvent(linkOutside, subject.GetTitleById(), this)
                 } else if (host.contentEquals("gamma.example")
                         || host.contentEquals("www.gamma.example")) {
@@ -205,7 +303,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             e.printStackTrace()
             id = null
         }
-        val parsedId = id.toString()
+        val parsedId = id ?: ""
         newsId = parsedId
         // When launched with a "key" extra, the id stays empty here. openedFromLink therefore
         // stays false, and initViews takes the id from the extra.
@@ -264,8 +362,8 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
      */
     override fun initViews() {
         if (!AppContext.isNetworkAvailable(this) && !isNewsCached()) {
-            val errorPage = findViewById<LinearLayout>(R.id.error_page)
-            val checkNetwork = findViewById<RelativeLayout>(R.id.check_network)
+            val errorPage = findViewById<LinearLayout>(R.id.error_page)!!
+            val checkNetwork = findViewById<RelativeLayout>(R.id.check_network)!!
             val refreshBtn = findViewById<View>(R.id.refreshbtn) as Button
             errorPage.visibility = View.VISIBLE
             checkNetwork.visibility = View.INVISIBLE
@@ -305,7 +403,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             // banner
             mAdsAdapter = AdsAdapter()
             mAdsAdapter.setAdsListener(this)
-            commentPresenter = NewsDetailPresenter<Any?>(this, this, newsRepository, apiService)
+            commentPresenter = NewsDetailPresenter<ShekarestanDetailActivity>(this, this, newsRepository, statApi)
             if (!AppContext.isNetworkAvailable(this)) {
                 val message = getString(R.string.error_network)
                 AppUtils.showShortToast(applicationContext, message)
@@ -313,7 +411,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                 bindNewsHeader()
             } else {
                 // get news
-                commentPresenter!!.loadNewsDetail(newsId, categoryId)
+                commentPresenter!!.loadNewsDetail(newsId!!, categoryId!!)
             }
             // A stored row for this id is treated as bookmarked for the icon and for
             // news.isbookmark.
@@ -382,7 +480,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             swiperefresh.setOnRefreshListener {
                 commentPage = 0
                 commentAdapter!!.clearItems()
-                commentPresenter!!.loadNewsDetail(newsId, categoryId)
+                commentPresenter!!.loadNewsDetail(newsId!!, categoryId!!)
                 swiperefresh.isRefreshing = false
                 act_newsdetail_comment_btn_refresh.startAnimation(refreshAnimation)
                 if (!isLoading) loadComments()
@@ -415,25 +513,25 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         val id = newsId!!
         if (!TblReport.isAlreadyReported(id.toInt())) {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_report, null)
-            val titleView: CustomTextView = view.findViewById(com.talnenix.akharinkhabar.R.id.txtTitle)
-            val descView: CustomTextView = view.findViewById(R.id.txtDesc)
+            val titleView: CustomTextView = view.findViewById(com.talnenix.akharinkhabar.R.id.txtTitle)!!
+            val descView: CustomTextView = view.findViewById(R.id.txtDesc)!!
             titleView.setText(R.string.violatest)
             descView.setText(R.string.reportTitle)
             descView.visibility = View.VISIBLE
             val builder = MaterialDialog.Builder(this)
-            builder.h(true)
-            builder.m(view)
-            builder.y(R.string.ok)
-            builder.v(R.string.cancel)
-            builder.c(DialogAction.POSITIVE)
+            builder.autoDismiss(true)
+            builder.customView(view, false)
+            builder.positiveText(R.string.ok)
+            builder.negativeText(R.string.cancel)
+            builder.positiveFocus(true)
             val gravity = GravityEnum.START
-            builder.d(gravity)
-            builder.w()
-            builder.f(gravity)
-            builder.a(true)
-            builder.g(ReportDialogCallback(this))
-            builder.l(gravity)
-            builder.B()
+            builder.buttonsGravity(gravity)
+            builder.limitIconToDefaultSize()
+            builder.titleGravity(gravity)
+            builder.cancelable(true)
+            builder.callback(ReportDialogCallback(this))
+            builder.btnStackedGravity(gravity)
+            builder.show()
         } else {
             Toast.makeText(AppContext.appContext, R.string.reportAkas_not_accepted, Toast.LENGTH_SHORT).show()
         }
@@ -522,7 +620,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                                 AppUtils.showShortToast(this, getString(R.string.err_submitted_to_approve))
                                 progressDialog!!.dismiss()
                             }
-                            val request: Request<String> = CommentPostRequest(url, this, device, listener, errorListener)
+                            val request: Request<String> = CommentRequest(url, this, device, listener, errorListener)
                             // 20-second timeout, zero retries, backoff 1. A slow post is never
                             // sent a second time.
                             request.retryPolicy = DefaultRetryPolicy(20000, 0, 1f)
@@ -556,13 +654,13 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                 map["dislikeCount"] = "0"
                 map["likeCount"] = "0"
                 map["imgUrl"] = preferences.getString("avt_url", "")
-                commentAdapter!!.insertItem(replyIndex, map)
+                commentAdapter!!.addItem(replyIndex, map)
                 if (replyIndex != 0) {
                     act_newsdetail_comment_recycleview.scrollToPosition(replyIndex)
                 }
                 parentId = "0"
                 replyIndex = 0
-                if (commentAdapter!!.items.size > 0) {
+                if (commentAdapter!!.items!!.size > 0) {
                     act_newsdetail_comment_recycleview.visibility = View.VISIBLE
                     act_newsdetail_comment_empty.visibility = View.GONE
                 } else {
@@ -600,17 +698,17 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                             tapsell_native_ad_sticky.visibility = View.GONE
                         }
                         val builder = NativeAdHolder.Builder(tapsell_native_ad_sticky)
-                        val headline: TextView = tapsell_native_ad_sticky.findViewById(R.id.txt_headline)
-                        builder.setHeadline(headline)
-                        val callToAction: Button = tapsell_native_ad_sticky.findViewById(R.id.btn_call_to_action)
-                        builder.setCallToAction(callToAction)
-                        val icon: ImageView = tapsell_native_ad_sticky.findViewById(R.id.img_icon)
-                        builder.setIcon(icon)
-                        val advertiser: TextView = tapsell_native_ad_sticky.findViewById(R.id.txt_advertiser)
-                        builder.setAdvertiser(advertiser)
+                        val headline: TextView = tapsell_native_ad_sticky.findViewById(R.id.txt_headline)!!
+                        builder.setTitleView(headline)
+                        val callToAction: Button = tapsell_native_ad_sticky.findViewById(R.id.btn_call_to_action)!!
+                        builder.setButton(callToAction)
+                        val icon: ImageView = tapsell_native_ad_sticky.findViewById(R.id.img_icon)!!
+                        builder.setIconView(icon)
+                        val advertiser: TextView = tapsell_native_ad_sticky.findViewById(R.id.txt_advertiser)!!
+                        builder.setBodyView(advertiser)
                         val holder = NativeAdHolder(builder)
-                        z.J(sticky.placementId, null, object : AdRequestListener {
-                            override fun onSuccess(adId: String) {
+                        MediationEntry.requestNativeAd(sticky.placementId, null, object : BannerAdListener() {
+                            override fun onAdLoaded(adId: String) {
                                 val activity = this@ShekarestanDetailActivity
                                 // The callback can arrive after the activity is destroyed, and its
                                 // views must not be touched then.
@@ -621,11 +719,11 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                                 // The sticky container becomes visible 100 ms after the ad id
                                 // arrives.
                                 Handler().postDelayed({ tapsell_native_ad_sticky.visibility = View.VISIBLE }, 100L)
-                                z.L(adId, holder, activity)
+                                MediationEntry.showNativeAd(adId, holder, activity)
                                 logEvent("stickyBanner")
                             }
 
-                            override fun onFailure() {
+                            override fun onAdFailed() {
                                 if (isDestroyed) return
                             }
                         })
@@ -693,7 +791,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         return R.layout.activity_news_shekarestan_detail
     }
 
-    override fun getToolbarConfig(): BaseActivity.ToolbarConfig? = null
+    override fun createPagerAdapter(): BaseActivity.TabFragmentAdapter? = null
 
     override fun releaseResources() {}
 
@@ -724,15 +822,15 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
 
     private fun showProgressDialog() {
         var progressDialog = MaterialDialog.Builder(this)
-            .C(R.string.progress_dialog)
-            .F(GravityEnum.START)
-            .i(R.string.please_wait)
-            .z()
-            .A()
-            .a(false)
-            .l(GravityEnum.START)
+            .title(R.string.progress_dialog)
+            .titleGravity(GravityEnum.START)
+            .content(R.string.please_wait)
+            .progress(true, 0)
+            .progressIndeterminateStyle(false)
+            .cancelable(false)
+            .btnStackedGravity(GravityEnum.START)
         // Kept so dismissDialog and onCommentResponse can close it.
-        this.progressDialog = progressDialog.B()
+        this.progressDialog = progressDialog.show()
     }
 
     override fun dismissDialog() {
@@ -757,17 +855,17 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             act_newsdetail_comment_recycleview.scrollToPosition(commentPosition)
             if (commentAdapter!!.items != null) {
                 list.add(selectedComment!!)
-                for (i in 0 until commentAdapter!!.items.size) {
-                    if ((commentAdapter!!.items[i])["ParentID"] != null && (commentAdapter!!.items[i])["ParentID"]!!.toInt() != 0
-                            && (commentAdapter!!.items[i])["ParentID"]!!.toInt() == selectedComment!!["id"]!!.toInt()) {
-                        list.add(commentAdapter!!.items[i])
+                for (i in 0 until commentAdapter!!.items!!.size) {
+                    if ((commentAdapter!!.items!![i])["ParentID"] != null && (commentAdapter!!.items!![i])["ParentID"]!!.toInt() != 0
+                            && (commentAdapter!!.items!![i])["ParentID"]!!.toInt() == selectedComment!!["id"]!!.toInt()) {
+                        list.add(commentAdapter!!.items!![i])
                     }
                 }
                 commentAdapter!!.removeItems(list)
             }
         }
         if (commentAdapter != null) {
-            if (commentAdapter!!.items.size > 0) {
+            if (commentAdapter!!.items!!.size > 0) {
                 act_newsdetail_comment_recycleview.visibility = View.VISIBLE
                 act_newsdetail_comment_empty.visibility = View.GONE
             } else {
@@ -859,6 +957,11 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         }
     }
 
+    /** Back pressed in the comment box (CustomEditeTextView's back listener) closes the input. */
+    override fun onComplete() {
+        closeCommentInput()
+    }
+
     override fun closeCommentInput() {
         act_newsdetail_comment_active.visibility = View.VISIBLE
         act_newsdetail_comment_inactive.visibility = View.GONE
@@ -899,7 +1002,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                     act_newsdetail_ads_web.isScrollContainer = false
                     act_newsdetail_ads_web.clearCache(true)
                     act_newsdetail_ads_web.settings.cacheMode = 2
-                    act_newsdetail_ads_web.webViewClient = AdsWebViewClient(this)
+                    act_newsdetail_ads_web.webViewClient = DetailWebViewClient(this)
                     // adLink must already carry a query string, because the advertising id is
                     // appended with "&".
                     act_newsdetail_ads_web.loadUrl(_tbl.adLink + "&gps_adid=" + AppContext.gpsAdId)
@@ -919,7 +1022,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
 
     override fun onAdItemLoaded(item: Item?) {}
 
-    override fun onAdClicked(result: Item) {}
+    fun onAdClicked(result: Item) {}
 
     override fun onError() {
         runOnUiThread { AppUtils.showShortToast(this, getString(R.string.error_network)) }
@@ -933,9 +1036,9 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         runOnUiThread { progresses.visibility = View.GONE }
     }
 
-    override fun onAdClosed() {}
+    fun onAdClosed() {}
 
-    override fun onAdShown() {}
+    fun onAdShown() {}
 
     /**
      * Saves the position and comment for updateReplyList before asking for confirmation.
@@ -945,22 +1048,22 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         this@ShekarestanDetailActivity.selectedComment = selectedComment
         val buttonAlignment = GravityEnum.START
         val dialogBuilder = MaterialDialog.Builder(this)
-            .C(R.string.deletedCommentTitle)
-            .i(R.string.strDeleteComment)
-            .o(R.drawable.ic_delete_forever)
-            .y(R.string.ok)
-            .v(R.string.cancel)
-            .c(DialogAction.POSITIVE)
-            .d(buttonAlignment)
-            .F(buttonAlignment)
-            .w()
-            .l(buttonAlignment)
-            .f(buttonAlignment)
-            .a(true)
-            .h(true)
-            .g(DeleteCommentCallback(selectedComment, this))
-            .l(buttonAlignment)
-            .B()
+            .title(R.string.deletedCommentTitle)
+            .content(R.string.strDeleteComment)
+            .iconRes(R.drawable.ic_delete_forever)
+            .positiveText(R.string.ok)
+            .negativeText(R.string.cancel)
+            .positiveFocus(true)
+            .buttonsGravity(buttonAlignment)
+            .titleGravity(buttonAlignment)
+            .limitIconToDefaultSize()
+            .btnStackedGravity(buttonAlignment)
+            .contentGravity(buttonAlignment)
+            .cancelable(true)
+            .autoDismiss(true)
+            .callback(DeleteCommentCallback(selectedComment, this))
+            .btnStackedGravity(buttonAlignment)
+            .show()
     }
 
     override fun showSendDialog() {
@@ -968,20 +1071,35 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
     }
 
     /**
+     * Keeps the empty-comments text in step with the comment list as rows are added or removed.
+     */
+    private inner class CommentDataObserver : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = updateEmptyState()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyState()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyState()
+
+        private fun updateEmptyState() {
+            val empty = (commentAdapter?.itemCount ?: 0) == 0
+            act_newsdetail_comment_empty.visibility = if (empty) View.VISIBLE else View.GONE
+            act_newsdetail_comment_recycleview.visibility = if (empty) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
      * b dismisses the dialog and asks the presenter to delete the comment; a only dismisses. The
      * list itself is not changed here.
      */
     private class DeleteCommentCallback(private val selectedComment: HashMap<String, String>?, private val activity: ShekarestanDetailActivity) : MaterialDialog.ButtonCallback() {
-        override fun a(dialog: MaterialDialog) {
+        override fun onNegative(dialog: MaterialDialog) {
             dialog.dismiss()
         }
 
-        override fun b(dialog: MaterialDialog) {
+        override fun onPositive(dialog: MaterialDialog) {
             dialog.dismiss()
             if (selectedComment != null) {
                 val commentId = selectedComment["id"].toString()
                 val news = activity.newsId
-                activity.commentPresenter!!.deleteComment(news, commentId, activity.categoryId)
+                activity.commentPresenter!!.deleteComment(news!!, commentId, activity.categoryId!!)
             }
         }
     }

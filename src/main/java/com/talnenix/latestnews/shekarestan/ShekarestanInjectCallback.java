@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards a(context) to injectShekarestan and ignores the context.
  */
-final class ShekarestanInjectCallback implements d.b_2 {
+final class ShekarestanInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     final HiltShekarestanActivity activity;
 
     ShekarestanInjectCallback(HiltShekarestanActivity activity) {
@@ -13,7 +13,7 @@ final class ShekarestanInjectCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.injectShekarestan();
     }
 }

@@ -2,13 +2,13 @@ package com.talnenix.latestnews.sport;
 
 import android.content.Context;
 
-import d.b_2;
+
 
 /**
  * Created in the InjectableActivity constructor. Its callback triggers member injection once a
  * Context is available.
  */
-final class ContextAvailableCallback implements b_2 {
+final class ContextAvailableCallback implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final InjectableActivity injectable;
 
@@ -17,7 +17,7 @@ final class ContextAvailableCallback implements b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.injectable.injectMembers();
     }
 }

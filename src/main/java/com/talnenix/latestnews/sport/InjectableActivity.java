@@ -2,30 +2,30 @@ package com.talnenix.latestnews.sport;
 
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import app.util2.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class InjectableActivity extends RuntimePermissionsActivity implements b_2 {
+abstract class InjectableActivity extends RuntimePermissionsActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Double-checked locking. componentManager must stay volatile so no thread sees a partly built
      * instance.
      */
     private final Object componentLock = new Object();
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     /**
@@ -33,14 +33,14 @@ abstract class InjectableActivity extends RuntimePermissionsActivity implements 
      * uses it.
      */
     InjectableActivity() {
-        J0(new ContextAvailableCallback(this));
+        addOnContextAvailableListener(new ContextAvailableCallback(this));
     }
 
     protected final void injectMembers() {
         // This flag makes injection run at most once, even if the callback fires again.
         if (!this.injected) {
             this.injected = true;
-            ((SportActivityInjector) i()).injectSportActivity((SportActivity) this);
+            ((SportActivityInjector) generatedComponent()).injectSportActivity((SportActivity) this);
         }
     }
 }

@@ -12,6 +12,6 @@ public final class LiveSwitchListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int i = SportActivity.DEFAULT_INDEX;
-        bg.c_2.b().g(new ToggleState(isChecked, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(isChecked, true));
     }
 }

@@ -12,18 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.datastore.preferences.protobuf.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
-import analytics.AnalyticsHelper;
+import analytics.AnalyticsTracker;
 
 import app.audioplayer.AudioPlayerFragment;
 
-import bg.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,6 +40,7 @@ import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.bookmark.BookmarkNewActivity;
 import com.talnenix.latestnews.home.HomeActivity;
+import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.listFragments.FeedItemData;
 import com.talnenix.latestnews.listFragments.ForcastFragmentTab;
 import com.talnenix.latestnews.listFragments.ListFragmentWithTab;
@@ -52,19 +52,19 @@ import com.talnenix.latestnews.sport.fragments.TableFragmentMain;
 import com.talnenix.latestnews.widgets.NonSweepablePager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import app.ads.dispatch.j_2;
+import app.ads.dispatch.SwitchCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SportActivity extends InjectableActivity {
 
     /**
-     * Five fixed tabs. Positions 0 to 4 are forecast, live results, table, video and news, and c()
-     * returns that count.
+     * Five fixed tabs. Positions 0 to 4 are forecast, live results, table, video and news, and
+     * getCount() returns that count.
      */
-    private final class SportPagerAdapter extends g0_2 {
+    private final class SportPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public final int c() {
+        public final int getCount() {
             return 5;
         }
 
@@ -73,7 +73,7 @@ public class SportActivity extends InjectableActivity {
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Any position outside 0 to 3 gets the last title, including negative ones.
             if (position == 0) {
                 return "پیش بینی";
@@ -91,7 +91,7 @@ public class SportActivity extends InjectableActivity {
         }
 
         @Override
-        public final Fragment p(int pos) {
+        public final Fragment getItem(int pos) {
             // This is built from intentExtras on every call, even for tabs 0 to 2 that never use
             // it. So intentExtras must be non-null whenever a page is created.
             FeedItemData cts = new FeedItemData();
@@ -124,22 +124,22 @@ public class SportActivity extends InjectableActivity {
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             // Always -2, whatever page is asked about.
             return -2;
         }
     }
 
     public static final int DEFAULT_INDEX = 0;
-    @BindView
+    @BindView(R.id.act_btn_filter)
     ImageButton actBtnFilter;
-    @BindView
+    @BindView(R.id.action_bar)
     RelativeLayout actionBar;
-    @BindView
+    @BindView(R.id.actionbarLiveSwitch)
     SwitchCompat actionbarLiveSwitch;
     private SportActivity activity;
     private int categoryId;
-    @BindView
+    @BindView(R.id.audio_container)
     FrameLayout audioContainer;
     /**
      * The pager starts on position 4, the news tab. onRefresh overwrites this with the tab showing
@@ -148,14 +148,14 @@ public class SportActivity extends InjectableActivity {
     private int currentTab = 4;
     private Bundle intentExtras;
     private SportPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.refresh)
     ImageButton refresh;
-    @BindView
+    @BindView(R.id.stl)
     SmartTabLayout stl;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    private final Typeface typeface = z.A();
-    @BindView
+    private final Typeface typeface = AppFonts.getTypeface();
+    @BindView(R.id.vp)
     NonSweepablePager vp;
 
     /**
@@ -163,12 +163,12 @@ public class SportActivity extends InjectableActivity {
      * is dropped.
      */
     public static void refreshPageIfSelected(SportActivity sportFragment, int tabIndex) {
-        if (sportFragment.vp.p() == tabIndex) {
-            sportFragment.vp.m().h();
+        if (sportFragment.vp.getCurrentItem() == tabIndex) {
+            sportFragment.vp.getAdapter().notifyDataSetChanged();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewsSelectedEvent sportFragment) {
         int index = sportFragment.getPosition();
         String id = sportFragment.getKey();
@@ -176,7 +176,9 @@ public class SportActivity extends InjectableActivity {
         bundle.putString("key", id);
         bundle.putString("category", null);
         bundle.putInt("position", index);
-        throw null;
+        Intent intent = new Intent(this, NewsDetailActivityNew.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @OnClick
@@ -204,8 +206,8 @@ public class SportActivity extends InjectableActivity {
     public void onBackPressed() {
         // Any exception from the drawer check falls back to the default back handling.
         try {
-            if (drawer.n(5)) {
-                drawer.d(5);
+            if (drawer.isDrawerOpen(5)) {
+                drawer.closeDrawer(5);
             } else {
                 super.onBackPressed();
             }
@@ -239,7 +241,7 @@ public class SportActivity extends InjectableActivity {
         setupViewPager();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioStateEvent sportFragment) {
         try {
             if (sportFragment.getAction() == 1 && AudioService.isRunning) {
@@ -258,7 +260,7 @@ public class SportActivity extends InjectableActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent sportFragment) {
         // The storage permission is requested only on API 23 and above, with request code 23.
         if (sportFragment != null && sportFragment.isNew() && Build.VERSION.SDK_INT >= 23) {
@@ -266,22 +268,22 @@ public class SportActivity extends InjectableActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ToggleState sportFragment) {
         // Events posted by the live switch itself are ignored here
-        if (sportFragment == null || sportFragment.isFromSwitch()) {
+        if (sportFragment == null || sportFragment.isSecondary()) {
             return;
         }
         // The live switch shows only when the state is active and the pager is on position 1, the
         // live tab.
-        if (!sportFragment.isActive() || this.vp.p() != 1) {
+        if (!sportFragment.isPrimary() || this.vp.getCurrentItem() != 1) {
             this.actionbarLiveSwitch.setVisibility(View.GONE);
         } else {
             this.actionbarLiveSwitch.setVisibility(View.VISIBLE);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FixedCodeProvider sportFragment) {
         // Code 321 sets the flag that makes onStart recreate this screen.
         if (sportFragment.getFixedCode() == 321) {
@@ -289,16 +291,16 @@ public class SportActivity extends InjectableActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnabledFlag sportFragment) {
         if (sportFragment != null && sportFragment.isEnabled() && AudioPlayerFragment.panelState == 0) {
-            bg.c_2.b().g(new AudioStateEvent((e_2) null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AudioStateEvent.panel(1));
         }
     }
 
     @OnClick
     public void onOption() {
-        drawer.r();
+        drawer.openDrawer(5);
     }
 
     @OnClick
@@ -306,7 +308,7 @@ public class SportActivity extends InjectableActivity {
         if (this.vp != null) {
             // Saving the current position lets setupViewPager reopen the same tab. Without it, a
             // refresh would jump back to the last saved tab.
-            this.currentTab = this.vp.p();
+            this.currentTab = this.vp.getCurrentItem();
         }
         setupViewPager();
     }
@@ -322,17 +324,17 @@ public class SportActivity extends InjectableActivity {
         AudioStateEvent audioStateEvent;
         try {
             super.onResume();
-            bg.c_2 defaultEventBus;
-            // The null casts pick different AudioStateEvent constructors depending on whether
-            // AudioService is running.
+            org.greenrobot.eventbus.EventBus defaultEventBus;
+            // A running AudioService gets the player shown (action 1); otherwise the panel state 0
+            // hides it.
             if (AudioService.isRunning) {
-                defaultEventBus = bg.c_2.b();
-                audioStateEvent = new AudioStateEvent((androidx.activity.h_2) null);
+                defaultEventBus = org.greenrobot.eventbus.EventBus.getDefault();
+                audioStateEvent = new AudioStateEvent(1);
             } else {
-                defaultEventBus = bg.c_2.b();
-                audioStateEvent = new AudioStateEvent((Object) null);
+                defaultEventBus = org.greenrobot.eventbus.EventBus.getDefault();
+                audioStateEvent = new AudioStateEvent();
             }
-            defaultEventBus.g(audioStateEvent);
+            defaultEventBus.post(audioStateEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,14 +347,14 @@ public class SportActivity extends InjectableActivity {
             // The flag is cleared here so the recreated instance's onStart does not recreate
             // again. HomeActivity is marked for its own recreate.
             if (AppContext.settingsChanged) {
-                drawer.d(5);
+                drawer.closeDrawer(5);
                 recreate();
                 AppContext.settingsChanged = false;
-                HomeActivity.needsRecreate = true;
+                HomeActivity.pendingRecreate = true;
             }
-            AnalyticsHelper.sendScreenView(this, getString(R.string.str_sport_activity));
+            AnalyticsTracker.trackScreen(this, getString(R.string.str_sport_activity));
             // k(this) here pairs with m(this) in onStop.
-            bg.c_2.b().k(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +364,7 @@ public class SportActivity extends InjectableActivity {
     protected final void onStop() {
         int audioStatus = ListAudioService.status;
         super.onStop();
-        bg.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -381,18 +383,18 @@ public class SportActivity extends InjectableActivity {
     private void setupViewPager() {
         this.actionBar.setElevation(0.0f);
         this.actionBar.setTranslationZ(0.0f);
-        this.pagerAdapter = new SportPagerAdapter(N0());
-        this.vp.F(this.pagerAdapter);
-        this.vp.P();
-        this.vp.G(this.currentTab);
-        this.vp.J(1);
-        this.vp.c(new ViewPager.h_2() {
+        this.pagerAdapter = new SportPagerAdapter(getSupportFragmentManager());
+        this.vp.setAdapter(this.pagerAdapter);
+        this.vp.clearOnPageChangeListeners();
+        this.vp.setCurrentItem(this.currentTab);
+        this.vp.setOffscreenPageLimit(1);
+        this.vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int pos) {
+            public final void onPageScrollStateChanged(int pos) {
             }
 
             @Override
-            public final void b(int pos) {
+            public final void onPageSelected(int pos) {
                 // Only the video (3) and news (4) tabs use the filter button.
                 if (pos == 3 || pos == 4) {
                     SportActivity.this.actBtnFilter.setVisibility(View.VISIBLE);
@@ -406,18 +408,23 @@ public class SportActivity extends InjectableActivity {
                 }
                 // The analytics label is the tab title; the cast holds because e() returns only
                 // String literals.
-                AnalyticsHelper.sendEvent("ViewSport", (String) SportActivity.this.pagerAdapter.e(pos), SportActivity.this.activity);
+                AnalyticsTracker.sendEvent("ViewSport", (String) SportActivity.this.pagerAdapter.getPageTitle(pos), SportActivity.this.activity);
             }
 
             @Override
-            public final void c(int position, float positionOffset) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int index = SportActivity.DEFAULT_INDEX;
                 int audioStatus = ListAudioService.status;
             }
         });
-        this.stl.e(new e8.b_2(this, 11));
-        this.stl.f(new j_2(this, 11));
+        this.stl.setCustomTabView((container, position, adapter) -> {
+            View tabView = LayoutInflater.from(this).inflate(R.layout.general_tab, container, false);
+            ((TextView) tabView.findViewById(R.id.txt)).setText(adapter.getPageTitle(position));
+            ((TextView) tabView.findViewById(R.id.txt)).setTypeface(typeface);
+            return tabView;
+        });
+        this.stl.setOnTabClickListener(new SwitchCallback(this, 11));
         this.actionbarLiveSwitch.setOnCheckedChangeListener(new LiveSwitchListener());
-        this.stl.g(this.vp);
+        this.stl.setViewPager(this.vp);
     }
 }

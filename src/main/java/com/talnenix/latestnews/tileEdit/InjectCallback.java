@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered from the InjectableActivity constructor; each call forwards to injectActivity, which
  * runs only once.
  */
-final class InjectCallback implements d.b_2 {
+final class InjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final InjectableActivity owner;
 
@@ -15,7 +15,7 @@ final class InjectCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         owner.injectActivity();
     }
 }

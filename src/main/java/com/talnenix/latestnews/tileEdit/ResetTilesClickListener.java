@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.db.TblTiles;
 
 /**
@@ -20,19 +21,19 @@ final class ResetTilesClickListener implements View.OnClickListener {
     // Asks for confirmation, then clears saved tiles and closes the screen.
     @Override
     public final void onClick(View v) {
-        com.afollestad.materialdialogs.d_2.b_2 dialog = new com.afollestad.materialdialogs.d_2.b_2(activity);
-        dialog.j("از بازگشت به حالت پیشفرض اطمینان دارید؟");
-        dialog.D("اخطار");
-        dialog.x();
-        dialog.u();
-        dialog.g(new com.afollestad.materialdialogs.d_2.c_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+        dialog.content("از بازگشت به حالت پیشفرض اطمینان دارید؟");
+        dialog.title("اخطار");
+        dialog.positiveText(R.string.ok);
+        dialog.negativeText(R.string.cancel);
+        dialog.callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
             // a leaves everything as it is.
             @Override
-            public void a(com.afollestad.materialdialogs.d_2 materialDialog) {
+            public void onNegative(com.afollestad.materialdialogs.MaterialDialog materialDialog) {
             }
 
             @Override
-            public void b(com.afollestad.materialdialogs.d_2 materialDialog) {
+            public void onPositive(com.afollestad.materialdialogs.MaterialDialog materialDialog) {
                 // Deletes every saved tile. editableTiles is nulled so the onPause that follows
                 // finish does not write the edited list back.
                 TblTiles.DeleteAll();
@@ -42,6 +43,6 @@ final class ResetTilesClickListener implements View.OnClickListener {
                 activity.finish();
             }
         });
-        dialog.e().show();
+        dialog.build().show();
     }
 }

@@ -5,14 +5,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.core.view.f0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * hideDivider is always true in the shown constructor, so item offsets are zero and the divider is
  * drawn over the child's bottom edge.
  */
-public final class TileDividerDecoration extends RecyclerView.l_2 {
+public final class TileDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final boolean hideDivider;
     private final int dividerHeight;
@@ -30,7 +30,7 @@ public final class TileDividerDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void f(Rect outRect, View view, RecyclerView parent, RecyclerView.w_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (hideDivider) {
             outRect.set(0, 0, 0, 0);
         } else {
@@ -40,7 +40,7 @@ public final class TileDividerDecoration extends RecyclerView.l_2 {
 
     // Draws a divider between adjacent visible children that touch and are aligned.
     @Override
-    public final void h(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         if (childCount == 0) {
             return;
@@ -68,10 +68,10 @@ public final class TileDividerDecoration extends RecyclerView.l_2 {
                 continue;
             }
 
-            float childStart = f0_2.C(child);
-            float childEnd = childStart + f0_2.o(child);
-            float nextStart = f0_2.C(next);
-            float nextEnd = nextStart + f0_2.o(next);
+            float childStart = ViewCompat.getTranslationZ(child);
+            float childEnd = childStart + ViewCompat.getElevation(child);
+            float nextStart = ViewCompat.getTranslationZ(next);
+            float nextEnd = nextStart + ViewCompat.getElevation(next);
             // Only pairs whose ends match within 1px get a divider.
             if (Math.abs(childEnd - nextEnd) < 1) {
                 float childAlpha = child.getAlpha();

@@ -3,25 +3,25 @@ package com.talnenix.latestnews.tileEdit;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.adapters.DraggableTileAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drag handling for DraggableTileAdapter. Source and target positions are chosen in a and applied
  * once, on release, in b.
  */
-public final class TileDragCallback extends k_2.d_2 {
+public final class TileDragCallback extends ItemTouchHelper.Callback {
 
     private final DraggableTileAdapter adapter;
-    private int targetPosition;
+    private int targetPosition = -1;
     /**
      * -1 in both fields means no move is pending.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     public TileDragCallback(DraggableTileAdapter adapter) {
         this.adapter = adapter;
@@ -29,8 +29,8 @@ public final class TileDragCallback extends k_2.d_2 {
 
     // Fixed items cannot move; others may be dragged up and down without swiping.
     @Override
-    public final int c(RecyclerView.y_2 viewHolder) {
-        int position = viewHolder.c();
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.getAdapterPosition();
         if (adapter.isFixedPosition(position)) {
             return 0;
         }
@@ -39,50 +39,49 @@ public final class TileDragCallback extends k_2.d_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
-    @Override
     public final void f() {
     }
 
     @Override
-    public final boolean h(RecyclerView.y_2 current, RecyclerView.y_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         // Only allows the move when neither end is fixed; nothing is moved here, the move happens
         // in b.
-        int fromPosition = current.d();
-        int toPosition = target.d();
+        int fromPosition = current.getLayoutPosition();
+        int toPosition = target.getLayoutPosition();
         return !adapter.isFixedPosition(fromPosition)
                 && !adapter.isFixedPosition(toPosition);
     }
 
     // Picks the farthest candidate passed in the drag direction as the drop target.
     @Override
-    public final RecyclerView.y_2 a(
-            RecyclerView.y_2 selected,
-            ArrayList dropTargets,
+    public final RecyclerView.ViewHolder chooseDropTarget(
+            RecyclerView.ViewHolder selected,
+            List<RecyclerView.ViewHolder> dropTargets,
             int curX,
             int curY
     ) {
 
         // Edges of the dragged view at its current position, not at its original slot.
-        final int right = curX + selected.a.getWidth();
-        final int bottom = curY + selected.a.getHeight();
+        final int right = curX + selected.itemView.getWidth();
+        final int bottom = curY + selected.itemView.getHeight();
         int winner = -1;
-        RecyclerView.y_2 selectedTarget = null;
+        RecyclerView.ViewHolder selectedTarget = null;
 
         for (int i = 0; i < dropTargets.size(); i++) {
-            final RecyclerView.y_2 target = (RecyclerView.y_2) dropTargets.get(i);
+            final RecyclerView.ViewHolder target = dropTargets.get(i);
 
             // Same for every candidate; the sign gives the drag direction from the original slot.
-            int dx = curX - selected.a.getLeft();
-            int dy = curY - selected.a.getTop();
+            int dx = curX - selected.itemView.getLeft();
+            int dy = curY - selected.itemView.getTop();
 
             if (dx > 0
-                    && target.a.getRight() - right < 0
-                    && target.a.getRight() > selected.a.getRight()) {
+                    && target.itemView.getRight() - right < 0
+                    && target.itemView.getRight() > selected.itemView.getRight()) {
 
-                final int diff = Math.abs(target.a.getRight() - right);
+                final int diff = Math.abs(target.itemView.getRight() - right);
                 if (diff > winner) {
                     winner = diff;
                     selectedTarget = target;
@@ -90,10 +89,10 @@ public final class TileDragCallback extends k_2.d_2 {
             }
 
             if (dx < 0
-                    && target.a.getLeft() - curX > 0
-                    && target.a.getLeft() < selected.a.getLeft()) {
+                    && target.itemView.getLeft() - curX > 0
+                    && target.itemView.getLeft() < selected.itemView.getLeft()) {
 
-                final int diff = Math.abs(target.a.getLeft() - curX);
+                final int diff = Math.abs(target.itemView.getLeft() - curX);
                 if (diff > winner) {
                     winner = diff;
                     selectedTarget = target;
@@ -101,10 +100,10 @@ public final class TileDragCallback extends k_2.d_2 {
             }
 
             if (dy < 0
-                    && target.a.getTop() - curY > 0
-                    && target.a.getTop() < selected.a.getTop()) {
+                    && target.itemView.getTop() - curY > 0
+                    && target.itemView.getTop() < selected.itemView.getTop()) {
 
-                final int diff = Math.abs(target.a.getTop() - curY);
+                final int diff = Math.abs(target.itemView.getTop() - curY);
                 if (diff > winner) {
                     winner = diff;
                     selectedTarget = target;
@@ -115,10 +114,10 @@ public final class TileDragCallback extends k_2.d_2 {
             // Candidates with bottom 200 and 250 give diffs 80 and 30; the larger gap wins, so the
             // bottom-200 row is picked.
             if (dy > 0
-                    && target.a.getBottom() - bottom < 0
-                    && target.a.getBottom() > selected.a.getBottom()) {
+                    && target.itemView.getBottom() - bottom < 0
+                    && target.itemView.getBottom() > selected.itemView.getBottom()) {
 
-                final int diff = Math.abs(target.a.getBottom() - bottom);
+                final int diff = Math.abs(target.itemView.getBottom() - bottom);
                 if (diff > winner) {
                     winner = diff;
                     selectedTarget = target;
@@ -128,11 +127,11 @@ public final class TileDragCallback extends k_2.d_2 {
         // A fixed end returns null without touching the fields, so positions from an earlier call
         // are kept.
         if (selectedTarget != null) {
-            if (adapter.isFixedPosition(selectedTarget.d())
-                    || adapter.isFixedPosition(selected.d()))
+            if (adapter.isFixedPosition(selectedTarget.getLayoutPosition())
+                    || adapter.isFixedPosition(selected.getLayoutPosition()))
                 return null;
-            targetPosition = selectedTarget.d();
-            selectedPosition = selected.d();
+            targetPosition = selectedTarget.getLayoutPosition();
+            selectedPosition = selected.getLayoutPosition();
             // Highlights only the current target.
             adapter.selectOnly(targetPosition);
         } else {
@@ -144,42 +143,45 @@ public final class TileDragCallback extends k_2.d_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, RecyclerView.y_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Applies the recorded move once on release, clearing the target highlight first.
         if (selectedPosition != -1) {
-            ViewGroup itemContainer = (ViewGroup) viewHolder.a;
+            ViewGroup itemContainer = (ViewGroup) viewHolder.itemView;
             itemContainer.getChildAt(0).setBackgroundResource(R.color.transparent);
             adapter.clearSelection();
             adapter.moveItem(selectedPosition, targetPosition);
+            // The move is applied once; a later release without a new target does nothing.
+            selectedPosition = -1;
+            targetPosition = -1;
         }
         // Restores the row whatever happened: transparent background and full alpha, undoing the
         // shadow and half alpha set in j.
         if (viewHolder != null) {
-            viewHolder.s(true);
-            ViewGroup itemContainer = (ViewGroup) viewHolder.a;
+            viewHolder.setIsRecyclable(true);
+            ViewGroup itemContainer = (ViewGroup) viewHolder.itemView;
             itemContainer.getChildAt(0).setBackgroundResource(R.color.transparent);
             itemContainer.getChildAt(0).setAlpha(1f);
         }
-        super.b(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 
     // State 2 is dragging, state 0 is idle.
     @Override
-    public final void j(RecyclerView.y_2 viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == 2) {
             // Paired with s(true) in b.
-            viewHolder.s(false);
-            ViewGroup itemContainer = (ViewGroup) viewHolder.a;
+            viewHolder.setIsRecyclable(false);
+            ViewGroup itemContainer = (ViewGroup) viewHolder.itemView;
             itemContainer.getChildAt(0).setBackgroundResource(R.drawable.shadow_bottom);
+            itemContainer.getChildAt(0).setAlpha(0.5f);
         } else if (actionState == 0) {
             if (viewHolder != null) {
-                ((ViewGroup) viewHolder.a).getChildAt(0).setAlpha(0.5f);
+                ((ViewGroup) viewHolder.itemView).getChildAt(0).setAlpha(0.5f);
             }
         }
     }
 
 
-    @Override
     public final void k() {
     }
 }

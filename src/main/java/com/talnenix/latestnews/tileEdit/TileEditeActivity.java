@@ -13,9 +13,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.base.BaseActivity;
@@ -37,6 +38,9 @@ import app.download.NewsUtils;
 import app.audioplayer.AudioPlayerFragment;
 
 import analytics.AnalyticsTracker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for reordering tiles. The static editableTiles is the only state saved: when it is
@@ -84,7 +88,7 @@ public class TileEditeActivity extends InjectableActivity {
                 if (Math.abs(deltaY) > 10) {
                     if (AudioPlayerFragment.panelState == 0) {
                         if (Math.abs(deltaY) > Math.abs(deltaX))
-                            bg.c_2.b().g(new AudioStateEvent(null));
+                            EventBus.getDefault().post(AudioStateEvent.panel(1));
                     }
                 }
                 break;
@@ -104,10 +108,10 @@ public class TileEditeActivity extends InjectableActivity {
             finish();
         }
         // Posted in both branches, after finish or the default back handling.
-        bg.c_2.b().g(new AudioPlayerUtils());
+        EventBus.getDefault().post(new AudioPlayerUtils());
     }
 
-    @bg.l_2
+    @Subscribe
     public void onEvent(AudioPlayerUtils util) {
 
     }
@@ -116,12 +120,12 @@ public class TileEditeActivity extends InjectableActivity {
     public final void initViews() {
         hitLayout = (RelativeLayout) findViewById(R.id.activity_edite_tile_hit);
         hitButton = (Button) findViewById(R.id.activity_edite_tile_btn_hit);
-        titleTypeface = z.z();
+        titleTypeface = AppFonts.getLightTypeface();
 
-        ((ProgressWheel) findViewById(R.id.progress_wheel)).a();
+        ((ProgressWheel) findViewById(R.id.progress_wheel)).spin();
         progressMessageView = (TextView) findViewById(R.id.progress_txt_msg);
         refreshTextView = (TextView) findViewById(R.id.tile_edite_txt_refresh);
-        progressMessageView.setTextColor(androidx.core.content.a_2.c(this, R.color.color_progress_bottom2));
+        progressMessageView.setTextColor(ContextCompat.getColor(this, R.color.color_progress_bottom2));
 
         ((ImageButton) findViewById(R.id.options)).setVisibility(View.GONE);
         findViewById(R.id.backbtn).setOnClickListener(new IndexedClickListener(this, 9));
@@ -135,12 +139,12 @@ public class TileEditeActivity extends InjectableActivity {
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         findViewById(R.id.cvDefault).setOnClickListener(new ResetTilesClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        recyclerView.w0(mLayoutManager);
-        recyclerView.v0();
-        Drawable divider = androidx.core.content.a_2.d(this, R.drawable.list_divider_h);
-        recyclerView.g(new TileDividerDecoration(divider));
-        recyclerView.t0();
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemViewCacheSize(20);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_h);
+        recyclerView.addItemDecoration(new TileDividerDecoration(divider));
+        recyclerView.setHasFixedSize(true);
         // The loader is not kept in a field; it is given the data source and the recycler view
         // directly.
         new TileListLoader(this, dataSource, recyclerView);
@@ -208,8 +212,8 @@ public class TileEditeActivity extends InjectableActivity {
         // twice.
         try {
             if (recyclerView != null) {
-                recyclerView.u0();
-                recyclerView.s0(null);
+                recyclerView.setItemAnimator(null);
+                recyclerView.setAdapter(null);
                 recyclerView = null;
             }
         } catch (Exception err) {

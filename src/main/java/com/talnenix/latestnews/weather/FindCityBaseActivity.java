@@ -7,17 +7,17 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Injects {@link FindCityActivity} once its context is available.
  */
-abstract class FindCityBaseActivity extends RuntimePermissionsActivity implements uc.b_2 {
+abstract class FindCityBaseActivity extends RuntimePermissionsActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     FindCityBaseActivity() {
-        J0(new FindCityContextListener(this));
+        addOnContextAvailableListener(new FindCityContextListener(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // lazily created with double-checked locking
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -33,7 +33,7 @@ abstract class FindCityBaseActivity extends RuntimePermissionsActivity implement
         if (!injected) {
             // The flag is set before injecting, so a nested or repeated call never injects twice.
             injected = true;
-            ((FindCityInjector) i()).injectFindCity((FindCityActivity) this);
+            ((FindCityInjector) generatedComponent()).injectFindCity((FindCityActivity) this);
         }
     }
 }

@@ -15,7 +15,7 @@ final class FindCityCitySelectListener implements WeatherCityAdapter.OnItemClick
      * Stores the chosen city and returns to the caller.
      */
     @Override
-    public final void onCitySelected(final RegionInfo location) {
+    public final void onItemClick(final RegionInfo location) {
         FindCityActivity activity = this.activity;
         // The numeric id is stored as a string because the weather requests read "citycode" with
         // getString.

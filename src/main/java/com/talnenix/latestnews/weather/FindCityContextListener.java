@@ -2,12 +2,12 @@ package com.talnenix.latestnews.weather;
 
 import android.content.Context;
 
-final class FindCityContextListener implements d.b_2 {
+final class FindCityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final FindCityBaseActivity owner;
 
     @Override
-    public final void a(final Context context) {
+    public final void onContextAvailable(final Context context) {
         this.owner.injectFindCity();
     }
 

@@ -2,12 +2,12 @@ package com.talnenix.latestnews.weather;
 
 import android.view.View;
 
-final class FindCityErrorListener implements r1.q_2.a_2 {
+final class FindCityErrorListener implements com.android.volley.Response.ErrorListener {
 
     final FindCityActivity activity;
 
     @Override
-    public final void b(final r1.v_2 error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         this.activity.weatherFindProgress.setVisibility(View.GONE);
     }
 

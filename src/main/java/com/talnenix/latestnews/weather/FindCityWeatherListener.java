@@ -6,7 +6,7 @@ import alert.Notifier;
 import com.google.gson.Gson;
 import model.CurrentWeather;
 
-final class FindCityWeatherListener implements r1.q_2.b_2 {
+final class FindCityWeatherListener implements com.android.volley.Response.Listener {
 
     final FindCityActivity activity;
 
@@ -14,11 +14,11 @@ final class FindCityWeatherListener implements r1.q_2.b_2 {
      * Stores the city of the received weather response and notifies the user.
      */
     @Override
-    public final void g(final Object response) {
+    public final void onResponse(final Object response) {
         String s = (String) response;
         FindCityActivity activity = this.activity;
         try {
-            CurrentWeather currentWeather = new Gson().b(CurrentWeather.class, String.valueOf(s));
+            CurrentWeather currentWeather = new Gson().fromJson(String.valueOf(s), CurrentWeather.class);
             // Writes the same keys that WeatherActivity reads when building its requests.
             activity.prefs.edit().putString("citycode", currentWeather.getId().toString()).commit();
             activity.prefs.edit().putString("cityname", currentWeather.getName()).commit();

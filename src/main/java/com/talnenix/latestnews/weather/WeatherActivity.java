@@ -52,12 +52,12 @@ import analytics.AnalyticsTracker;
 import calendar.DateInfo;
 
 import model.CurrentWeather;
-import model.DayItem;
+import app.model.WeatherDay;
 import model.DaysWeather;
 
 import news.BrowserUtils;
 
-import s1.l_2;
+import com.android.volley.toolbox.StringRequest;
 
 import app.download.NewsUtils;
 
@@ -162,7 +162,7 @@ public class WeatherActivity extends WeatherBaseActivity {
         actWeatherRecycler.setAdapter(falnamaRecyclerAdapterWeather);
         // Runs before any request completes, so it can show only the weather passed in the intent.
         showCurrentWeather();
-        actWeatherSwipe.i(() -> reloadWeather(this));
+        actWeatherSwipe.setOnRefreshListener(() -> reloadWeather(this));
     }
 
     @Override
@@ -301,17 +301,17 @@ public class WeatherActivity extends WeatherBaseActivity {
                 // forecast=0 selects the current-weather response and forecast=1 the daily list.
                 // Both requests share the URL string and queue tag.
                 stringGetWeather = getString(R.string.url_get_city_weather) + "id=" + prefs.getString("citycode", "") + "&forecast=0";
-                r1.o_2<String> request = new l_2(0,
+                com.android.volley.Request<String> request = new StringRequest(0,
                         stringGetWeather, response -> onCurrentWeatherLoaded(this, (String) response),
                         error -> hideProgress(this));
-                request.M(new r1.f_2(
-                        20000,
-                        0));
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+                         20000,
+                         0, 1f));
                 VolleyController.getInstance().addToRequestQueue(request, "executeUrlWeather");
             } catch (Exception e) {
                 e.printStackTrace();
                 actWeatherProgress.setVisibility(View.GONE);
-                actWeatherSwipe.j(false);
+                actWeatherSwipe.setRefreshing(false);
             }
         }
     }
@@ -331,17 +331,17 @@ public class WeatherActivity extends WeatherBaseActivity {
             String stringGetWeather;
             try {
                 stringGetWeather = getString(R.string.url_get_city_weather) + "id=" + prefs.getString("citycode", "") + "&forecast=1";
-                r1.o_2<String> request = new l_2(0,
+                com.android.volley.Request<String> request = new StringRequest(0,
                         stringGetWeather, response -> onDaysForecastLoaded(this, (String) response),
                         error -> hideDaysProgress(this));
-                request.M(new r1.f_2(
-                        20000,
-                        0));
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+                         20000,
+                         0, 1f));
                 VolleyController.getInstance().addToRequestQueue(request, "executeUrlWeather");
             } catch (Exception e) {
                 e.printStackTrace();
                 actWeatherProgressDays.setVisibility(View.GONE);
-                actWeatherSwipe.j(false);
+                actWeatherSwipe.setRefreshing(false);
             }
         }
     }
@@ -404,16 +404,18 @@ public class WeatherActivity extends WeatherBaseActivity {
                 // The current block is hidden until the background image settles. Both listener
                 // callbacks make it visible again, whichever one runs.
                 actWeatherLlCurrent.setVisibility(View.INVISIBLE);
-                glideManager.load(BrowserUtils.getWeatherIconJpgUrl(currentWeather, weatherContext)).V(R.drawable.weather_holder)
-                        .r0(new RequestListener<Drawable>() {
+                glideManager.load(BrowserUtils.getWeatherIconJpgUrl(currentWeather, weatherContext)).placeholder(R.drawable.weather_holder)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public void a(GlideException e, Target<Drawable> target) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 actWeatherLlCurrent.setVisibility(View.VISIBLE);
+                                return false;
                             }
 
                             @Override
-                            public void b(Drawable resource, Object model, DataSource dataSource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 actWeatherLlCurrent.setVisibility(View.VISIBLE);
+                                return false;
                             }
                         })
                         .into(actWeatherImgBackground);
@@ -449,7 +451,7 @@ public class WeatherActivity extends WeatherBaseActivity {
      */
     public static void onCurrentWeatherLoaded(WeatherActivity contextUtil, String s) {
         try {
-            contextUtil.currentWeather = new Gson().b(CurrentWeather.class, String.valueOf(s));
+            contextUtil.currentWeather = new Gson().fromJson(String.valueOf(s), CurrentWeather.class);
             contextUtil.showCurrentWeather();
         } catch (Exception e) {
             e.printStackTrace();
@@ -458,7 +460,7 @@ public class WeatherActivity extends WeatherBaseActivity {
         // The progress is hidden outside the try, so it also disappears when the response cannot
         // be read.
         contextUtil.actWeatherProgress.setVisibility(View.GONE);
-        contextUtil.actWeatherSwipe.j(false);
+        contextUtil.actWeatherSwipe.setRefreshing(false);
     }
 
     /**
@@ -466,20 +468,20 @@ public class WeatherActivity extends WeatherBaseActivity {
      * extremes across all days, not those of one day.
      */
     public static void onDailyForecastReady(WeatherActivity contextUtil, Integer maxTemp, Integer minTemp, List<DaysWeather.DayForecast> days) {
-        contextUtil.falnamaRecyclerAdapterWeather.updateData(contextUtil.dayItems, maxTemp, minTemp, contextUtil.dayOrNight);
+        contextUtil.falnamaRecyclerAdapterWeather.updateData(contextUtil.dayItems, minTemp, maxTemp, contextUtil.dayOrNight);
         // days.size() - 1 is where the first forecast day ends up after the reverse in
         // buildDayItems.
-        contextUtil.actWeatherRecycler.q0(days.size() - 1);
+        contextUtil.actWeatherRecycler.scrollToPosition(days.size() - 1);
     }
 
     public static void hideProgress(WeatherActivity contextUtil) {
         contextUtil.actWeatherProgress.setVisibility(View.GONE);
-        contextUtil.actWeatherSwipe.j(false);
+        contextUtil.actWeatherSwipe.setRefreshing(false);
     }
 
     public static void hideDaysProgress(WeatherActivity contextUtil) {
         contextUtil.actWeatherProgressDays.setVisibility(View.GONE);
-        contextUtil.actWeatherSwipe.j(false);
+        contextUtil.actWeatherSwipe.setRefreshing(false);
     }
 
     public static void openCitySearch(WeatherActivity contextUtil, PopupWindow popupWindow) {
@@ -495,7 +497,7 @@ public class WeatherActivity extends WeatherBaseActivity {
      */
     public static void onDaysForecastLoaded(WeatherActivity contextUtil, String s) {
         try {
-            DaysWeather daysWeather = new Gson().b(DaysWeather.class, String.valueOf(s));
+            DaysWeather daysWeather = new Gson().fromJson(String.valueOf(s), DaysWeather.class);
             List<DaysWeather.DayForecast> weatherItem = daysWeather.list;
             contextUtil.showDayRange(weatherItem);
         } catch (Exception e) {
@@ -504,7 +506,7 @@ public class WeatherActivity extends WeatherBaseActivity {
         // As with the current weather, the days progress is hidden even when reading the response
         // fails.
         contextUtil.actWeatherProgressDays.setVisibility(View.GONE);
-        contextUtil.actWeatherSwipe.j(false);
+        contextUtil.actWeatherSwipe.setRefreshing(false);
     }
 
     public static void refreshDaysFromPopup(WeatherActivity contextUtil, PopupWindow popupWindow) {
@@ -518,7 +520,7 @@ public class WeatherActivity extends WeatherBaseActivity {
      * The adapter is updated on the recycler's thread afterwards.
      *
      * @param weatherItem A list containing weather data for each coming day.
-     * @see DayItem
+     * @see WeatherDay
      */
     public static void buildDayItems(WeatherActivity contextUtil, List<DaysWeather.DayForecast> weatherItem) {
         // Clearing first means a repeated response replaces the previous days instead of appending
@@ -545,7 +547,7 @@ public class WeatherActivity extends WeatherBaseActivity {
             }
             map.put("dayName", dayName);
             map.put("dayDate", dateInfo.getMonth() + "/" + dateInfo.getDay());
-            DayItem dayItem = new DayItem();
+            WeatherDay dayItem = new WeatherDay();
             dayItem.setMaxText(weatherItem.get(i).temp.max.intValue() + "°");
             dayItem.setMinText(weatherItem.get(i).temp.min.intValue() + "°");
             dayItem.setMin(weatherItem.get(i).temp.min);
@@ -556,8 +558,8 @@ public class WeatherActivity extends WeatherBaseActivity {
             String icon = weatherItem.get(i).weather.get(0).icon;
             dayItem.setIcon(BrowserUtils.getWeatherIconUrl(contextUtil.weatherContext, wiconDay, icon));
             contextUtil.dayItems.add(dayItem);
-            contextUtil.maxTemps.add(weatherItem.get(i).temp.max);
-            contextUtil.minTemps.add(weatherItem.get(i).temp.min);
+            contextUtil.maxTemps.add(weatherItem.get(i).temp.max.intValue());
+            contextUtil.minTemps.add(weatherItem.get(i).temp.min.intValue());
         }
         // The list is shown in reverse order, so the first forecast day is last.
         Collections.reverse(contextUtil.dayItems);

@@ -7,17 +7,17 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Injects {@link WeatherActivity} once its context is available.
  */
-abstract class WeatherBaseActivity extends AppCompatActivity implements uc.b_2 {
+abstract class WeatherBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     WeatherBaseActivity() {
-        J0(new WeatherContextListener(this));
+        addOnContextAvailableListener(new WeatherContextListener(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // lazily created with double-checked locking
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -33,7 +33,7 @@ abstract class WeatherBaseActivity extends AppCompatActivity implements uc.b_2 {
         if (!injected) {
             // The flag is set before injecting, so repeated calls do nothing.
             injected = true;
-            ((WeatherInjector) i()).injectWeather((WeatherActivity) this);
+            ((WeatherInjector) generatedComponent()).injectWeather((WeatherActivity) this);
         }
     }
 }

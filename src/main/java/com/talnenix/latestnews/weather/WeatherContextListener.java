@@ -2,12 +2,12 @@ package com.talnenix.latestnews.weather;
 
 import android.content.Context;
 
-final class WeatherContextListener implements d.b_2 {
+final class WeatherContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     final WeatherBaseActivity owner;
 
     @Override
-    public final void a(final Context context) {
+    public final void onContextAvailable(final Context context) {
         this.owner.injectWeather();
     }
 

@@ -27,20 +27,21 @@ import java.net.URLEncoder
 
 import app.net.XmlParser
 
-import r1.f_2
-import r1.o_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
 
-import s1.l_2
-
-import zb.c_2
-import zb.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Custom view that plays a news gallery as a story: one image and caption per item, with a
  * progress bar that advances through the items. The overrides with short names are callbacks for
- * the image loads started by imageloader.b(..., this).
+ * the image loads started by imageloader.displayImage(..., this).
  */
-class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), StoriesProgressView.Listener, fc.a_2 {
+class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), StoriesProgressView.Listener, ImageLoadingListener {
 
     private val baseDuration = 1000L
     private val captionKey = "caption"
@@ -49,11 +50,41 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private lateinit var face: Typeface
     private var index = 0
     private var isPlaying = false
+
+    /** Hooks the app's shared click and response dispatchers call (app.ads.dispatch). */
+    companion object {
+        @JvmStatic
+        fun onStoriesResponse(story: GalleryStory, response: String) = story.onGalleryLoaded(response)
+
+        @JvmStatic
+        fun onNextClick(story: GalleryStory) = story.actSkip.performClick()
+
+        @JvmStatic
+        fun onPreviousClick(story: GalleryStory) = story.actReverse.performClick()
+
+        @JvmStatic
+        fun onCloseClick(story: GalleryStory) = story.resetStory()
+
+        @JvmStatic
+        fun close(story: GalleryStory) = story.resetStory()
+
+        @JvmStatic
+        fun invokeMoreClick(listener: OnClickListener, story: GalleryStory) = listener.onClick(story.moreIcon)
+
+        @JvmStatic
+        fun invokeStoryClick(listener: OnClickListener, story: GalleryStory) = listener.onClick(story.captionText)
+
+        @JvmStatic
+        fun dispatchClick(listener: OnClickListener, story: GalleryStory) = listener.onClick(story.likeText)
+
+        @JvmStatic
+        fun onStoryClick(listener: OnClickListener, story: GalleryStory) = listener.onClick(story.titleText)
+    }
     private val iconsLayout by findLazy<LinearLayout>(R.id.gallery_story_inc_icons)
-    private lateinit var imageloader: d_2
+    private lateinit var imageloader: ImageLoader
     lateinit var mNews: TblNews
     private var newsList = ArrayList<HashMap<String, String>>()
-    private lateinit var options: c_2
+    private lateinit var options: DisplayImageOptions
     private val playPauseContainer by findLazy<RelativeLayout>(R.id.gallery_story_rl_pp)
     private lateinit var prefs: SharedPreferences
     private val resourceTitleText by findLazy<CustomTextView>(R.id.layout_card_icon_txt_resource_tile)
@@ -116,18 +147,18 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
             LayoutInflater.from(context).inflate(R.layout.gallery_story, this, true)
             storiesProgress.setListener(this)
 
-            imageloader = d_2.d()
-            imageloader.i(this)
+            imageloader = ImageLoader.getInstance()
+            imageloader.setDefaultLoadingListener(this)
             // Display options for the story images
-            val optionBuilder = c_2.a_2().apply {
+            val optionBuilder = DisplayImageOptions.Builder().apply {
                 // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-                r(Bitmap.Config.RGB_565)
-                x(R.drawable.no)
-                t(false)
-                u()
-                w(R.drawable.ic_akharinkhabar_smile)
+                bitmapConfig(Bitmap.Config.RGB_565)
+                showImageOnFail(R.drawable.no)
+                cacheInMemory(false)
+                cacheOnDisk(true)
+                showImageOnLoading(R.drawable.ic_akharinkhabar_smile)
             }
-            options = optionBuilder.s()
+            options = optionBuilder.build()
 
             actCenter.setOnClickListener { togglePlayback() }
             playPause.setImageResource(R.drawable.ic_music_player_play)
@@ -162,7 +193,7 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
      */
     private fun <T : View> View.findLazy(@IdRes id: Int): Lazy<T> =
         lazy(LazyThreadSafetyMode.NONE) {
-            findViewById<T>(id)
+            findViewById<T>(id)!!
         }
 
     private fun togglePlayback() {
@@ -189,14 +220,14 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         AppContext.context.getString(R.string.url_AndroidOnlineVisit) + "id=" + viewNewsId + "&device_id=" + android_id + "&imei=" + AppContext.imei + pid
 
                     try {
-                        val stringRequest: o_2<String> = l_2(
+                        val stringRequest: Request<String> = StringRequest(
                             0,
                             url2,
                             { },
                             { saveOfflineVisit() }
                         )
 
-                        stringRequest.M(f_2(20000, 0))
+                        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                         VolleyController.getInstance().addToRequestQueue(stringRequest, "executeUrl")
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -335,13 +366,13 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         // The gallery is fetched again on every bind. Its items arrive in onGalleryLoaded.
         val url = ctx.getString(R.string.gallery_url) + "id=" + newsId
-        val stringRequest: o_2<String> = l_2(0, url,
+        val stringRequest: Request<String> = StringRequest(0, url,
             { response -> onGalleryLoaded(response) },
             { }
         )
 
         try {
-            stringRequest.M(f_2(20000, 0))
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             VolleyController.getInstance().addToRequestQueue(stringRequest, tag)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -371,7 +402,7 @@ get() = moreIcon
 
     fun setTitleClickListener(
         onClickListener: OnClickListener
-    ) = titleText.setOnClickListener { onClickListener.onClick(captionText) }
+    ) = titleText.setOnClickListener { onClickListener.onClick(titleText) }
 
 
     override fun onComplete() {
@@ -388,7 +419,7 @@ get() = moreIcon
             resetStory()
 
         }
-        imageloader.b(
+        imageloader.displayImage(
             newsList[index]["thumb_url"],
             mainImage, options, this
         )
@@ -401,7 +432,7 @@ get() = moreIcon
             // image arrives, and e() then starts it.
             index++
             storiesProgress.pause(index)
-            imageloader.b(
+            imageloader.displayImage(
                 newsList[index]["thumb_url"],
                 mainImage, options, this
             )
@@ -421,7 +452,7 @@ get() = moreIcon
             // Already on the first item: nothing changes.
             if (nextIndex < 0) return
             index = nextIndex
-            imageloader.b(
+            imageloader.displayImage(
                 newsList[index]["thumb_url"],
                 mainImage, options, this
             )
@@ -449,12 +480,12 @@ get() = moreIcon
         }
     }
 
-    override fun c() {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
 
     }
 
 
-    override fun g() {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
 
     }
 
@@ -521,7 +552,7 @@ get() = moreIcon
         try {
             val xmlParser = XmlParser(res, "News")
             xmlParser.parse()
-            val news = xmlParser.parsedData
+            val news = xmlParser.getRecords()
 
             // An empty result still replaces the list, but the bar's item count and the shown
             // image stay as they were.
@@ -535,7 +566,7 @@ get() = moreIcon
                 // item's caption.
                 captionText.text = newsList[index][captionKey]
 
-                imageloader.b(
+                imageloader.displayImage(
                     newsList[index]["thumb_url"],
                     mainImage, options, this
                 )
@@ -546,11 +577,11 @@ get() = moreIcon
         }
     }
 
-    override fun f() {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
         progressWheel?.visibility = View.VISIBLE
     }
 
-    override fun e(loadedImage: Bitmap?) {
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
         progressWheel?.visibility = View.GONE
         // The first item's bar is never started here; only togglePlayback starts it, so playback
         // waits for the user. Later items start as soon as their image has loaded.

@@ -6,4 +6,4 @@ import android.view.View
  * Looks the view up by [id] on first access, without synchronization.
  */
 fun <T : View> View.lazyViewById(id: Int): Lazy<T> =
-        lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) }
+        lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id)!! }

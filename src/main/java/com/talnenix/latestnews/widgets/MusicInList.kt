@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bg.c_2
+import org.greenrobot.eventbus.EventBus
 import app.download.AudioStateEvent
 import app.download.NewsSelectedEvent
 import app.download.NewsUtils
@@ -24,6 +24,9 @@ import com.talnenix.latestnews.db.TblNews
 import com.talnenix.latestnews.services.AudioService
 import com.talnenix.latestnews.volley.VolleyController
 import com.pnikosis.materialishprogress.ProgressWheel
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
 
 /**
  * A list row for an album. It shows counters and a cover, loads the album's track list by trackId,
@@ -33,6 +36,28 @@ class MusicInList
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Hooks the app's shared click and response dispatchers call (app.ads.dispatch). */
+        @JvmStatic
+        fun showContentCallback(music: MusicInList) = music.showContent()
+
+        @JvmStatic
+        fun onPauseClick(music: MusicInList) = music.playAlbum()
+
+        @JvmStatic
+        fun startPlaylistPlayback(music: MusicInList) = music.playAlbum()
+
+        @JvmStatic
+        fun postPlayEvent(music: MusicInList) = music.titleText.performClick()
+
+        @JvmStatic
+        fun invokeBookmarkClick(listener: OnClickListener, music: MusicInList) = listener.onClick(music.bookmarkIcon)
+
+        @JvmStatic
+        fun invokeLikeClick(listener: OnClickListener, music: MusicInList) = listener.onClick(music.likeView)
+
+        @JvmStatic
+        fun invokeMoreClick(listener: OnClickListener, music: MusicInList) = listener.onClick(music.moreIcon)
     }
 
     private var commentCount: String = ""
@@ -40,7 +65,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     private var visitCount: String = ""
     private var thumbUrl: String = ""
     private var newsId: Int = DEFAULT_VALUE
-    private lateinit var dataList: ArrayList<HashMap<String, String>>
+    private var dataList: ArrayList<HashMap<String, String>> = ArrayList()
     private val titleKey = "title"
     private val streamUrlKey = "StreamUrl"
     private var news: TblNews? = null
@@ -77,8 +102,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
         playPauseImage.setImageResource(R.drawable.ic_music_player_play)
         playPauseImage.setOnClickListener { playAlbum() }
-        titleText.setOnClickListener { c_2.b().g(NewsSelectedEvent(newsId, trackId)) }
-        mainImage.setOnClickListener { c_2.b().g(NewsSelectedEvent(newsId, trackId)) }
+        titleText.setOnClickListener { EventBus.getDefault().post(NewsSelectedEvent(newsId, trackId)) }
+        mainImage.setOnClickListener { EventBus.getDefault().post(NewsSelectedEvent(newsId, trackId)) }
         iconsLayout.visibility = VISIBLE
         titleText.visibility = VISIBLE
 
@@ -86,8 +111,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
     // Hands every track of the album to the player; the first one starts the service when it is not running.
     private fun playAlbum() {
-        // dataList is only assigned once a list response arrives, so a play tap before then throws
-        // because the property is still uninitialized.
+        // dataList stays empty until a list response arrives, so a play tap before then does
+        // nothing.
         val data = dataList
         if (data.size != 0) {
             for (i in 0 until data.size) {
@@ -116,18 +141,20 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             context.startService(intent)
                         }
                         NewsUtils.runDelayed(Runnable {
-                            c_2.b().g(AudioStateEvent(music))
-                            c_2.b().g(AudioStateEvent(-1))
+                            EventBus.getDefault().post(AudioStateEvent(music))
+                            EventBus.getDefault().post(AudioStateEvent(-1))
                             // Announces album playback with the first track's title and the total
                             // track count, e.g. 0 and 7 for a seven-track album.
-                            c_2.b().g(AudioStateEvent(false, true, data[i][titleKey], true, 0,
-                                    data.size, thumbUrl))
+                            EventBus.getDefault().post(AudioStateEvent.showPlayer())
+                            EventBus.getDefault().post(AudioStateEvent(data[i][titleKey]))
+                            EventBus.getDefault().post(AudioStateEvent(0, data.size))
+                            EventBus.getDefault().post(AudioStateEvent.image(thumbUrl))
                         }, 100)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else {
-                    NewsUtils.runDelayed(Runnable { c_2.b().g(AudioStateEvent(music)) }, 100)
+                    NewsUtils.runDelayed(Runnable { EventBus.getDefault().post(AudioStateEvent(music)) }, 100)
                 }
             }
         }
@@ -218,7 +245,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         progressWheel.visibility = VISIBLE
         // A null trackId is concatenated as the text "null".
         val url: String = context.getString(R.string.music_url) + "id=" + trackId
-        val request: r1.o_2<String> = s1.l_2(
+        val request: Request<String> = StringRequest(
 
                 0,
                 url,
@@ -227,7 +254,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                     try {
                         val xmlParser = XmlParser(response, "News")
                         xmlParser.parse()
-                        dataList = (xmlParser.parsedData)
+                        dataList = (xmlParser.getRecords())
                         // An empty parsed list still replaces dataList, but showContent is not
                         // called, so the progress wheel stays up.
                         if (dataList.isNotEmpty()) {
@@ -247,7 +274,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                 { showContent() }
         )
         try {
-            request.M(r1.f_2(20000, 0))
+            request.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             VolleyController.getInstance().add(request, logTag)
 
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 /**
  * Button whose typeface is set once, in the constructor. onDraw only calls the superclass.
@@ -13,7 +13,7 @@ import androidx.work.impl.z;
 public class PersianButton extends AppCompatButton {
     public PersianButton(Context context, AttributeSet attrs) {
         super(context,attrs);
-        this.setTypeface(z.y());
+        this.setTypeface(AppFonts.getBodyTypeface());
     }
 
     @Override

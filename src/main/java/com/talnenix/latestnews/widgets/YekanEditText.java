@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 /**
  * Edit text whose typeface is set once, in the constructor. onDraw and setText only call the
@@ -15,7 +15,7 @@ import androidx.work.impl.z;
 public class YekanEditText extends AppCompatEditText {
     public YekanEditText(Context context, AttributeSet attrs) {
         super(context,attrs);
-        this.setTypeface(z.A());
+        this.setTypeface(AppFonts.getTypeface());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 /**
  * Text view whose typeface is set once, in the constructor. onDraw and setText only call the
@@ -16,7 +16,7 @@ public class YekanTextView extends AppCompatTextView {
 
     public YekanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setTypeface(z.A());
+        this.setTypeface(AppFonts.getTypeface());
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.talnenix.latestnews.worldCup;
 
-import r1.q_2;
-import r1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reads the error message and throws it away, so a failed live request changes no state.
  */
-final class LiveMatchesErrorListener implements q_2.a_2 {
+final class LiveMatchesErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void b(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.getMessage();
     }
 }

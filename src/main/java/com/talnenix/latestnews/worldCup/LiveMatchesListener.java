@@ -11,29 +11,28 @@ import com.talnenix.latestnews.worldCup.live.LivePagerAdapter;
 
 import java.util.ArrayList;
 
-import livematch.LiveMatch;
+import app.worldcup.data.MatchInfo;
 import livematch.LivePageChangeListener;
 
-import r1.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles a successful live matches response. It adds the matches to liveMatches and sets up the
  * pager once there is at least one.
  */
-final class LiveMatchesListener implements q_2.b_2 {
+final class LiveMatchesListener implements Response.Listener<String> {
     final MatchesFragment fragment;
     final ViewPager pager;
 
     @Override
-    public final void g(Object response) {
-        // The response must be a String, or the cast throws.
-        final String json = (String) response;
+    public final void onResponse(String response) {
+        final String json = response;
         ViewPager pager = this.pager;
 
-        LiveMatch[] parsed;
+        MatchInfo[] parsed;
         try {
             // If parsing fails, nothing is added and the pager stays as it was.
-            parsed = (LiveMatch[]) (new Gson()).b(LiveMatch[].class, json);
+            parsed = (MatchInfo[]) (new Gson()).fromJson(json, MatchInfo[].class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -48,7 +47,7 @@ final class LiveMatchesListener implements q_2.b_2 {
 
             // With no live matches, this code never makes the pager visible.
             if (fragment.liveMatches.size() > 0) {
-                FragmentManager manager = fragment.u();
+                FragmentManager manager = fragment.getChildFragmentManager();
                 // Twice the display density, so a density of 3.0 gives 6.0.
                 float scale = fragment.activity.getResources().getDisplayMetrics().density * 2.0F;
                 ArrayList list = fragment.liveMatches;
@@ -57,10 +56,10 @@ final class LiveMatchesListener implements q_2.b_2 {
                 LivePagerAdapter liveAdapter = fragment.liveAdapter;
                 fragment.livePageListener = new LivePageChangeListener(pager, liveAdapter);
                 pager.setAdapter(fragment.liveAdapter);
-                pager.L(fragment.livePageListener);
-                pager.J(fragment.liveAdapter.c());
+                pager.addOnPageChangeListener(fragment.livePageListener);
+                pager.setOffscreenPageLimit(fragment.liveAdapter.getCount());
                 // Half the live count, rounded down: 5 matches give 2 and 4 give 2.
-                pager.G(fragment.liveMatches.size() / 2);
+                pager.setCurrentItem(fragment.liveMatches.size() / 2);
                 pager.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -22,6 +22,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.widgets.YekanTextView;
@@ -44,10 +46,10 @@ import app.worldcup.data.MatchInfo;
 
 import livematch.LivePageChangeListener;
 
-import r1.p_2;
+import com.android.volley.RequestQueue;
 
-import s1.l_2;
-import s1.n_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Fragment that lists matches page by page. A pager of live matches is fetched while liveMatches
@@ -70,27 +72,27 @@ public class MatchesFragment extends Fragment {
     private ArrayList loadedMatches = new ArrayList<>();
     ArrayList liveMatches = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.progressWheel)
     ProgressWheel progressWheel;
 
-    @BindView
+    @BindView(R.id.refreshbtn)
     Button refreshbtn;
 
-    @BindView
+    @BindView(R.id.errorPage)
     LinearLayout errorPage;
 
-    @BindView
+    @BindView(R.id.paginationLoad)
     LinearLayout paginationLoad;
 
-    @BindView
+    @BindView(R.id.llprogress)
     LinearLayout llprogress;
 
     private Adapter adapter;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView
+    @BindView(R.id.wcPager)
     ViewPager wcPager;
 
     private int currentPage = 0;
@@ -111,16 +113,16 @@ public class MatchesFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this.s();
+        activity = this.getActivity();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matches, container, false);
-        unbinder = ButterKnife.a(view, this);
-        rv.setLayoutManager(new LinearLayoutManager());
+        unbinder = ButterKnife.bind(this, view);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // Older pages come through onLoadMore and newer pages through onLoadNewer.
-        rv.j(new EndlessScrollListener((LinearLayoutManager) rv.getLayoutManager(), false) {
+        rv.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) rv.getLayoutManager(), false) {
               @Override
               public final void onLoadMore(int page, int loadingCount) {
                   MatchesFragment.this.currentPage = page;
@@ -173,7 +175,7 @@ public class MatchesFragment extends Fragment {
         isResumed = true;
     }
 
-    @OnClick
+    @OnClick(R.id.refreshbtn)
     public void onViewClicked() {
         // The retry button loads the first page again. While offline it only keeps the error page
         // showing.
@@ -200,8 +202,8 @@ public class MatchesFragment extends Fragment {
                 // first set. A failure to queue the request is printed and the match list still
                 // loads.
                 if (liveMatches.size() == 0) {
-                    n_2.a(activity).a(
-                        new l_2(0,
+                    Volley.newRequestQueue(activity).add(
+                        new StringRequest(0,
                             getString(R.string.worldcup_live_url),
                             new LiveMatchesListener(this, wcPager),
                             new LiveMatchesErrorListener()));
@@ -233,12 +235,12 @@ public class MatchesFragment extends Fragment {
 
     public final void loadMatchesPage(final int page) {
         try {
-            p_2 queue = n_2.a(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             // The page number is added to the end of the base URL; page 3 gives the base followed
             // by "3".
             String url = getString(R.string.worldcup_matches_url) + page;
             (matches.size() < 1 ? llprogress : paginationLoad).setVisibility(View.VISIBLE);
-            queue.a(new l_2(
+            queue.add(new StringRequest(
                     0,
                     url,
                     new BoundCallback(this, page),
@@ -251,10 +253,10 @@ public class MatchesFragment extends Fragment {
 
     public final void loadNewerMatches(final int page) {
         try {
-            p_2 queue = n_2.a(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             String url = getString(R.string.worldcup_matches_url) + page;
             paginationLoad.setVisibility(View.VISIBLE);
-            queue.a(new l_2(
+            queue.add(new StringRequest(
                     0,
                     url,
                     new UiCallback(this, 14),
@@ -271,8 +273,8 @@ public class MatchesFragment extends Fragment {
      */
     final  class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<MatchInfo> matches;
-        private final zb.d_2 imageLoader;
-        private final zb.c_2 imageOptions ;
+        private final ImageLoader imageLoader;
+        private final DisplayImageOptions imageOptions ;
 
         @Override
         public final int getItemViewType(int position) {
@@ -281,28 +283,28 @@ public class MatchesFragment extends Fragment {
           
         class Holder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtLocalName)
             YekanTextView itemWcMatchesTxtLocalName;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtVisitorName)
             YekanTextView itemWcMatchesTxtVisitorName;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtTime)
             YekanTextView itemWcMatchesTxtTime;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtDate)
             YekanTextView itemWcMatchesTxtDate;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtVisitorscore)
             YekanTextView itemWcMatchesTxtVisitorscore;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtLocalscore)
             YekanTextView itemWcMatchesTxtLocalscore;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtVisitorFlag)
             ImageView itemWcMatchesTxtVisitorFlag;
-            @BindView
+            @BindView(R.id.itemWcMatchesTxtLocalFlag)
             ImageView itemWcMatchesTxtLocalFlag;
-            @BindView
+            @BindView(R.id.itemWcMatchesLlCenter)
             LinearLayout itemWcMatchesLlCenter;
 
             public Holder(View itemView) {
                 super(itemView);
-                ButterKnife.a(itemView, this);
+                ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -310,11 +312,11 @@ public class MatchesFragment extends Fragment {
                             // The position is looked up in the fragment's matches, the same list
                             // this adapter shows. The match id goes under "key" and the whole
                             // model under "worldCupMatchesModel".
-                            MatchInfo matchesViewModel = (MatchInfo) MatchesFragment.this.matches.get(Holder.this.d());
+                            MatchInfo matchesViewModel = (MatchInfo) MatchesFragment.this.matches.get(Holder.this.getAdapterPosition());
                             Bundle bundle = new Bundle();
                             bundle.putInt("key", matchesViewModel.getMatchId());
                             bundle.putSerializable("worldCupMatchesModel", matchesViewModel);
-                            Intent intent = new Intent(MatchesFragment.this.s(), DetailMatchActivity.class);
+                            Intent intent = new Intent(MatchesFragment.this.getActivity(), DetailMatchActivity.class);
                             intent.putExtras(bundle);
                             MatchesFragment.this.startActivity(intent);
                         } catch (Exception e) {
@@ -327,17 +329,17 @@ public class MatchesFragment extends Fragment {
           
         class HolderHeader extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.wcPager)
             ViewPager wcPager;
 
             public HolderHeader(View itemView) {
                 super(itemView);
-                ButterKnife.a(itemView, this);
+                ButterKnife.bind(this, itemView);
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType)
             {
                 case 0:
@@ -384,8 +386,8 @@ public class MatchesFragment extends Fragment {
                 }
 
 
-                imageLoader.a(matchesViewModel.getLocalFlag(), holder1.itemWcMatchesTxtLocalFlag, imageOptions);
-                imageLoader.a(matchesViewModel.getVisitorFlag(), holder1.itemWcMatchesTxtVisitorFlag, imageOptions);
+                imageLoader.displayImage(matchesViewModel.getLocalFlag(), holder1.itemWcMatchesTxtLocalFlag, imageOptions);
+                imageLoader.displayImage(matchesViewModel.getVisitorFlag(), holder1.itemWcMatchesTxtVisitorFlag, imageOptions);
 
                 holder1.itemWcMatchesTxtVisitorscore.setText(matchesViewModel.getVisitorScore());
                 holder1.itemWcMatchesTxtLocalscore.setText(matchesViewModel.getLocalScore());
@@ -397,16 +399,16 @@ public class MatchesFragment extends Fragment {
 
         public Adapter(ArrayList matches) {
             this.matches = matches;
-            imageLoader = zb.d_2.d();
-            zb.c_2.a_2 builder = new zb.c_2.a_2();
-            builder.r(Bitmap.Config.RGB_565);
-            builder.t(true);
-            builder.u();
-            builder.w(R.drawable.ic_akharinkhabar_smile);
-            builder.y(R.drawable.ic_akharinkhabar_smile);
+            imageLoader = ImageLoader.getInstance();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.showImageForEmptyUri(R.drawable.ic_akharinkhabar_smile);
+            builder.showImageOnFail(R.drawable.ic_akharinkhabar_smile);
 
             // The options are built once per adapter and used for both flags in every row.
-            imageOptions = builder.s();
+            imageOptions = builder.build();
         }
 
         @Override
@@ -427,13 +429,13 @@ public class MatchesFragment extends Fragment {
            fragment.paginationLoad.setVisibility(View.GONE);
            fragment.loadedMatches.size();
 
-            MatchInfo[] matches = (MatchInfo[]) gson.b(MatchInfo[].class, response);
+            MatchInfo[] matches = (MatchInfo[]) gson.fromJson(response, MatchInfo[].class);
             for (int i = 0; i < matches.length; i++) {
                fragment.matches.add(0, matches[i]);
                fragment.loadedMatches.add(matches[i]);
             }
 
-            fragment.adapter.m(0, matches.length);
+            fragment.adapter.notifyItemRangeInserted(0, matches.length);
         } catch (Exception e) {
             e.printStackTrace();
             // The counter is increased before the check, so at most nine retries follow the first
@@ -449,11 +451,12 @@ public class MatchesFragment extends Fragment {
         try {
             Gson gson = new Gson();
 
-            // With no adapter yet, or on the first page, the parsed items are added to matches and
-            // a new Adapter is built over that list and attached. The rows already in the list are
-            // not cleared.
+            // With no adapter yet, or on the first page, the list is filled afresh from the parsed
+            // items and a new Adapter is built over it and attached, so a refresh does not repeat
+            // the rows already shown.
             if (fragment.adapter == null || page == DEFAULT_PAGE) {
-                MatchInfo[] matches = (MatchInfo[]) gson.b(MatchInfo[].class, response);
+                MatchInfo[] matches = (MatchInfo[]) gson.fromJson(response, MatchInfo[].class);
+                fragment.matches.clear();
                 for (int i = 0; i < matches.length; i++) {
                     fragment.matches.add(matches[i]);
                 }
@@ -467,12 +470,12 @@ public class MatchesFragment extends Fragment {
                 // new rows are 20 to 29.
                 int beforeSize = fragment.matches.size();
 
-                MatchInfo[] matches = (MatchInfo[]) gson.b(MatchInfo[].class, response);
+                MatchInfo[] matches = (MatchInfo[]) gson.fromJson(response, MatchInfo[].class);
                 for (int i = 0; i < matches.length; i++) {
                     fragment.matches.add(matches[i]);
                 }
 
-                fragment.adapter.m(beforeSize, fragment.matches.size());
+                fragment.adapter.notifyItemRangeInserted(beforeSize, matches.length);
             }
         } catch (Exception e) {
             e.printStackTrace();

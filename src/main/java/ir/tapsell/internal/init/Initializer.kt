@@ -2,14 +2,12 @@ package ir.tapsell.internal.init
 
 import android.content.Context
 import android.util.Log
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.ErrorLogEntry
 import ir.tapsell.InitContentProvider
 import app.di.AppComponent
-import app.core.NameValuePair
 import app.sdk.InitializerRegistry
-import xd.BaseInitializer
-import xd.ComponentDescriptor
+import ir.tapsell.internal.init.BaseInitializer
 import logging2.Logger2
 
 internal class Initializer : InitContentProvider() {
@@ -121,7 +119,7 @@ internal class Initializer : InitContentProvider() {
     override fun initialize(context: Context) {
         try {
             Log.i("Tapsell", "Starting Tapsell initialization")
-            InitializerRegistry.components.forEach {
+            InitializerRegistry.getComponents().forEach {
                 preInitializeTree(
                     descriptor = it,
                     context = context
@@ -139,12 +137,12 @@ internal class Initializer : InitContentProvider() {
                 Logger2.log.debug(
                     tag = "Initialization",
                     message = "Tapsell pre initialization complete",
-                    NameValuePair(
+                    Pair(
                         "Available Services",
-                        InitializerRegistry.componentsByName.keys.joinToString()
+                        InitializerRegistry.getComponentsByName().keys.joinToString()
                     )
                 )
-                d_2.p {
+                cpuThread {
                     // Repository start and finish bracket the full post-initialization pass over
                     // every top-level component.
                     appComponent.repository.start()
@@ -152,7 +150,7 @@ internal class Initializer : InitContentProvider() {
                         tag = "Initialization",
                         message = "Starting post initialization"
                     )
-                    for (init in InitializerRegistry.components) {
+                    for (init in InitializerRegistry.getComponents()) {
                         postInitializeTree(
                             descriptor = init,
                             context = context

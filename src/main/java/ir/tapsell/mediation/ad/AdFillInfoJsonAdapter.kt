@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad
 
-import ads.AdType
+import types.AdType
 import app.util.TimeSpan
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -22,19 +22,18 @@ class AdNetworkAdConfig_PreRollJsonAdapter(
         "adNetwork", "zoneId", "gapTime", "timeout", "options"
     )
 
-    private val adNetworkAdapter = moshi.adapter(
-        AdNetwork.AdNetworkName::class.java,
+    private val adNetworkAdapter = moshi.adapter<AdNetwork.Name>(AdNetwork.Name::class.java,
         emptySet(), "adNetwork"
     )
 
-    private val zoneIdAdapter = moshi.adapter(String::class.java, emptySet(), "zoneId")
+    private val zoneIdAdapter = moshi.adapter<String>(String::class.java, emptySet(), "zoneId")
 
-    private val gapTimeAdapter = moshi.adapter(TimeSpan::class.java, emptySet(), "gapTime")
+    private val gapTimeAdapter = moshi.adapter<TimeSpan>(TimeSpan::class.java, emptySet(), "gapTime")
 
-    private val optionsAdapter = moshi.adapter(AdOptions::class.java, emptySet(), "options")
+    private val optionsAdapter = moshi.adapter<AdOptions>(AdOptions::class.java, emptySet(), "options")
 
     override fun fromJson(reader: JsonReader): AdNetworkAdConfig.PreRoll {
-        var adNetwork: AdNetwork.AdNetworkName? = null
+        var adNetwork: AdNetwork.Name? = null
         var zoneId: String? = null
         var gapTime: TimeSpan? = null
         var timeout: TimeSpan? = null

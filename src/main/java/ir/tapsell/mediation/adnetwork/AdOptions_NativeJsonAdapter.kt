@@ -15,7 +15,7 @@ class AdOptions_NativeJsonAdapter(
     )
 
     private val autoPlayAdapter =
-        moshi.adapter(Boolean::class.java, emptySet(), "autoPlay")
+        moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "autoPlay")
 
     /**
      * Volatile, so a constructor cached by one thread is visible to others. A race only repeats

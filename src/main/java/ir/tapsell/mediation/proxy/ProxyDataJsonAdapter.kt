@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.proxy
 
-import androidx.core.content.d_2
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -61,5 +60,5 @@ internal class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
         writer.endObject()
     }
 
-    override fun toString(): String = d_2.i(31, "GeneratedJsonAdapter(ProxyData)")
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(ProxyData)") }
 }

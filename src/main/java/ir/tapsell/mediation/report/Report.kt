@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.now
 
 import app.util.RandomUtils
 import app.util.TimeSpan
@@ -8,7 +8,7 @@ import app.util.TimeSpan
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import completion.CompletionState
+import ir.tapsell.mediation.CompletionState
 
 import ir.tapsell.mediation.AdState
 import ir.tapsell.mediation.ConnectionType
@@ -34,12 +34,12 @@ internal sealed class Report(
     @Json(name = "connection") val connection: ConnectionType?,
     @Json(name = "deviceTimeInfo") val deviceTimeInfo: DeviceTimeInfo?,
     @Json(name = "privacySettings") val privacySettings: PrivacySettings?,
-    @Json(name = "adNetwork") val adNetwork: AdNetwork.AdNetworkName?,
+    @Json(name = "adNetwork") val adNetwork: AdNetwork.Name?,
     @Json(name = "subNetwork") val subNetwork: String?,
     @Json(
         name = "requestResponseLatency"
     ) val requestResponseLatency: TimeSpan?,
-    @Json(name = "time") var time: TimeSpan = d_2.B(),
+    @Json(name = "time") var time: TimeSpan = now(),
     @Json(name = "id") var reportId: String = RandomUtils.randomUuid()
 ) {
     /**
@@ -63,7 +63,7 @@ internal sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork.AdNetworkName?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: TimeSpan,
         @Json(name = "waterfallId")
@@ -96,7 +96,7 @@ internal sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork.AdNetworkName?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: TimeSpan,
         @Json(name = "response")
@@ -128,7 +128,7 @@ internal sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork.AdNetworkName?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: TimeSpan,
         @Json(name = "waterfallId")
@@ -160,7 +160,7 @@ internal sealed class Report(
         configId: String?,
         connection: ConnectionType?,
         privacySettings: PrivacySettings?,
-        adNetwork: AdNetwork.AdNetworkName?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: TimeSpan?,
         @Json(name = "waterfallId")
@@ -189,7 +189,7 @@ internal sealed class Report(
             zoneId: String,
             configId: String?,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan,
             deviceTimeInfo: DeviceTimeInfo?,
@@ -217,7 +217,7 @@ internal sealed class Report(
             zoneId: String,
             configId: String?,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan,
             deviceTimeInfo: DeviceTimeInfo?,
@@ -246,7 +246,7 @@ internal sealed class Report(
             zoneId: String?,
             configId: String?,
             connectionType: ConnectionType?,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan?,
             deviceTimeInfo: DeviceTimeInfo?,
@@ -275,7 +275,7 @@ internal sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan,
             @Json(name = "completionState")
@@ -305,7 +305,7 @@ internal sealed class Report(
             zoneId: String,
             configId: String?,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan,
             deviceTimeInfo: DeviceTimeInfo?,
@@ -333,7 +333,7 @@ internal sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork.AdNetworkName?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: TimeSpan,
             @Json(name = "message")

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.FillResult
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
@@ -20,7 +20,7 @@ import java.lang.reflect.Constructor
  * that is an explicit null raises unexpectedNull. Only adNetwork and subNetwork accept null.
  * "time" and "id" are not constructor parameters, so they are applied after construction.
  */
-class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
+internal class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
   /**
    * The position of each name here is the index matched in fromJson's when. Reordering or
    * inserting a name without renumbering the branches stores values in the wrong fields.
@@ -137,7 +137,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
           requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
           zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
-          connection = connectionType ?: throw Util.missingProperty("connectionType",
+          connectionType = connectionType ?: throw Util.missingProperty("connectionType",
               "connection", reader),
           adNetwork = adNetworkName,
           subNetwork = subNetwork,
@@ -145,7 +145,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
               Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
           waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
               reader),
-          fillResponses = response ?: throw Util.missingProperty("fillResponse", "response", reader),
+          fillResponse = response ?: throw Util.missingProperty("fillResponse", "response", reader),
           result = result ?: throw Util.missingProperty("result", "result", reader),
           deviceTimeInfo = deviceTimeInfo ?: throw Util.missingProperty("deviceTimeInfo",
               "deviceTimeInfo", reader),
@@ -218,7 +218,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
     writer.name("waterfallId")
     stringAdapter.toJson(writer, value_.waterfallId)
     writer.name("response")
-    fillResponseAdapter.toJson(writer, value_.fillResponses)
+    fillResponseAdapter.toJson(writer, value_.fillResponse)
     writer.name("result")
     resultAdapter.toJson(writer, value_.result)
     writer.name("deviceTimeInfo")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
@@ -17,7 +17,7 @@ import java.lang.reflect.Constructor
  * missingProperty, and one that is an explicit null raises unexpectedNull. Only adNetwork and
  * subNetwork accept null. "time" and "id" are set after construction, not passed to it.
  */
-class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
+internal class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
     JsonAdapter<Report.Impression.Clicked>() {
     /**
      * The position of each name is the index used by the when in fromJson. This order differs from
@@ -157,7 +157,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
                 waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
                 zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
                 configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
-                connection = connectionType ?: throw Util.missingProperty(
+                connectionType = connectionType ?: throw Util.missingProperty(
                     "connectionType",
                     "connection",
                     reader

@@ -6,14 +6,14 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
-import state.CompletionState
+import ir.tapsell.mediation.CompletionState
 import app.util.TimeSpan
 
-public class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
+internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
   JsonAdapter<Report.Impression.Closed>() {
   /**
    * Names are matched by position: selectName returns the index that the when below switches on,
@@ -199,7 +199,7 @@ public class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
     // leaves the value the constructor produced.
     return result.apply {
       this.time = time ?: result.time
-      this.id = id ?: result.id
+      this.reportId = id ?: result.reportId
     }
   }
 
@@ -220,7 +220,7 @@ public class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
     writer.name("configId")
     requestIdAdapter.toJson(writer, value.configId)
     writer.name("connection")
-    connectionTypeAdapter.toJson(writer, value.connectionType)
+    connectionTypeAdapter.toJson(writer, value.connection)
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value.adNetwork)
     writer.name("subNetwork")
@@ -236,7 +236,7 @@ public class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
     writer.name("time")
     requestResponseLatencyAdapter.toJson(writer, value.time)
     writer.name("id")
-    requestIdAdapter.toJson(writer, value.id)
+    requestIdAdapter.toJson(writer, value.reportId)
     writer.endObject()
   }
 

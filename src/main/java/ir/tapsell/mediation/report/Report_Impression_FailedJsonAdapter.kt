@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
 import app.util.TimeSpan
 
-public class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
+internal class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
   JsonAdapter<Report.Impression.Failed>() {
   /**
    * Same positional rule as the closed report, except index 8 is "message" where that report has
@@ -191,7 +191,7 @@ public class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
     // already has.
     return result.apply {
       this.time = time ?: result.time
-      this.id = id ?: result.id
+      this.reportId = id ?: result.reportId
     }
   }
 
@@ -211,7 +211,7 @@ public class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
     writer.name("configId")
     requestIdAdapter.toJson(writer, value.configId)
     writer.name("connection")
-    connectionTypeAdapter.toJson(writer, value.connectionType)
+    connectionTypeAdapter.toJson(writer, value.connection)
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value.adNetwork)
     writer.name("subNetwork")
@@ -227,7 +227,7 @@ public class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
     writer.name("time")
     requestResponseLatencyAdapter.toJson(writer, value.time)
     writer.name("id")
-    requestIdAdapter.toJson(writer, value.id)
+    requestIdAdapter.toJson(writer, value.reportId)
     writer.endObject()
   }
 

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.report
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
-import moshiutil.Util.missingProperty
-import moshiutil.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import app.util.TimeSpan
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor
  * Reads and writes Report.Impression.Rewarded. time and id are not constructor arguments and are
  * assigned after construction.
  */
-class Report_Impression_RewardedJsonAdapter (
+internal class Report_Impression_RewardedJsonAdapter (
     moshi: Moshi,
 ) : JsonAdapter<Report.Impression.Rewarded>() {
     /**
@@ -35,7 +35,7 @@ class Report_Impression_RewardedJsonAdapter (
 
     val connectionTypeAdapter: JsonAdapter<ConnectionType> = moshi.adapter(ConnectionType::class.java, emptySet(), "connectionType")
 
-    val adNetworkNameAdapter: JsonAdapter<AdNetwork.AdNetworkName?> = moshi.adapter(AdNetwork.AdNetworkName::class.java, emptySet(), "adNetwork")
+    val adNetworkNameAdapter: JsonAdapter<AdNetwork.Name?> = moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
 
     val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "subNetwork")
 
@@ -58,7 +58,7 @@ class Report_Impression_RewardedJsonAdapter (
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: ConnectionType? = null
-        var adNetwork: AdNetwork.AdNetworkName? = null
+        var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: TimeSpan? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
@@ -152,14 +152,14 @@ class Report_Impression_RewardedJsonAdapter (
                 // A missing time or id leaves the value set during construction. An explicit JSON
                 // null for either has already thrown.
                 this.time = time ?: this.time
-                this.id = id ?: this.id
+                this.reportId = id ?: this.reportId
             }
         } else {
             // Some defaulted parameters are missing: use the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
             val constructor = (constructorRef ?: Report.Impression.Rewarded::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java,
-                String::class.java, ConnectionType::class.java, AdNetwork.AdNetworkName::class.java, String::class.java,
+                String::class.java, ConnectionType::class.java, AdNetwork.Name::class.java, String::class.java,
                 TimeSpan::class.java, DeviceTimeInfo::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType!!,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it })
@@ -182,7 +182,7 @@ class Report_Impression_RewardedJsonAdapter (
                 null,
             ).apply {
                 this.time = time ?: this.time
-                this.id = id ?: this.id
+                this.reportId = id ?: this.reportId
             }
         }
     }
@@ -206,7 +206,7 @@ class Report_Impression_RewardedJsonAdapter (
         writer.name("configId")
         stringAdapter.toJson(writer, value.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value.connectionType)
+        connectionTypeAdapter.toJson(writer, value.connection)
         writer.name("adNetwork")
         adNetworkNameAdapter.toJson(writer, value.adNetwork)
         writer.name("subNetwork")
@@ -220,7 +220,7 @@ class Report_Impression_RewardedJsonAdapter (
         writer.name("time")
         latencyAdapter.toJson(writer, value.time)
         writer.name("id")
-        stringAdapter.toJson(writer, value.id)
+        stringAdapter.toJson(writer, value.reportId)
         writer.endObject()
     }
 

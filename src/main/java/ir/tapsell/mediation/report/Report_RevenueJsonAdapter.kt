@@ -6,12 +6,12 @@ import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 import app.util.TimeSpan
 
@@ -79,7 +79,7 @@ internal class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Reve
         writer.name("configId")
         stringAdapter.toJson(writer, value_.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value_.connectionType)
+        connectionTypeAdapter.toJson(writer, value_.connection)
         writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value_.adNetwork)
         writer.name("subNetwork")
@@ -97,7 +97,7 @@ internal class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Reve
         writer.name("time")
         latencyAdapter.toJson(writer, value_.time)
         writer.name("id")
-        stringAdapter.toJson(writer, value_.id)
+        stringAdapter.toJson(writer, value_.reportId)
         writer.endObject()
     }
 
@@ -284,7 +284,7 @@ internal class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Reve
         // constructor gave is kept.
         return result.apply {
             this.time = time ?: this.time
-            this.id = reportId ?: this.id
+            this.reportId = reportId ?: this.reportId
         }
     }
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.tasks
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.WorkerParameters
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
@@ -9,7 +9,7 @@ import ir.tapsell.mediation.AdNetworkConfigMapper
 import ir.tapsell.mediation.AdNetworksConfigListener
 import ir.tapsell.mediation.ConfigErrorHandler
 import ir.tapsell.utils.common.RetrofitCalls
-import mediator.AdHolder
+import ir.tapsell.mediation.AdHolder
 import app.sdk.InitializerRegistry
 import app.sdk.PlatformCatalog
 import settings.SettingsMessage
@@ -31,11 +31,11 @@ class AdNetworksConfigRequestTask(
 
         override val taskClass get() = AdNetworksConfigRequestTask::class
         override val workName get() =  "tapsell_ad_networks_config_request_task"
-        override val preferenceStore get() = y0.d_2.REPLACE
-        override val backoffDelay get() = d_2.C(30L)
-        override val backoffPolicy get() = y0.a_2.EXPONENTIAL
-        override val maxAttempts get() = 5
-        override val networkType get() = y0.k_2.CONNECTED
+        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.REPLACE
+        override val backoffDelay get() = seconds(30L)
+        override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
+        override val maxAttemptsCount get() = 5
+        override val networkType get() = androidx.work.NetworkType.CONNECTED
 
     }
 
@@ -50,7 +50,7 @@ class AdNetworksConfigRequestTask(
         val mediator = InitializerRegistry.getComponent<AdHolder>()
             ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
 
-        val adNetworkManager = mediator.adNetworkManager()
+        val adNetworkManager = mediator.session
 
         // Build the listeners
         val onSuccessListener = AdNetworksConfigListener(adNetworkManager, callbacks)
@@ -63,7 +63,7 @@ class AdNetworksConfigRequestTask(
         val apiService = converter.apiService
 
         val platform = PlatformCatalog.platform.name
-        val packageName = InitializerRegistry.getApplicationId()
+        val packageName = InitializerRegistry.applicationId
 
         // Arguments in order: user id, platform name, two fixed string constants, application id.
         val serviceCall = apiService.fetchEnabledNetworks(

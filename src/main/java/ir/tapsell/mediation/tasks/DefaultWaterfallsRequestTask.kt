@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.tasks
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.WorkerParameters
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
@@ -11,7 +11,7 @@ import ir.tapsell.mediation.WaterfallMapper
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.RetrofitCalls
 import logging2.Logger2
-import mediator.AdHolder
+import ir.tapsell.mediation.AdHolder
 import app.sdk.InitializerRegistry
 import app.sdk.PlatformCatalog
 import settings.SettingsMessage
@@ -33,11 +33,11 @@ class DefaultWaterfallsRequestTask(
 
         override val taskClass get() = DefaultWaterfallsRequestTask::class
         override val workName get() =  "tapsell_default_waterfall_request_task"
-        override val preferenceStore get() = y0.d_2.KEEP
-        override val backoffDelay get() = d_2.C(30L)
-        override val backoffPolicy get() = y0.a_2.EXPONENTIAL
-        override val maxAttempts get() = 5
-        override val networkType get() = y0.k_2.CONNECTED
+        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.KEEP
+        override val backoffDelay get() = seconds(30L)
+        override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
+        override val maxAttemptsCount get() = 5
+        override val networkType get() = androidx.work.NetworkType.CONNECTED
 
     }
 
@@ -52,7 +52,7 @@ class DefaultWaterfallsRequestTask(
             ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
 
         // Fetch the converter
-        val converter = mediator.waterfallManager()
+        val converter = mediator.requestHandler
 
         // Log
         Logger2.logger.traceMediator("Waterfall", "Requesting for default waterfall")
@@ -62,15 +62,15 @@ class DefaultWaterfallsRequestTask(
         val onFailureListener = FetchCallback(callbacks, 0)
 
         // Fetch the service
-        val networkClient = converter.networkClient
+        val networkClient = converter.adConverter
         val apiService = networkClient.apiService
 
         val platform = PlatformCatalog.platform.name
-        val packageName = InitializerRegistry.getApplicationId()
+        val packageName = InitializerRegistry.applicationId
         val userId = networkClient.userInfoHolder.userId()
 
         // The operator name is optional, failures while reading it are ignored
-        val telephonyInfo = networkClient.telephonyInfo
+        val telephonyInfo = networkClient.adNetworkRepository
         // Any Throwable while reading the operator name gives null, and so does a null
         // telephonyManager. In both cases the request is still sent without an operator name.
         val operatorName = try {
@@ -79,7 +79,7 @@ class DefaultWaterfallsRequestTask(
             null
         }
         // The connection type is sent as the enum constant's name, not its ordinal.
-        val connectionType = networkClient.networkInfo.connectionType().name
+        val connectionType = networkClient.connectionInfo.connectionType.name
 
         // This WaterfallRequest carries only connection type and operator name. Unlike
         // WaterfallUpdateTask, it sends no privacy settings and no request params.

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.tasks
 
 import ads.ResultCounter
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.WorkerParameters
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
@@ -13,7 +13,7 @@ import ir.tapsell.mediation.ReportsSentLogger
 import ir.tapsell.mediation.ZoneRetryAction
 import ir.tapsell.utils.common.RetrofitCalls
 import logging2.Logger2
-import mediator.AdHolder
+import ir.tapsell.mediation.AdHolder
 import app.sdk.InitializerRegistry
 import app.sdk.PlatformCatalog
 import settings.SettingsMessage
@@ -31,11 +31,11 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)  : 
 
         override val taskClass get() = ReportPosterTask::class
         override val workName get() =  "tapsell_report_poster_task"
-        override val preferenceStore get() = y0.d_2.KEEP
-        override val backoffDelay get() = d_2.C(30L)
-        override val backoffPolicy get() = y0.a_2.EXPONENTIAL
-        override val maxAttempts get() = 5
-        override val networkType get() = y0.k_2.CONNECTED
+        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.KEEP
+        override val backoffDelay get() = seconds(30L)
+        override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
+        override val maxAttemptsCount get() = 5
+        override val networkType get() = androidx.work.NetworkType.CONNECTED
 
     }
 
@@ -51,7 +51,7 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)  : 
             ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
 
         // Fetch the report queue
-        val queue = mediator.reportManager()
+        val queue = mediator.getReporter()
 
         // Fetch all the reports from the store
         val reports = queue.storedReports
@@ -91,7 +91,7 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)  : 
                     "Report", "Sending reports",
                     "Count" to chunk.groupBy { it.type }.mapValues { it.value.size },
                     "Reports" to chunk,
-                    "Size" to queue.reportListAdapter.i(chunk).length
+                    "Size" to queue.reportListAdapter.toJson(chunk).length
                 )
 
                 // The remove action for this chunk is reachable only through the success path. A
@@ -101,11 +101,11 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)  : 
                 val onFailure = ActivityResumeHandler(zoneRetryAction, 0)
 
                 // Build a service call for this chunk
-                val networkClient = queue.networkClient
+                val networkClient = mediator.requestHandler.adConverter
                 val apiService = networkClient.apiService
 
                 val platform = PlatformCatalog.platform.name
-                val packageName = InitializerRegistry.getApplicationId()
+                val packageName = InitializerRegistry.applicationId
 
                 // Each chunk is a separate call, so results may arrive in any order. The counter,
                 // not call order, decides when all chunks are done.

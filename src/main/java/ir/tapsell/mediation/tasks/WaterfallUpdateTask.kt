@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.tasks
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.seconds
 import androidx.work.WorkerParameters
 import app.consent.ConsentManager
 import ir.tapsell.ErrorHandler
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.WaterfallResponseHandler
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.RetrofitCalls
-import mediator.AdHolder
+import ir.tapsell.mediation.AdHolder
 import app.sdk.InitializerRegistry
 import app.sdk.PlatformCatalog
 import settings.SettingsMessage
@@ -30,11 +30,11 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
 
         override val taskClass get() = WaterfallUpdateTask::class
         override val workName get() =  "tapsell_waterfall_update_task"
-        override val preferenceStore get() = y0.d_2.REPLACE
-        override val backoffDelay get() = d_2.C(30L)
-        override val backoffPolicy get() = y0.a_2.EXPONENTIAL
-        override val maxAttempts get() = 3
-        override val networkType get() = y0.k_2.CONNECTED
+        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.REPLACE
+        override val backoffDelay get() = seconds(30L)
+        override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
+        override val maxAttemptsCount get() = 3
+        override val networkType get() = androidx.work.NetworkType.CONNECTED
 
     }
 
@@ -49,16 +49,16 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
             ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
 
         // Extract the zoneId and requestId
-        val zoneId = g().d("zone_id") ?:
+        val zoneId = inputData.getString("zone_id") ?:
             throw TapsellException("No zoneId was provided for waterfall update task")
-        val requestId =  g().d("request_id") ?:
+        val requestId =  inputData.getString("request_id") ?:
             throw TapsellException("No requestId was provided for waterfall update task")
 
         // Extract the request parameters
-        val requestParameters =  g().d("request_params")
+        val requestParameters =  inputData.getString("request_params")
 
         // Get the converter
-        val converter = mediator.waterfallManager()
+        val converter = mediator.requestHandler
 
         // Convert the request parameters to a map
         // It is of the form key=value,key=value
@@ -87,14 +87,14 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
 
 
         // Fetch the service
-        val networkClient = converter.networkClient
+        val networkClient = converter.adConverter
         val apiService = networkClient.apiService
-        val packageName = InitializerRegistry.getApplicationId()
+        val packageName = InitializerRegistry.applicationId
         val platform = PlatformCatalog.platform.name
         val userId = networkClient.userInfoHolder.userId()
 
         // The operator name is optional, failures while reading it are ignored
-        val telephonyInfo = networkClient.telephonyInfo
+        val telephonyInfo = networkClient.adNetworkRepository
         // Any Throwable while reading the operator name gives null, as does a null
         // telephonyManager. The request is still sent.
         val operatorName = try {
@@ -102,13 +102,13 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
         } catch (e: Throwable) {
             null
         }
-        val connectionType = networkClient.networkInfo.connectionType().name
+        val connectionType = networkClient.connectionInfo.connectionType.name
 
         // Consent values are read when the task runs, not when it was scheduled.
         val settings = PrivacySettings(
-            ConsentManager.getStatus(),
-            ConsentManager.isEnabled(),
-            ConsentManager.getInstaller()
+            ConsentManager.status,
+            ConsentManager.enabled,
+            ConsentManager.installer
         )
 
         // The argument order differs from the other requests: packageName, userId and requestId

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Serialized as an object holding one required deviceInfo object.
  */
 @JsonClass(generateAdapter = true)
-data class UserIdRequest(
+internal data class UserIdRequest(
     @Json(name = "deviceInfo")
     val deviceInfo: DeviceInfoModel
 )

@@ -26,7 +26,7 @@ internal class SentryEventModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEve
     private val nullableTagsModelAdapter: JsonAdapter<TagsModel?> = moshi.adapter(TagsModel::class.java, emptySet(), "tags")
     private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "extra")
-    private val nullableListOfExceptionModelAdapter: JsonAdapter<List<ExceptionModel>?> =
+    private val nullableListOfExceptionModelAdapter: JsonAdapter<List<ExceptionModel?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, ExceptionModel::class.java), emptySet(), "exception")
 
     /**
@@ -50,7 +50,7 @@ internal class SentryEventModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEve
         var tags: TagsModel? = null
         var environment: String? = null
         var extra: Map<String, Any>? = null
-        var exception: List<ExceptionModel>? = null
+        var exception: List<ExceptionModel?>? = null
         // A repeated key overwrites the earlier value, and its mask bit is simply cleared again.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

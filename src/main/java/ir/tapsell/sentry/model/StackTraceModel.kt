@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * A missing "frames" key and an explicit null both leave frames null.
  */
 @JsonClass(generateAdapter = true)
-internal data class StackTraceModel(
+data class StackTraceModel(
     @Json(name = "frames")
     val frames: List<FrameModel>? = null
 )

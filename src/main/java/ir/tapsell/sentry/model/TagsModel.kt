@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter =true)
-internal data class TagsModel(
+data class TagsModel(
     @Json(name = "brand") val brand: String? = null,
     @Json(name = "app") val packageName: String? = null,
     @Json(name = "engine") val engineName: String? = null,

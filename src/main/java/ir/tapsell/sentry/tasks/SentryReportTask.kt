@@ -1,6 +1,6 @@
 package ir.tapsell.sentry.tasks
 
-import app.analytics.provider.AnalyticsSource
+import ir.tapsell.sentry.SentryComponent
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.sdk.InitializerRegistry
@@ -13,8 +13,8 @@ import settings.TaskCallbacks
 import app.util.TimeSpan
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
-import y0.c_2
-import y0.k_2
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
 
 /**
  * Sends one "Sentry Report" event built from the merged data of all providers.
@@ -24,10 +24,10 @@ internal class SentryReportTask(
 ) : TapsellTask("SentryReportTask", context, workerParameters) {
     override fun doWork(callbacks: TaskCallbacks) {
         // Throws ComponentNotAvailableException when the analytics component is not registered.
-        val component = InitializerRegistry.getComponent(AnalyticsSource::class.java)
+        val component = InitializerRegistry.getComponent(SentryComponent::class.java)
             ?: throw ComponentNotAvailableException("Sentry")
         val internal = component.client
-        val collected = internal.clock.providers.map { it.collect() }
+        val collected = internal.providers.map { it.getAnalyticsData() }
         val merged = mutableMapOf<String, Any>()
         // putAll runs in provider order, so a later provider overwrites an earlier provider's
         // value for the same key.
@@ -43,9 +43,9 @@ internal class SentryReportTask(
                     // The count rises only after a successful send, so a retry reports the same
                     // count.
                     internal.reportCount++
-                    callbacks.onSuccess()
+                    callbacks.start()
                 },
-                callbacks::logIfFailure
+                { callbacks.finish() }
             )
     }
 
@@ -54,25 +54,25 @@ internal class SentryReportTask(
      * fixed at one day.
      */
     internal class ReportWorkSpec(
-        private val backoffDelay: TimeSpan,
+        private val interval: TimeSpan,
     ) : SettingsMessage() {
         override val metadata: TimeSpan
-            get() = backoffDelay
+            get() = interval
 
         override val maxAttemptsCount: Int
             get() = 3
 
-        override val networkType: k_2
-            get() = k_2.CONNECTED
+        override val networkType: NetworkType
+            get() = NetworkType.CONNECTED
 
-        override val workerClass: KClass<out TapsellTask>
+        override val taskClass: KClass<out TapsellTask>
             get() = SentryReportTask::class
 
         override val workName: String
             get() = "tapsell_sentry_report"
 
-        override val legacyStore: c_2
-            get() = c_2.KEEP
+        override val legacyStore: ExistingPeriodicWorkPolicy
+            get() = ExistingPeriodicWorkPolicy.KEEP
 
         override val sessionKey: TimeSpan
             get() = TimeSpan(1, TimeUnit.DAYS)

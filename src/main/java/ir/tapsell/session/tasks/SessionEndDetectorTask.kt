@@ -6,7 +6,7 @@ import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import appstate.AppState
 import app.sdk.InitializerRegistry
-import injection.SessionInjector
+import ir.tapsell.session.SessionInjector
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.session.SessionComponent
@@ -29,7 +29,7 @@ internal class SessionEndDetectorTask(context: Context, workerParameters: Worker
      * inject must run first because it fills sessionProvider and appState. Reading either lateinit
      * field before that throws.
      */
-    override fun perform(callbacks: TaskCallbacks) {
+    override fun doWork(callbacks: TaskCallbacks) {
         (InitializerRegistry.getComponent(
             SessionInjector::class.java
         ) ?: throw TapsellException("Error trying to retrieve Session component instance in Session-end detector task")).inject(
@@ -74,18 +74,18 @@ internal class SessionEndDetectorTask(context: Context, workerParameters: Worker
     }
 
     object SessionEndDetectorSpec : SettingsMessage() {
-        override fun taskClass(): KClass<*> =
+        override val taskClass: KClass<out TapsellTask> get() =
             SessionEndDetectorTask::class
 
-        override fun taskId(): String = "tapsell_session_end_detector"
-        override fun networkType(): NetworkType =
+        override val workName: String get() = "tapsell_session_end_detector"
+        override val networkType: NetworkType get() =
             NetworkType.NOT_REQUIRED
 
         /**
          * REPLACE lets a newer schedule override a pending run, so only the latest trigger's delay
          * counts.
          */
-        override fun existingWorkPolicy(): ExistingWorkPolicy =
+        override val preferenceStore: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
     }
 }

@@ -23,3 +23,14 @@ fun <T> Call<T>.enqueue(
         }
     })
 }
+
+/**
+ * Java-style entry to [enqueue] for callers that pass the call as the first argument.
+ */
+object RetrofitCalls {
+    fun <T> enqueue(call: Call<T>, onResponse: (T) -> Any?, onFailure: (Throwable) -> Any?) =
+        call.enqueue({ onResponse(it) }, { onFailure(it) })
+}
+
+/** Same as [enqueue]. */
+fun <T> Call<T>.runCall(onResponse: (T) -> Unit, onFailure: (Throwable) -> Unit) = enqueue(onResponse, onFailure)

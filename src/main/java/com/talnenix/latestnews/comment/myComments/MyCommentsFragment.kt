@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network2.ApiObserver
-import app.provider.ProviderRegistry
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import news.BrowserUtils
 import news.comment.NewsComment
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Lists the user's own comments of one CommentType, page by page, and lets them open or delete
@@ -39,55 +39,54 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         val host = hostActivity
         if (host != null) {
             val builder = MaterialDialog.Builder(host)
-            builder.C(R.string.deletedCommentTitle)
-            builder.i(R.string.strDeleteComment)
-            builder.o(R.drawable.ic_delete_forever)
-            builder.y(R.string.ok)
-            builder.v(R.string.cancel)
-            builder.c(DialogAction.POSITIVE)
-            builder.d(gravity)
-            builder.F(gravity)
-            builder.w()
-            builder.l(gravity)
-            builder.f(gravity)
-            builder.a(true)
-            builder.h(true)
+            builder.title(R.string.deletedCommentTitle)
+            builder.content(R.string.strDeleteComment)
+            builder.iconRes(R.drawable.ic_delete_forever)
+            builder.positiveText(R.string.ok)
+            builder.negativeText(R.string.cancel)
+            builder.positiveFocus(true)
+            builder.buttonsGravity(gravity)
+            builder.titleGravity(gravity)
+            builder.limitIconToDefaultSize()
+            builder.btnStackedGravity(gravity)
+            builder.contentGravity(gravity)
+            builder.cancelable(true)
+            builder.autoDismiss(true)
             // b dismisses the dialog and then deletes. a only dismisses.
-            builder.g(object : MaterialDialog.ButtonCallback() {
-                override fun a(dialog: MaterialDialog) {
+            builder.callback(object : MaterialDialog.ButtonCallback() {
+                override fun onNegative(dialog: MaterialDialog) {
                     dialog.dismiss()
                 }
 
-                override fun b(dialog: MaterialDialog) {
+                override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
-                    deleteComment(position, model.commentID, model.categoryID)
+                    deleteComment(position, model.commentId, model.categoryId)
                 }
             })
-            builder.l(gravity)
-            builder.B()
+            builder.btnStackedGravity(gravity)
+            builder.show()
         }
     }
 
-    override fun onCommentClick(comment: NewsComment?) {
+    override fun onItemDelete(comment: NewsComment?) {
         // Category ids "31" and "1000000" open ShekarestanDetailActivity, and every other id opens
         // the news detail. A null comment also goes to news detail, with null extras.
-        detailIntent = if (!comment?.categoryID.equals("31", false) &&
-            !comment?.categoryID.equals("1000000", false)
+        detailIntent = if (!comment?.categoryId.equals("31", false) &&
+            !comment?.categoryId.equals("1000000", false)
         ) {
             Intent(hostActivity, NewsDetailActivityNew::class.java)
         } else {
             Intent(hostActivity, ShekarestanDetailActivity::class.java)
         }
-        detailIntent.putExtra("key", comment?.key)
-        detailIntent.putExtra("category", comment?.categoryID)
-        detailIntent.putExtra("cId", comment?.commentID)
+        detailIntent.putExtra("key", comment?.newsId)
+        detailIntent.putExtra("category", comment?.categoryId)
+        detailIntent.putExtra("cId", comment?.commentId)
         startActivity(detailIntent)
     }
 
     private lateinit var commentType: CommentType
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_comments
+    override fun getLayoutId(): Int = R.layout.activity_my_comments
 
     override fun onHostAttached(activity: Activity) {
         hostActivity = activity
@@ -97,10 +96,10 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
      * commentType comes only from the arguments written by newInstance. Without them it stays
      * uninitialised, and loadComments throws.
      */
-    override fun b0(savedInstanceState: Bundle?) {
-        super.b0(savedInstanceState)
-        if (t() != null){
-            commentType = t()!!.get("comment_type") as CommentType
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getArguments() != null){
+            commentType = getArguments()!!.get("comment_type") as CommentType
         }
     }
 
@@ -126,14 +125,14 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
      * on it. hostActivity must already be set by onHostAttached for the colour lookup.
      */
     override fun setupViews() {
-        layoutManager = LinearLayoutManager();
+        layoutManager = LinearLayoutManager(hostActivity);
         (findCachedView(R.id.rvComments) as RecyclerView).setLayoutManager(layoutManager)
-        adapter = MyCommentsAdapter(getHostContext(), this)
+        adapter = MyCommentsAdapter(glideRequestManager(), this)
         (findCachedView(R.id.rvComments) as RecyclerView).setAdapter(adapter)
         scrollListener = MyCommentsScrollListener(this, layoutManager)
-        (findCachedView(R.id.rvComments) as RecyclerView).j(scrollListener)
+        (findCachedView(R.id.rvComments) as RecyclerView).addOnScrollListener(scrollListener)
         val color = ContextCompat.getColor(hostActivity!!, R.color.action_button_material_color)
-        (findCachedView(R.id.swRefresh) as SwipeRefreshLayout).h(
+        (findCachedView(R.id.swRefresh) as SwipeRefreshLayout).setColorSchemeColors(
             color,
             color,
             color
@@ -147,11 +146,11 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         // The offline check only shows a toast. The request is still sent.
         checkNetwork()
         getCommentApi()?.let {
-            it.removeComment(id, categoryId)?.e(
-                ProviderRegistry.getSecondProvider()
-            )?.a(Schedulers.mainThread())
-                ?.b(3)
-                ?.c(DeleteCommentObserver(this, position))
+            it.removeComment(id, categoryId)?.subscribeOn(
+                Schedulers.io()
+            )?.observeOn(AndroidSchedulers.mainThread())
+                ?.retry(3)
+                ?.subscribe(DeleteCommentObserver(this, position))
         }
     }
 
@@ -161,10 +160,10 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         getProfileApi()?.let {
             // page is reset to 0 only by resetAndLoad. Other values arrive through setPage.
             it.getProfileComments(getUserProfile()?.id, commentType.value, page)
-                ?.e(ProviderRegistry.getSecondProvider())
-                ?.a(Schedulers.mainThread())
-                ?.b(3)
-                ?.c(object : ApiObserver<List<NewsComment?>?>() {
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.retry(3)
+                ?.subscribe(object : ApiObserver<List<NewsComment?>?>() {
                     override fun init() {
                         loading = true
                         // The full-screen progress and hidden list appear only for the first page.
@@ -185,7 +184,7 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
                     override fun onSubscribe(d: Disposable) {
                         // Tracked in the shared container so the request is disposed together with
                         // the fragment's other subscriptions.
-                        getCompositeDisposable().b(d)
+                        getCompositeDisposable().add(d)
                     }
 
                     override fun onRequestStart() {
@@ -229,8 +228,8 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         viewCache.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -243,7 +242,7 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         page = 0
         adapter.clearItems()
         scrollListener.reset()
-        (findCachedView(R.id.rvComments) as RecyclerView).q0(0)
+        (findCachedView(R.id.rvComments) as RecyclerView).scrollToPosition(0)
         loadComments()
     }
 
@@ -259,8 +258,8 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
     fun findCachedView(id: Int): View? {
         var view: View? = viewCache[id]
         if (view == null) {
-            if (K() != null) {
-                view = K()!!.findViewById(id)
+            if (getView() != null) {
+                view = getView()!!.findViewById(id)
                 if (view != null) {
                     viewCache[id] = view
                 }
@@ -273,53 +272,63 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
         /**
          * Reloads from page 0, then stops the refresh indicator.
          */
+        @JvmStatic
         fun onSwipeRefresh(fragment: MyCommentsFragment) {
             fragment.resetAndLoad()
-            (fragment.findCachedView(R.id.swRefresh) as SwipeRefreshLayout).j(false)
+            (fragment.findCachedView(R.id.swRefresh) as SwipeRefreshLayout).setRefreshing(false)
         }
 
         /**
          * The only way to supply the comment_type argument that b0 reads.
          */
+        @JvmStatic
         fun newInstance(commentType: CommentType): MyCommentsFragment {
             val fragment = MyCommentsFragment()
             val bundle = Bundle()
             bundle.putSerializable("comment_type", commentType)
-            fragment.U0(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
 
         /**
          * Accessors used by collaborators in this package, such as DeleteCommentObserver.
          */
+        @JvmStatic
         fun getAdapter(instance: MyCommentsFragment): MyCommentsAdapter {
             return instance.adapter
         }
 
+        @JvmStatic
         fun getComments(instance: MyCommentsFragment): List<NewsComment>? {
             return instance.comments
         }
 
+        @JvmStatic
         fun getPage(instance: MyCommentsFragment): Int {
             return instance.page
         }
 
+        @JvmStatic
         fun getDisposables(instance: MyCommentsFragment): CompositeDisposable {
             return instance.getCompositeDisposable()
         }
 
+        @JvmStatic
         fun getHostActivity(instance: MyCommentsFragment): Activity? {
             return instance.hostActivity
         }
 
+        @JvmStatic
         fun isLoading(instance: MyCommentsFragment): Boolean {
             return instance.loading
         }
 
+        @JvmStatic
         fun refreshList(instance: MyCommentsFragment) {
             instance.resetAndLoad()
         }
 
+        @JvmStatic
         fun setComments(
             instance: MyCommentsFragment,
             comments: List<NewsComment?>?
@@ -327,10 +336,12 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
             instance.comments = comments as List<NewsComment>?
         }
 
+        @JvmStatic
         fun setPage(instance: MyCommentsFragment, page: Int) {
             instance.page = page
         }
 
+        @JvmStatic
         fun showLoading(instance: MyCommentsFragment) {
             instance.loading = true
             if (instance.page == 0) {
@@ -346,10 +357,12 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
             }
         }
 
+        @JvmStatic
         fun stopLoading(instance: MyCommentsFragment) {
             instance.hideProgress()
         }
 
+        @JvmStatic
         fun logCommentDeleted(instance: MyCommentsFragment) {
             AnalyticsTracker.logEvent(
                 "MtComments",
@@ -363,6 +376,7 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
          * An empty later page appends nothing and keeps the list visible. For example, page 0 with
          * [] shows no-data, while page 2 with [] leaves the rows shown.
          */
+        @JvmStatic
         fun updateCommentList(instance: MyCommentsFragment) {
             if (instance.comments != null) {
                 if (instance.comments!!.isNotEmpty() || instance.page != 0) {

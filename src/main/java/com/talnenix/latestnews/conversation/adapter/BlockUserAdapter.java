@@ -116,7 +116,7 @@ public final class BlockUserAdapter
 
         ContactViewSelectHolder(@NonNull View itemView, BlockUserListener listener) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
         }
 
@@ -124,8 +124,8 @@ public final class BlockUserAdapter
         public void imageDelete() {
             // The item is looked up in the outer adapter's list, so this holder must belong to
             // this adapter.
-            BlockedUser item = items.get(f());
-            d();
+            BlockedUser item = items.get(getLayoutPosition());
+            getAdapterPosition();
             listener.onUserRemove(item);
         }
     }

@@ -20,8 +20,8 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         ConversationPostAdapter conversationPostAdapter = this.holder.adapter;
         UserSession userSession = conversationPostAdapter.session;
-        if (userSession != null && userSession.getProfile() != null && ConversationPostAdapter.getItem(conversationPostAdapter, holder.d()).getUserId().equals(conversationPostAdapter.session.getProfile().getUserId())) {
-            conversationPostAdapter.listener.onOwnCommentLongClick(holder.d(), ConversationPostAdapter.getItem(conversationPostAdapter, holder.d()));
+        if (userSession != null && userSession.getProfile() != null && ConversationPostAdapter.getItem(conversationPostAdapter, holder.getAdapterPosition()).getUserId().equals(conversationPostAdapter.session.getProfile().getUserId())) {
+            conversationPostAdapter.listener.onOwnCommentLongClick(holder.getAdapterPosition(), ConversationPostAdapter.getItem(conversationPostAdapter, holder.getAdapterPosition()));
         }
         return false;
     }

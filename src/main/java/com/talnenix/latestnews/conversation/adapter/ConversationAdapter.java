@@ -148,7 +148,7 @@ public ConversationAdapter(RequestManager requestManager,
 
         ContactViewSelectHolder(@NonNull View itemView, ConversationItemListener listener) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
 
         }
@@ -158,7 +158,7 @@ public ConversationAdapter(RequestManager requestManager,
          */
         public static void handleClick(ContactViewSelectHolder holder, Conversation item) {
             ConversationItemListener listener = holder.listener;
-            holder.d();
+            holder.getAdapterPosition();
             listener.onItemClick(item);
         }
 
@@ -169,8 +169,8 @@ public ConversationAdapter(RequestManager requestManager,
         public void moreClick() {
             // The item is looked up in the outer adapter's list, so this holder must belong to
             // this adapter.
-            Conversation item = items.get(f());
-            listener.onMoreClick(item, d());
+            Conversation item = items.get(getLayoutPosition());
+            listener.onMoreClick(item, getAdapterPosition());
         }
     }
 }

@@ -65,8 +65,8 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
                 // view keeps its current drawable.
                 if (!(comment.getAvatarUrl() == null || comment.getAvatarUrl().length() <= 2)) {
                     glide.load(comment.getAvatarUrl())
-                            .i(R.drawable.ic_person)
-                            .V(R.drawable.user)
+                            .error(R.drawable.ic_person)
+                            .placeholder(R.drawable.user)
                             .into(holder.lyComItemImgAvatar);
                 }
                 // Both branches set the same views, because a holder can be reused for either a
@@ -79,8 +79,8 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
             } else {
                 if (!(comment.getAvatarUrl() == null || comment.getAvatarUrl().length() <= 2)) {
                     glide.load(comment.getAvatarUrl())
-                            .i(R.drawable.ic_person)
-                            .V(R.drawable.user)
+                            .error(R.drawable.ic_person)
+                            .placeholder(R.drawable.user)
                             .into(holder.lyComItemImgReplayAvatar);
                 }
                 holder.lyComItemLeft.setBackgroundResource(R.drawable.bg_replay_box);
@@ -153,7 +153,7 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
             items = new ArrayList<>();
 
         items.add(i, commentItem);
-        k(i);
+        notifyItemInserted(i);
     }
 
     public final void addItems(List<CommentItem> list) {
@@ -165,7 +165,7 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
         int oldSize=items.size();
         items.addAll(list);
 
-        m(oldSize, list.size());
+        notifyItemRangeInserted(oldSize, list.size());
     }
 
     /**
@@ -195,44 +195,44 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
         // Outer adapter, reached by the row's click listeners.
         final ConversationPostAdapter adapter = ConversationPostAdapter.this;
 
-        @BindView
+        @BindView(R.id.ly_com_item_btnDislikes)
         AppCompatImageButton lyComItemBtnDislikes;
-        @BindView
+        @BindView(R.id.ly_com_item_btnLikes)
         AppCompatImageButton lyComItemBtnLikes;
-        @BindView
+        @BindView(R.id.ly_com_item_btnReplay)
         AppCompatImageView lyComItemBtnReplay;
-        @BindView
+        @BindView(R.id.ly_com_item_btns)
         RelativeLayout lyComItemBtns;
-        @BindView
+        @BindView(R.id.ly_com_item_divider)
         View lyComItemDivider;
-        @BindView
+        @BindView(R.id.ly_com_item_imgAvatar)
         CircleImageView lyComItemImgAvatar;
-        @BindView
+        @BindView(R.id.ly_com_item_imgReplayAvatar)
         CircleImageView lyComItemImgReplayAvatar;
-        @BindView
+        @BindView(R.id.ly_com_item_imgReport)
         AppCompatImageView lyComItemImgReport;
-        @BindView
+        @BindView(R.id.ly_com_item_left)
         LinearLayout lyComItemLeft;
-        @BindView
+        @BindView(R.id.ly_com_item_reportprogressBar)
         ProgressBar lyComItemReportProgress;
-        @BindView
+        @BindView(R.id.ly_com_item_reportp_icon)
         LinearLayout lyComItemReportpIcon;
-        @BindView
+        @BindView(R.id.ly_com_item_txtBody)
         CustomTextView lyComItemTxtBody;
-        @BindView
+        @BindView(R.id.ly_com_item_txtDislikeCount)
         CustomTextView lyComItemTxtDislikeCount;
-        @BindView
+        @BindView(R.id.ly_com_item_txtLikeCount)
         CustomTextView lyComItemTxtLikeCount;
-        @BindView
+        @BindView(R.id.ly_com_item_txtName)
         CustomTextView lyComItemTxtName;
-        @BindView
+        @BindView(R.id.ly_com_item_txtTime)
         CustomTextView lyComItemTxtTime;
-        @BindView
+        @BindView(R.id.ly_com_item_btnReport)
         CustomTextView txtReport;
 
         public MyViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
             // Listeners are attached once per holder, not on each bind. They look up the row's
             // comment when clicked.
             lyComItemBtnReplay.setOnClickListener(new ReplyClickListener(this));

@@ -16,6 +16,6 @@ public final class ReplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConversationPostAdapter conversationPostAdapter = holder.adapter;
-        conversationPostAdapter.listener.onReply(holder.d(), ConversationPostAdapter.getItem(conversationPostAdapter, holder.d()));
+        conversationPostAdapter.listener.onReply(holder.getAdapterPosition(), ConversationPostAdapter.getItem(conversationPostAdapter, holder.getAdapterPosition()));
     }
 }

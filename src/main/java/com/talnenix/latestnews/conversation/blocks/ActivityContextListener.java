@@ -2,7 +2,7 @@ package com.talnenix.latestnews.conversation.blocks;
 
 import android.content.Context;
 
-final class ActivityContextListener implements d.b_2 {
+final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_BlockUsersActivity activity;
 
     ActivityContextListener(Hilt_BlockUsersActivity hiltBlockUsersActivity) {
@@ -13,7 +13,7 @@ final class ActivityContextListener implements d.b_2 {
      * Forwards the callback to injectIfNecessary(), which guards against injecting twice.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNecessary();
     }
 }

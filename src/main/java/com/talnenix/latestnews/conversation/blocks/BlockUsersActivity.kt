@@ -16,18 +16,19 @@ import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.base.BaseActivity
 import com.talnenix.latestnews.conversation.adapter.BlockUserAdapter
-import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
-import kotlinx.android.synthetic.main.activity_unblock.*
+import io.reactivex.rxjava3.schedulers.Schedulers
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talnenix.latestnews.widgets.CustomTextView
 import news.BrowserUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Response
 
-@AndroidEntryPoint
 class BlockUsersActivity :
     Hilt_BlockUsersActivity(),
     BlockUserAdapter.BlockUserListener {
@@ -37,6 +38,17 @@ class BlockUsersActivity :
     private var loading = false
     private var page = 1
     private var blockedUsers: List<BlockedUser>? = null
+
+    private val usersendsfragment_recycler: RecyclerView
+        get() = findViewById(R.id.usersendsfragment_recycler)!!
+    private val usersendsfragment_swiperefresh: SwipeRefreshLayout
+        get() = findViewById(R.id.usersendsfragment_swiperefresh)!!
+    private val progress: LinearLayout
+        get() = findViewById(R.id.progress)!!
+    private val nodata_page: LinearLayout
+        get() = findViewById(R.id.nodata_page)!!
+    private val actionbar_txt_title: CustomTextView
+        get() = findViewById(R.id.actionbar_txt_title)!!
 
     override fun initViews() {
         mLayoutManager = LinearLayoutManager(this)
@@ -204,14 +216,14 @@ class BlockUsersActivity :
         val gravityEnum: GravityEnum = GravityEnum.START
         val v = layoutInflater.inflate(R.layout.layout_unblock_conversation, null)
         MaterialDialog.Builder(this)
-            .customView(v)
+            .customView(v, false)
             .cancelable(true)
             .autoDismiss(true)
             .positiveText(R.string.ok)
             .negativeText(R.string.cancel)
-            .defaultAction(DialogAction.POSITIVE)
+            .positiveFocus(true)
             .titleGravity(gravityEnum)
-            .positiveFocus()
+            .theme(com.afollestad.materialdialogs.Theme.LIGHT)
             .contentGravity(gravityEnum)
             .callback(BlockUserDialogCallback(this, user))
             .buttonsGravity(gravityEnum)
@@ -235,5 +247,16 @@ class BlockUsersActivity :
 
         // Every resume reloads the block list from page 1.
         reset()
+    }
+
+    companion object {
+        /** The list refresh, for the app's shared dispatcher (app.ads.dispatch). */
+        @JvmStatic
+        fun refreshBlockedUsers(activity: BlockUsersActivity) = activity.reset()
+
+        // Accessors used by LoadMoreScrollListener
+        @JvmStatic fun isLoading(activity: BlockUsersActivity): Boolean = activity.loading
+        @JvmStatic fun getPage(activity: BlockUsersActivity): Int = activity.page
+        @JvmStatic fun setPage(activity: BlockUsersActivity, page: Int) { activity.page = page }
     }
 }

@@ -7,13 +7,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Lazily creates the activity component and performs field injection at most once.
  */
-public abstract class Hilt_BlockUsersActivity extends BaseActivity implements uc.b_2 {
+public abstract class Hilt_BlockUsersActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager component;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     Hilt_BlockUsersActivity() {
-        J0(new ActivityContextListener(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     /**
@@ -21,7 +21,7 @@ public abstract class Hilt_BlockUsersActivity extends BaseActivity implements uc
      * ActivityComponentManager is built, even on concurrent first calls.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
@@ -39,7 +39,7 @@ public abstract class Hilt_BlockUsersActivity extends BaseActivity implements uc
     protected final void injectIfNecessary() {
         if (!this.injected) {
             this.injected = true;
-            ((BlockUsersInjector) i()).injectBlockUsersActivity((BlockUsersActivity) this);
+            ((BlockUsersInjector) generatedComponent()).injectBlockUsersActivity((BlockUsersActivity) this);
         }
     }
 }

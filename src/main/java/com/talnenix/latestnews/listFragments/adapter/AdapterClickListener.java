@@ -27,7 +27,7 @@ public final class AdapterClickListener implements View.OnClickListener {
             case 0: {
                 GeneralNewsAdapter.AkaskhooneViewHolder holder = (GeneralNewsAdapter.AkaskhooneViewHolder) t;
                 TblNews news = (TblNews) p1;
-                holder.listener.onImageMoreClick(news, holder.d(), holder.imgMore, false);
+                holder.listener.onImageMoreClick(news, holder.getLayoutPosition(), holder.imgMore, false);
                 break;
             }
             case 1:

@@ -22,14 +22,14 @@ public final class AlbumShekarestanLongClickListener implements View.OnLongClick
             case 0:
                 GeneralNewsAdapter.MusicAlbumViewHolder holder = (GeneralNewsAdapter.MusicAlbumViewHolder) parent;
                 GeneralNewsAdapter.NewsActionListener listener1 = holder.listener;
-                int c = holder.c();
+                int c = holder.getAdapterPosition();
                 holder.musicList.getBookmarkIcon();
-                listener1.onMoreClick(news, c, holder.a, false);
+                listener1.onMoreClick(news, c, holder.itemView, false);
                 return false;
             default:
                 GeneralNewsAdapter.ShekarestanViewHolder holder2 = (GeneralNewsAdapter.ShekarestanViewHolder) parent;
                 GeneralNewsAdapter.NewsActionListener listener2 = holder2.listener;
-                listener2.onImageMoreClick(news, holder2.c(), holder2.imgMore, true);
+                listener2.onImageMoreClick(news, holder2.getAdapterPosition(), holder2.imgMore, true);
                 // Both branches return false, so the long press is left unconsumed and the view's
                 // click can still fire.
                 return false;

@@ -11,7 +11,7 @@ public final class DynamicNewsLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         GeneralNewsAdapter.DynamicViewHolder holder = this.holder;
-        holder.listener.onMoreClick(this.news, holder.c(), this.holder.a, false);
+        holder.listener.onMoreClick(this.news, holder.getAdapterPosition(), this.holder.itemView, false);
         // Returning false leaves the long press unconsumed, so the view's own click listener can
         // still run when the finger lifts.
         return false;

@@ -13,7 +13,7 @@ public final class HolderNewsLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        holder.listener.onImageMoreClick(this.news, holder.d(), this.holder.imgMore, false);
+        holder.listener.onImageMoreClick(this.news, holder.getLayoutPosition(), this.holder.imgMore, false);
         // Returning true consumes the long press, so no ordinary click follows on release.
         return true;
     }

@@ -13,7 +13,7 @@ public final class ImageReportLongClickListener implements View.OnLongClickListe
         GeneralNewsAdapter.ImageReportViewHolder holder = this.holder;
         // Passes true as the last flag, unlike the dynamic and normal holders; returning false
         // leaves the press unconsumed so a click can still follow.
-        holder.listener.onMoreClick(this.news, holder.c(), this.holder.a, true);
+        holder.listener.onMoreClick(this.news, holder.getAdapterPosition(), this.holder.itemView, true);
         return false;
     }
 

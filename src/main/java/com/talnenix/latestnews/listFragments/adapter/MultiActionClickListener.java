@@ -31,7 +31,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 GeneralNewsAdapter.ImageReportViewHolder holder = (GeneralNewsAdapter.ImageReportViewHolder) h;
                 TblNews news = (TblNews) p1;
-                holder.listener.onNewsClick(news, holder.c());
+                holder.listener.onNewsClick(news, holder.getAdapterPosition());
                 break;
             }
             case 1: {

@@ -12,7 +12,7 @@ public final class NormalLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         GeneralNewsAdapter.NormalViewHolder holder = this.holder;
         // Flag is false, and false is returned, so a click may still follow the long press.
-        holder.listener.onMoreClick(this.news, holder.c(), this.holder.a, false);
+        holder.listener.onMoreClick(this.news, holder.getAdapterPosition(), this.holder.itemView, false);
         return false;
     }
 

@@ -25,14 +25,14 @@ public final class ReportPollClickListener implements View.OnClickListener {
             case 0: {
                 GeneralNewsAdapter.ImageReportViewHolder holder = (GeneralNewsAdapter.ImageReportViewHolder) h;
                 TblNews news =  (TblNews) n;
-                holder.listener.onNewsClick(news, holder.c());
+                holder.listener.onNewsClick(news, holder.getAdapterPosition());
                 break;
             }
             case 1: {
                 GeneralNewsAdapter.PollViewHolder holder = (GeneralNewsAdapter.PollViewHolder) h;
                 TblNews news = (TblNews) n;
                 GeneralNewsAdapter.NewsActionListener listener = holder.listener;
-                holder.c();
+                holder.getAdapterPosition();
                 listener.onPollVoted(news);
                 break;
             }

@@ -62,11 +62,11 @@ public final class ExtendedNewsListLoader {
         // forceRefresh always asks for bodies, otherwise havebody defaults to false. pageSize == 1
         // is sent as the first-load flag, and an empty extra is sent as "0".
         ListRequestParams listRequestParams = !this.forceRefresh ? new ListRequestParams(this.categoryId, this.listType, sharedPreferences.getString("preference_cachenum", null), this.pageSize == 1, sharedPreferences.getBoolean("havebody", false), this.appendMode, this.token, this.page, this.sortOrder, this.extra.equals("") ? "0" : this.extra) : new ListRequestParams(this.categoryId, this.listType, sharedPreferences.getString("preference_cachenum", null), this.pageSize == 1, true, this.appendMode, this.token, this.page, this.sortOrder, this.extra.equals("") ? "0" : this.extra);
-        fd.g_2<NewsListResponse> response = this.api.getNewsList(sharedPreferences.getString("newsListPath", ""), listRequestParams.getCategoryId(), listRequestParams.getListType(), listRequestParams.getCacheNum(), listRequestParams.getFirstLoad(), listRequestParams.getHaveBody(), listRequestParams.getAppend(), listRequestParams.getToken(), listRequestParams.getSortOrder(), listRequestParams.getFilter(), listRequestParams.getPage(), listRequestParams.getExtra(), listRequestParams.getKeyword(), null);
+        io.reactivex.rxjava3.core.Single<NewsListResponse> response = this.api.getNewsList(sharedPreferences.getString("newsListPath", ""), listRequestParams.getCategoryId(), listRequestParams.getListType(), listRequestParams.getCacheNum(), listRequestParams.getFirstLoad(), listRequestParams.getHaveBody(), listRequestParams.getAppend(), listRequestParams.getToken(), listRequestParams.getSortOrder(), listRequestParams.getFilter(), listRequestParams.getPage(), listRequestParams.getExtra(), listRequestParams.getKeyword(), null);
         int syncCounter = NewsUtils.syncCounter;
-        nd.g_2 retried = response.b(3);
-        hd.c_2 mapper = (hd.c_2<NewsListResponse, NewsListResponse>) this::processResponse;
-        new nd.e_2<>(retried, mapper).e(sd.a_2.b()).a(ed.b_2.a()).c(new LoaderObserver(this));
+        io.reactivex.rxjava3.core.Single<NewsListResponse> retried = response.retry(3);
+        io.reactivex.rxjava3.functions.Function<NewsListResponse, NewsListResponse> mapper = (io.reactivex.rxjava3.functions.Function<NewsListResponse, NewsListResponse>) this::processResponse;
+        retried.map(mapper).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoaderObserver(this));
     }
 
     final NewsListResponse loadFromDatabase() {

@@ -46,11 +46,11 @@ public final class NewsListLoader {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.talnenix.latestnews", 0);
         String string = sharedPreferences.getString("newsListPath", "");
         // havebody defaults to true here, unlike in ExtendedNewsListLoader.
-        fd.g_2 response = this.api.getNewsList(string, this.categoryId, this.type, sharedPreferences.getString("preference_cachenum", null), Boolean.FALSE, sharedPreferences.getBoolean("havebody", true), Boolean.FALSE, null, null, null, this.page, "0", null, null);
-        hd.c_2 mapper = (hd.c_2<NewsListResponse, NewsListResponse>) this::processResponse;
-        fd.g_2 request = new nd.e_2<>(response, mapper).e(sd.a_2.b()).a(ed.b_2.a());
+        io.reactivex.rxjava3.core.Single response = this.api.getNewsList(string, this.categoryId, this.type, sharedPreferences.getString("preference_cachenum", null), Boolean.FALSE, sharedPreferences.getBoolean("havebody", true), Boolean.FALSE, null, null, null, this.page, "0", null, null);
+        io.reactivex.rxjava3.functions.Function mapper = (io.reactivex.rxjava3.functions.Function<NewsListResponse, NewsListResponse>) this::processResponse;
+        io.reactivex.rxjava3.core.Single request = ((io.reactivex.rxjava3.core.Single<NewsListResponse>) response).map(mapper).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         int syncCounter = NewsUtils.syncCounter;
-        request.b(3).c(new NewsWorkerObserver(this, (Activity) this.context));
+        request.retry(3).subscribe(new NewsWorkerObserver(this, (Activity) this.context));
     }
 
     /**

@@ -11,11 +11,11 @@ import java.util.List;
  * used only for list type 1.
  */
 public final class NewsListResponse {
-    @ba.b_2("ads")
+    @com.google.gson.annotations.SerializedName("ads")
     List<Item> ads;
-    @ba.b_2("banners")
+    @com.google.gson.annotations.SerializedName("banners")
     List<AdTileModel> banners;
-    @ba.b_2("items")
+    @com.google.gson.annotations.SerializedName("items")
     List<TblNews> items;
 
     public final List<Item> getAds() {

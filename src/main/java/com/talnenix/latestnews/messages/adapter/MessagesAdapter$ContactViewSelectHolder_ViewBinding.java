@@ -11,18 +11,18 @@ import butterknife.Unbinder;
 
 import com.talnenix.akharinkhabar.R;
 
-import binding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 public class MessagesAdapter$ContactViewSelectHolder_ViewBinding implements Unbinder {
    private MessagesAdapter.ContactViewSelectHolder target;
 
    public MessagesAdapter$ContactViewSelectHolder_ViewBinding(MessagesAdapter.ContactViewSelectHolder target, View source) {
       this.target = target;
-      target.txtTitle = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'"), R.id.txtTitle, "field 'txtTitle'", TextView.class);
-      target.txtDesc = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.latestnews.R.id.txtDesc, "field 'txtDesc'"), com.talnenix.latestnews.R.id.txtDesc, "field 'txtDesc'", TextView.class);
-      target.icon = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.latestnews.R.id.icon, "field 'icon'"), com.talnenix.latestnews.R.id.icon, "field 'icon'", ImageView.class);
-      target.imgNext = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, R.id.imgNext, "field 'imgNext'"), R.id.imgNext, "field 'imgNext'", ImageView.class);
-      target.icon2 = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(source, com.talnenix.latestnews.R.id.icon2, "field 'icon2'"), com.talnenix.latestnews.R.id.icon2, "field 'icon2'", ImageView.class);
+      target.txtTitle = Utils.castView(Utils.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'"), R.id.txtTitle, "field 'txtTitle'", TextView.class);
+      target.txtDesc = Utils.castView(Utils.findRequiredView(source, com.talnenix.latestnews.R.id.txtDesc, "field 'txtDesc'"), com.talnenix.latestnews.R.id.txtDesc, "field 'txtDesc'", TextView.class);
+      target.icon = Utils.castView(Utils.findRequiredView(source, com.talnenix.latestnews.R.id.icon, "field 'icon'"), com.talnenix.latestnews.R.id.icon, "field 'icon'", ImageView.class);
+      target.imgNext = Utils.castView(Utils.findRequiredView(source, R.id.imgNext, "field 'imgNext'"), R.id.imgNext, "field 'imgNext'", ImageView.class);
+      target.icon2 = Utils.castView(Utils.findRequiredView(source, com.talnenix.latestnews.R.id.icon2, "field 'icon2'"), com.talnenix.latestnews.R.id.icon2, "field 'icon2'", ImageView.class);
       Context context = source.getContext();
       target.titleColor = ContextCompat.getColor(context, com.talnenix.latestnews.R.color.colorNewsDetailTitle);
       target.descColor = ContextCompat.getColor(context, com.talnenix.latestnews.R.color.colorCommenteETxt);

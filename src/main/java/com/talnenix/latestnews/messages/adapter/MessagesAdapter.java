@@ -138,7 +138,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.icon.requestLayout();
 
             ((RequestBuilder) requestManager.load(message.getImage())
-                    .i(R.drawable.ic_person))
+                    .error(R.drawable.ic_person))
                     .into(holder.icon);
         } else {
 
@@ -150,11 +150,11 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.icon.requestLayout();
 
             ((RequestBuilder) requestManager.load(message.getImage())
-                    .i(R.drawable.ic_person))
+                    .error(R.drawable.ic_person))
                     .into(holder.icon2);
 
             ((RequestBuilder) requestManager.load(message.getContactImage())
-                    .i(R.drawable.ic_person))
+                    .error(R.drawable.ic_person))
                     .into(holder.icon);
         }
 
@@ -202,27 +202,27 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         /**
-         * The result of holder.d() is discarded here; the listener gets only the view and the
+         * The result of holder.getAdapterPosition() is discarded here; the listener gets only the view and the
          * item.
          */
         public static void onRowClick(ContactViewSelectHolder holder, MessageItem item, View v) {
             OnMessageActionListener clickListener = holder.clickListener;
-            holder.d();
+            holder.getAdapterPosition();
             clickListener.onItemClick(v, item);
         }
 
         public static void onNextClick(ContactViewSelectHolder holder, MessageItem item) {
-            // holder.d() is passed as the position argument, the same as in onIconClick.
-            holder.clickListener.onItemAction(item, holder.d());
+            // holder.getAdapterPosition() is passed as the position argument, the same as in onIconClick.
+            holder.clickListener.onItemAction(item, holder.getAdapterPosition());
         }
 
         public static void onIconClick(ContactViewSelectHolder holder, MessageItem item) {
-            holder.clickListener.onItemAction(item, holder.d());
+            holder.clickListener.onItemAction(item, holder.getAdapterPosition());
         }
 
         ContactViewSelectHolder(View itemView, OnMessageActionListener listener) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.clickListener = listener;
         }
 
@@ -238,7 +238,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         int previousDataSize = items.size();
         items.addAll(list);
-        m(previousDataSize, list.size());
+        notifyItemRangeInserted(previousDataSize, list.size());
     }
 
     public void clearItems() {
@@ -254,7 +254,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // IndexOutOfBoundsException.
         if (items != null && position >= 0) {
             items.remove(position);
-            o(position);
+            notifyItemRemoved(position);
         }
     }
 }

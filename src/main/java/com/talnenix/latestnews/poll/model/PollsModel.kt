@@ -33,7 +33,7 @@ class PollsModel : Serializable {
     /**
      * Only the seven scalar fields below are carried across a Parcel.
      */
-    class Poll() : Parcelable {
+    class Poll() : Parcelable, Serializable {
 
         @SerializedName("id")
         var id: Int? = null
@@ -110,7 +110,7 @@ class PollsModel : Serializable {
 
     }
 
-    class Question {
+    class Question : Serializable {
 
         @SerializedName("id")
         var id: Int? = null
@@ -134,7 +134,7 @@ class PollsModel : Serializable {
      * Counts and percentages are held as strings, as delivered, not as parsed numbers.
      * optionSelected is the only field here writable from outside.
      */
-    class Option2 {
+    class Option2 : Serializable {
 
         @SerializedName("id")
         var id: Int? = null

@@ -2,9 +2,9 @@ package com.talnenix.latestnews.profile.login;
 
 import android.content.Context;
 
-import callbacks.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-final class ActivityContextListener implements ContextReadyListener {
+final class ActivityContextListener implements OnContextAvailableListener {
   final Hilt_UserLoginActivity activity;
 
   ActivityContextListener(Hilt_UserLoginActivity activity) {
@@ -12,7 +12,7 @@ final class ActivityContextListener implements ContextReadyListener {
   }
 
   @Override
-  public final void onContextReady(Context context) {
+  public final void onContextAvailable(Context context) {
     // injectIfNeeded makes repeat callbacks harmless; the activity is injected only once.
     activity.injectIfNeeded();
   }

@@ -9,7 +9,6 @@ import com.talnenix.latestnews.R
 import com.talnenix.latestnews.messages.ActionClickListener
 import com.talnenix.latestnews.widgets.CustomTextView
 import otp.OtpModel
-import app.ads.dispatch.MenuClickListener
 
 /**
  * Phone-entry screen that collects the phone and code and sends the OTP request.
@@ -31,27 +30,21 @@ class EnterPhoneFragment : Hilt_LoginFragmentAlt() {
      * only when UserLoginActivity.isFromFirst() is true.
      */
     override fun initViews() {
-        requireView().findViewById<View>(R.id.actLoginEtxtMobile).setOnClickListener(
-            MenuClickListener(
-                this,
-                8
-            )
-        )
-        requireView().findViewById<CustomTextView>(R.id.actLoginTxtPolicy)
-            .setText(androidx.core.text.b_2.a(getString(R.string.str_policy)))
-        requireView().findViewById<CustomTextView>(R.id.actLoginTxtPolicy)
+        requireView().findViewById<CustomTextView>(R.id.actLoginTxtPolicy)!!
+            .setText(androidx.core.text.HtmlCompat.fromHtml(getString(R.string.str_policy), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY))
+        requireView().findViewById<CustomTextView>(R.id.actLoginTxtPolicy)!!
             .setOnClickListener(ActionClickListener(this, 2))
-        requireView().findViewById<RelativeLayout>(R.id.actLoginGo).setOnClickListener { view ->
+        requireView().findViewById<RelativeLayout>(R.id.actLoginGo)!!.setOnClickListener { view ->
             submitPhone(this)
         }
         // The ignore link's click only clears the mobile field.
-        if (UserLoginActivity.isFromFirst()) {
-            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)
+        if (UserLoginActivity.isFromFirst) {
+            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)!!
                 .setVisibility(View.VISIBLE)
-            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)
+            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)!!
                 .setOnClickListener { view -> clearMobileInput(this) }
         } else {
-            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)
+            requireView().findViewById<CustomTextView>(R.id.actLoginTxtIgnore)!!
                 .setVisibility(View.GONE)
         }
     }
@@ -64,7 +57,8 @@ class EnterPhoneFragment : Hilt_LoginFragmentAlt() {
             )
         }
 
-        private fun submitPhone(enterPhoneFragment: EnterPhoneFragment) {
+        @JvmStatic
+        fun submitPhone(enterPhoneFragment: EnterPhoneFragment) {
             var phone: String? = null
             // With an empty mobile field, strErrorNullPhone goes to the input layout and the field
             // is cleared. phone stays null, so no request is sent.
@@ -72,7 +66,7 @@ class EnterPhoneFragment : Hilt_LoginFragmentAlt() {
                     .findViewById<View>(R.id.actLoginEtxtMobile) as TextInputEditText).text.isNullOrEmpty()
             ) {
                 (enterPhoneFragment.requireView()
-                    .findViewById<View>(R.id.actLoginInputMobile) as TextInputLayout).N(
+                    .findViewById<View>(R.id.actLoginInputMobile) as TextInputLayout).setError(
                     enterPhoneFragment.getString(R.string.strErrorNullPhone)
                 )
                 (enterPhoneFragment.requireView()
@@ -105,10 +99,10 @@ class EnterPhoneFragment : Hilt_LoginFragmentAlt() {
                 enterPhoneFragment.getApiService()!!.sendOtp(
                     OtpModel(phone, code, "", appId)
                 )
-                    ?.e(sd.a_2.b())
-                    ?.a(ed.b_2.a())
-                    ?.b(3)
-                    ?.c(LoginRequestObserver(enterPhoneFragment, phone, code, enterPhoneFragment.getActivity()))
+                    ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    ?.retry(3)
+                    ?.subscribe(LoginRequestObserver(enterPhoneFragment, phone, code, enterPhoneFragment.getActivity()))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import fragments.BaseFragment;
 import app.util2.Provider2;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_LoginFragmentAlt extends BaseFragment implements Prov
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only on first attach or when reattaching to the same activity,
         // because the wrapper built on first attach is kept for the fragment's life.
-        androidx.core.content.d_2.n(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads may run for one attach; the flag keeps injection to a single
         // call per instance.
@@ -64,8 +64,8 @@ public abstract class Hilt_LoginFragmentAlt extends BaseFragment implements Prov
         if (contextWrapper == null) {
             // usesWrapperContext is fixed from the base context at first wrap and later decides
             // whether getContext still returns the wrapper after detach.
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesWrapperContext = ContextChecker.usesWrapperContext(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesWrapperContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -12,7 +12,7 @@ public abstract class Hilt_UserLoginActivity extends BaseActivity implements Pro
     private boolean injected = false;
 
     Hilt_UserLoginActivity() {
-        addContextReadyListener(new ActivityContextListener(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     @Override

@@ -32,9 +32,9 @@ class LoginRequestObserver(
      */
     override fun init() {
         try {
-            enterPhoneFragment.requireView().findViewById<MaterialProgressBar>(R.id.actLoginProgress)
+            enterPhoneFragment.requireView().findViewById<MaterialProgressBar>(R.id.actLoginProgress)!!
                 .visibility = View.VISIBLE
-            enterPhoneFragment.requireView().findViewById<AppCompatImageView>(R.id.actLoginImgTick)
+            enterPhoneFragment.requireView().findViewById<AppCompatImageView>(R.id.actLoginImgTick)!!
                 .visibility = View.INVISIBLE
         } catch (ignored: Exception) {
         }
@@ -45,9 +45,9 @@ class LoginRequestObserver(
      */
     override fun onRequestStart() {
         try {
-            enterPhoneFragment.requireView().findViewById<MaterialProgressBar>(R.id.actLoginProgress)
+            enterPhoneFragment.requireView().findViewById<MaterialProgressBar>(R.id.actLoginProgress)!!
                 .visibility = View.INVISIBLE
-            enterPhoneFragment.requireView().findViewById<AppCompatImageView>(R.id.actLoginImgTick)
+            enterPhoneFragment.requireView().findViewById<AppCompatImageView>(R.id.actLoginImgTick)!!
                 .visibility = View.VISIBLE
         } catch (ignored: Exception) {
         }

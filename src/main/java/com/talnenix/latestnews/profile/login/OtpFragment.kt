@@ -20,8 +20,11 @@ import java.util.regex.Pattern
 class OtpFragment : Hilt_LoginFragment() {
     private var isTimerRunning = false
     private lateinit var countDownTimer: CountDownTimer
+    @set:JvmName("setLocaleHelper")
     var otpModel: LocaleHelper?=null
+    @set:JvmName("setDateHelper")
     var authModel: DateHelper?=null
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private lateinit var context: Activity
 
 
@@ -31,8 +34,8 @@ class OtpFragment : Hilt_LoginFragment() {
 
     override fun setupViews() {
 
-        requireView().findViewById<CustomTextView>(R.id.frmOtpPhone).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_vc_edite, 0)
-        requireView().findViewById<CustomTextView>(R.id.frmOtpPhone).setOnClickListener(
+        requireView().findViewById<CustomTextView>(R.id.frmOtpPhone)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_vc_edite, 0)
+        requireView().findViewById<CustomTextView>(R.id.frmOtpPhone)!!.setOnClickListener(
             ClickHandler(this,9))
 
         if (activity is UserLoginActivity) {
@@ -49,7 +52,7 @@ class OtpFragment : Hilt_LoginFragment() {
         )
 
 
-        y6.b_2(context).o()
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context).startSmsRetriever()
 
 
 
@@ -68,6 +71,13 @@ class OtpFragment : Hilt_LoginFragment() {
         refreshViews()
     }
 
+    // The phone can change while this step is away (the phone step may send another code).
+    private fun refreshViews() {
+        if (activity is UserLoginActivity && view != null) {
+            requireView().findViewById<CustomTextView>(R.id.frmOtpPhone)!!.setText((activity as UserLoginActivity).phone)
+        }
+    }
+
 
     override fun onFragmentStop() {
         countDownTimer.cancel()
@@ -83,14 +93,14 @@ class OtpFragment : Hilt_LoginFragment() {
             (requireView().findViewById<View>(R.id.frmOtpTime) as CustomTextView).setText("")
             // Swaps back to the same phoneFragment instance the activity created, not a new one.
             val fragmentTransaction =
-                (activity as UserLoginActivity).fragmentManager.g()
-            fragmentTransaction.l(0)
-            fragmentTransaction.k(
+                (activity as UserLoginActivity).fragmentManager.beginTransaction()
+            fragmentTransaction.setTransition(0)
+            fragmentTransaction.replace(
                 R.id.actLoginFragmentContainer,
                 (activity as UserLoginActivity).phoneFragment,
                 null
             )
-            fragmentTransaction.e()
+            fragmentTransaction.commit()
         }
     }
 
@@ -111,7 +121,7 @@ class OtpFragment : Hilt_LoginFragment() {
                         activity?.getPackageName()
                             ?.let { activity?.getPackageManager()?.getPackageInfo(it, 0)?.packageName })
                 )
-                otpRequest?.e(sd.a_2.b())?.a(ed.b_2.a())?.b(3)?.c(ResendTokenObserver(this,activity))
+                otpRequest?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.retry(3)?.subscribe(ResendTokenObserver(this,activity))
             }
         }
     }
@@ -170,13 +180,13 @@ class OtpFragment : Hilt_LoginFragment() {
 
                     // Setting the pin fires OtpTextWatcher, which sends the token request once the
                     // text has four characters.
-                    requireView().findViewById<PinView>(R.id.frmOtpPin).setText(smsMessageStr)
+                    requireView().findViewById<PinView>(R.id.frmOtpPin)!!.setText(smsMessageStr)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else
                 try {
-                    requireView().findViewById<CustomTextView>(R.id.frmOtpTime).setVisibility(View.VISIBLE)
+                    requireView().findViewById<CustomTextView>(R.id.frmOtpTime)!!.setVisibility(View.VISIBLE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -189,4 +199,11 @@ class OtpFragment : Hilt_LoginFragment() {
 
 
 
+    companion object {
+        // Entry points for the click dispatchers and the observers of this screen
+        @JvmStatic fun onBackPressed(fragment: OtpFragment) = fragment.resetOtpView()
+        @JvmStatic fun requestOtp(fragment: OtpFragment) = fragment.requestOtp()
+        @JvmStatic fun getDisposables(fragment: OtpFragment) = fragment.disposables
+        @JvmStatic fun restartCountDown(fragment: OtpFragment) = fragment.startCountDown()
+    }
 }

@@ -17,7 +17,7 @@ class OtpTextWatcher(private val owner: OtpFragment?) : TextWatcher {
         // This runs on every change that leaves exactly four characters, including a code filled
         // in by OtpFragment.onEvent. The code itself is read back from the PinView.
         if (sequence.length == 4) {
-            val code = owner!!.requireView().findViewById<PinView>(R.id.frmOtpPin).text.toString()
+            val code = owner!!.requireView().findViewById<PinView>(R.id.frmOtpPin)!!.text.toString()
 
             val settingsApi = owner.getSettingsApi()
             if (settingsApi != null) {
@@ -36,7 +36,7 @@ class OtpTextWatcher(private val owner: OtpFragment?) : TextWatcher {
                     phone,
                     code
                 )
-                tokenRequest?.e(sd.a_2.b())?.a(ed.b_2.a())?.b(3)?.c(OtpVerifyObserver(owner, owner!!.activity))
+                tokenRequest?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.retry(3)?.subscribe(OtpVerifyObserver(owner, owner!!.activity))
             }
         }
     }

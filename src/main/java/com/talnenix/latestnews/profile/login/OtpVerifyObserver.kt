@@ -25,7 +25,7 @@ class OtpVerifyObserver(
 ) : ApiObserver<UserProfile>(activity, false) {
 
     override fun onSubscribe(c: Disposable) {
-        OtpFragment.getDisposables(loginFragment).b(c)
+        OtpFragment.getDisposables(loginFragment).add(c)
     }
 
     override fun init() {
@@ -35,18 +35,18 @@ class OtpVerifyObserver(
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
         }
-        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)
+        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)!!
             .setVisibility(View.GONE)
         if (loginFragment.getActivity() is UserLoginActivity) {
             (loginFragment.getActivity() as UserLoginActivity)
-                .findViewById<MaterialProgressBar>(R.id.actLoginProgress)
+                .findViewById<MaterialProgressBar>(R.id.actLoginProgress)!!
                 .setVisibility(View.VISIBLE)
         }
     }
 
     override fun onRequestStart() {
         if (loginFragment.getActivity() is UserLoginActivity) {
-            UserLoginActivity.UserLoginHelper.hideProgress(
+            UserLoginActivity.UserLoginHelper.hideProgressBar(
                 loginFragment.getActivity() as UserLoginActivity
             )
         }
@@ -58,8 +58,8 @@ class OtpVerifyObserver(
             // Move the topic subscription from the previously selected state to the profile's state
             try {
                 FirebaseMessaging.getInstance()
-                    .s("ost-" + loginFragment.getUserPrefs()?.stateSelectId)
-                FirebaseMessaging.getInstance().q("ost-" + response.stateId)
+                    .unsubscribeFromTopic("ost-" + loginFragment.getUserPrefs()?.stateSelectId)
+                FirebaseMessaging.getInstance().subscribeToTopic("ost-" + response.stateId)
             } catch (ignored: Exception) {
             }
             // Tokens are written only when getUserPrefs() is non-null; otherwise they are skipped
@@ -67,11 +67,11 @@ class OtpVerifyObserver(
             loginFragment.getUserPrefs()?.accessToken = response.accessToken
             loginFragment.getUserPrefs()?.refreshToken = response.refreshToken
             // Either model may be present, and each non-null one is notified.
-            if (loginFragment.getOtpModel() != null) {
-                loginFragment.getOtpModel()!!.onLoginSuccess()
+            if (loginFragment.otpModel != null) {
+                loginFragment.otpModel!!.onLoginSuccess()
             }
-            if (loginFragment.getAuthModel() != null) {
-                loginFragment.getAuthModel()!!.onLoginSuccess()
+            if (loginFragment.authModel != null) {
+                loginFragment.authModel!!.onLoginSuccess()
             }
         }
 
@@ -79,9 +79,10 @@ class OtpVerifyObserver(
             AppContext.context,
             loginFragment.getString(R.string.strLoginSuccess)
         )
-        // Only a UserLoginActivity host is finished; in any other host the fragment stays open.
+        // Only a UserLoginActivity host is finished (back home when it was opened with backToHome);
+        // in any other host the fragment stays open.
         if (loginFragment.getActivity() is UserLoginActivity) {
-            (loginFragment.getActivity() as UserLoginActivity).finish()
+            UserLoginActivity.finishToHome(loginFragment.getActivity() as UserLoginActivity)
         }
     }
 
@@ -90,11 +91,11 @@ class OtpVerifyObserver(
      * again. getView() must be non-null here, or the !! and the casts throw.
      */
     override fun onFailure(e: Throwable) {
-        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)
+        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)!!
             .setVisibility(View.VISIBLE)
-        (loginFragment.getView() as View).findViewById<CustomTextView>(R.id.frmOtpTime)
+        (loginFragment.getView() as View).findViewById<CustomTextView>(R.id.frmOtpTime)!!
             .setText("")
-        (loginFragment.getView() as View).findViewById<PinView>(R.id.frmOtpPin)
+        (loginFragment.getView() as View).findViewById<PinView>(R.id.frmOtpPin)!!
             .setText("")
     }
 }

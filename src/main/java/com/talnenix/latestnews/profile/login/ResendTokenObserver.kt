@@ -21,7 +21,7 @@ class ResendTokenObserver(
 ) : ApiObserver<OtpResponse>(activity) {
 
     override fun onSubscribe(d: Disposable) {
-        OtpFragment.getDisposables(loginFragment).b(d)
+        OtpFragment.getDisposables(loginFragment).add(d)
     }
 
     /**
@@ -35,11 +35,11 @@ class ResendTokenObserver(
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
         }
-        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)
+        loginFragment.getView()!!.findViewById<CustomTextView>(R.id.frmOtpError)!!
             .setVisibility(View.GONE)
         if (loginFragment.getActivity() is UserLoginActivity) {
             (loginFragment.getActivity() as UserLoginActivity)
-                .findViewById<MaterialProgressBar>(R.id.actLoginProgress)
+                .findViewById<MaterialProgressBar>(R.id.actLoginProgress)!!
                 .setVisibility(View.VISIBLE)
         }
     }
@@ -50,7 +50,7 @@ class ResendTokenObserver(
      */
     override fun onRequestStart() {
         if (loginFragment.getActivity() is UserLoginActivity) {
-            UserLoginActivity.UserLoginHelper.hideProgress(
+            UserLoginActivity.UserLoginHelper.hideProgressBar(
                 loginFragment.getActivity() as UserLoginActivity
             )
         }
@@ -63,7 +63,7 @@ class ResendTokenObserver(
     override fun onResult(baseResponse: OtpResponse?) {
         if (loginFragment.getActivity() is UserLoginActivity && baseResponse != null) {
             (loginFragment.getActivity() as UserLoginActivity)
-                .setUserName(baseResponse.resend_token)
+                .userName = baseResponse.resend_token
             OtpFragment.restartCountDown(loginFragment)
         }
     }

@@ -25,8 +25,7 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
     var countryCode = "+98"
     private var backToHome = false
 
-    override val layoutId2: Int
-        get() = R.layout.activity_user_login
+    override fun getLayoutId2(): Int = R.layout.activity_user_login
 
     override fun initViews() {
         val extras = intent.extras
@@ -39,12 +38,12 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
         }
 
         // Start phone entry frg
-        val fragmentTransaction = fragmentManager.g()
-        fragmentTransaction.l(0)
-        fragmentTransaction.b(R.id.actLoginFragmentContainer, phoneFragment)
-        fragmentTransaction.e()
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setTransition(0)
+        fragmentTransaction.add(R.id.actLoginFragmentContainer, phoneFragment)
+        fragmentTransaction.commit()
 
-        FirebaseMessaging.j().k().d { task -> handleTokenTask(this, task) }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> handleTokenTask(this, task) }
 
         val btnBack = findViewById<View>(R.id.actionbar_btn_back) as AppCompatImageButton?
 
@@ -77,10 +76,10 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
          * These fields carry the entered number from one fragment to the other.
          */
         fun switchToOtp(activity: UserLoginActivity, _userName: String?, _phone: String, _countryCode: String) {
-            val transaction = activity.fragmentManager.g()
-            transaction.l(R.anim.exit)
-            transaction.k(R.id.actLoginFragmentContainer, activity.otpFragment, null)
-            transaction.e()
+            val transaction = activity.fragmentManager.beginTransaction()
+            transaction.setTransition(R.anim.exit)
+            transaction.replace(R.id.actLoginFragmentContainer, activity.otpFragment, null)
+            transaction.commit()
             activity.userName = _userName
             activity.phone = _phone
             activity.countryCode = _countryCode
@@ -102,9 +101,9 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
          * The token is stored only when task.r() holds. Otherwise any earlier stored token stays,
          * and OtpTextWatcher may send null.
          */
-        private fun handleTokenTask(activity: UserLoginActivity, task: l7.i_2<*>) {
-            if (task.r()) {
-                activity.userSession.setFcmToken(task.n() as String)
+        private fun handleTokenTask(activity: UserLoginActivity, task: com.google.android.gms.tasks.Task<*>) {
+            if (task.isSuccessful) {
+                activity.userSession.setFcmToken(task.result as String)
             }
         }
 
@@ -113,6 +112,7 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
          * existing instance in the task comes forward and the activities above it close. The login
          * screen is finished either way.
          */
+        @JvmStatic
         fun finishToHome(activity: UserLoginActivity) {
             if (activity.backToHome){
                 val intent = Intent(activity, HomeActivity::class.java)
@@ -120,6 +120,26 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
                 activity.startActivity(intent)
             }
             activity.finish()
+        }
+
+        // Back button of the action bar (ClickHandler kind 10).
+        @JvmStatic
+        fun onBackPressed(activity: UserLoginActivity) {
+            finishToHome(activity)
+        }
+
+        // Error of a login request (DispatchCallback kind 18): only the progress bar goes.
+        @JvmStatic
+        fun onLoginError(activity: UserLoginActivity) {
+            UserLoginHelper.hideProgressBar(activity)
+        }
+
+        // Answer of a login request (SwitchCallback kind 14): as in LoginRequestObserver, the
+        // answer is the resend token and the OTP step follows for the entered number.
+        @JvmStatic
+        fun onLoginResponse(activity: UserLoginActivity, response: String?) {
+            UserLoginHelper.hideProgressBar(activity)
+            UserLoginHelper.switchToOtp(activity, response, activity.phone, activity.countryCode)
         }
     }
 }

@@ -13,11 +13,11 @@ import java.io.File;
  * any other reply only dismisses the progress dialog.
  */
 final class AvatarDeleteCallback
-        implements r1.q_2.b_2 {
+        implements com.android.volley.Response.Listener {
     final ProfileNewActivity activity;
 
     @Override
-    public final void g(Object object) {
+    public final void onResponse(Object object) {
         String response = (String) object;
         this.activity.progressDialog.dismiss();
         if (response.contentEquals("deleted")) {
@@ -25,18 +25,18 @@ final class AvatarDeleteCallback
             this.activity.imgAvatar.setImageResource(R.drawable.ic_person);
             // The cached file is deleted only when a path is stored and the file exists. The
             // preference is removed either way.
-            String avatarPath = this.activity.preferences.getString("avt_url", null);
+            String avatarPath = this.activity.prefs.getString("avt_url", null);
             if (avatarPath != null) {
                 File file = new File(avatarPath);
                 if (file.exists()) {
                     file.delete();
                 }
             }
-            this.activity.preferences.edit().remove("avt_url").apply();
+            this.activity.prefs.edit().remove("avt_url").apply();
             this.activity.profile.setImageUrl("");
             this.activity.profile.setImgStatus(0);
-            this.activity.profileRepository.save(this.activity.profile);
-            AppContext.e = true;
+            this.activity.userSession.saveProfile(this.activity.profile);
+            AppContext.avatarChanged = true;
             this.activity.setUserDetail();
             this.activity.txtWait.setVisibility(View.GONE);
         } else if (response.contentEquals("e-1")) {

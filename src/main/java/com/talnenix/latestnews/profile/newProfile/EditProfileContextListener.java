@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered from the activity constructor. When a context arrives, it starts injection.
  */
 final class EditProfileContextListener
-        implements d.b_2 {
+        implements androidx.activity.contextaware.OnContextAvailableListener {
     final EditProfileInjectingActivity activity;
 
     EditProfileContextListener(EditProfileInjectingActivity activity) {
@@ -14,7 +14,7 @@ final class EditProfileContextListener
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNeeded();
     }
 }

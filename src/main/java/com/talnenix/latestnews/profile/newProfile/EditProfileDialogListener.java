@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import r1.v_2;
+import com.android.volley.VolleyError;
 
 /**
  * One object serves both as the list selection callback and as the request error listener. Each
@@ -12,7 +12,7 @@ import r1.v_2;
  */
 public final class EditProfileDialogListener implements
         MaterialDialog.ListCallback,
-        r1.q_2.a_2 {
+        com.android.volley.Response.ErrorListener {
     public final EditProfileNewActivity activity;
 
     public EditProfileDialogListener(EditProfileNewActivity activity) {
@@ -20,12 +20,12 @@ public final class EditProfileDialogListener implements
     }
 
     @Override
-    public final void b(v_2 error) {
-        EditProfileNewActivity.onRequestError(activity, error);
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        EditProfileNewActivity.onDeleteAvatarError(activity, error);
     }
 
     @Override
     public final void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
-        EditProfileNewActivity.onListItemSelected(activity, position);
+        EditProfileNewActivity.onAvatarOptionSelected(activity, position);
     }
 }

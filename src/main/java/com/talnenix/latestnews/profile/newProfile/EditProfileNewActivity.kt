@@ -21,13 +21,14 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.work.impl.z
+import app.download.AppFonts;
 
 import butterknife.BindString
 import butterknife.BindView
 import butterknife.OnClick
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.github.dhaval2404.imagepicker.ImagePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
@@ -41,41 +42,42 @@ import helper.PersianDate
 import io.reactivex.rxjava3.disposables.Disposable
 import app.network2.ApiObserver
 import app.network2.CommentResponse
-import util.MessageUtils
+import news.BrowserUtils
 
 import java.io.File
 
-import net.simonvt.numberpicker.NumberPicker
+import android.widget.NumberPicker
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class EditProfileNewActivity : EditProfileInjectingActivity() {
 
-    @BindView lateinit var actionbar_txt_title: TextView
-    @BindView lateinit var actionbar_btn_back: ImageView
-    @BindView lateinit var imgAvatar: CircularImageView
-    @BindView lateinit var txtNext: TextView
-    @BindView lateinit var txtWait: TextView
-    @BindView lateinit var layoutBio: CustomEditItem
-    @BindView lateinit var layoutName: CustomEditItem
-    @BindView lateinit var layoutUserName: CustomEditItem
-    @BindView lateinit var layoutBirthday: CustomEditItem
-    @BindView lateinit var rbMan: RadioButton
-    @BindView lateinit var rbWoman: RadioButton
-    @BindView lateinit var rbPrivate: RadioButton
-    @BindView lateinit var rbPublic: RadioButton
-    @BindView lateinit var imgEdit: ImageView
-    @BindView lateinit var loading: ProgressBar
-    @BindView lateinit var loadingAvatar: ProgressBar
+    @BindView(R.id.actionbar_txt_title) lateinit var actionbar_txt_title: TextView
+    @BindView(R.id.actionbar_btn_back) lateinit var actionbar_btn_back: ImageView
+    @BindView(R.id.icon) lateinit var imgAvatar: CircularImageView
+    @BindView(R.id.txtNext) lateinit var txtNext: TextView
+    @BindView(R.id.txtWait) lateinit var txtWait: TextView
+    @BindView(R.id.layoutBio) lateinit var layoutBio: CustomEditItem
+    @BindView(R.id.layoutName) lateinit var layoutName: CustomEditItem
+    @BindView(R.id.layoutUserName) lateinit var layoutUserName: CustomEditItem
+    @BindView(R.id.layoutBirthday) lateinit var layoutBirthday: CustomEditItem
+    @BindView(R.id.rbMan) lateinit var rbMan: RadioButton
+    @BindView(R.id.rbWoman) lateinit var rbWoman: RadioButton
+    @BindView(R.id.rbPrivate) lateinit var rbPrivate: RadioButton
+    @BindView(R.id.rbPublic) lateinit var rbPublic: RadioButton
+    @BindView(R.id.imgEdit) lateinit var imgEdit: ImageView
+    @BindView(R.id.progressBar) lateinit var loading: ProgressBar
+    @BindView(R.id.loadingAvatar) lateinit var loadingAvatar: ProgressBar
 
-    @BindString lateinit var strErrorMsg: String
-    @BindString lateinit var strUser: String
-    @BindString lateinit var strBio: String
-    @BindString lateinit var strTitlePage: String
-    @BindString lateinit var strEmpty: String
-    @BindString lateinit var strUserWrong: String
+    @BindString(R.string.errorMsg) lateinit var strErrorMsg: String
+    @BindString(R.string.userDesc) lateinit var strUser: String
+    @BindString(R.string.bioDesc) lateinit var strBio: String
+    @BindString(R.string.prfl_edit_ac) lateinit var strTitlePage: String
+    @BindString(R.string.str_item_hint) lateinit var strEmpty: String
+    @BindString(R.string.usserSame) lateinit var strUserWrong: String
 
     private val logTag = "EditProfileNewActivity"
     private lateinit var progressDialog: MaterialDialog
@@ -89,18 +91,21 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
     var monthPicker: NumberPicker? = null
     var yearPicker: NumberPicker? = null
 
-    var userNameCheckPending = false
+    @JvmField
+    var usernameEdited = false
 
     /**
      * Created while the activity is constructed on the main thread, so posted runnables run on the
      * main thread.
      */
-    val handler = Handler()
+    @JvmField
+    val usernameCheckHandler = Handler()
 
     // Posted to run the user name availability check
-    val checkUserNameRunnable = Runnable {
+    @JvmField
+    val usernameCheckRunnable = Runnable {
         // The flag is cleared before the request is sent.
-        userNameCheckPending = false
+        usernameEdited = false
         checkUserName(this)
     }
 
@@ -114,30 +119,30 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             com.talnenix.akharinkhabar.R.id.actionbar_btn_back -> onBackPressed()
             // With no avatar, or after a delete, the image picker opens directly. Otherwise a list
             // of options is shown.
-            R.id.icon -> if (avatarDeleted || profile.getAvatarUrl().isEmpty())
-                l3.b_2.a(this)
-                    .d()
-                    .e()
-                    .c()
-                    .f()
-                    .g()
+            R.id.icon -> if (avatarDeleted || profile.imageUrl.isNullOrEmpty())
+                ImagePicker.with(this)
+                    .crop()
+                    .cropSquare()
+                    .galleryOnly()
+                    .cropOval()
+                    .start()
             else
                 MaterialDialog.Builder(context)
-                    .p(
-                        if (avatarDeleted || profile.getAvatarUrl().isEmpty())
+                    .items(
+                        if (avatarDeleted || profile.imageUrl.isNullOrEmpty())
                             R.array.dialogprofileimg2
                         else
                             R.array.dialogprofileimg
                     )
-                    .s(n1.b_2.END)
-                    .r(EditProfileDialogListener(this))
-                    .B()
+                    .itemsGravity(com.afollestad.materialdialogs.GravityEnum.END)
+                    .itemsCallback(EditProfileDialogListener(this))
+                    .show()
 
             // Gender and privacy are sent as "1"/"2". If neither radio button in a pair is
             // checked, the value sent is "2".
             R.id.txtNext -> userApi.updateProfile(
                 ProfileUpdate(
-                    profile.getToken(), layoutName.getInputText(),
+                    profile.id, layoutName.getInputText(),
                     layoutUserName.getInputText(),
                     if (rbMan.isChecked) "1" else "2",
                     if (rbPrivate.isChecked) "1" else "2",
@@ -145,10 +150,10 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
                     layoutBirthday.getInputText()
                 )
             )
-                .e(sd.a_2.b())
-                .a(ed.b_2.a())
-                .b(3)
-                .c(SaveProfileObserver(this, this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(3)
+                .subscribe(SaveProfileObserver(this, this))
         }
     }
 
@@ -187,20 +192,20 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             // A null or empty field shows the strEmpty placeholder instead of a blank input.
             layoutBio.setInputText(if (profile.getBio() == null || profile.getBio() == "") strEmpty else profile.getBio())
             layoutUserName.setInputText(if (profile.getUserName() == null || profile.getUserName() == "") strEmpty else profile.getUserName())
-            layoutName.setInputText(if (profile.getName() == null || profile.getName() == "") "" + strEmpty else "" + profile.getName())
-            layoutBirthday.setInputText(if (profile.getBirthday() == null || profile.getBirthday() == "") strEmpty else profile.getBirthday())
-            val wage_cat = profile.getAvatarUrl()
+            layoutName.setInputText(if (profile.firstName == null || profile.firstName == "") "" + strEmpty else "" + profile.firstName)
+            layoutBirthday.setInputText(if (profile.birthDate == null || profile.birthDate == "") strEmpty else profile.birthDate)
+            val wage_cat = profile.imageUrl
             // Only "1" and "2" check a button. Any other gender value leaves both unchecked.
-            rbMan.isChecked = profile.getGender().contentEquals("1")
-            rbWoman.isChecked = profile.getGender().contentEquals("2")
+            rbMan.isChecked = "1" == profile.sex
+            rbWoman.isChecked = "2" == profile.sex
 
-            glide.m(wage_cat)
-                .i(R.drawable.ic_person)
-                .o0(imgAvatar)
+            glide.load(wage_cat)
+                .error(R.drawable.ic_person)
+                .into(imgAvatar)
 
             // Status 1 means the uploaded avatar is still pending. Any other value hides the wait
             // label and clears the effect.
-            if (profile.getAvatarStatus() == 1) {
+            if (profile.imgStatus == 1) {
                 txtWait.visibility = View.VISIBLE
                 applyPendingEffect(imgAvatar)
             } else {
@@ -221,13 +226,13 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             .setRawInputType(InputType.TYPE_CLASS_TEXT)
 
         // The birthday field is filled only through the picker. Tapping it opens the dialog.
-        layoutBirthday.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutBirthday.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .setOnClickListener { openBirthdayPicker() }
 
-        layoutBio.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutBio.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .onFocusChangeListener = BioFocusListener(this)
 
-        layoutUserName.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutUserName.findViewById<View>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .onFocusChangeListener = UserNameFocusListener(this)
 
         // Save starts enabled only when the trimmed user name has at least 5 characters. Inner
@@ -235,21 +240,34 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         txtNext.isEnabled = layoutUserName.getInputText().trim().length >= 5
 
 
-        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .addTextChangedListener(
                 UsernameTextWatcher(
                     this,
-                    layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput), layoutUserName, strUser
+                    layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)!!, layoutUserName, strUser
             ))
 
         // Limits typing to ASCII letters, digits and space. Setting keyListener also resets the
         // input type, so the raw input type has to be set after it to pick the keyboard without
         // losing this filter.
-        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .keyListener = DigitsKeyListener
             .getInstance("abcdefghijklmnopqrstuvwxyz ABCDEFGHIJKLMNOPQRSTUVWXYZ 0123456789")
-        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)
+        layoutUserName.findViewById<EditText>(com.talnenix.akharinkhabar.R.id.edtInput)!!
             .setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+    }
+
+    // A pending (not yet approved) avatar is shown faded and without colour.
+    private fun applyPendingEffect(view: ImageView) {
+        val matrix = android.graphics.ColorMatrix()
+        matrix.setSaturation(0f)
+        view.colorFilter = android.graphics.ColorMatrixColorFilter(matrix)
+        view.alpha = 0.5f
+    }
+
+    private fun clearPendingEffect(view: ImageView) {
+        view.clearColorFilter()
+        view.alpha = 1f
     }
 
     private fun openBirthdayPicker() {
@@ -282,8 +300,8 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         yearPicker = dialog.findViewById(R.id.npYear)
         monthPicker = dialog.findViewById(R.id.npMonth)
         dayPicker = dialog.findViewById(R.id.npDay)
-        val submit = dialog.findViewById<Button>(R.id.submit)
-        val cancel = dialog.findViewById<Button>(R.id.cancel)
+        val submit = dialog.findViewById<Button>(R.id.submit)!!
+        val cancel = dialog.findViewById<Button>(R.id.cancel)!!
 
         monthPicker!!.setOnValueChangedListener(listener)
         val currentYear = PersianDate().getYear()
@@ -311,17 +329,7 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         monthPicker!!.scaleX = 1.6f
         yearPicker!!.scaleX = 1.6f
 
-        submit.setOnClickListener {
-
-            val year = +yearPicker!!.value
-            val month = +monthPicker!!.value
-            val day = +dayPicker!!.value
-            // Numbers are written without zero padding, so year 1370, month 1, day 5 gives
-            // "1370/1/5".
-            layoutBirthday!!.setInputText("$year/$month/$day")
-
-            dialog.dismiss()
-        }
+        submit.setOnClickListener(news.comment.SecondaryClickDispatcher(3, this, dialog))
         cancel.setOnClickListener { dialog.dismiss() }
         dialog.setTitle("")
         dialog.setCanceledOnTouchOutside(true)
@@ -330,8 +338,8 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         dialog.show()
 
         // The typeface is applied to the buttons after show().
-        cancel.typeface = z.A()
-        submit.typeface = z.A()
+        cancel.typeface = AppFonts.getTypeface()
+        submit.typeface = AppFonts.getTypeface()
 
 
     }
@@ -348,21 +356,21 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
 
     private fun uploadAvatar() {
         userApi.uploadAvatar(
-            RequestBody.create(MultipartBody.FORM, profile.getToken()),
+            RequestBody.create(MultipartBody.FORM, profile.id),
             MultipartBody.Part.createFormData(
                 "avatar", "avatars",
                 RequestBody.create(
-                    MediaType.parse("image/*"),
+                    "image/*".toMediaTypeOrNull(),
                     File(avatarPath)
                 )
             )
         )
-            .e(sd.a_2.b())
-            .a(ed.b_2.a())
-            .b(3)
-            .c(object : ApiObserver<CommentResponse>(this) {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .retry(3)
+            .subscribe(object : ApiObserver<CommentResponse>(this) {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.b(d)
+                    compositeDisposable.add(d)
                 }
 
                 override fun onRequestStart() {
@@ -376,30 +384,30 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
                 }
 
                 override fun onResult(response: CommentResponse) {
-                    MessageUtils.showToast(this@EditProfileNewActivity.context, response.getMessage())
+                    BrowserUtils.showShortToast(this@EditProfileNewActivity.context, response.getMessage())
                     // Keeps the local file path under "avt_url" so that a later delete can remove
                     // that file from disk.
                     preferences.edit().putString("avt_url", avatarPath).apply()
 
-                    profile.setAvatarUrl(avatarPath)
+                    profile.imageUrl = avatarPath
                     // Status 1 is the pending state. On the next initViews it shows txtWait and
                     // the pending effect on the avatar.
-                    profile.setAvatarStatus(1)
+                    profile.imgStatus = 1
                     profileDao.update(profile)
 
-                    glide.m(avatarPath)
-                        .i(R.drawable.ic_person)
-                        .o0(imgAvatar)
+                    glide.load(avatarPath)
+                        .error(R.drawable.ic_person)
+                        .into(imgAvatar)
 
                 }
 
                 override fun onFailure(e: Throwable) {
-                    MessageUtils.showToast(this@EditProfileNewActivity.context, strErrorMsg)
+                    BrowserUtils.showShortToast(this@EditProfileNewActivity.context, strErrorMsg)
                 }
             })
     }
 
-    override fun createPagerAdapter(): BaseActivity.ActionBarConfig? = null
+    override fun createPagerAdapter(): BaseActivity.TabFragmentAdapter? = null
     override fun preInit() {
         // context is lateinit and is set here. It must be set before initViews and the dialog
         // code, which read it.
@@ -408,9 +416,9 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any OK result starts an upload, whatever the requestCode. A missing intent or URI throws
+        // An OK result of the image picker starts an upload. A missing intent or URI throws
         // inside the try, so the error is only printed and nothing is uploaded.
-        if (resultCode == Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.REQUEST_CODE)
             try {
                 avatarPath = data!!.data!!.path
                 uploadAvatar()
@@ -423,6 +431,10 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
     override fun onPermissionResult(requestCode: Int) {}
 
     companion object {
+        /** The avatar tap, for the app's shared click dispatcher (app.ads.dispatch). */
+        @JvmStatic
+        fun onAvatarClick(activity: EditProfileNewActivity) = activity.onViewClicked(activity.findViewById<View>(R.id.icon)!!)
+
         const val TYPE_NONE = 0
 
         @JvmStatic
@@ -452,8 +464,8 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
                 // Clearing "avt_url" along with the profile fields keeps the stored preference and
                 // the saved profile in agreement with the default image now shown.
                 activity.preferences.edit().remove("avt_url").apply()
-                activity.profile.setAvatarUrl("")
-                activity.profile.setAvatarStatus(0)
+                activity.profile.imageUrl = ""
+                activity.profile.imgStatus = 0
                 activity.profileDao.update(activity.profile)
                 activity.txtWait.visibility = View.GONE
             } else if (response.contentEquals("e-1")) {
@@ -468,7 +480,7 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
                 // Any reply other than "1" leaves the field and the Save button unchanged. This
                 // handler only ever disables Save.
                 if (response == "1") {
-                    activity.layoutUserName.showError(activity.strUserWrong)
+                    activity.layoutUserName.setError(activity.strUserWrong)
                     activity.txtNext.isEnabled = false
                 }
             } catch (e: Exception) {
@@ -477,7 +489,7 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         }
 
         @JvmStatic
-        fun onDeleteAvatarError(activity: EditProfileNewActivity, error: r1.v_2) {
+        fun onDeleteAvatarError(activity: EditProfileNewActivity, error: com.android.volley.VolleyError) {
             activity.progressDialog.dismiss()
             error.printStackTrace()
             Toast.makeText(activity.context, R.string.error_send, Toast.LENGTH_LONG).show()
@@ -487,33 +499,33 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
         @JvmStatic
         fun onAvatarOptionSelected(activity: EditProfileNewActivity, which: Int) {
             when (which) {
-                0 -> l3.b_2.a(activity)
-                    .d()
-                    .e()
-                    .c()
-                    .f()
-                    .g()
+                0 -> ImagePicker.with(activity)
+                    .crop()
+                    .cropSquare()
+                    .galleryOnly()
+                    .cropOval()
+                    .start()
                 1 -> {
                     // The dialog is assigned before the request is queued, because both the
                     // response and error handlers dismiss it.
                     activity.progressDialog = MaterialDialog.Builder(activity)
-                        .C(R.string.wait)
-                        .F(n1.b_2.END)
-                        .i(R.string.wait_title_transfer_info)
-                        .z()
-                        .A()
-                        .a(false)
-                        .l(n1.b_2.END)
-                        .B()
+                        .title(R.string.wait)
+                        .titleGravity(com.afollestad.materialdialogs.GravityEnum.END)
+                        .content(R.string.wait_title_transfer_info)
+                        .progress(true, 0)
+                        .progressIndeterminateStyle(false)
+                        .cancelable(false)
+                        .buttonsGravity(com.afollestad.materialdialogs.GravityEnum.END)
+                        .show()
                     activity.progressDialog.setCanceledOnTouchOutside(false)
                     try {
                         val url = AppContext.context.getString(R.string.Profile_Login_Url)
-                        val request: r1.o_2<String> = DeleteAvatarRequest(
+                        val request: com.android.volley.Request<String> = EditProfileRequest(
                             activity, url,
                             { response: String -> onDeleteAvatarResponse(activity, response) },
                             EditProfileDialogListener(activity)
                         )
-                        request.M(r1.f_2(20000, 0))
+                        request.setRetryPolicy(com.android.volley.DefaultRetryPolicy(20000, 0, 1f))
                         VolleyController.getInstance().addToRequestQueue(request, activity.logTag)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -523,17 +535,36 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             }
         }
 
+        // Submit of the birthday picker dialog (SecondaryClickDispatcher kind 3).
+        @JvmStatic
+        fun handleDialogClick(activity: EditProfileNewActivity, dialog: Dialog) {
+            val year = +activity.yearPicker!!.value
+            val month = +activity.monthPicker!!.value
+            val day = +activity.dayPicker!!.value
+            // Numbers are written without zero padding, so year 1370, month 1, day 5 gives
+            // "1370/1/5".
+            activity.layoutBirthday!!.setInputText("$year/$month/$day")
+
+            dialog.dismiss()
+        }
+
+        // A new edit after a check: the "taken" error of the last answer no longer holds.
+        @JvmStatic
+        fun onUsernameEdited(activity: EditProfileNewActivity) {
+            activity.layoutUserName.setError("")
+        }
+
         @JvmStatic
         fun checkUserName(activity: EditProfileNewActivity) {
             // The typed user name is appended directly to the URL.
             val url = activity.context.getString(R.string.strUrlCheckUserName) + activity.layoutUserName.getInputText()
-            val request: r1.o_2<String> = s1.l_2(
+            val request: com.android.volley.Request<String> = com.android.volley.toolbox.StringRequest(
                 0, url,
                 { response: String -> onUserNameCheckResponse(activity, response) },
                 { }
             )
             try {
-                request.M(r1.f_2(20000, 0))
+                request.setRetryPolicy(com.android.volley.DefaultRetryPolicy(20000, 0, 1f))
                 VolleyController.getInstance().addToRequestQueue(request, "")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class EditProfileRequest
-        extends s1.l_2 {
+        extends com.android.volley.toolbox.StringRequest {
     final EditProfileNewActivity activity;
 
-    EditProfileRequest(EditProfileNewActivity activity, String url, k1.j_2 listener, EditProfileDialogListener errorListener) {
+    EditProfileRequest(EditProfileNewActivity activity, String url, com.android.volley.Response.Listener<String> listener, EditProfileDialogListener errorListener) {
         super(1, url, listener, errorListener);
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ final class EditProfileRequest
      * stored.
      */
     @Override
-    protected final Map<String, String> v() {
+    protected final Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         EditProfileNewActivity activity = this.activity;
         hashMap.put("username", activity.profile.getMobileNo());

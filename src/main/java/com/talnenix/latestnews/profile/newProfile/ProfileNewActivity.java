@@ -19,7 +19,7 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.base.BaseActivity;
 import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.latestnews.profile.ProfileImageDetail;
-import com.talnenix.latestnews.userProfile.LoginActivity;
+import com.talnenix.latestnews.profile.login.UserLoginActivity;
 import com.talnenix.latestnews.volley.VolleyController;
 import com.talnenix.latestnews.widgets.CustomProfileItem;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -44,9 +44,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import com.afollestad.materialdialogs.d_2;
-import n1.a_2;
-import n1.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Profile screen. It shows the signed-in user's fields and reloads them from the server on every
@@ -55,38 +56,38 @@ import n1.b_2;
  */
 public class ProfileNewActivity extends ProfileNewInjectingActivity implements StatesCallback {
     ProfileNewActivity context;
-    @BindView
+    @BindView(R.id.icon)
     CircularImageView imgAvatar;
-    @BindView
+    @BindView(R.id.layoutUserName)
     CustomProfileItem layoutUserName;
-    @BindView
+    @BindView(R.id.layoutPhoneNumber)
     CustomProfileItem layoutPhoneNumber;
-    @BindView
+    @BindView(R.id.layoutAccount)
     CustomProfileItem layoutAccount;
-    @BindView
+    @BindView(R.id.layoutName)
     CustomProfileItem layoutName;
-    @BindView
+    @BindView(R.id.layoutBio)
     CustomProfileItem layoutBio;
-    @BindView
+    @BindView(R.id.layoutGender)
     CustomProfileItem layoutGender;
-    @BindView
+    @BindView(R.id.layoutBirthday)
     CustomProfileItem layoutBirthday;
-    @BindView
+    @BindView(R.id.layoutCity)
     CustomProfileItem layoutCity;
-    @BindView
+    @BindView(R.id.layoutAge)
     CustomProfileItem layoutAge;
-    @BindView
+    @BindView(R.id.layoutExit)
     CustomProfileItem layoutExit;
-    @BindView
+    @BindView(R.id.txtWait)
     TextView actionbar_txt_title, txtWait;
-    @BindView
+    @BindView(R.id.imgEdit)
     ImageView actionbar_btn_back, imgEdit;
-    @BindView
+    @BindView(R.id.loadingAvatar)
     ProgressBar loadingAvatar;
 
-    @BindString
+    @BindString(R.string.str_item_hint)
     String strErrorMsg, strPublic, strPrivate, strTitlePage, strEmpty;
-    d_2 progressDialog;
+    MaterialDialog progressDialog;
     private CharSequence[] stateTitles;
     private ArrayList stateList = new ArrayList<>();
     private String avatarPath;
@@ -94,13 +95,13 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
     boolean isFirstLoad;
 
     /**
-     * Only RESULT_OK is acted on, whatever the request code. A missing Intent or Uri throws inside
+     * Only a RESULT_OK from the image picker is acted on. A missing Intent or Uri throws inside
      * the try and is only printed, so the avatar is left as it was.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE) {
             try {
                 avatarPath = data.getData().getPath();
                 uploadAvatar();
@@ -110,7 +111,7 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
         }
     }
 
-    @bg.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(AudioPlayerUtils audioPlayerUtils) {
     }
 
@@ -119,9 +120,10 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
      * result leaves every row unchanged.
      */
     public static void fillProfile(ProfileNewActivity profileNewActivity, String value) {
-        UserProfile profile = new Gson().b(UserProfile.class, value);
+        UserProfile profile = new Gson().fromJson(value, UserProfile.class);
         if (profile != null) {
             profileNewActivity.userSession.saveProfile(profile);
+            profileNewActivity.profile = profile;
 
             String age = profile.getAge();
             Context ageContext = profileNewActivity.context;
@@ -158,7 +160,7 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
             profileNewActivity.layoutBirthday.setValue((profile.getBirthDate() != null && !profile.getBirthDate().equals("") ? profile.getBirthDate() : profileNewActivity.strEmpty));
             profileNewActivity.layoutCity.setValue(profile.getStateTitle());
 
-            profileNewActivity.requestManager.m(profile.getImageUrl()).i(R.drawable.ic_person).o0(profileNewActivity.imgAvatar);
+            profileNewActivity.requestManager.load(profile.getImageUrl()).error(R.drawable.ic_person).into(profileNewActivity.imgAvatar);
 
         }
     }
@@ -202,7 +204,7 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
      * Error path of the avatar removal request. It closes the wait dialog that
      * onAvatarOptionSelected assigned to progressDialog.
      */
-    public static void onLoginError(ProfileNewActivity profileNewActivity, r1.v_2 volleyError) {
+    public static void onLoginError(ProfileNewActivity profileNewActivity, com.android.volley.VolleyError volleyError) {
         profileNewActivity.progressDialog.dismiss();
         volleyError.printStackTrace();
     }
@@ -249,14 +251,19 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
      * userId comes from the session only when the stored profile has an id, otherwise it keeps its
      * current value. Success fills the rows. Failure changes only the age row.
      */
+    /** Shows the profile again after a change made from this screen (the avatar removed). */
+    void setUserDetail() {
+        loadProfile();
+    }
+
     private void loadProfile() {
         if (userSession != null && userSession.getProfile() != null && userSession.getProfile().getId() != null) {
             userId = userSession.getProfile().getId();
         }
 
         String url = context.getString(R.string.strUrlGetProfile) + userId;
-        r1.o_2<String> profileRequest = new s1.l_2(0, url, response -> fillProfile(this, response), error -> showUnknownAge(this));
-        profileRequest.M(new r1.f_2(20000, 0));
+        com.android.volley.Request<String> profileRequest = new com.android.volley.toolbox.StringRequest(0, url, response -> fillProfile(this, response), error -> showUnknownAge(this));
+        profileRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
 
         VolleyController.getInstance().addToRequestQueue(profileRequest, "TAG");
     }
@@ -280,10 +287,10 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
     private void uploadAvatar() {
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", "avatars", RequestBody.create(MediaType.parse("image/*"), new File(avatarPath)));
-        userApi.updateProfileWithImage(RequestBody.create(MultipartBody.FORM, userProfile.getId()), body).e(sd.a_2.b()).a(ed.b_2.a()).b(3).c(new ApiObserver(this) {
+        userApi.updateProfileWithImage(RequestBody.create(MultipartBody.FORM, profile.getId()), body).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).retry(3).subscribe(new ApiObserver(this) {
             @Override
-            public void onSubscribe(io.reactivex.rxjava3.disposables.c_2 d) {
-                disposables.b(d);
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -307,10 +314,10 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
                 BrowserUtils.showShortToast(context, response2.getMessage());
                 prefs.edit().putString("avt_url", avatarPath).apply();
 
-                userProfile.setImageUrl(avatarPath);
-                userProfile.setImgStatus(1);
-                userSession.saveProfile(userProfile);
-                requestManager.m(avatarPath).i(R.drawable.ic_person).o0(imgAvatar);
+                profile.setImageUrl(avatarPath);
+                profile.setImgStatus(1);
+                userSession.saveProfile(profile);
+                requestManager.load(avatarPath).error(R.drawable.ic_person).into(imgAvatar);
             }
 
             @Override
@@ -337,19 +344,19 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
                 // getImageUrl must be non-null here. Inside this branch the condition below is
                 // always true, so dialogprofileimg is the list used. Without an image, the same
                 // builder chain as option 0 runs directly.
-                if (!isFirstLoad && userProfile.getImageUrl().length() > 0) {
-                    d_2.b_2 builder_pic = new d_2.b_2(context)
-                            .p((!isFirstLoad && userProfile.getImageUrl().length() > 0) ? R.array.dialogprofileimg : R.array.dialogprofileimg2)
-                            .s(b_2.END);
-                    builder_pic.r((dialog, itemView, position, text) -> onAvatarOptionSelected(this, position));
-                    builder_pic.B();
+                if (!isFirstLoad && profile.getImageUrl().length() > 0) {
+                    MaterialDialog.Builder builder_pic = new MaterialDialog.Builder(context)
+                            .items((!isFirstLoad && profile.getImageUrl().length() > 0) ? R.array.dialogprofileimg : R.array.dialogprofileimg2)
+                            .itemsGravity(GravityEnum.END);
+                    builder_pic.itemsCallback((dialog, itemView, position, text) -> onAvatarOptionSelected(this, position));
+                    builder_pic.show();
                 } else {
-                    l3.b_2.a_2 builder = l3.b_2.a(this);
-                    builder.d();
-                    builder.e();
-                    builder.c();
-                    builder.f();
-                    builder.g();
+                    ImagePicker.Builder builder = ImagePicker.with(this);
+                    builder.crop();
+                    builder.cropSquare();
+                    builder.galleryOnly();
+                    builder.cropOval();
+                    builder.start();
                 }
                 break;
 
@@ -359,7 +366,7 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
                 break;
 
             case R.id.layoutPhoneNumber:
-                startActivityForResult(new Intent(context, LoginActivity.class), 2030);
+                startActivityForResult(new Intent(context, UserLoginActivity.class), 2030);
                 break;
 
             case R.id.layoutAccount:
@@ -386,54 +393,54 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
                 // stateTitles stays null until a state list loads. The size check comes first, so
                 // it is not read before then.
                 if (stateList.size() > 0 && stateTitles.length > 0) {
-                    d_2.b_2 builder_state = new d_2.b_2(context)
-                            .C(R.string.str_stateselect_title)
-                            .E(R.color.color_subject_title)
-                            .q(stateTitles)
-                            .G("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf")
-                            .F(b_2.CENTER)
-                            .l(b_2.CENTER)
-                            .a(true)
-                            .d(b_2.CENTER)
-                            .s(b_2.CENTER)
-                            .f(b_2.CENTER);
-                    builder_state.r((dialog, itemView, position, text) -> onStateSelected(this, position, text));
-                    builder_state.B();
+                    MaterialDialog.Builder builder_state = new MaterialDialog.Builder(context)
+                            .title(R.string.str_stateselect_title)
+                            .titleColorRes(R.color.color_subject_title)
+                            .items(stateTitles)
+                            .typeface("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf")
+                            .titleGravity(GravityEnum.CENTER)
+                            .buttonsGravity(GravityEnum.CENTER)
+                            .cancelable(true)
+                            .btnStackedGravity(GravityEnum.CENTER)
+                            .itemsGravity(GravityEnum.CENTER)
+                            .contentGravity(GravityEnum.CENTER);
+                    builder_state.itemsCallback((dialog, itemView, position, text) -> onStateSelected(this, position, text));
+                    builder_state.show();
                 }
                 break;
 
             // Logout confirmation.
             case R.id.layoutExit:
-                d_2.b_2 builder2 = new d_2.b_2(this)
-                        .C(R.string.exitUser)
-                        .F(b_2.START)
-                        .i(R.string.strQexitUser)
-                        .l(b_2.START)
-                        .w()
-                        .c(a_2.POSITIVE)
-                        .G("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf")
-                        .a(true)
-                        .h(true)
-                        .y(R.string.tr_accept)
-                        .v(R.string.str_dialog_update_cancel);
-                builder2.g(new d_2.c_2() {
-                    public void a(d_2 d_2Var) {
+                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this)
+                        .title(R.string.exitUser)
+                        .titleGravity(GravityEnum.START)
+                        .content(R.string.strQexitUser)
+                        .buttonsGravity(GravityEnum.START)
+                        .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                        .positiveFocus(true)
+                        .typeface("IRANSansMobile_Light.ttf", "IRANSansMobile_Light.ttf")
+                        .cancelable(true)
+                        .autoDismiss(true)
+                        .positiveText(R.string.tr_accept)
+                        .negativeText(R.string.str_dialog_update_cancel);
+                builder2.callback(new MaterialDialog.ButtonCallback() {
+                    public void onNegative(MaterialDialog d_2Var) {
                         d_2Var.dismiss();
                     }
 
                     // Clears prefs and tiles and posts FixedCodeProvider before the session is
                     // cleared and the screen finishes. AudioPlayerUtils is posted last.
-                    public void b(d_2 d_2Var) {
+                    public void onPositive(MaterialDialog d_2Var) {
                         UserSession.clearPrefs(prefs);
-                        bg.c_2.b().g(new FixedCodeProvider());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FixedCodeProvider());
                         Toast.makeText(context, R.string.successful_logout, Toast.LENGTH_LONG).show();
                         TblTiles.DeleteAll();
                         userSession.clearSession();
                         finish();
-                        bg.c_2.b().g(new AudioPlayerUtils());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerUtils());
                     }
                 });
-                builder2.B();
+                builder2.show();
                 break;
         }
     }
@@ -442,7 +449,7 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
      * StateSelectObserver receives the position, id, name and image needed to apply the result.
      */
     private void saveUserState(int selectedPosition, String userState, String userStateName, String userStateImg) {
-        userApi.updateProfile(new ProfileUpdate(userProfile.getId(), userState)).e(sd.a_2.b()).a(ed.b_2.a()).b(3).c(new StateSelectObserver(this, this, userState, userStateName, selectedPosition, userStateImg));
+        userApi.updateProfile(new ProfileUpdate(profile.getId(), userState)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).retry(3).subscribe(new StateSelectObserver(this, this, userState, userStateName, selectedPosition, userStateImg));
     }
 
     /**
@@ -451,11 +458,11 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
      */
     public static void onStateSelected(ProfileNewActivity profileNewActivity, int i, CharSequence charSequence) {
         try {
-            FirebaseMessaging.j().s("ost-" + profileNewActivity.prefs.getString("stateselectid", "-1"));
-            FirebaseMessaging.j().q("ost-" + ((TabItem) profileNewActivity.stateList.get(i)).id);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("ost-" + profileNewActivity.prefs.getString("stateselectid", "-1"));
+            FirebaseMessaging.getInstance().subscribeToTopic("ost-" + ((TabItem) profileNewActivity.stateList.get(i)).id);
         } catch (Exception e) {
-            FirebaseMessaging.j().s("ost-" + profileNewActivity.prefs.getInt("stateselectid", -1));
-            FirebaseMessaging.j().q("ost-" + ((TabItem) profileNewActivity.stateList.get(i)).id);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("ost-" + profileNewActivity.prefs.getInt("stateselectid", -1));
+            FirebaseMessaging.getInstance().subscribeToTopic("ost-" + ((TabItem) profileNewActivity.stateList.get(i)).id);
         }
         String charSequence2 = charSequence.toString();
         int i2 = ((TabItem) profileNewActivity.stateList.get(i)).id;
@@ -464,36 +471,38 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
     }
 
     /**
-     * The shown avatar is cleared for every position, including ones that match no branch.
+     * The shown avatar is cleared only when it is being removed.
      */
     public static void onAvatarOptionSelected(ProfileNewActivity profileNewActivity, int i) {
-        profileNewActivity.imgAvatar.setImageDrawable(null);
+        if (i == 1) {
+            profileNewActivity.imgAvatar.setImageDrawable(null);
+        }
         if (i == 0) {
-            l3.b_2.a_2 builder = l3.b_2.a(profileNewActivity);
-            builder.d();
-            builder.e();
-            builder.c();
-            builder.f();
-            builder.g();
+            ImagePicker.Builder builder = ImagePicker.with(profileNewActivity);
+            builder.crop();
+            builder.cropSquare();
+            builder.galleryOnly();
+            builder.cropOval();
+            builder.start();
         } else if (i == 1) {
             // Wait dialog that cannot be dismissed by the user. It stays open until onLoginError
             // or the removal listener handles the response.
-            d_2.b_2 builder_remove = new d_2.b_2(profileNewActivity)
-                    .C(R.string.wait)
-                    .F(b_2.END)
-                    .i(R.string.wait_title_transfer_info)
-                    .z()
-                    .A()
-                    .a(false)
-                    .l(b_2.END);
-            profileNewActivity.progressDialog = builder_remove.B();
+            MaterialDialog.Builder builder_remove = new MaterialDialog.Builder(profileNewActivity)
+                    .title(R.string.wait)
+                    .titleGravity(GravityEnum.END)
+                    .content(R.string.wait_title_transfer_info)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(false)
+                    .cancelable(false)
+                    .buttonsGravity(GravityEnum.END);
+            profileNewActivity.progressDialog = builder_remove.show();
             profileNewActivity.progressDialog.setCanceledOnTouchOutside(false);
             try {
                 String url = AppContext.instance.getString(R.string.Profile_Login_Url);
                 ProfileNewRequest imageRequest = new ProfileNewRequest(profileNewActivity, url,
-                        new AvatarRemovalListener(profileNewActivity),
+                        new AvatarDeleteCallback(profileNewActivity),
                         error -> onLoginError(profileNewActivity, error));
-                imageRequest.M(new r1.f_2(20000, 0));
+                imageRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
                 VolleyController.getInstance().addToRequestQueue(imageRequest, profileNewActivity.TAG);
             } catch (Exception e) {
                 e.printStackTrace();

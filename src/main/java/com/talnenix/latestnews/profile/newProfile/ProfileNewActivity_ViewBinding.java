@@ -12,7 +12,7 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.widgets.CustomProfileItem;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import i1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfileNewActivity's views, click handler and strings to the layout. a() undoes it.
@@ -50,58 +50,58 @@ public class ProfileNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.icon, "field \'imgAvatar\' and method \'onViewClicked\'");
-    target.imgAvatar = c_2.a(view, R.id.icon, "field \'imgAvatar\'", CircularImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon, "field \'imgAvatar\' and method \'onViewClicked\'");
+    target.imgAvatar = Utils.castView(view, R.id.icon, "field \'imgAvatar\'", CircularImageView.class);
     imgAvatarView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutUserName, "field \'layoutUserName\' and method \'onViewClicked\'");
-    target.layoutUserName = c_2.a(view, R.id.layoutUserName, "field \'layoutUserName\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutUserName, "field \'layoutUserName\' and method \'onViewClicked\'");
+    target.layoutUserName = Utils.castView(view, R.id.layoutUserName, "field \'layoutUserName\'", CustomProfileItem.class);
     layoutUserNameView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutPhoneNumber, "field \'layoutPhoneNumber\' and method \'onViewClicked\'");
-    target.layoutPhoneNumber = c_2.a(view, R.id.layoutPhoneNumber, "field \'layoutPhoneNumber\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutPhoneNumber, "field \'layoutPhoneNumber\' and method \'onViewClicked\'");
+    target.layoutPhoneNumber = Utils.castView(view, R.id.layoutPhoneNumber, "field \'layoutPhoneNumber\'", CustomProfileItem.class);
     layoutPhoneNumberView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutAccount, "field \'layoutAccount\' and method \'onViewClicked\'");
-    target.layoutAccount = c_2.a(view, R.id.layoutAccount, "field \'layoutAccount\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutAccount, "field \'layoutAccount\' and method \'onViewClicked\'");
+    target.layoutAccount = Utils.castView(view, R.id.layoutAccount, "field \'layoutAccount\'", CustomProfileItem.class);
     layoutAccountView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutName, "field \'layoutName\' and method \'onViewClicked\'");
-    target.layoutName = c_2.a(view, R.id.layoutName, "field \'layoutName\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutName, "field \'layoutName\' and method \'onViewClicked\'");
+    target.layoutName = Utils.castView(view, R.id.layoutName, "field \'layoutName\'", CustomProfileItem.class);
     layoutNameView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutBio, "field \'layoutBio\' and method \'onViewClicked\'");
-    target.layoutBio = c_2.a(view, R.id.layoutBio, "field \'layoutBio\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutBio, "field \'layoutBio\' and method \'onViewClicked\'");
+    target.layoutBio = Utils.castView(view, R.id.layoutBio, "field \'layoutBio\'", CustomProfileItem.class);
     layoutBioView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutGender, "field \'layoutGender\' and method \'onViewClicked\'");
-    target.layoutGender = c_2.a(view, R.id.layoutGender, "field \'layoutGender\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutGender, "field \'layoutGender\' and method \'onViewClicked\'");
+    target.layoutGender = Utils.castView(view, R.id.layoutGender, "field \'layoutGender\'", CustomProfileItem.class);
     layoutGenderView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutBirthday, "field \'layoutBirthday\' and method \'onViewClicked\'");
-    target.layoutBirthday = c_2.a(view, R.id.layoutBirthday, "field \'layoutBirthday\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutBirthday, "field \'layoutBirthday\' and method \'onViewClicked\'");
+    target.layoutBirthday = Utils.castView(view, R.id.layoutBirthday, "field \'layoutBirthday\'", CustomProfileItem.class);
     layoutBirthdayView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    view = c_2.b(source, R.id.layoutCity, "field \'layoutCity\' and method \'onViewClicked\'");
-    target.layoutCity = c_2.a(view, R.id.layoutCity, "field \'layoutCity\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutCity, "field \'layoutCity\' and method \'onViewClicked\'");
+    target.layoutCity = Utils.castView(view, R.id.layoutCity, "field \'layoutCity\'", CustomProfileItem.class);
     layoutCityView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
     // No click listener is set on layoutAge, and onViewClicked has no case for it.
-    target.layoutAge = c_2.a(c_2.b(source, R.id.layoutAge, "field \'layoutAge\'"), R.id.layoutAge, "field \'layoutAge\'", CustomProfileItem.class);
-    view = c_2.b(source, R.id.layoutExit, "field \'layoutExit\' and method \'onViewClicked\'");
-    target.layoutExit = c_2.a(view, R.id.layoutExit, "field \'layoutExit\'", CustomProfileItem.class);
+    target.layoutAge = Utils.castView(Utils.findRequiredView(source, R.id.layoutAge, "field \'layoutAge\'"), R.id.layoutAge, "field \'layoutAge\'", CustomProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.layoutExit, "field \'layoutExit\' and method \'onViewClicked\'");
+    target.layoutExit = Utils.castView(view, R.id.layoutExit, "field \'layoutExit\'", CustomProfileItem.class);
     layoutExitView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
     // The action bar ids come from the akharinkhabar R class, matching the ids onViewClicked
     // compares against.
-    target.actionbar_txt_title = c_2.a(c_2.b(source, com.talnenix.akharinkhabar.R.id.actionbar_txt_title, "field \'actionbar_txt_title\'"), com.talnenix.akharinkhabar.R.id.actionbar_txt_title, "field \'actionbar_txt_title\'", TextView.class);
-    target.txtWait = c_2.a(c_2.b(source, R.id.txtWait, "field \'txtWait\'"), R.id.txtWait, "field \'txtWait\'", TextView.class);
-    view = c_2.b(source, com.talnenix.akharinkhabar.R.id.actionbar_btn_back, "field \'actionbar_btn_back\' and method \'onViewClicked\'");
-    target.actionbar_btn_back = c_2.a(view, com.talnenix.akharinkhabar.R.id.actionbar_btn_back, "field \'actionbar_btn_back\'", ImageView.class);
+    target.actionbar_txt_title = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.actionbar_txt_title, "field \'actionbar_txt_title\'"), com.talnenix.akharinkhabar.R.id.actionbar_txt_title, "field \'actionbar_txt_title\'", TextView.class);
+    target.txtWait = Utils.castView(Utils.findRequiredView(source, R.id.txtWait, "field \'txtWait\'"), R.id.txtWait, "field \'txtWait\'", TextView.class);
+    view = Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.actionbar_btn_back, "field \'actionbar_btn_back\' and method \'onViewClicked\'");
+    target.actionbar_btn_back = Utils.castView(view, com.talnenix.akharinkhabar.R.id.actionbar_btn_back, "field \'actionbar_btn_back\'", ImageView.class);
     actionbarBtnBackView = view;
     view.setOnClickListener(clicked -> target.onViewClicked(clicked));
-    target.imgEdit = c_2.a(c_2.b(source, R.id.imgEdit, "field \'imgEdit\'"), R.id.imgEdit, "field \'imgEdit\'", ImageView.class);
-    target.loadingAvatar = c_2.a(c_2.b(source, R.id.loadingAvatar, "field \'loadingAvatar\'"), R.id.loadingAvatar, "field \'loadingAvatar\'", ProgressBar.class);
+    target.imgEdit = Utils.castView(Utils.findRequiredView(source, R.id.imgEdit, "field \'imgEdit\'"), R.id.imgEdit, "field \'imgEdit\'", ImageView.class);
+    target.loadingAvatar = Utils.castView(Utils.findRequiredView(source, R.id.loadingAvatar, "field \'loadingAvatar\'"), R.id.loadingAvatar, "field \'loadingAvatar\'", ProgressBar.class);
     // Strings are read from the resources of the source view's context. strEmpty is str_item_hint,
     // so empty fields show the hint text.
     Resources res = source.getContext().getResources();
@@ -116,7 +116,7 @@ public class ProfileNewActivity_ViewBinding implements Unbinder {
    * A second call throws, because target is set to null before anything else is released.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ProfileNewActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered from the activity constructor. When a context arrives, it starts injection.
  */
 final class ProfileNewContextListener
-        implements d.b_2 {
+        implements androidx.activity.contextaware.OnContextAvailableListener {
     final ProfileNewInjectingActivity activity;
 
     ProfileNewContextListener(ProfileNewInjectingActivity activity) {
@@ -14,7 +14,7 @@ final class ProfileNewContextListener
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNeeded();
     }
 }

@@ -5,31 +5,31 @@ package com.talnenix.latestnews.profile.newProfile;
  * fields null.
  */
 public final class ProfileUpdate {
-    @ba.b_2(value = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     private String id;
 
-    @ba.b_2(value = "state")
+    @com.google.gson.annotations.SerializedName(value = "state")
     private String state;
 
-    @ba.b_2(value = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     private String name;
 
-    @ba.b_2(value = "username")
+    @com.google.gson.annotations.SerializedName(value = "username")
     private String username;
 
-    @ba.b_2(value = "sex")
+    @com.google.gson.annotations.SerializedName(value = "sex")
     private String sex;
 
-    @ba.b_2(value = "type")
+    @com.google.gson.annotations.SerializedName(value = "type")
     private String type;
 
-    @ba.b_2(value = "bio")
+    @com.google.gson.annotations.SerializedName(value = "bio")
     private String bio;
 
     /**
      * The key "Bdate" differs in case from "BDate" in UserProfile.
      */
-    @ba.b_2(value = "Bdate")
+    @com.google.gson.annotations.SerializedName(value = "Bdate")
     private String birthDate;
 
     public ProfileUpdate(String id, String state) {

@@ -1,19 +1,23 @@
 package com.talnenix.latestnews.profile.newProfile;
 
 import android.content.Context;
+
+import app.network2.ApiObserver;
+import app.network2.CommentResponse;
+import news.BrowserUtils;
 import android.view.View;
 
 /**
  * Handles the save result. On success it stores the form values locally and closes the screen. h
  * shows the spinner in place of Next, and d restores Next.
  */
-final class SaveProfileObserver extends la.j_2 {
+final class SaveProfileObserver extends ApiObserver<CommentResponse> {
     final EditProfileNewActivity activity;
 
     @Override
-    protected final void g(Object object) {
-        String message = ((la.k_2) object).b();
-        ha.e_2.f(this.activity.context, message);
+    protected final void onResult(CommentResponse object) {
+        String message = object.getMessage();
+        BrowserUtils.showShortToast(this.activity.context, message);
         // Each preference uses its own editor and apply. Sex is stored as "1" when the man option
         // is checked and "2" otherwise.
         this.activity.preferences.edit().putString("birthdate", this.activity.layoutBirthday.getValue()).apply();
@@ -37,26 +41,26 @@ final class SaveProfileObserver extends la.j_2 {
     }
 
     @Override
-    public final void b(io.reactivex.rxjava3.disposables.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // Adds the subscription to the activity's disposables container.
-        this.activity.disposables.b(disposable);
+        this.activity.disposables.add(disposable);
     }
 
     @Override
-    protected final void d() {
+    protected final void onRequestStart() {
         this.activity.loading.setVisibility(View.GONE);
         this.activity.txtNext.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected final void f(Throwable error) {
+    protected final void onFailure(Throwable error) {
         // On failure only the generic message is shown. Preferences and the profile are left as
         // they were.
-        ha.e_2.f(this.activity.context, this.activity.strErrorMsg);
+        BrowserUtils.showShortToast(this.activity.context, this.activity.strErrorMsg);
     }
 
     @Override
-    protected final void h() {
+    protected final void init() {
         this.activity.loading.setVisibility(View.VISIBLE);
         this.activity.txtNext.setVisibility(View.GONE);
     }

@@ -2,11 +2,15 @@ package com.talnenix.latestnews.profile.newProfile;
 
 import android.content.Context;
 
+import app.network2.ApiObserver;
+import app.network2.CommentResponse;
+import news.BrowserUtils;
+
 /**
  * Applies a chosen state once the server confirms it. It stores the id, name, position and
  * picture, copies them into the profile and shows the name.
  */
-final class StateSelectObserver extends la.j_2 {
+final class StateSelectObserver extends ApiObserver<CommentResponse> {
     final String stateId;
     final String stateName;
     final String statePic;
@@ -14,19 +18,19 @@ final class StateSelectObserver extends la.j_2 {
     final ProfileNewActivity activity;
 
     @Override
-    protected final void g(Object object) {
-        String message = ((la.k_2) object).b();
-        ha.e_2.f(this.activity.context, message);
+    protected final void onResult(CommentResponse object) {
+        String message = object.getMessage();
+        BrowserUtils.showShortToast(this.activity.context, message);
         // Concatenating with "" turns a null id into the text "null". The position is stored as
         // decimal text, so 3 becomes "3".
-        this.activity.preferences.edit().putString("stateselectid", "" + this.stateId).apply();
-        this.activity.preferences.edit().putString("stateselectname", this.stateName).apply();
-        this.activity.preferences.edit().putString("stateselectposition", "" + this.statePosition).apply();
-        this.activity.preferences.edit().putString("stateselectpic", this.statePic).apply();
+        this.activity.prefs.edit().putString("stateselectid", "" + this.stateId).apply();
+        this.activity.prefs.edit().putString("stateselectname", this.stateName).apply();
+        this.activity.prefs.edit().putString("stateselectposition", "" + this.statePosition).apply();
+        this.activity.prefs.edit().putString("stateselectpic", this.statePic).apply();
         this.activity.profile.setStateId("" + this.stateId);
         this.activity.profile.setStateTitle(this.stateName);
         this.activity.profile.setStateImg(this.statePic);
-        this.activity.profileRepository.save(this.activity.profile);
+        this.activity.userSession.saveProfile(this.activity.profile);
         this.activity.layoutCity.setValue(this.stateName);
     }
 
@@ -40,20 +44,20 @@ final class StateSelectObserver extends la.j_2 {
     }
 
     @Override
-    public final void b(io.reactivex.rxjava3.disposables.c_2 disposable) {
-        this.activity.disposables.b(disposable);
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        this.activity.disposables.add(disposable);
     }
 
     @Override
-    protected final void d() {
+    protected final void onRequestStart() {
     }
 
     @Override
-    protected final void f(Throwable error) {
-        ha.e_2.f(this.activity.context, this.activity.strErrorMsg);
+    protected final void onFailure(Throwable error) {
+        BrowserUtils.showShortToast(this.activity.context, this.activity.strErrorMsg);
     }
 
     @Override
-    protected final void h() {
+    protected final void init() {
     }
 }

@@ -7,16 +7,16 @@ import com.talnenix.latestnews.setting.NotifSettings;
  * field except imgStatus can be null.
  */
 public final class UserProfile {
-    @ba.b_2(value = "access_token")
+    @com.google.gson.annotations.SerializedName(value = "access_token")
     private String accessToken;
 
-    @ba.b_2(value = "Age")
+    @com.google.gson.annotations.SerializedName(value = "Age")
     private String age;
 
-    @ba.b_2(value = "BDate")
+    @com.google.gson.annotations.SerializedName(value = "BDate")
     private String birthDate;
 
-    @ba.b_2(value = "Bio")
+    @com.google.gson.annotations.SerializedName(value = "Bio")
     private String bio;
 
     /**
@@ -24,74 +24,74 @@ public final class UserProfile {
      */
     private NotifSettings appSettings;
 
-    @ba.b_2(value = "Email")
+    @com.google.gson.annotations.SerializedName(value = "Email")
     private String email;
 
-    @ba.b_2(value = "Fname")
+    @com.google.gson.annotations.SerializedName(value = "Fname")
     private String firstName;
 
-    @ba.b_2(value = "ID")
+    @com.google.gson.annotations.SerializedName(value = "ID")
     private String id;
 
     /**
      * This is a primitive int, so it reads 0 when never set. Avatar deletion also resets it to 0.
      */
-    @ba.b_2(value = "imgStatus")
+    @com.google.gson.annotations.SerializedName(value = "imgStatus")
     private int imgStatus;
 
-    @ba.b_2(value = "imgUrl")
+    @com.google.gson.annotations.SerializedName(value = "imgUrl")
     private String imageUrl;
 
-    @ba.b_2(value = "imgUrlOriginal")
+    @com.google.gson.annotations.SerializedName(value = "imgUrlOriginal")
     private String imageUrlOriginal;
 
-    @ba.b_2(value = "MobileNo")
+    @com.google.gson.annotations.SerializedName(value = "MobileNo")
     private String mobileNo;
 
-    @ba.b_2(value = "NickName")
+    @com.google.gson.annotations.SerializedName(value = "NickName")
     private String nickName;
 
-    @ba.b_2(value = "ProfileDate")
+    @com.google.gson.annotations.SerializedName(value = "ProfileDate")
     private String profileDate;
 
-    @ba.b_2(value = "refresh_token")
+    @com.google.gson.annotations.SerializedName(value = "refresh_token")
     private String refreshToken;
 
     /**
      * This is an Integer rather than an int, so it can be null when no value is present.
      */
-    @ba.b_2(value = "expires_in")
+    @com.google.gson.annotations.SerializedName(value = "expires_in")
     private Integer expiresIn;
 
-    @ba.b_2(value = "scope")
+    @com.google.gson.annotations.SerializedName(value = "scope")
     private String scope;
 
     /**
      * Sex and type hold the text codes "1" or "2". The save flow writes "1" for the man and
      * private options.
      */
-    @ba.b_2(value = "Sex")
+    @com.google.gson.annotations.SerializedName(value = "Sex")
     private String sex;
 
-    @ba.b_2(value = "StateId")
+    @com.google.gson.annotations.SerializedName(value = "StateId")
     private String stateId;
 
-    @ba.b_2(value = "StateImg")
+    @com.google.gson.annotations.SerializedName(value = "StateImg")
     private String stateImg;
 
-    @ba.b_2(value = "StateTitle")
+    @com.google.gson.annotations.SerializedName(value = "StateTitle")
     private String stateTitle;
 
-    @ba.b_2(value = "token_type")
+    @com.google.gson.annotations.SerializedName(value = "token_type")
     private String tokenType;
 
-    @ba.b_2(value = "Type")
+    @com.google.gson.annotations.SerializedName(value = "Type")
     private String type;
 
-    @ba.b_2(value = "UserId")
+    @com.google.gson.annotations.SerializedName(value = "UserId")
     private String userId;
 
-    @ba.b_2(value = "UserName")
+    @com.google.gson.annotations.SerializedName(value = "UserName")
     private String userName;
 
     /**
@@ -130,6 +130,10 @@ public final class UserProfile {
         return this.id;
     }
 
+    public final String getUserId() {
+        return this.userId;
+    }
+
     public final int getImgStatus() {
         return this.imgStatus;
     }
@@ -144,6 +148,10 @@ public final class UserProfile {
 
     public final String getMobileNo() {
         return this.mobileNo;
+    }
+
+    public final String getScope() {
+        return scope;
     }
 
     public final String getRefreshToken() {

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-      OtherUserActivity.showProfileImageDialog((OtherUserActivity)this.first, (UserProfile)this.second);
+      ((OtherUserActivity)this.first).showProfileImageDialog((OtherUserActivity)this.first, (UserProfile)this.second);
       return;
 
       case 1:

@@ -19,7 +19,7 @@ import com.talnenix.latestnews.R;
  * Glide target that shows a blurred copy of the loaded bitmap as the background. When the load is
  * cleared, it falls back to a tinted default image.
  */
-public final class BlurredBackgroundTarget extends CustomTarget {
+public final class BlurredBackgroundTarget extends CustomTarget<Bitmap> {
   final OtherUserActivity activity;
 
   @Override
@@ -29,8 +29,8 @@ public final class BlurredBackgroundTarget extends CustomTarget {
   }
 
   @Override
-  public final void onResourceReady(Object resource, Transition transition) {
-    Bitmap bitmap = (Bitmap) resource;
+  public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+    Bitmap bitmap = resource;
     // Downscale before blurring to soften the result and reduce work.
     Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4F), Math.round(bitmap.getHeight() * 0.4F), false);
     // Scaling by 0.4 turns 1000x600 into 400x240. This copy is the blur output, so the scaled

@@ -36,7 +36,7 @@ import com.mikhaellopez.circularimageview.CircularImageView
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.network2.ApiObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,8 +45,8 @@ import retrofit2.Response
 import app.topic.model.BlockedUserModel
 import app.topic.model.Conversation
 import app.topic.model.CreateTopicModel
-import topic.TopicEvent
-import ui.showShortToast
+import app.topic.model.TopicEvent
+import news.BrowserUtils.showShortToast
 import user.UserProfile
 import app.download.GridSpacingDecoration
 
@@ -54,8 +54,7 @@ import app.download.GridSpacingDecoration
  * Profile screen for another user: it shows their profile, a paged grid of their posts, a chat
  * invite, and a more-options sheet.
  */
-@AndroidEntryPoint
-class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener {
+class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActionListener {
 
     private var myIntent: Intent? = null
     /**
@@ -88,12 +87,13 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
     }
 
     override fun preInit() {
-
+        // onEvent(TopicEvent) below needs the event bus.
+        enableEventBus()
     }
 
     override fun initViews() {
         // The more-options button is shown only when the prefs hold a "PID" value.
-        findViewById<AppCompatImageView>(R.id.imgMore).visibility =
+        findViewById<AppCompatImageView>(R.id.imgMore)!!.visibility =
             if (prefs.getString("PID", null) != null) View.VISIBLE else View.GONE
 
         val bundleString = intent.getStringExtra("BundleString")
@@ -120,7 +120,7 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
 
     }
 
-    override fun createPagerAdapter(): BaseActivity.ActionBarConfig? {
+    override fun createPagerAdapter(): BaseActivity.TabFragmentAdapter? {
         return null
     }
 
@@ -215,7 +215,7 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
         val activity = this
         val gravity = GravityEnum.START
         val view: View = activity.layoutInflater.inflate(R.layout.layout_unblock_conversation, null)
-        val builder: MaterialDialog.Builder = MaterialDialog.Builder(activity as Context).customView(view, false).cancelable(true).autoDismiss(true).positiveText(R.string.ok).negativeText(R.string.cancel).focusButton(DialogAction.POSITIVE).titleGravity(gravity).useDefaultTheme()
+        val builder: MaterialDialog.Builder = MaterialDialog.Builder(activity as Context).customView(view, false).cancelable(true).autoDismiss(true).positiveText(R.string.ok).negativeText(R.string.cancel).positiveFocus(true).titleGravity(gravity).theme(com.afollestad.materialdialogs.Theme.LIGHT)
         builder.contentGravity(gravity).callback(object : MaterialDialog.ButtonCallback() {
             public override fun onNegative(dialog: MaterialDialog) {
                 dialog.dismiss()
@@ -258,7 +258,7 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
     internal fun bindProfile(response: UserProfile) {
         userId = response.getUserId()
         val drawable = R.drawable.ic_person
-        val iconLogin = findViewById<CircularImageView>(R.id.iconLogin)
+        val iconLogin = findViewById<CircularImageView>(R.id.iconLogin)!!
         iconLogin.setOnClickListener { showProfileImageDialog(this, response) }
         val imgUrl = response.getUserId()
         // This is true only when getUserId() is non-null and non-empty. The variable imgUrl holds
@@ -270,28 +270,28 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
 
         if (hasUserId) {
             currentUserId = response.getUserId()
-            val txtNotSupport = findViewById<CustomTextView>(R.id.txtNotSupport)
+            val txtNotSupport = findViewById<CustomTextView>(R.id.txtNotSupport)!!
             txtNotSupport.visibility = View.GONE
             // Compares response.getId(), not getUserId(), with loginUserId. A null or empty
             // loginUserId always shows the buttons.
             val myUserId = loginUserId
             // the invite buttons are hidden when this profile belongs to the signed-in user
             if (myUserId == null || myUserId == "" || response.getId() != myUserId) {
-                findViewById<LinearLayout>(R.id.inviteBtns).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.inviteBtns)!!.visibility = View.VISIBLE
             } else {
-                findViewById<LinearLayout>(R.id.inviteBtns).visibility = View.INVISIBLE
+                findViewById<LinearLayout>(R.id.inviteBtns)!!.visibility = View.INVISIBLE
             }
         } else {
             // Without a user id, chat is not offered. The message says "not supported", or "not
             // logged in" when the session exists but has no profile.
-            val txtNotSupport = findViewById<CustomTextView>(R.id.txtNotSupport)
+            val txtNotSupport = findViewById<CustomTextView>(R.id.txtNotSupport)!!
             txtNotSupport.text = getString(R.string.strNotSupportConversation)
             val session = userSession
             if (session != null && session.profile == null) {
                 txtNotSupport.text = getString(R.string.strNotLoginOtherUser)
             }
             txtNotSupport.visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.inviteBtns).visibility = View.INVISIBLE
+            findViewById<LinearLayout>(R.id.inviteBtns)!!.visibility = View.INVISIBLE
         }
 
         // The same image URL feeds both the avatar and the blurred header background.
@@ -311,21 +311,21 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
         if (response.getUserName() != null) {
             owner = response.getUserName() ?: ""
         }
-        val userTxt = findViewById<CustomTextView>(R.id.txtUsername)
+        val userTxt = findViewById<CustomTextView>(R.id.txtUsername)!!
         // Every literal "x" in profile_name2 is replaced by the name. A null name leaves an empty
         // string in its place.
         userTxt.text = getString(R.string.profile_name2).replace("x", owner)
 
-        findViewById<CustomTextView>(R.id.txtUserBio).text = response.getBio()
+        findViewById<CustomTextView>(R.id.txtUserBio)!!.text = response.getBio()
         // The age is shown as a number followed by the Persian word for days.
-        findViewById<CustomTextView>(R.id.txtAge).text =
+        findViewById<CustomTextView>(R.id.txtAge)!!.text =
             getString(R.string.prof_age_news) + " : " + response.getAge() + " روز"
     }
 
     internal fun setupRecycler() {
         // Three columns with 20px spacing, edges included.
         layoutManager = GridLayoutManager(this, 3)
-        val recycler = findViewById<RecyclerView>(R.id.actOtherUserRecycler)
+        val recycler = findViewById<RecyclerView>(R.id.actOtherUserRecycler)!!
         recycler.layoutManager = layoutManager
         // Nested scrolling is disabled so the NestedScrollView scrolls the whole page. That is why
         // paging is driven by the scroll view rather than the RecyclerView.
@@ -334,10 +334,10 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
         newsAdapter = GeneralNewsAdapter(this, false, false, true, this, layoutManager, requestManager)
         recycler.adapter = newsAdapter
         // loads the next page once the scroll view reaches its bottom
-        findViewById<NestedScrollView>(R.id.actOtherUserScroll).setOnScrollChangeListener(
+        findViewById<NestedScrollView>(R.id.actOtherUserScroll)!!.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 try {
-                    val scrollView = findViewById<NestedScrollView>(R.id.actOtherUserScroll)
+                    val scrollView = findViewById<NestedScrollView>(R.id.actOtherUserScroll)!!
                     val scrolledValue = scrollView.getChildAt(scrollView.childCount - 1)
                     // diff is how far the last child's bottom still lies below the visible area.
                     // For example, bottom 2400, height 800 and scrollY 1600 give diff 0, so the
@@ -370,8 +370,8 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
         } else {
             newsAdapter.appendNews(news)
             if (!news.isEmpty()) {
-                findViewById<CustomTextView>(R.id.txtSends).visibility = View.VISIBLE
-                findViewById<RecyclerView>(R.id.actOtherUserRecycler).visibility = View.VISIBLE
+                findViewById<CustomTextView>(R.id.txtSends)!!.visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.actOtherUserRecycler)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -431,13 +431,13 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
     override fun onAvatarClick(position: Int, view: View, news: TblNews)  {
     }
 
-    override fun onSuccessTap(imgView: AppCompatTextView, news: TblNews) {
+    override fun onLikeClick(imgView: AppCompatTextView, news: TblNews) {
     }
 
     fun setupToolbar() {
-        findViewById<AppBarLayout>(R.id.app_bar).visibility = View.VISIBLE
-        findViewById<NestedScrollView>(R.id.actOtherUserScroll).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.progress).visibility = View.GONE
+        findViewById<AppBarLayout>(R.id.app_bar)!!.visibility = View.VISIBLE
+        findViewById<NestedScrollView>(R.id.actOtherUserScroll)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.progress)!!.visibility = View.GONE
     }
 
     /**
@@ -469,7 +469,7 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
      * Shows the original-size avatar in a borderless dialog. ic_akharinkhabar_smile is shown if
      * loading fails.
      */
-    private fun showProfileImageDialog(activity: OtherUserActivity, modelC: UserProfile) {
+    fun showProfileImageDialog(activity: OtherUserActivity, modelC: UserProfile) {
         val oldImgUrl = modelC.oldImgUrlOriginal
         try {
             val dialog = Dialog(activity)
@@ -481,7 +481,7 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
             dialog.setTitle("")
             dialog.setCanceledOnTouchOutside(true)
             dialog.window!!.attributes.windowAnimations = R.style.ConvImgDialogAnimation
-            val lyImg = dialog.findViewById<AppCompatImageView>(R.id.LyConvImg)
+            val lyImg = dialog.findViewById<AppCompatImageView>(R.id.LyConvImg)!!
             activity.requestManager
                 .load(oldImgUrl)
                 .placeholder(R.drawable.ic_person)
@@ -490,6 +490,18 @@ class OtherUserActivity : BaseActivity(), GeneralNewsAdapter.NewsActionListener 
             dialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    companion object {
+        /** The page scroll check, for the app's shared dispatcher (app.ads.dispatch). */
+        @JvmStatic
+        fun checkLoadMore(activity: OtherUserActivity) {
+            val scrollView = activity.findViewById<NestedScrollView>(R.id.actOtherUserScroll)!!
+            val last = scrollView.getChildAt(scrollView.childCount - 1)
+            if (last.bottom - (scrollView.height + scrollView.scrollY) <= 0 && activity.pageNumber > 1) {
+                activity.loadNextPage()
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.talnenix.latestnews.profile.otherUser;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's one-time injection when its context becomes available. Repeat calls do

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.talnenix.latestnews.R;
 
-import binding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the back, chat and more views of OtherUserActivity to click handlers, and each of these
@@ -22,13 +22,13 @@ public final class OtherUserActivity_ViewBinding implements Unbinder {
         this.target = otherUserActivity;
         // The label only names the bound method in the error raised when this required view cannot
         // be found.
-        View backView = ViewBindingFinder.findRequiredView(view, R.id.imgBack, "method 'back'");
+        View backView = Utils.findRequiredView(view, R.id.imgBack, "method 'back'");
         this.imgBackView = backView;
         backView.setOnClickListener(new OtherUserActivity_ViewBinding$BackClick(otherUserActivity));
-        View chatView = ViewBindingFinder.findRequiredView(view, R.id.txtChat, "method 'txtChat'");
+        View chatView = Utils.findRequiredView(view, R.id.txtChat, "method 'txtChat'");
         this.txtChatView = chatView;
         chatView.setOnClickListener(new OtherUserActivity_ViewBinding$ChatClick(otherUserActivity));
-        View moreView = ViewBindingFinder.findRequiredView(view, com.talnenix.akharinkhabar.R.id.imgMore,
+        View moreView = Utils.findRequiredView(view, com.talnenix.akharinkhabar.R.id.imgMore,
                 "method 'imgMore'");
         this.imgMoreView = moreView;
         moreView.setOnClickListener(new OtherUserActivity_ViewBinding$MoreClick(otherUserActivity));

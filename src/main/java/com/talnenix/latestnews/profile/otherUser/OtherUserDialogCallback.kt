@@ -1,17 +1,17 @@
 package com.talnenix.latestnews.profile.otherUser
 
-import com.afollestad.materialdialogs.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Closes the dialog on both callbacks; only b also blocks the user.
  */
-class OtherUserDialogCallback(private val host: OtherUserMoreOptionsFragment) : d_2.c_2() {
+class OtherUserDialogCallback(private val host: OtherUserMoreOptionsFragment) : MaterialDialog.ButtonCallback() {
 
-    override fun a(dialog: d_2) {
+    override fun onNegative(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
-    override fun b(dialog: d_2) {
+    override fun onPositive(dialog: MaterialDialog) {
         dialog.dismiss()
         host.blockUser()
     }

@@ -11,12 +11,12 @@ import com.talnenix.latestnews.R
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.network2.ApiObserver
 import app.network2.TopicApi
 import retrofit2.Response
 import app.topic.model.BlockedUserModel
-import ui.showShortToast
+import news.BrowserUtils.showShortToast
 
 /**
  * Bottom sheet offering to block the user whose id arrives in the "userId" argument.
@@ -24,14 +24,14 @@ import ui.showShortToast
 class OtherUserMoreOptionsFragment : HiltOtherUserFragment() {
     private var userId: String = ""
     /**
-     * Set through setUserApi. While it is null, blockUser sends nothing.
+     * Set through setTopicApi (the injector). While it is null, blockUser sends nothing.
      */
     private var userApi: TopicApi? = null
     private fun showBlockDialog() {
         val context = context ?: return
         val gravity = GravityEnum.START
         val view: View = layoutInflater.inflate(R.layout.layout_block_conversation, null)
-        val builder = MaterialDialog.Builder((context)).customView(view, false).cancelable(true).autoDismiss(true).positiveText(R.string.ok).negativeText(R.string.cancel).focusButton(DialogAction.POSITIVE).titleGravity(gravity).useDefaultTheme()
+        val builder = MaterialDialog.Builder((context)).customView(view, false).cancelable(true).autoDismiss(true).positiveText(R.string.ok).negativeText(R.string.cancel).positiveFocus(true).titleGravity(gravity).theme(com.afollestad.materialdialogs.Theme.LIGHT)
         builder.contentGravity(gravity).callback(OtherUserDialogCallback(this)).buttonsGravity(gravity).show()
     }
 
@@ -83,11 +83,11 @@ class OtherUserMoreOptionsFragment : HiltOtherUserFragment() {
         userId = requireArguments().getString(EXTRA_USER_ID).toString()
         requireArguments().getBoolean("fromDetailPage")
 
-        requireView().findViewById<ConstraintLayout>(R.id.layoutBlockUser)
+        requireView().findViewById<ConstraintLayout>(R.id.layoutBlockUser)!!
             .setOnClickListener { showBlockDialog() }
     }
 
-    fun setUserApi(api: TopicApi?) {
+    fun setTopicApi(api: TopicApi?) {
         userApi = api
     }
 

@@ -3,7 +3,7 @@ package com.talnenix.latestnews.profile.otherUser
 import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.listFragments.worker.NewsListResponse
-import io.reactivex.rxjava3.disposables.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.network2.ApiObserver
 import news.BrowserUtils
 
@@ -11,21 +11,21 @@ class OtherUserNewsObserver(private val activity: OtherUserActivity) :
     ApiObserver<NewsListResponse?>() {
 
     override fun init() {
-        activity.setLoadingFlag()
+        activity.isLoading = true
     }
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     override fun onRequestStart() {
-        activity.clearLoadingFlag()
+        activity.isLoading = false
     }
 
     /**
      * Clears the loading flag as onRequestStart does, then shows a generic error toast.
      */
     override fun onFailure(e: Throwable) {
-        activity.clearLoadingFlag()
+        activity.isLoading = false
         BrowserUtils.showShortToast(
             AppContext.context,
             AppContext.context?.resources?.getString(R.string.errorMsg)
@@ -35,9 +35,9 @@ class OtherUserNewsObserver(private val activity: OtherUserActivity) :
     /**
      * A null response is ignored, and the list is left as it was.
      */
-    override fun onSuccess(response: NewsListResponse?) {
+    override fun onResult(response: NewsListResponse?) {
         if (response != null) {
-            activity.setNewsList(response.items)
+            activity.newsList = response.items
             // items may be null, so the list is refreshed only once newsList holds a value.
             if (activity.newsList != null) {
                 activity.updateNewsList()

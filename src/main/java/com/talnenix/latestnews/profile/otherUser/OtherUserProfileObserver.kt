@@ -3,7 +3,7 @@ package com.talnenix.latestnews.profile.otherUser
 import android.view.View
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.widgets.CustomTextView
-import io.reactivex.rxjava3.disposables.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import user.UserProfile
 import app.network2.ApiObserver
 
@@ -14,26 +14,26 @@ class OtherUserProfileObserver(private val activity: OtherUserActivity) :
      * hidden.
      */
     override fun init() {
-        activity.findViewById<View>(R.id.app_bar).visibility = View.GONE
-        activity.findViewById<View>(R.id.actOtherUserScroll).visibility = View.GONE
-        activity.findViewById<View>(R.id.progress).visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.app_bar)!!.visibility = View.GONE
+        activity.findViewById<View>(R.id.actOtherUserScroll)!!.visibility = View.GONE
+        activity.findViewById<View>(R.id.progress)!!.visibility = View.VISIBLE
     }
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         // The subscription goes into the activity's compositeDisposable.
-        activity.compositeDisposable.b(d)
+        activity.compositeDisposable.add(d)
     }
 
     override fun onRequestStart() {
-        activity.showContent()
+        activity.setupToolbar()
     }
 
     /**
      * On failure the content is still shown, with the not-supported text made visible in it.
      */
     override fun onFailure(e: Throwable) {
-        activity.showContent()
-        activity.findViewById<View>(R.id.txtNotSupport).visibility = View.VISIBLE
+        activity.setupToolbar()
+        activity.findViewById<View>(R.id.txtNotSupport)!!.visibility = View.VISIBLE
         (activity.findViewById<View>(R.id.txtNotSupport) as CustomTextView).text =
             activity.getString(R.string.strNotLoginOtherUser)
 
@@ -42,10 +42,10 @@ class OtherUserProfileObserver(private val activity: OtherUserActivity) :
     /**
      * Binds the profile before setting up the news list, and only for a non-null profile.
      */
-    override fun onSuccess(response: UserProfile?) {
+    override fun onResult(response: UserProfile?) {
         if (response != null) {
             activity.bindProfile(response)
-            activity.setupNewsRecycler()
+            activity.setupRecycler()
         }
     }
 }

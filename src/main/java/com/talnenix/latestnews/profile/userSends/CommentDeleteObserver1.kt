@@ -25,9 +25,9 @@ class CommentDeleteObserver1(private val fragment: UserSendsFragment, val positi
                 BrowserUtils.showShortToast(it, "" + fragment.resources.getString(R.string.commentDeleted))
             }
 
-            fragment.mAdapter.removeNewsAt(position)
+            fragment.adapter.removeItem(position)
 
-            fragment.logDelete()
+            fragment.logDeleteEvent()
         } else {
             fragment.activity?.let {
                 BrowserUtils.showShortToast(it, "" + fragment.resources.getString(R.string.errorMsg))

@@ -24,16 +24,16 @@ import com.talnenix.latestnews.widgets.NonSweepablePager;
  * view exists.
  */
 public class CommentFragmentWithTab extends HiltCommentFragment {
-    @BindView
+    @BindView(R.id.ListFragmentWithTab_shadow)
     View ListFragmentWithTabShadow;
-    @BindView
+    @BindView(R.id.ListFragmentWithTab_tab)
     TabLayout ListFragmentWithTabTab;
-    @BindView
+    @BindView(R.id.ListFragmentWithTab_vp)
     NonSweepablePager ListFragmentWithTabVp;
-    @BindView
+    @BindView(R.id.ListFragmentWithTab_tabs)
     ConstraintLayout ListFragmentWithTabs;
     private TabPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.progress)
     LinearLayout progress;
     private Unbinder unbinder = null;
 
@@ -42,8 +42,8 @@ public class CommentFragmentWithTab extends HiltCommentFragment {
         // attachToRoot is false because the fragment system adds the returned view itself.
         View root = layoutInflater.inflate(R.layout.fragment_list_comment_with_tab, viewGroup, false);
         // The unbinder is kept so that h0 can clear the bound views.
-        this.unbinder = ButterKnife.a(root, this);
-        s();
+        this.unbinder = ButterKnife.bind(this, root);
+        getActivity();
         return root;
     }
 
@@ -52,14 +52,14 @@ public class CommentFragmentWithTab extends HiltCommentFragment {
         // Tab order is talk, sugar, photo, news, and the tab loop below reads titles from the
         // adapter by the same index.
         try {
-            this.pagerAdapter = new TabPagerAdapter(u());
-            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.PEOPLE_TALK), J(R.string.tab_comment_talk));
-            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.SUGAR), J(R.string.tab_comment_suger));
-            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.PHOTO), J(R.string.tab_comment_photo));
-            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.NEWS), J(R.string.tab_comment_news));
-            this.ListFragmentWithTabVp.J(4);
+            this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.PEOPLE_TALK), getString(R.string.tab_comment_talk));
+            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.SUGAR), getString(R.string.tab_comment_suger));
+            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.PHOTO), getString(R.string.tab_comment_photo));
+            this.pagerAdapter.addFragment(MyCommentsFragment.newInstance(MyCommentsFragment.CommentType.NEWS), getString(R.string.tab_comment_news));
+            this.ListFragmentWithTabVp.setOffscreenPageLimit(4);
             this.ListFragmentWithTabVp.setAdapter(this.pagerAdapter);
-            this.ListFragmentWithTabVp.G(3);
+            this.ListFragmentWithTabVp.setCurrentItem(3);
             this.ListFragmentWithTabVp.setVisibility(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class CommentFragmentWithTab extends HiltCommentFragment {
         // The count 4 must match the number of fragments added above, because getTabAt returns
         // null for an index with no tab.
         for (int i = 0; i < 4; i++) {
-            this.ListFragmentWithTabTab.getTabAt(i).l(R.layout.sport_table_tab);
+            this.ListFragmentWithTabTab.getTabAt(i).setCustomView(R.layout.sport_table_tab);
             ((CustomTextView) this.ListFragmentWithTabTab.getTabAt(i).getCustomView().findViewById(R.id.txt)).setText(this.pagerAdapter.getPageTitle(i));
         }
         this.ListFragmentWithTabTab.setVisibility(0);
@@ -76,8 +76,8 @@ public class CommentFragmentWithTab extends HiltCommentFragment {
     }
 
     @Override
-    public final void h0() {
-        super.h0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // unbinder stays null if onCreateView never ran, and unbinding is skipped in that case.
         if (this.unbinder != null) {
             this.unbinder.unbind();

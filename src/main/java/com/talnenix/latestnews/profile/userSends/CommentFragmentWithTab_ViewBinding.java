@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.widgets.NonSweepablePager;
 
-import binding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds five required views into the fragment's fields. A missing id or a wrong view type fails
@@ -22,12 +22,12 @@ public class CommentFragmentWithTab_ViewBinding implements Unbinder {
 
     public CommentFragmentWithTab_ViewBinding(CommentFragmentWithTab commentFragmentWithTab, View view) {
         this.target = commentFragmentWithTab;
-        commentFragmentWithTab.ListFragmentWithTabTab = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(view, R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'"), R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'", TabLayout.class);
-        commentFragmentWithTab.ListFragmentWithTabVp = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(view, R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'"), R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'", NonSweepablePager.class);
-        commentFragmentWithTab.progress = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(view, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
+        commentFragmentWithTab.ListFragmentWithTabTab = Utils.castView(Utils.findRequiredView(view, R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'"), R.id.ListFragmentWithTab_tab, "field 'ListFragmentWithTabTab'", TabLayout.class);
+        commentFragmentWithTab.ListFragmentWithTabVp = Utils.castView(Utils.findRequiredView(view, R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'"), R.id.ListFragmentWithTab_vp, "field 'ListFragmentWithTabVp'", NonSweepablePager.class);
+        commentFragmentWithTab.progress = Utils.castView(Utils.findRequiredView(view, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
         // The shadow keeps the plain View type, so no cast is applied.
-        commentFragmentWithTab.ListFragmentWithTabShadow = ViewBindingFinder.findRequiredView(view, R.id.ListFragmentWithTab_shadow, "field 'ListFragmentWithTabShadow'");
-        commentFragmentWithTab.ListFragmentWithTabs = ViewBindingFinder.castView(ViewBindingFinder.findRequiredView(view, R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'"), R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'", ConstraintLayout.class);
+        commentFragmentWithTab.ListFragmentWithTabShadow = Utils.findRequiredView(view, R.id.ListFragmentWithTab_shadow, "field 'ListFragmentWithTabShadow'");
+        commentFragmentWithTab.ListFragmentWithTabs = Utils.castView(Utils.findRequiredView(view, R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'"), R.id.ListFragmentWithTab_tabs, "field 'ListFragmentWithTabs'", ConstraintLayout.class);
     }
 
     @Override

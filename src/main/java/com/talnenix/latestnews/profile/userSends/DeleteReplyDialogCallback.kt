@@ -9,11 +9,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 class DeleteReplyDialogCallback(private val fragment: UserSendsFragment,
                                   val itemId: Int, val position: Int) : MaterialDialog.ButtonCallback() {
 
-    override fun a(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
-    override fun b(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         dialog.dismiss()
         fragment.fetchPollDetails(itemId, position)
     }

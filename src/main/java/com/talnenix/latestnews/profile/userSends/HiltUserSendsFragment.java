@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.util2.Provider2;
-import contexts.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for UserSendsFragment that lazily builds its component, supplies a wrapped context and
  * injects members once on first attach.
  */
 public abstract class HiltUserSendsFragment extends Fragment implements Provider2 {
-    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private ViewComponentManager.FragmentContextWrapper contextWrapper;
     private boolean hasBaseContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -27,14 +27,14 @@ public abstract class HiltUserSendsFragment extends Fragment implements Provider
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         boolean sameActivity = true;
         // sameActivity becomes false only when an existing wrapper belongs to another activity, as
         // when a retained fragment is reattached.
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
-        androidx.core.content.d_2.n(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // The flag is set before injecting, so only the first attach through either overload
         // injects and later attaches are ignored.
@@ -76,8 +76,8 @@ public abstract class HiltUserSendsFragment extends Fragment implements Provider
      */
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasBaseContext = ContextChecker.check(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,10 +3,8 @@ package com.talnenix.latestnews.profile.userSends
 import com.talnenix.latestnews.R
 import com.talnenix.latestnews.base.BaseActivity
 import com.talnenix.latestnews.widgets.CustomTextView
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UserSendsActivity : BaseActivity() {
+class UserSendsActivity : Hilt_UserSendsActivity() {
 
     override fun getLayoutId2(): Int {
         return R.layout.activity_user_sends
@@ -26,7 +24,7 @@ class UserSendsActivity : BaseActivity() {
 
         // Runs after the base action bar setup and puts the activity title into its title text
         // view.
-        findViewById<CustomTextView>(R.id.actionbar_txt_title).text = title
+        findViewById<CustomTextView>(R.id.actionbar_txt_title)!!.text = title
     }
 
     override fun initViews() {

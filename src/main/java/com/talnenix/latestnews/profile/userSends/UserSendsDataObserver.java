@@ -11,7 +11,7 @@ import app.ads3.EndlessScrollListener;
 public final class UserSendsDataObserver extends EndlessScrollListener {
     final UserSendsFragment fragment;
 
-    UserSendsDataObserver(UserSendsFragment userSendsFragment, RecyclerView.m_2 layoutManager) {
+    UserSendsDataObserver(UserSendsFragment userSendsFragment, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = userSendsFragment;
     }

@@ -1,6 +1,6 @@
 package com.talnenix.latestnews.profile.userSends
 
-import analytics.AnalyticsLogger
+import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -35,18 +35,17 @@ import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew
 import com.talnenix.latestnews.poll.model.PollsModel
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity
 import com.talnenix.latestnews.volley.VolleyController
-import dagger.hilt.android.AndroidEntryPoint
 import news.BookmarkSync
 import news.BrowserUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import app.network2.ApiObserver
 import network.ApiResponse
 import app.network2.NewsApi
 import app.network2.StatApi
-import popup.CommentPopup
+import popup.NewsMenuPopup
 import app.download.GridSpacingDecoration
 import app.download.NewsUtils
 import app.download.SpaceItemDecoration
@@ -55,18 +54,20 @@ import app.download.SpaceItemDecoration
  * Screen listing the user's own posts of one PostType. It loads pages from the server, opens
  * details on click, and deletes posts after confirmation.
  */
-@AndroidEntryPoint
 class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsActionListener,
     GeneralNewsAdapter.NewsLongClickListener,
-    PollNewsOptionBottomSheetFragment.CommentActionListener {
+    PollNewsOptionBottomSheetFragment.OptionsListener {
 
     @set:Inject
+    @set:JvmName("setNewsApi")
     var newsRepository: NewsApi? = null
 
     @set:Inject
+    @set:JvmName("setStatApi")
     var apiService: StatApi? = null
 
     @set:Inject
+    @set:JvmName("setBookmarkSync")
     var shareHandler: BookmarkSync? = null
 
     @set:Inject
@@ -81,7 +82,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
     private var isGrid = false
     private val viewCache = mutableMapOf<Int, View>()
     private val requestTag = "usersends"
-    private lateinit var adapter: GeneralNewsAdapter
+    internal lateinit var adapter: GeneralNewsAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var scrollListener: UserSendsDataObserver
     private lateinit var myIntent: Intent
@@ -139,8 +140,8 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
 
         (findCachedView(R.id.usersendsfragment_recycler) as RecyclerView).layoutManager =
             layoutManager
-        (findCachedView(R.id.usersendsfragment_recycler) as RecyclerView).recycledViewPool =
-            RecyclerView.RecycledViewPool()
+        (findCachedView(R.id.usersendsfragment_recycler) as RecyclerView).setRecycledViewPool(
+            RecyclerView.RecycledViewPool())
 
         // The column count 3 must match the GridLayoutManager span above.
         val itemDecoration = if (isGrid)
@@ -179,8 +180,8 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                 // The order matters: page 1 and an empty adapter come first, then resetState
                 // restarts the scroll listener's paging, and only then is the first page
                 // requested.
-                adapter.clearItems()
-                scrollListener.resetState()
+                adapter.clearNews()
+                scrollListener.reset()
                 (findCachedView(R.id.usersendsfragment_recycler) as RecyclerView).scrollToPosition(0)
                 // loadNews is asynchronous. The spinner is turned off at once, and the progress
                 // view from showProgress covers the first-page load.
@@ -227,11 +228,11 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             return
         }
         showDeleteDialog(object : MaterialDialog.ButtonCallback() {
-            override fun a(dialog: MaterialDialog) {
+            override fun onNegative(dialog: MaterialDialog) {
                 dialog.dismiss()
             }
 
-            override fun b(dialog: MaterialDialog) {
+            override fun onPositive(dialog: MaterialDialog) {
                 dialog.dismiss()
                 // A long click deletes through deletePost, which is sent with this screen's
                 // postType value.
@@ -269,7 +270,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
     }
 
     override fun onAvatarClick(i: Int, view: View?, item: TblNews) {
-        NewsUtils.ProfileClickListener(context, item.profileId).onClick(view)
+        NewsUtils.UserProfileClickListener(context, item.profileId).onClick(view)
     }
 
     override fun onBookmarkClick(i: Int, view: View?, item: TblNews) {
@@ -306,7 +307,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
 
     override fun onCommentClick(i: Int, view: View?, item: TblNews) {
         try {
-            CommentPopup(
+            NewsMenuPopup(
                 context as ContextWrapper?,
                 item.id.toString() + "",
                 item.category.toString() + ""
@@ -314,6 +315,15 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    // The poll sheet hands back the text to share.
+    override fun onShare(str: String?) {
+        if (str.isNullOrEmpty()) return
+        val share = Intent(Intent.ACTION_SEND)
+        share.type = "text/plain"
+        share.putExtra(Intent.EXTRA_TEXT, str)
+        startActivity(Intent.createChooser(share, null))
     }
 
     override fun onLikeClick(view: AppCompatTextView?, news: TblNews?) {
@@ -328,7 +338,16 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
     }
 
     companion object UserSendsFactory {
+        // The popup's delete action (comment.SwitchClickListener, kinds other than 0).
+        @JvmStatic
+        fun deleteNewsFromPopup(fragment: UserSendsFragment, news: TblNews?, i: Int, pw: PopupWindow) =
+            fragment.deleteNewsFromPopup(news, i, pw)
+
         const val INITIAL_STATE = 0
+
+        /** Whether a page is loading, for the scroll listener. */
+        @JvmStatic
+        fun isLoadingState(fragment: UserSendsFragment): Boolean = fragment.isLoading
 
         /**
          * Sets the post_type argument, which loadNews and the delete calls need.
@@ -353,10 +372,10 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         // 230 scaled by AppContext.getDensity(). At density 2.0 the popup is 460 px wide.
         val width = (AppContext.getDensity() * 230).toInt()
         pw.width = width
-        val rect2 = NewsUtils.locateView(view)
+        val rect2 = NewsUtils.getViewRectOnScreen(view!!)
         // Places the popup's top-left corner at the bottom-left of the clicked view's rect.
         pw.showAtLocation(view, Gravity.TOP or Gravity.LEFT, rect2.left, rect2.bottom)
-        val delete: View = customView.findViewById(R.id.remove)
+        val delete: View = customView.findViewById<View>(R.id.remove)!!
         delete.visibility = View.VISIBLE
         delete.setOnClickListener { deleteNewsFromPopup(news, i, pw) }
     }
@@ -364,7 +383,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
     fun loadNews() {
         if (!AppContext.isNetworkAvailable(context)) {
             val errMsg = getString(R.string.error_network)
-            BrowserUtils.showMessage(context, errMsg)
+            BrowserUtils.showShortToast(requireContext(), errMsg)
             // No request is made here, so the scroll listener's loading state is ended by hand.
             scrollListener.finishLoading()
         } else {
@@ -375,7 +394,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.retry(3)?.subscribe(
                     object : ApiObserver<NewsListResponse>() {
-                        override fun onStarted() {
+                        override fun init() {
                             showProgress()
                         }
 
@@ -384,24 +403,24 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
 
                         // A null response or a null news list leaves the screen as it is.
                         // onFinished still hides the progress view.
-                        override fun onNext(o: NewsListResponse?) {
+                        override fun onResult(o: NewsListResponse?) {
                             o?.let {
-                                newsList = it.news
+                                newsList = it.items
                                 if (newsList != null) {
                                     showNewsList()
                                 }
                             }
                         }
 
-                        override fun onFailed(e: Throwable) {
+                        override fun onFailure(e: Throwable) {
                             hideProgress()
-                            BrowserUtils.showMessage(
-                                context,
-                                context?.resources?.getString(R.string.errorMsg)
+                            BrowserUtils.showShortToast(
+                                requireContext(),
+                                getString(R.string.errorMsg)
                             )
                         }
 
-                        override fun onFinished() {
+                        override fun onRequestStart() {
                             hideProgress()
                         }
 
@@ -422,7 +441,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                 View.VISIBLE
             return
         } else {
-            adapter.addNews(pageNumber, newsList, pageNumber == 1)
+            adapter.appendNews(newsList)
             // Moves to the next page only after a page is shown. After the first response
             // pageNumber is 2, and the next loadNews asks for page 2.
             pageNumber++
@@ -448,8 +467,8 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         (findCachedView(R.id.progress) as LinearLayout?)?.visibility = View.GONE
     }
 
-    private fun logDeleteEvent() {
-        AnalyticsLogger.logEvent("UserSends", "عکاسخونه-حذف", activity)
+    internal fun logDeleteEvent() {
+        AnalyticsTracker.logEvent("UserSends", "عکاسخونه-حذف", activity)
     }
 
     // Confirmation dialog shared by the delete actions
@@ -458,21 +477,21 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         // No dialog is shown when the fragment is not attached.
         val dialogContext = context ?: return
         val builder = MaterialDialog.Builder(dialogContext)
-        builder.C(R.string.deletePostTitle)
-        builder.o(R.drawable.ic_delete_forever)
-        builder.y(R.string.ok)
-        builder.v(R.string.cancel)
-        builder.c(DialogAction.POSITIVE)
-        builder.d(gravity)
-        builder.F(gravity)
-        builder.w()
-        builder.l(gravity)
-        builder.f(gravity)
-        builder.a(true)
-        builder.h(true)
-        builder.g(callback)
-        builder.l(gravity)
-        builder.B()
+        builder.title(R.string.deletePostTitle)
+        builder.iconRes(R.drawable.ic_delete_forever)
+        builder.positiveText(R.string.ok)
+        builder.negativeText(R.string.cancel)
+        builder.positiveFocus(true)
+        builder.btnStackedGravity(gravity)
+        builder.titleGravity(gravity)
+        builder.theme(com.afollestad.materialdialogs.Theme.LIGHT)
+        builder.buttonsGravity(gravity)
+        builder.contentGravity(gravity)
+        builder.cancelable(true)
+        builder.autoDismiss(true)
+        builder.callback(callback)
+        builder.buttonsGravity(gravity)
+        builder.show()
     }
 
     private fun deleteNewsFromPopup(news: TblNews?, i: Int, pw: PopupWindow) {
@@ -485,11 +504,11 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         if (isSugar) {
             val newsId = news.id
             showDeleteDialog(object : MaterialDialog.ButtonCallback() {
-                override fun a(dialog: MaterialDialog) {
+                override fun onNegative(dialog: MaterialDialog) {
                     dialog.dismiss()
                 }
 
-                override fun b(dialog: MaterialDialog) {
+                override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
                     // The id and position are captured when the popup is used. The request runs
                     // only if the dialog is confirmed.
@@ -500,11 +519,11 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         } else if (isPeopleTalk) {
             val newsId = news.id
             showDeleteDialog(object : MaterialDialog.ButtonCallback() {
-                override fun a(dialog: MaterialDialog) {
+                override fun onNegative(dialog: MaterialDialog) {
                     dialog.dismiss()
                 }
 
-                override fun b(dialog: MaterialDialog) {
+                override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
                     fetchPollDetails(newsId = newsId, position = i)
                 }
@@ -519,20 +538,20 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
      * successful response; a failure leaves the list unchanged.
      */
     private fun deleteObserver(position: Int) = object : ApiObserver<ApiResponse>() {
-        override fun onStarted() {
+        override fun init() {
         }
 
         override fun onSubscribe(d: Disposable) {
         }
 
-        override fun onNext(o: ApiResponse?) {
+        override fun onResult(o: ApiResponse?) {
             adapter.removeItem(position)
         }
 
-        override fun onFailed(e: Throwable) {
+        override fun onFailure(e: Throwable) {
         }
 
-        override fun onFinished() {
+        override fun onRequestStart() {
         }
     }
 
@@ -545,7 +564,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             ?.subscribe(deleteObserver(position))
     }
 
-    private fun fetchPollResults(newsId: Int, position: Int) {
+    internal fun fetchPollResults(newsId: Int, position: Int) {
         apiService?.deleteSugar(newsId.toString())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -553,7 +572,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             ?.subscribe(deleteObserver(position))
     }
 
-    private fun fetchPollDetails(newsId: Int, position: Int) {
+    internal fun fetchPollDetails(newsId: Int, position: Int) {
         apiService?.deletePeopleTalk(newsId.toString())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import app.component.LiveFragmentComponent;
-import app.context.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.util2.Provider2;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  *  Base of {@link LiveFragment} that creates its Hilt component and injects it once
@@ -26,7 +26,7 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
     private boolean injected = false;
 
     // Context wrapper returned by v().
-    private ViewComponentManager$FragmentContextWrapper contextWrapper;
+    private ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     /**
      * Set from ContextChecker when the wrapper is created, and stays false if no wrapper was ever
@@ -38,17 +38,17 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
     private final Object componentLock = new Object();
 
     // Component manager, created on first use.
-    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     @Override
-    public void Z(Activity activity) {
-        super.Z(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Holds only on the first attach, or when the existing wrapper was built for this same
         // activity.
-        androidx.core.content.d_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                                || dagger.hilt.android.internal.managers.g_2.d(contextWrapper) == activity,
+                                || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -59,8 +59,8 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
     }
 
     @Override
-    public void a0(Context context) {
-        super.a0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         inject();
     }
@@ -72,38 +72,38 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.g_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }    private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.g_2.b(
-                    super.v(),
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
+                    super.getContext(),
                     this);
 
             // Remembered for v() once the base context is gone.
-            componentAttached = ContextChecker.check(super.v());
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Hands out a clone of the base inflater bound to the context g_2.c returns for this fragment.
      */
-    public final LayoutInflater j0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.j0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
     /**
      * Returns the wrapper, never the raw context. The result is null only when there is no base
      * context and the check at wrapper creation was false.
      */
     @Override
-    public final Context v() {
+    public final Context getContext() {
         // Without a base context the wrapper is only handed out when the check allowed it.
-        if (super.v() == null && !componentAttached) {
+        if (super.getContext() == null && !componentAttached) {
             return null;
         }
         ensureContextWrapper();

@@ -9,19 +9,19 @@ import com.talnenix.latestnews.R;
 /**
  * Keeps the top radio group in step with the pager's current page.
  */
-final class LiveTabPageChangeListener implements ViewPager.h_2 {
+final class LiveTabPageChangeListener implements ViewPager.OnPageChangeListener {
     final LiveFragment fragment;
 
     LiveTabPageChangeListener(LiveFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Pages run backwards in time: 0 is tomorrow, 1 today and 2 yesterday. Any other index
         // leaves the selection unchanged.
         switch (i) {
@@ -38,7 +38,7 @@ final class LiveTabPageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void c(int i, float v) {
+    public void onPageScrolled(int i, float v, int px) {
 
     }
 }

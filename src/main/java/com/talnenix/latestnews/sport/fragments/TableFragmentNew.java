@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,10 +27,12 @@ import butterknife.Unbinder;
 import com.talnenix.latestnews.R;
 
 import app.download.EventMessage;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.download.NewsUtils;
 
-import model.League;
-import model.LeagueEntry;
+import app.model.League;
+import app.model.LeagueEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TableFragmentNew extends Fragment {
-	@BindView
+	@BindView(R.id.ListFragmentWithTabShadow)
 	View ListFragmentWithTabShadow;
 	Unbinder unbinder;
 
@@ -67,26 +69,26 @@ public class TableFragmentNew extends Fragment {
 	ArrayList<League> leagues;
 	int selectedWeek = 0;
 	int selectedTable = 0;
-	zb.c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private boolean isUserVisible = false;
 	private boolean isResumed = false;
 
 	@Override
-	public void c1(boolean isVisibleToUser) {
-		super.c1(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		isUserVisible = isVisibleToUser;
 		// Loading needs both flags, so whichever of visibility and resume arrives last starts the
 		// load.
 		if (isVisibleToUser && isResumed)
-			NewsUtils.loadJsonArray(s(), J(R.string.leaguegeneralinfo), contentContainer, progressView);
+			NewsUtils.loadJsonArray(getActivity(), getString(R.string.leaguegeneralinfo), contentContainer, progressView);
 	}
 
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(
 				R.layout.layout_sport_table_frm, container, false);
-		unbinder= ButterKnife.a(view,this);
+		unbinder= ButterKnife.bind(this, view);
 		contentContainer = (LinearLayout) view.findViewById(R.id.body);
 		progressView = view.findViewById(com.talnenix.akharinkhabar.R.id.progress);
 		tableScroll = (NestedScrollView) view.findViewById(R.id.layout_table_scr);
@@ -95,9 +97,9 @@ public class TableFragmentNew extends Fragment {
 		weekSpinner = (Spinner) view.findViewById(R.id.spinner2layout).findViewById(R.id.spinner);
 		tabRecycler = (RecyclerView) view.findViewById(R.id.list);
 		tabRecycler.setVisibility(View.GONE);
-		tabRecycler.t0();
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayout.HORIZONTAL, false);
-		tabRecycler.w0(mLayoutManager);
+		tabRecycler.setHasFixedSize(true);
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(inflater.getContext(), LinearLayout.HORIZONTAL, false);
+		tabRecycler.setLayoutManager(mLayoutManager);
 
 		layoutInflater = inflater;
 		LinearLayout.LayoutParams _warplayout = new LinearLayout.LayoutParams(
@@ -123,26 +125,26 @@ public class TableFragmentNew extends Fragment {
 	}
 
 	@Override
-	public void o0() {
+	public void onResume() {
 		// If the first call throws, super.o0(), isResumed and the load are all skipped; the
 		// exception is only printed.
 		try {
-			bg.c_2.b().k(this);
-			super.o0();
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
+			super.onResume();
 			isResumed=true;
 			if (isUserVisible)
-				NewsUtils.loadJsonArray(s(), J(R.string.leaguegeneralinfo),
+				NewsUtils.loadJsonArray(getActivity(), getString(R.string.leaguegeneralinfo),
 						contentContainer, progressView);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	@bg.l_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMessage event) {
-		if (event.a() != null) {
-			if (event.b() == 0) {
-				JSONArray result = (JSONArray) event.a();
+		if (event.getData() != null) {
+			if (event.getType() == 0) {
+				JSONArray result = (JSONArray) event.getData();
 				int counter = result.length() - 1;
 				ArrayList<League> leagues = new ArrayList<>();
 
@@ -177,15 +179,14 @@ public class TableFragmentNew extends Fragment {
 					leagues.add(temp);
 				}
 				this.leagues = leagues;
-				tabAdapter = new TabAdapter(leagues, new TabAdapter.TabClickListener() {
-				});
+				tabAdapter = new TabAdapter(leagues, new TableTabClickHandler(this));
 
-				tabRecycler.s0(tabAdapter);
+				tabRecycler.setAdapter(tabAdapter);
 				progressView.setVisibility(View.GONE);
 				// With the list reversed, the last index holds the first league of the response,
 				// so that league is the one selected and scrolled to.
 				selectedLeague = leagues.size()-1;
-				tabRecycler.q0(leagues.size()-1);
+				tabRecycler.scrollToPosition(leagues.size()-1);
 				tabRecycler.setVisibility(View.VISIBLE);
 				// An "Olympic" sport hides both spinners and loads the medal page instead of a
 				// league result.
@@ -198,15 +199,15 @@ public class TableFragmentNew extends Fragment {
 					loadLeagueResult();
 				}
 
-			} else if (event.b() == 1) {
-				// Builds fixtures from this response, then requests event.c() with code 2, the
+			} else if (event.getType() == 1) {
+				// Builds fixtures from this response, then requests event.getClassName() with code 2, the
 				// value the next branch tests for.
-				buildFixtureList((JSONObject) event.a());
-				NewsUtils.loadJsonObjectRequest(s(), event.c(),
+				buildFixtureList((JSONObject) event.getData());
+				NewsUtils.loadJsonObjectRequest(getActivity(), event.getClassName(),
 											contentContainer, progressView, 2, null);
-			} else if (event.b() == 2) {
+			} else if (event.getType() == 2) {
 
-				JSONObject result = (JSONObject) event.a();
+				JSONObject result = (JSONObject) event.getData();
 
 				try {
 
@@ -215,7 +216,7 @@ public class TableFragmentNew extends Fragment {
 					JSONObject commentsRow = result.getJSONObject("Widget");
 
 					if (commentsRow.getBoolean("ShowFixtures")) {
-						buildFixtureList((JSONObject) event.a());
+						buildFixtureList((JSONObject) event.getData());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -237,12 +238,12 @@ public class TableFragmentNew extends Fragment {
 				// its request.
 				contentContainer.addView(tableContainer);
 				contentContainer.addView(fixturesContainer);
-			} else if (event.b() == 4) {
-				JSONObject olympicJSon = (JSONObject) event.a();
+			} else if (event.getType() == 4) {
+				JSONObject olympicJSon = (JSONObject) event.getData();
 				FragmentActivity activity = hostActivity;
 				ViewGroup container = contentContainer;
 				try {
-					Typeface typeface = z.A();
+					Typeface typeface = AppFonts.getTypeface();
 					LayoutInflater p1 = LayoutInflater.from(activity);
 
 					JSONArray result = olympicJSon.getJSONArray("main");
@@ -293,20 +294,20 @@ public class TableFragmentNew extends Fragment {
 
 						container.addView(row);
 					}
-					bg.c_2.b().g(
-							new EventMessage(null, 3, null));
+					org.greenrobot.eventbus.EventBus.getDefault().post(
+							new EventMessage(3));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 			}
 		}
-		// Kept outside the event.a() != null test so code 3 is handled whatever its payload; every
+		// Kept outside the event.getData() != null test so code 3 is handled whatever its payload; every
 		// code-3 EventMessage built in this class passes null as its first argument.
-		if (event.b() == 3) {
+		if (event.getType() == 3) {
 			progressView.setVisibility(View.GONE);
 			contentContainer.setVisibility(View.VISIBLE);
-			tableScroll.g(View.FOCUS_UP);
+			tableScroll.fullScroll(View.FOCUS_UP);
 
 		}
 	}
@@ -319,7 +320,7 @@ public class TableFragmentNew extends Fragment {
 			// week holds the number of weeks as text: "30" gives 30 labels numbered 1 to 30. A
 			// non-numeric value makes Integer.parseInt throw.
 			for (int i = 0; i < Integer.parseInt(league.entries.get(selectedTable).week); i++) {
-				weeksArray.add(String.format(J(R.string.weekleague), i + 1));
+				weeksArray.add(String.format(getString(R.string.weekleague), i + 1));
 			}
 		} else {
 			weeksArray = new ArrayList<>();
@@ -328,7 +329,7 @@ public class TableFragmentNew extends Fragment {
 		selectedWeek = 0;
 		if (weeksArray.size() > 0) {
 			weekSpinner.setEnabled(true);
-			spinnerArrayAdapter = new ArrayAdapter<>(s(), R.layout.spinner_layout_small,
+			spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout_small,
 					weeksArray);
 			spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_layout_small);
 
@@ -337,8 +338,8 @@ public class TableFragmentNew extends Fragment {
 			// With no weeks the spinner is disabled and shows one placeholder item, so its adapter
 			// is never empty.
 			weekSpinner.setEnabled(false);
-			spinnerArrayAdapter = new ArrayAdapter<>(s(), R.layout.spinner_layout_small,
-					new String[]{J(R.string.empty)});
+			spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout_small,
+					new String[]{getString(R.string.empty)});
 
 			weekSpinner.setAdapter(spinnerArrayAdapter);
 		}
@@ -358,15 +359,15 @@ public class TableFragmentNew extends Fragment {
 		}
 		if (leagueArray.size() > 0) {
 			leagueSpinner.setEnabled(true);
-			spinnerArrayAdapter = new ArrayAdapter<String>(s(), R.layout.spinner_layout_small,
+			spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout_small,
 					leagueArray);
 			spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_layout_small);
 
 			leagueSpinner.setAdapter(spinnerArrayAdapter);
 		} else {
 			leagueSpinner.setEnabled(false);
-			spinnerArrayAdapter = new ArrayAdapter<>(s(), R.layout.spinner_layout_small,
-					new String[]{J(R.string.empty)});
+			spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout_small,
+					new String[]{getString(R.string.empty)});
 
 			leagueSpinner.setAdapter(spinnerArrayAdapter);
 		}
@@ -387,30 +388,30 @@ public class TableFragmentNew extends Fragment {
 			// the entry's week string, or "0" when that is null.
 			String url = "";
 			String altUrl = null;
-			if (leagues.get(selectedLeague).entries.get(0).isWeek) {
+			if (leagues.get(selectedLeague).entries.get(selectedTable).isWeek) {
 				String selectedWeekS = String.valueOf(selectedWeek);
-				url = J(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
+				url = getString(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
 						+ "&fixtable="
 						+ leagues.get(selectedLeague).entries.get(selectedTable).fixture + "&week="
 						+ selectedWeekS;
 
-				altUrl = J(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
+				altUrl = getString(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
 						+ "&fixtable="
 						+ leagues.get(selectedLeague).entries.get(selectedTable).table + "&week="
 						+ selectedWeekS;
 			} else {
 				String weekStr = leagues.get(selectedLeague).entries.get(selectedTable).week;
-				url = J(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
+				url = getString(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
 						+ "&fixtable="
 						+ leagues.get(selectedLeague).entries.get(selectedTable).fixture + "&week="
 						+ (weekStr == null ? "0" : weekStr);
-				altUrl = J(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
+				altUrl = getString(R.string.leagueresult) + "?sport=" + leagues.get(selectedLeague).sport
 						+ "&fixtable="
 						+ leagues.get(selectedLeague).entries.get(selectedTable).table + "&week="
 						+ (weekStr == null ? "0" : weekStr);
 			}
-			// Passes request code 1, the value the event.b() == 1 branch of onEvent tests for.
-			NewsUtils.loadJsonObjectRequest(s(), url, contentContainer,
+			// Passes request code 1, the value the event.getType() == 1 branch of onEvent tests for.
+			NewsUtils.loadJsonObjectRequest(getActivity(), url, contentContainer,
 					progressView, 1, altUrl);
 
 		}
@@ -422,9 +423,9 @@ public class TableFragmentNew extends Fragment {
 			contentContainer.removeAllViews();
 			contentContainer.invalidate();
 		}
-		String url = J(R.string.riourl);
+		String url = getString(R.string.riourl);
 		// Request code 4 is the value the Olympic branch of onEvent tests for.
-		NewsUtils.loadJsonObjectRequest(s(), url, contentContainer,
+		NewsUtils.loadJsonObjectRequest(getActivity(), url, contentContainer,
 				progressView, 4, null);
 
 	}
@@ -432,7 +433,7 @@ public class TableFragmentNew extends Fragment {
 	/**
 	 * Static, so it can read selectedLeague but no instance fields of the fragment.
 	 */
-	static final class TabAdapter extends RecyclerView.f_2 {
+	static final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		private List<League> items;
 
@@ -446,29 +447,29 @@ public class TableFragmentNew extends Fragment {
 		}
 
 		@Override
-		public TabViewHolder s(RecyclerView parent, int viewType) {
+		public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
 			return new TabViewHolder(view,items);
 		}
 
 		@Override
-		public void q(RecyclerView.y_2 viewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			TabViewHolder holder = (TabViewHolder) viewHolder;
 			final League league = items.get(position);
 			holder.titleView.setText(league.name);
 
-			holder.a.setOnClickListener(new TableRoundClickListener(this,league,position));
+			holder.itemView.setOnClickListener(new TableRoundClickListener(this,league,position));
 			// Highlights the tab whose position equals the static selectedLeague, which is read
 			// again on every bind.
 			holder.titleView.setSelected(selectedLeague == position);
 		}
 
 		@Override
-		public int e() {
+		public int getItemCount() {
 			return items.size();
 		}
 
-		public static final class TabViewHolder extends RecyclerView.y_2 {
+		public static final class TabViewHolder extends RecyclerView.ViewHolder {
 			private List<League> items;
 			public TextView titleView;
 
@@ -484,23 +485,23 @@ public class TableFragmentNew extends Fragment {
 	}
 
 	@Override
-	public void b0(Bundle savedInstanceState) {
-		super.b0(savedInstanceState);
-		hostActivity = s();
-		typeface = z.A();
-		zb.c_2.a_2 optionsBuilder = new zb.c_2.a_2();
-		optionsBuilder.t(true);
-		optionsBuilder.u();
-		optionsBuilder.y(R.drawable.ic_akharinkhabar_smile);
-		optionsBuilder.x(R.drawable.ic_akharinkhabar_smile);
-		imageOptions=optionsBuilder.s();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		hostActivity = getActivity();
+		typeface = AppFonts.getTypeface();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.showImageOnFail(R.drawable.ic_akharinkhabar_smile);
+		optionsBuilder.showImageOnLoading(R.drawable.ic_akharinkhabar_smile);
+		imageOptions=optionsBuilder.build();
 	}
 
 	@Override
-	public void h0() {
-		super.h0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (unbinder!=null)
-			unbinder.a();
+			unbinder.unbind();
 	}
 	public void buildFixtureList(JSONObject result) {
 		if (fixturesContainer != null && fixturesContainer.getChildCount() > 0) {
@@ -513,7 +514,7 @@ public class TableFragmentNew extends Fragment {
 			String sportName = result.getString("Sport");
 			JSONArray rowCount = result.getJSONArray("Fixtures");
 			String oldDate = "";
-			zb.d_2 imageLoader = zb.d_2.d();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 			if (leagues.get(selectedLeague).entries.get(selectedTable).isWeek) {
 				try {
 					// Moves the week spinner to the week of the first fixture: a Period of "5" is
@@ -521,12 +522,12 @@ public class TableFragmentNew extends Fragment {
 					// looked up by text. Any failure here is only printed and the fixtures are
 					// still built.
 					String selectedWeekS = String.format(
-							J(R.string.weekleague),
+							getString(R.string.weekleague),
 							Integer.parseInt(rowCount.getJSONObject(0)
 									.getString("Period")));
 					selectedWeek = ((ArrayAdapter<String>) weekSpinner
-							.getAdapter()).getPosition(selectedWeekS);
-					weekSpinner.setSelection(selectedWeek);
+							.getAdapter()).getPosition(selectedWeekS) + 1;
+					weekSpinner.setSelection(selectedWeek - 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -552,7 +553,7 @@ public class TableFragmentNew extends Fragment {
 					else
 						row = (RelativeLayout) layoutInflater.inflate(
 								R.layout.leaguetitle_volleyball, null, false);
-					row.setBackgroundColor(G().getColor(
+					row.setBackgroundColor(getResources().getColor(
 							R.color.color_wc_table));
 					TextView leagueRow = (TextView) row.findViewById(R.id.title);
 					leagueRow.setTypeface(typeface);
@@ -673,10 +674,10 @@ public class TableFragmentNew extends Fragment {
 				}
 				hostName.setTypeface(typeface);
 				guestName.setTypeface(typeface);
-				imageLoader.a(
+				imageLoader.displayImage(
 						currentRow.get("HostLogo").toString(), hostlogo,
 						imageOptions);
-				imageLoader.a(currentRow.get("GuestLogo").toString(),
+				imageLoader.displayImage(currentRow.get("GuestLogo").toString(),
 						guestlogo, imageOptions);
 
 				hostName.setText(Html
@@ -690,7 +691,7 @@ public class TableFragmentNew extends Fragment {
 				oldDate = currentRow.get("JalaliDate").hashCode() + "";
 				fixturesContainer.addView(row);
 			}
-			bg.c_2.b().g(
+			org.greenrobot.eventbus.EventBus.getDefault().post(
 					new EventMessage(null, 3, ""));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -710,12 +711,12 @@ public class TableFragmentNew extends Fragment {
 					null, false);
 			TextView leagueRow = (TextView) row.findViewById(R.id.title);
 			leagueRow.setTypeface(typeface);
-			row.setBackgroundColor(G().getColor(
+			row.setBackgroundColor(getResources().getColor(
 					R.color.headerleaguetable));
-			leagueRow.setText(J(R.string.title_ranking));
+			leagueRow.setText(getString(R.string.title_ranking));
 			tableContainer.addView(row);
 
-			zb.d_2 imageLoader = zb.d_2.d();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 
 			row = (RelativeLayout) layoutInflater.inflate(
 					R.layout.leaguetabletitle, null, false);
@@ -726,11 +727,11 @@ public class TableFragmentNew extends Fragment {
 			// other sports show Victories and Points. The values set in the loop below follow the
 			// same swap.
 			if (isFootball) {
-				score1.setText(J(R.string.leagues));
-				diff.setText(J(R.string.leagued));
+				score1.setText(getString(R.string.leagues));
+				diff.setText(getString(R.string.leagued));
 			} else {
-				score1.setText(J(R.string.victories));
-				diff.setText(J(R.string.leagues));
+				score1.setText(getString(R.string.victories));
+				diff.setText(getString(R.string.leagues));
 			}
 			tableContainer.addView(row);
 
@@ -752,7 +753,7 @@ public class TableFragmentNew extends Fragment {
 				diff1.setTypeface(typeface);
 				i.setText(String.valueOf(iii + 1));
 				imageLoader
-						.a(currentRow.get("Flag").toString(), logo,
+						.displayImage(currentRow.get("Flag").toString(), logo,
 								imageOptions);
 				title.setText(Html
 						.fromHtml(currentRow.get("Team").toString()));
@@ -764,7 +765,7 @@ public class TableFragmentNew extends Fragment {
 
 				tableContainer.addView(row);
 			}
-			bg.c_2.b().g(
+			org.greenrobot.eventbus.EventBus.getDefault().post(
 					new EventMessage(null, 3, ""));
 
 		} catch (Exception e) {
@@ -772,10 +773,10 @@ public class TableFragmentNew extends Fragment {
 	}
 
 	@Override
-	public void p0() {
+	public void onPause() {
 		try {
-			bg.c_2.b().m(this);
-			super.p0();
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+			super.onPause();
 			isResumed=false;
 		}catch (Exception e) {
 			e.printStackTrace();

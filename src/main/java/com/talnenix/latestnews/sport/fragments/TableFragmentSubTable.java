@@ -27,14 +27,14 @@ import java.util.List;
 
 import app.ads.dispatch.SwitchCallback;
 import app.bridge.TargetBridge;
-import app.decoration.SpacingItemDecoration;
+import com.talnenix.latestnews.SpacingItemDecoration;
 import app.recycler.SectionedAdapter;
 import app.task.ShowEmptyRunnable;
 import app.task.ShowTopRunnable;
 import app.task.StandingsFetchTask;
 import app.ui.input.UiCallback;
 import loadData.ParamsRequest;
-import r1.v_2;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one season's standings with one adapter section per standing group. It has a progress view
@@ -57,48 +57,48 @@ public class TableFragmentSubTable extends Fragment {
 
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the season id is -1, and that value is still appended to the request
         // URL.
-        currentSeasonId = t() != null ? t().getLong("currentSeasonId") : -1;
+        currentSeasonId = getArguments() != null ? getArguments().getLong("currentSeasonId") : -1;
         adapter = new SectionedAdapter();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_table_sub_table,container,false);
-        unbinder = ButterKnife.a(view,this);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null, which is why the static helpers check them
         // before use.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void o0() {
-        super.o0();
-
-    }
-
-    @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onPause() {
+        super.onPause();
 
-        frmTblRecycler.w0(new LinearLayoutManager(v()));
+    }
 
-        frmRoundRefresh.i(new UiCallback(this, 12));
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        frmTblRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        frmRoundRefresh.setOnRefreshListener(new UiCallback(this, 12));
         // The request is sent only after the views are bound, because setLoading writes to
         // progress.
         requestStandings();
@@ -127,7 +127,7 @@ public class TableFragmentSubTable extends Fragment {
             setLoading(true);
             // The URL is the configured standings string followed directly by the season id;
             // season 42 appends "42".
-            ParamsRequest request = new ParamsRequest(0, J(R.string.strUrlSportTableStanding)+currentSeasonId,
+            ParamsRequest request = new ParamsRequest(0, getString(R.string.strUrlSportTableStanding)+currentSeasonId,
                     new TargetBridge(this, 13),
                     new SwitchCallback(this, 13));
             VolleyController.getInstance().addToRequestQueue(request, "executeUrlTabs");
@@ -150,7 +150,7 @@ public class TableFragmentSubTable extends Fragment {
     public static void bindAdapter(TableFragmentSubTable instance) {
         if (instance.frmTblRecycler != null) {
 
-            instance.frmTblRecycler.s0(instance.adapter);
+            instance.frmTblRecycler.setAdapter(instance.adapter);
         }
     }
 
@@ -163,11 +163,11 @@ public class TableFragmentSubTable extends Fragment {
     public static void addDecoration(TableFragmentSubTable instance) {
         if (instance.frmTblRecycler != null) {
 
-            instance.frmTblRecycler.s0(new SpacingItemDecoration());
+            instance.frmTblRecycler.addItemDecoration(new SpacingItemDecoration(0, 0));
         }
     }
 
-    public static void onLoadError(TableFragmentSubTable instance, v_2 error) {
+    public static void onLoadError(TableFragmentSubTable instance, VolleyError error) {
         error.getMessage();
         instance.setLoading(false);
     }
@@ -177,7 +177,7 @@ public class TableFragmentSubTable extends Fragment {
 
             // On a parse exception standingModels keeps its previous value. A null result falls
             // through to the empty state.
-            instance.standingModels = new Gson().c(resStr, new TableStandingListTypeToken().getType());
+            instance.standingModels = new Gson().fromJson(resStr, new TableStandingListTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,14 +197,14 @@ public class TableFragmentSubTable extends Fragment {
                         if (standingModel.getName().equals("Regular Season")) {
                             // View changes go through runOnUiThread so they run on the main thread
                             // whichever thread calls this.
-                            instance.P0().runOnUiThread(new ShowTopRunnable(instance, 13));
+                            instance.requireActivity().runOnUiThread(new ShowTopRunnable(instance, 13));
                         }
                         instance.adapter.addSection(new TableAdapter(standingModel.getName(),
-                                standingModel.getStandings(), instance.v()));
+                                standingModel.getStandings(), instance.getContext()));
                     }
 
                     if (instance.frmTblRecycler != null) {
-                        instance.P0().runOnUiThread(new androidx.activity.g_2(instance, 12));
+                        instance.requireActivity().runOnUiThread(() -> bindAdapter(instance));
                     }
                 }
             } catch (Exception e) {
@@ -214,7 +214,7 @@ public class TableFragmentSubTable extends Fragment {
             try {
                 // Reached when the list is null or empty, for example after a parse exception on
                 // the first load.
-                instance.P0().runOnUiThread(new ShowEmptyRunnable(instance, 11));
+                instance.requireActivity().runOnUiThread(new ShowEmptyRunnable(instance, 11));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,12 +230,12 @@ public class TableFragmentSubTable extends Fragment {
 
         if (progress != null) {
             if (isLoading) {
-                if (!frmRoundRefresh.d()) {
+                if (!frmRoundRefresh.isRefreshing()) {
                     progress.setVisibility(View.VISIBLE);
                 }
             } else {
                 progress.setVisibility(View.GONE);
-                frmRoundRefresh.j(false);
+                frmRoundRefresh.setRefreshing(false);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewBindingFinder;
+import butterknife.internal.Utils;
 
 import com.talnenix.latestnews.R;
 
@@ -25,14 +25,14 @@ public class TableFragmentSubTable_ViewBinding implements Unbinder {
 
     // Each view is found by id and cast to the field's type, and the quoted field name labels the
     // lookup.
-    target.frmTblRecycler = ViewBindingFinder.castView(ViewBindingFinder.findView(source, R.id.frmTblRecycler, "field 'frmTblRecycler'"), R.id.frmTblRecycler, "field 'frmTblRecycler'", RecyclerView.class);
-    target.progress = ViewBindingFinder.castView(ViewBindingFinder.findView(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
-    target.frmTblTop = ViewBindingFinder.castView(ViewBindingFinder.findView(source, R.id.frmTblTop, "field 'frmTblTop'"), R.id.frmTblTop, "field 'frmTblTop'", RelativeLayout.class);
-    target.frmRoundRefresh = ViewBindingFinder.castView(ViewBindingFinder.findView(source, R.id.frmRoundRefresh, "field 'frmRoundRefresh'"), R.id.frmRoundRefresh, "field 'frmRoundRefresh'", SwipeRefreshLayout.class);
+    target.frmTblRecycler = Utils.castView(Utils.findRequiredView(source, R.id.frmTblRecycler, "field 'frmTblRecycler'"), R.id.frmTblRecycler, "field 'frmTblRecycler'", RecyclerView.class);
+    target.progress = Utils.castView(Utils.findRequiredView(source, com.talnenix.akharinkhabar.R.id.progress, "field 'progress'"), com.talnenix.akharinkhabar.R.id.progress, "field 'progress'", LinearLayout.class);
+    target.frmTblTop = Utils.castView(Utils.findRequiredView(source, R.id.frmTblTop, "field 'frmTblTop'"), R.id.frmTblTop, "field 'frmTblTop'", RelativeLayout.class);
+    target.frmRoundRefresh = Utils.castView(Utils.findRequiredView(source, R.id.frmRoundRefresh, "field 'frmRoundRefresh'"), R.id.frmRoundRefresh, "field 'frmRoundRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TableFragmentSubTable target = this.target;
     // a works only once, because a second call finds target already null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -22,23 +22,23 @@ final class TableRoundClickListener implements View.OnClickListener {
         TableTabClickHandler handler = (TableTabClickHandler) parent.listener;
         int clicked = position;
         // The selected position is static, so all TableFragmentNew instances share it.
-        TableFragmentNew.selectedLeaguePosition = clicked;
-        TableFragmentNew tableFragment = handler.this$0;
-        if (tableFragment.leagueAdapter != null) {
-            tableFragment.leagueAdapter.i();
+        TableFragmentNew.selectedLeague = clicked;
+        TableFragmentNew tableFragment = handler.fragment;
+        if (tableFragment.tabAdapter != null) {
+            tableFragment.tabAdapter.notifyDataSetChanged();
         }
-        // An out-of-range position throws here, and a null entry skips the reload. A null type
+        // An out-of-range position throws here, and a null entry skips the reload. A null sport
         // takes the regular path, and "Olympic" must match exactly.
         if (tableFragment.leagues != null && tableFragment.leagues.get(clicked) != null) {
             // Olympic tables hide the filter bar and load their own view
-            if (((League) tableFragment.leagues.get(TableFragmentNew.selectedLeaguePosition)).type != null
-                    && ((League) tableFragment.leagues.get(TableFragmentNew.selectedLeaguePosition)).type.contentEquals("Olympic")) {
-                tableFragment.filterBar.setVisibility(View.GONE);
-                tableFragment.loadOlympicTable();
+            if (((League) tableFragment.leagues.get(TableFragmentNew.selectedLeague)).sport != null
+                    && ((League) tableFragment.leagues.get(TableFragmentNew.selectedLeague)).sport.contentEquals("Olympic")) {
+                tableFragment.spinnerParent.setVisibility(View.GONE);
+                tableFragment.loadOlympicPage();
             } else {
-                tableFragment.filterBar.setVisibility(View.VISIBLE);
-                // The stage spinner is refilled for the chosen league before its results load.
-                tableFragment.populateStageSpinner();
+                tableFragment.spinnerParent.setVisibility(View.VISIBLE);
+                // The table spinner is refilled for the chosen league before its results load.
+                tableFragment.populateLeagueSpinner();
                 tableFragment.loadLeagueResult();
             }
         }

@@ -17,9 +17,11 @@ final class TableSeasonSelectedListener implements AdapterView.OnItemSelectedLis
         // already stored.
         try {
 
-            if (position == tableFragment.selectedWeek) return;
+            // selectedWeek holds the position plus one (0 while no week is chosen yet, when the
+            // spinner's own first selection loads nothing); the third entry, position 2, stores 3.
+            if (position + 1 == tableFragment.selectedWeek
+                    || (tableFragment.selectedWeek == 0 && position == 0)) return;
 
-            // selectedWeek holds the position plus one; the third entry, position 2, stores 3.
             tableFragment.selectedWeek = position + 1;
             tableFragment.loadLeagueResult();
 

@@ -7,7 +7,7 @@ import com.talnenix.latestnews.R;
 /**
  * Moves the radio check to match the pager, the reverse of TableSubRadioListener.
  */
-final class TableSubPageChangeListener implements ViewPager.h_2 {
+final class TableSubPageChangeListener implements ViewPager.OnPageChangeListener {
     final TableFragmentSub subFragment;
 
     TableSubPageChangeListener(TableFragmentSub subFragment) {
@@ -15,12 +15,12 @@ final class TableSubPageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Page 1 checks Round and every other page checks Plan.
         if (i == 1) {
             subFragment.frmTblSubRg.check(R.id.frmTblSubRgRound);
@@ -30,7 +30,7 @@ final class TableSubPageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void c(int i, float v) {
+    public void onPageScrolled(int i, float v, int px) {
 
     }
 }

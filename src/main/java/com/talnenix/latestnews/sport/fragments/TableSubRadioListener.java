@@ -20,10 +20,10 @@ public final class TableSubRadioListener implements RadioGroup.OnCheckedChangeLi
         // Plan maps to page 0 and Round to page 1, and any other id is ignored.
         switch (checkedId) {
             case R.id.frmTblSubRgPlan:
-                subFragment.frmTableSubPager.G(0);
+                subFragment.frmTableSubPager.setCurrentItem(0);
                 break;
             case R.id.frmTblSubRgRound:
-                subFragment.frmTableSubPager.G(1);
+                subFragment.frmTableSubPager.setCurrentItem(1);
                 break;
             default:
                 return;

@@ -42,6 +42,7 @@ final class StoryAdvanceListener implements PausableProgressBar.FinishCallback {
             if (progressView.listener != null) {
                 progressView.listener.onNext();
             }
+            progressView.current = next;
             progressView.progressBars.get(next).startProgress();
         } else {
             progressView.finished = true;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered in InjectableActivity's constructor, it runs injection once the context callback
  * fires.
  */
-final class ContextReadyListener implements d.b_2 {
+final class ContextReadyListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final InjectableActivity activity;
 
     ContextReadyListener(InjectableActivity activity) {
@@ -14,7 +14,7 @@ final class ContextReadyListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         activity.injectIfNeeded();
     }
 }

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import analytics.AnalyticsTracker;
 
-import bg.EventBus;
-import bg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.home.HomeActivity;
 import com.talnenix.latestnews.widgets.YekanTextView;
-import com.talnenix.latestnews.worldCup.scoreComment.CommentSource;
+import com.talnenix.latestnews.worldCup.scoreComment.ScoreCommentPresenter;
 import com.talnenix.latestnews.worldCup.scoreComment.ScoreCommentFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -40,9 +40,9 @@ import app.worldcup.data.MatchInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zb.DisplayImageOptions;
-import zb.ImageLoader;
-import zb.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows one match: a header with flags, names, scores and time, then four tabs driven by the match
@@ -50,43 +50,43 @@ import zb.ImageLoaderConfiguration;
  */
 public class DetailMatchActivity extends InjectableActivity {
 
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
-    @BindView
+    @BindView(R.id.stl)
     SmartTabLayout stl;
-    @BindView
+    @BindView(R.id.headerImage)
     ImageView headerImage;
-    @BindView
+    @BindView(R.id.backbtn)
     ImageButton backbtn;
-    @BindView
+    @BindView(R.id.title)
     YekanTextView title;
-    @BindView
+    @BindView(R.id.options)
     ImageButton options;
-    @BindView
+    @BindView(R.id.refresh)
     ImageButton refresh;
-    @BindView
+    @BindView(R.id.actionBar)
     RelativeLayout actionBar;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     //declare VIEWS
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtTime)
     YekanTextView itemWcMatchesTxtTime;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtVisitorName)
     YekanTextView itemWcMatchesTxtVisitorName;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtLocalName)
     YekanTextView itemWcMatchesTxtLocalName;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtVisitorscore)
     YekanTextView itemWcMatchesTxtVisitorscore;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtLocalscore)
     YekanTextView itemWcMatchesTxtLocalscore;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtVisitorFlag)
     ImageView itemWcMatchesTxtVisitorFlag;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtLocalFlag)
     ImageView itemWcMatchesTxtLocalFlag;
-    @BindView
+    @BindView(R.id.itemWcMatchesTxtEndgame)
     YekanTextView itemWcMatchesTxtEndgame;
-    @BindView
+    @BindView(R.id.itemWcMatchesLlCenter)
     LinearLayout itemWcMatchesLlCenter;
 
     public static ImageLoader imageLoader;
@@ -130,10 +130,10 @@ public class DetailMatchActivity extends InjectableActivity {
         // than 40,000.
         final DisplayImageOptions.Builder imageOptionBuilder=new DisplayImageOptions.Builder();
         imageOptionBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        imageOptionBuilder.t(true);
-        imageOptionBuilder.u();
-        imageOptionBuilder.w(R.drawable.ic_akharinkhabar_smile);
-        imageOptionBuilder.y(R.drawable.ic_akharinkhabar_smile);
+        imageOptionBuilder.cacheInMemory(true);
+        imageOptionBuilder.cacheOnDisk(true);
+        imageOptionBuilder.showImageForEmptyUri(R.drawable.ic_akharinkhabar_smile);
+        imageOptionBuilder.showImageOnFail(R.drawable.ic_akharinkhabar_smile);
         displayOptions=imageOptionBuilder.build();
 
         imageLoader.displayImage(matchModel.getLocalFlag(),itemWcMatchesTxtLocalFlag,displayOptions);
@@ -154,11 +154,11 @@ public class DetailMatchActivity extends InjectableActivity {
 
 
         // Tab order comes from the adapter's positions and must match getPageTitle and p.
-        vp.setAdapter(new MatchPagerAdapter(N0()));
+        vp.setAdapter(new MatchPagerAdapter(getSupportFragmentManager()));
         stl.setCustomTabView(new TabViewCreator(this));
         stl.setViewPager(vp);
-        vp.G(3);
-        vp.J(4);
+        vp.setCurrentItem(3);
+        vp.setOffscreenPageLimit(4);
     }
 
     @Override
@@ -169,14 +169,14 @@ public class DetailMatchActivity extends InjectableActivity {
             // The flag is set by onEvent and acted on here, then cleared so the recreate happens
             // only once per event.
             if (AppContext.needRecreate) {
-                drawerLayout.d(5);
+                drawerLayout.closeDrawer(5);
                 recreate();
                 AppContext.needRecreate = false;
                 HomeActivity.pendingRecreate = true;
             }
             AnalyticsTracker.trackScreen(this, getString(R.string.str_matches_detail));
             // This call is paired with the one in onStop, so it runs once per start/stop cycle.
-            EventBus.getDefault().k(this);
+            EventBus.getDefault().register(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,18 +186,18 @@ public class DetailMatchActivity extends InjectableActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.backbtn)
     @Override
     public void onBackPressed() {
         // Any exception still falls back to the default back behaviour.
         try {
 
-            if (drawerLayout.n(5)) {
+            if (drawerLayout.isDrawerOpen(5)) {
 
-                drawerLayout.d(5);
+                drawerLayout.closeDrawer(5);
 
             } else {
                 super.onBackPressed();
@@ -224,9 +224,9 @@ public class DetailMatchActivity extends InjectableActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.options)
     public void onOption() {
-        drawerLayout.r();
+        drawerLayout.openDrawer(5);
     }
 
 
@@ -234,7 +234,7 @@ public class DetailMatchActivity extends InjectableActivity {
      * Has a fixed four pages. Positions 0 to 3 must line up with both the titles and the
      * fragments.
      */
-    final class MatchPagerAdapter extends e0_2 {
+    final class MatchPagerAdapter extends FragmentPagerAdapter {
 
         MatchPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -272,20 +272,20 @@ public class DetailMatchActivity extends InjectableActivity {
 
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // matchId is formatted into each URL string resource. The default branch is never
             // reached while getCount returns 4.
             switch (position) {
                 case 0:
                     return WebViewFragment.newInstance(getString(R.string.live_soccer_url,matchId));
                 case 1:
-                    return ScoreCommentFragment.newInstance(matchId, CommentSource.CommentSourceType.byMatch);
+                    return ScoreCommentFragment.newInstance(matchId, ScoreCommentPresenter.CommentType.byMatch);
                 case 2:
                     return WebViewFragment.newInstance(getString(R.string.statistics_match_url,matchId));
                 case 3:
                     return WebViewFragment.newInstance(getString(R.string.events_match_url,matchId));
                 default:
-                    return ScoreCommentFragment.newInstance(matchId, CommentSource.CommentSourceType.byMatch);
+                    return ScoreCommentFragment.newInstance(matchId, ScoreCommentPresenter.CommentType.byMatch);
 
             }
         }

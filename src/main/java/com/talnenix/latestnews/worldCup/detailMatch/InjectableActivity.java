@@ -3,7 +3,7 @@ package com.talnenix.latestnews.worldCup.detailMatch;
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
 abstract class InjectableActivity extends RuntimePermissionsActivity
-        implements uc.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Set before inject is called, so a repeated or re-entrant call never injects twice.
@@ -12,33 +12,33 @@ abstract class InjectableActivity extends RuntimePermissionsActivity
     private final Object componentLock = new Object();
 
     // lazily created component manager
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /**
      * Injection is deferred to the listener instead of running in the constructor.
      */
     InjectableActivity() {
-        J0(new ContextReadyListener(this));
+        addOnContextAvailableListener(new ContextReadyListener(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field creates the manager at most once, even when
         // called from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     protected final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((ActivityInjector) i())
+            ((ActivityInjector) generatedComponent())
                     .inject((DetailMatchActivity) this);
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import com.talnenix.latestnews.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -29,7 +29,7 @@ final class TabViewCreator implements SmartTabLayout.TabProvider {
         final View view = LayoutInflater.from(activity)
                 .inflate(R.layout.election_tab_custome, container, false);
         ((TextView) view.findViewById(R.id.tab)).setText(adapter.getPageTitle(position));
-        ((TextView) view.findViewById(R.id.tab)).setTypeface(z.A());
+        ((TextView) view.findViewById(R.id.tab)).setTypeface(AppFonts.getTypeface());
         return view;
 
     }

@@ -34,21 +34,21 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  */
 public class WebViewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.llprogress)
     LinearLayout llprogress;
-    @BindView
+    @BindView(R.id.errorPage)
     LinearLayout errorPage;
-    @BindView
+    @BindView(R.id.checkNetwork)
     RelativeLayout checkNetwork;
-    @BindView
+    @BindView(R.id.message)
     YekanTextView message;
-    @BindView
+    @BindView(R.id.refreshbtn)
     Button refreshbtn;
-    @BindView
+    @BindView(R.id.progressWheel)
     ProgressWheel progressWheel;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
     private String url;
     /**
@@ -63,20 +63,20 @@ public class WebViewFragment extends Fragment {
         WebViewFragment f = new WebViewFragment();
         Bundle b = new Bundle();
         b.putString("url", url);
-        f.U0(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = LayoutInflater.from(v()).inflate(R.layout.fragment_webview, container, false);
-        unbinder = ButterKnife.a(contentView, this);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_webview, container, false);
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     @Override
-    public void c1(boolean isVisibleToUser) {
-        super.c1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         userVisible = isVisibleToUser;
         if (userVisible && resumed) {
@@ -85,8 +85,8 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder stays null if no view was ever created.
         if (unbinder != null) {
             unbinder.unbind();
@@ -102,18 +102,18 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
-    @OnClick
+    @OnClick(R.id.refreshbtn)
     public void onRefreshError(){
         // Reuses the URL stored by the last loadWebPage call. Before any such call it is still
         // null.
@@ -124,7 +124,7 @@ public class WebViewFragment extends Fragment {
      * Reads the URL and reinstalls the settings and client each time the page becomes visible.
      */
     private void loadWebPage() {
-        Bundle arg = t();
+        Bundle arg = getArguments();
         if (arg != null) {
             url = arg.getString("url");
         }
@@ -139,7 +139,7 @@ public class WebViewFragment extends Fragment {
                     super.onPageFinished(view, url);
                     llprogress.setVisibility(View.GONE);
                     // Finishing with no network still shows the error page over whatever loaded.
-                    if (!AppContext.isNetworkAvailable(s())) {
+                    if (!AppContext.isNetworkAvailable(getActivity())) {
                         errorPage.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -187,7 +187,7 @@ public class WebViewFragment extends Fragment {
 
 
         // When offline, nothing is requested and only the error page is shown.
-        if (AppContext.isNetworkAvailable(s())) {
+        if (AppContext.isNetworkAvailable(getActivity())) {
             webView.loadUrl(url);
         } else {
             errorPage.setVisibility(View.VISIBLE);

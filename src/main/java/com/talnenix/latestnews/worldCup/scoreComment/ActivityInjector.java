@@ -2,7 +2,7 @@ package com.talnenix.latestnews.worldCup.scoreComment;
 
 import android.content.Context;
 
-import d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's injection as soon as a context is available.

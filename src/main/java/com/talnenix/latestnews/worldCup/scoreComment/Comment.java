@@ -5,36 +5,36 @@ package com.talnenix.latestnews.worldCup.scoreComment;
  * profile or no team.
  */
 public final class Comment {
-    @ba.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int commentId;
 
-    @ba.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String authorName;
 
-    @ba.b_2("shamsi")
+    @com.google.gson.annotations.SerializedName("shamsi")
     public String shamsiDate;
 
-    @ba.b_2("body")
+    @com.google.gson.annotations.SerializedName("body")
     public String body;
 
-    @ba.b_2("likeNo")
+    @com.google.gson.annotations.SerializedName("likeNo")
     public int likeCount;
 
-    @ba.b_2("dislikeNo")
+    @com.google.gson.annotations.SerializedName("dislikeNo")
     public int dislikeCount;
 
-    @ba.b_2("profileID")
+    @com.google.gson.annotations.SerializedName("profileID")
     public int profileId;
 
-    @ba.b_2("parentID")
+    @com.google.gson.annotations.SerializedName("parentID")
     public int parentId;
 
-    @ba.b_2("imgUrl")
+    @com.google.gson.annotations.SerializedName("imgUrl")
     public String imageUrl;
 
-    @ba.b_2("teamID")
+    @com.google.gson.annotations.SerializedName("teamID")
     public int teamId;
 
-    @ba.b_2("imgFlagUrl")
+    @com.google.gson.annotations.SerializedName("imgFlagUrl")
     public String flagImageUrl;
 }

@@ -10,6 +10,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -18,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import app.download.NewsUtils;
 import com.talnenix.latestnews.AppContext;
@@ -39,44 +43,44 @@ import analytics.AnalyticsTracker;
 public final class CommentAdapter extends RecyclerView.Adapter {
     Activity activity;
     List<Comment> comments;
-    private final CommentSource source;
+    private final ScoreCommentPresenter source;
     private SharedPreferences preferences;
     private String objectId;
-    private CommentSource.CommentSourceType objectType;
-    private final zb.d_2 imageLoader;
+    private ScoreCommentPresenter.CommentType objectType;
+    private final ImageLoader imageLoader;
     final Typeface textTypeface;
     final Typeface bodyTypeface;
-    private zb.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * Typefaces are fetched once here so every bind reuses them. Every avatar and flag load
      * decodes to RGB_565, which uses 2 bytes per pixel instead of 4 for ARGB_8888.
      * R.drawable.unknown is set for each of w, x and y.
      */
-    CommentAdapter(Activity activity, List<Comment> comments, CommentSource source, SharedPreferences preferences, String objectId, CommentSource.CommentSourceType objectType) {
-        this.bodyTypeface = z.y();
-        this.textTypeface = z.A();
-        z.z();
+    CommentAdapter(Activity activity, List<Comment> comments, ScoreCommentPresenter source, SharedPreferences preferences, String objectId, ScoreCommentPresenter.CommentType objectType) {
+        this.bodyTypeface = AppFonts.getBodyTypeface();
+        this.textTypeface = AppFonts.getTypeface();
+        AppFonts.getLightTypeface();
         this.comments = comments;
         this.activity = activity;
         this.source = source;
         this.preferences = preferences;
         this.objectId = objectId;
         this.objectType = objectType;
-        this.imageLoader = zb.d_2.d();
-        zb.c_2.a_2 builder = new zb.c_2.a_2();
-        builder.r(Bitmap.Config.RGB_565);
-        builder.t(true);
-        builder.u();
-        builder.s();
-        zb.c_2.a_2 imageOptionsBuilder = new zb.c_2.a_2();
-        imageOptionsBuilder.r(Bitmap.Config.RGB_565);
-        imageOptionsBuilder.w(R.drawable.unknown);
-        imageOptionsBuilder.x(R.drawable.unknown);
-        imageOptionsBuilder.y(R.drawable.unknown);
-        imageOptionsBuilder.t(false);
-        imageOptionsBuilder.u();
-        this.imageOptions = imageOptionsBuilder.s();
+        this.imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.build();
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        imageOptionsBuilder.showImageOnLoading(R.drawable.unknown);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.unknown);
+        imageOptionsBuilder.showImageOnFail(R.drawable.unknown);
+        imageOptionsBuilder.cacheInMemory(false);
+        imageOptionsBuilder.cacheOnDisk(true);
+        this.imageOptions = imageOptionsBuilder.build();
     }
 
     @Override
@@ -98,8 +102,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // switches cleanly between the two anchors.
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.llProfile);
             commentViewHolder.I.setLayoutParams(layoutParams);
-            this.imageLoader.a(comment.imageUrl, commentViewHolder.u, this.imageOptions);
-            this.imageLoader.a(comment.flagImageUrl, commentViewHolder.C, this.imageOptions);
+            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.u, this.imageOptions);
+            this.imageLoader.displayImage(comment.flagImageUrl, commentViewHolder.C, this.imageOptions);
         } else {
             // With no team, only the plain img_profile avatar is shown, and the container sits to
             // the left of it.
@@ -108,7 +112,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentViewHolder.I.getLayoutParams();
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.img_profile);
             commentViewHolder.I.setLayoutParams(layoutParams);
-            this.imageLoader.a(comment.imageUrl, commentViewHolder.D, this.imageOptions);
+            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.D, this.imageOptions);
         }
 
         // The report and vote handlers read this tag back and cast it to Integer, so it must stay
@@ -184,7 +188,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder s(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.profile_review_item, parent, false));
     }
 
@@ -233,7 +237,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         Toast.makeText(AppContext.context, R.string.report_not_accepted, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    NewsUtils.reportComment(CommentViewHolder.this.outerAdapter().activity, (Integer) CommentViewHolder.this.x.getTag());
+                    NewsUtils.showReportReasonDialog(CommentViewHolder.this.outerAdapter().activity, (Integer) CommentViewHolder.this.x.getTag());
                 }
             };
             View rootLayout = v.findViewById(R.id.rlRoot);
@@ -246,12 +250,12 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 public final void onClick(View v) {
                     // A reply opens KalkalSendActivity with this comment's id as ParentID, plus
                     // the adapter's object id and the object type's value.
-                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.d());
+                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition());
                     final CommentAdapter outerAdapterPlace2 = CommentViewHolder.this.outerAdapter();
                     Activity activity = outerAdapterPlace2.activity;
                     String objectId = outerAdapterPlace2.objectId;
                     int parentId = comment.commentId;
-                    CommentSource.CommentSourceType objectType = outerAdapterPlace2.objectType;
+                    ScoreCommentPresenter.CommentType objectType = outerAdapterPlace2.objectType;
                     Intent intent = new Intent(activity, KalkalSendActivity.class);
                     intent.putExtra("ObjectId", objectId);
                     intent.putExtra("ObjectType", objectType.value);
@@ -276,7 +280,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             this.A.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.d());
+                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition());
                     int toDislike = 0;
                     int toLike = 0;
                     if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.x.getTag())) {
@@ -306,8 +310,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         toLike = 1;
                     }
                     // reports the like and dislike count changes
-                    NewsUtils.sendVote((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
-                    CommentViewHolder.this.outerAdapter().j(CommentViewHolder.this.d());
+                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
+                    CommentViewHolder.this.outerAdapter().notifyItemChanged(CommentViewHolder.this.getAdapterPosition());
 
                 }
             });
@@ -316,7 +320,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             this.B.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.d());
+                    Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition());
                     int toDislike = 0;
                     int toLike = 0;
                     if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.x.getTag())) {
@@ -343,15 +347,19 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         TblVote.Insert((Integer) CommentViewHolder.this.x.getTag(), 0, 1);
                         comment.dislikeCount++;
                     }
-                    NewsUtils.sendVote((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
-                    CommentViewHolder.this.outerAdapter().j(CommentViewHolder.this.d());
+                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
+                    CommentViewHolder.this.outerAdapter().notifyItemChanged(CommentViewHolder.this.getAdapterPosition());
                 }
             });
             try {
                 this.D.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        String profileId = "" + CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.d()).profileId + "";
+                        String profileId = "" + CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition()).profileId + "";
+                        // Id 0 is an anonymous comment: there is no profile to open.
+                        if (profileId.equals("0")) {
+                            return;
+                        }
                         try {
                             if (profileId.isEmpty()) {
                                 if ((v.getTag() != null) && (v.getTag() != "") && (v.getTag().toString().length() > 0)) {

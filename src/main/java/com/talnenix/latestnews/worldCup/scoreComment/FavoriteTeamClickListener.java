@@ -16,7 +16,7 @@ final class FavoriteTeamClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int requestCodeToOpenFavoriteTeam = ScoreCommentFragment.FIRST_PAGE;
         ScoreCommentFragment fragment = this.fragment;
-        Intent intent = new Intent(fragment.s(), ChooseTeamFavActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ChooseTeamFavActivity.class);
         intent.putExtra("isFav", true);
         fragment.startActivityForResult(intent, 0);
     }

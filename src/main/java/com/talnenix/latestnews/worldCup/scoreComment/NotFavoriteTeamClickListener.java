@@ -15,7 +15,7 @@ final class NotFavoriteTeamClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int requestCodeToOpenFavoriteTeam = ScoreCommentFragment.FIRST_PAGE;
         ScoreCommentFragment fragment = this.fragment;
-        Intent intent = new Intent(fragment.s(), ChooseTeamFavActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ChooseTeamFavActivity.class);
         intent.putExtra("isFav", false);
         fragment.startActivityForResult(intent, 0);
     }

@@ -29,7 +29,7 @@ final class PinCommentClickListener implements View.OnClickListener {
                 if (i < commentSize) {
                     Comment comment = (Comment) fragment.comments.get(i);
                     if (pinned.pinnedComment.commentId == comment.commentId) {
-                        fragment.rv.C0(i);
+                        fragment.rv.smoothScrollToPosition(i);
                         return;
                     }
                     i++;
@@ -37,8 +37,8 @@ final class PinCommentClickListener implements View.OnClickListener {
                     // When the comment is not found, it is inserted at index 0. Every existing
                     // comment then moves down one position.
                     fragment.comments.add(0, pinned.pinnedComment);
-                    fragment.commentAdapter.i();
-                    fragment.rv.C0(0);
+                    fragment.commentAdapter.notifyDataSetChanged();
+                    fragment.rv.smoothScrollToPosition(0);
                     return;
                 }
             }

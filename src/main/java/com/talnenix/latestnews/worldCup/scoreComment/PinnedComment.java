@@ -1,16 +1,16 @@
 package com.talnenix.latestnews.worldCup.scoreComment;
 
 public final class PinnedComment {
-    @ba.b_2("pin")
+    @com.google.gson.annotations.SerializedName("pin")
     public Comment pinnedComment;
 
     /**
      * This field is boxed, so it may be null; check before unboxing.
      */
-    @ba.b_2("fanNo")
+    @com.google.gson.annotations.SerializedName("fanNo")
     public Integer fanNumber;
 
-    @ba.b_2("imgFan")
+    @com.google.gson.annotations.SerializedName("imgFan")
     public String fanImage;
 
 }

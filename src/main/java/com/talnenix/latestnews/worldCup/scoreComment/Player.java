@@ -1,6 +1,6 @@
 package com.talnenix.latestnews.worldCup.scoreComment;
 
-import ba.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON "img" maps to imageUrl; the other keys match the field names.

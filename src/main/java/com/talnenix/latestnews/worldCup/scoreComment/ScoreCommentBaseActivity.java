@@ -3,9 +3,9 @@ package com.talnenix.latestnews.worldCup.scoreComment;
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import app.util2.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class ScoreCommentBaseActivity extends RuntimePermissionsActivity implements b_2 {
+abstract class ScoreCommentBaseActivity extends RuntimePermissionsActivity implements GeneratedComponentManager<Object> {
 
   /**
    * Built lazily with double-checked locking. volatile makes the finished instance visible to

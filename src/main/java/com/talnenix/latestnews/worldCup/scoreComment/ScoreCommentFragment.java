@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.z;
+import app.download.AppFonts;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import com.talnenix.latestnews.worldCup.chooseTeam.ChooseTeamAdapter;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import image.target.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import news.BrowserUtils;
 import app.download.FixedCodeProvider;
 import app.download.NewsUtils;
@@ -47,8 +47,8 @@ import rb.TeamObservable;
 import rb.TeamPresenter;
 import rb.TeamSelection;
 import rb.TeamSelectionView;
-import zb.DisplayImageOptions;
-import zb.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ import java.util.Observer;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import bg.EventBus;
-import bg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows either the comment and player lists or the team-choosing layout. Which one is decided
@@ -96,7 +96,7 @@ public class ScoreCommentFragment extends Fragment
     LinearLayout paginationLoad;
     ScoreCommentPresenter presenter;
     List<Comment> comments;
-    ScoreCommentAdapter commentAdapter;
+    CommentAdapter commentAdapter;
     String subCategory;
     ScoreCommentPresenter.CommentType commentType;
     private SharedPreferences prefs;
@@ -119,9 +119,9 @@ public class ScoreCommentFragment extends Fragment
     private Unbinder unbinder = null;
 
     public ScoreCommentFragment() {
-        z.y();
-        z.A();
-        z.z();
+        AppFonts.getBodyTypeface();
+        AppFonts.getTypeface();
+        AppFonts.getLightTypeface();
     }
 
     /**
@@ -220,7 +220,7 @@ public class ScoreCommentFragment extends Fragment
         try {
             if (page == FIRST_PAGE) {
                 comments = partial;
-                commentAdapter = new ScoreCommentAdapter(getActivity(),
+                commentAdapter = new CommentAdapter(getActivity(),
                         comments, presenter, prefs, subCategory, commentType);
                 rv.setAdapter(commentAdapter);
                 presenter.loadPlayers(FIRST_PAGE, ScoreCommentPresenter.CommentSection.scoreComment);
@@ -300,7 +300,7 @@ public class ScoreCommentFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         imageLoader = ImageLoader.getInstance();
         if (hasFavTeam) {
-            unbinder = ButterKnife.a(view, this);
+            unbinder = ButterKnife.bind(this, view);
             collapsingToolbar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
             rvPlayers.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true));
             presenter = new ScoreCommentPresenter<>(this);
@@ -309,7 +309,7 @@ public class ScoreCommentFragment extends Fragment
             imgOptBuilder
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .cacheInMemory(true)
-                    .u()
+                    .cacheOnDisk(true)
                     .build();
             // Players and the pinned author use this: the "unknown" drawable while loading, on an
             // empty URL and on failure, with no memory caching.
@@ -320,7 +320,7 @@ public class ScoreCommentFragment extends Fragment
                     .showImageForEmptyUri(R.drawable.unknown)
                     .showImageOnFail(R.drawable.unknown)
                     .cacheInMemory(false)
-                    .u()
+                    .cacheOnDisk(true)
                     .build();
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
@@ -636,7 +636,8 @@ public class ScoreCommentFragment extends Fragment
 
             public Holder(View itemView) {
                 super(itemView);
-                unbinder = ButterKnife.a(itemView, this);
+                // A row's bindings live as long as the row; the fragment's own unbinder stays its own.
+                ButterKnife.bind(this, itemView);
             }
         }
     }

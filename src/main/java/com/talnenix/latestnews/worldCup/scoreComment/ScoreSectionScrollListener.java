@@ -21,7 +21,7 @@ final class ScoreSectionScrollListener extends EndlessScrollListener {
         // Works like LoadMoreScrollListener but loads the scoreComment section with no subcategory
         // or type. Nothing loads while the list is empty.
         if (totalItemCount != 0) {
-            fragment.presenter.loadSectionComments(currentPage, CommentSource.CommentSection.scoreComment);
+            fragment.presenter.loadSectionComments(currentPage, ScoreCommentPresenter.CommentSection.scoreComment);
         }
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad.request
 
-import moshi.JsonClass
-import status.AdNetworkFillStatus
+import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import app.util.TimeSpan
 
 /**

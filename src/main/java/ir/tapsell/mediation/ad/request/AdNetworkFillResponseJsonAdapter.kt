@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.ad.request
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
-import status.AdNetworkFillStatus
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import app.util.TimeSpan
 
 public class AdNetworkFillResponseJsonAdapter(

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.ad.waterfall
 
-import ads.AdType
+import types.AdType
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required, so a missing one fails parsing.

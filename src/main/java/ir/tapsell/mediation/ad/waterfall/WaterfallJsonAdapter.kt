@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.ad.waterfall
 
-import ads.AdType
+import types.AdType
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class WaterfallJsonAdapter(
   moshi: Moshi,

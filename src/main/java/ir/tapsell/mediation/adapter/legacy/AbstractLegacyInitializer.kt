@@ -3,16 +3,16 @@ package ir.tapsell.mediation.adapter.legacy
 import android.app.Application
 import android.content.Context
 import adapter.AdapterRegistry
-import callback.InitCallback
+import adapterapi.InitCallback
 import app.di.AppComponent
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
-import ir.tapsell.mediation.adnetwork.adapter.init.MediatorInitListener
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitCallback
+import ir.tapsell.internal.AnalyticsTracker
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.sdk.Tapsell
-import logging.Logs
-import mediator.AdHolder
-import app.util3.AppUtils
+import logging2.Logger2
+import ir.tapsell.mediation.AdHolder
 
 /**
  * Base initializer for the Legacy network. Subclasses only supply the adapter registry, and every
@@ -33,23 +33,23 @@ internal abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyCom
             val adapterRegistry = createAdapterRegistry()
 
             // The registry is reported to the mediator only once
-            val initListener = listener as AdapterInitializer.Listener
-            if (initListener.pending) {
-                // Clearing pending before registering makes a repeat call skip this block, though
+            val initListener = listener as AdapterInitializer.InitTimeoutCallback
+            if (initListener.active) {
+                // Clearing active before registering makes a repeat call skip this block, though
                 // Tapsell.initialize still runs again.
-                initListener.pending = false
-                val mediatorListener = initListener as MediatorInitListener
-                Logs.logger.info(
+                initListener.active = false
+                val mediatorListener = initListener as AdapterInitCallback
+                Logger2.logger.logAdapterInitialized(
                     "AdNetwork" to adapterRegistry.adNetwork,
                     "Types" to adapterRegistry.adapters.map { it.key }
                 )
-                val networkRegistry = mediatorListener.owner.mediatorComponent.adNetworkRegistry()
+                val networkRegistry = mediatorListener.initializer.mediatorComponent.getAdNetworkRegistry()
                 // This replaces any earlier adapter list for the network. It is then dropped from
                 // pendingNetworks before checkPending, so the check counts it as done.
-                networkRegistry.networkAdapters[adapterRegistry.adNetwork] =
+                networkRegistry.adNetworkInstances[adapterRegistry.adNetwork] =
                     adapterRegistry.adapters.values.toList()
-                networkRegistry.pendingNetworks.remove(adapterRegistry.adNetwork)
-                networkRegistry.checkPending()
+                networkRegistry.adNetworkList.remove(adapterRegistry.adNetwork)
+                networkRegistry.updateInitializationState()
             }
         } ?: run {
             listener.fail("Could not get application context needed to initialize.")
@@ -60,9 +60,9 @@ internal abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyCom
         core: AppComponent,
         mediator: AdHolder
     ): LegacyComponent {
-        // LegacyComponentFactory reads its context from AppUtils.coreComponent, so this must run
+        // LegacyComponentFactory reads its context from AnalyticsTracker.coreComponent, so this must run
         // before any factory method.
-        AppUtils.coreComponent = core
+        AnalyticsTracker.coreComponent = core
         return LegacyComponentFactory()
     }
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import android.content.Context
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.MediationAdRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdState
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
@@ -25,7 +25,7 @@ internal class FullScreenAdRequest(
             context,
             zoneId,
             adRequestOptions,
-            FullScreenAdRequestCallback(
+            MediationAdRequestListener(
                 adapter,
                 callback,
                 requestId,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import adapter.InterstitialAdapterBase
-import ads.AdType
+import types.AdType
 import android.content.Context
 import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdState
 

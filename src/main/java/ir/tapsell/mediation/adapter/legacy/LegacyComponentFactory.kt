@@ -1,13 +1,10 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import analytics.AnalyticsTracker
-import androidx.core.content.d_2
-import androidx.work.impl.z
+import ir.tapsell.internal.AnalyticsTracker
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdState
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.PreRollAdapter
-import app.util3.AppUtils
 
 /**
  * Each method creates its object on first call and stores it in a shared field, so later calls
@@ -15,32 +12,32 @@ import app.util3.AppUtils
  */
 internal class LegacyComponentFactory : LegacyComponent {
     override fun interstitial(): InterstitialLegacyComponent {
-        return d_2.a ?: InterstitialLegacyComponent(
-            AppUtils.coreComponent.context()
+        return AnalyticsTracker.interstitialComponent ?: InterstitialLegacyComponent(
+            AnalyticsTracker.coreComponent!!.context()
         ).also {
-            d_2.a = it
+            AnalyticsTracker.interstitialComponent = it
         }
     }
 
     override fun rewarded(): RewardedLegacyComponent {
         return AnalyticsTracker.rewardedComponent ?: RewardedLegacyComponent(
-            AppUtils.coreComponent.context()
+            AnalyticsTracker.coreComponent!!.context()
         ).also {
             AnalyticsTracker.rewardedComponent = it
         }
     }
 
     override fun preRoll(): PreRollAdapter {
-        return z.g ?: PreRollAdapter(
-            AppUtils.coreComponent.context()
+        return AnalyticsTracker.preRollAdapter ?: PreRollAdapter(
+            AnalyticsTracker.coreComponent!!.context()
         ).also {
-            z.g = it
+            AnalyticsTracker.preRollAdapter = it
         }
     }
 
     override fun banner(): BannerAdState {
-        return AppUtils.bannerAdapter ?: BannerAdState(AppUtils.coreComponent.context()).also {
-            AppUtils.bannerAdapter = it
+        return AnalyticsTracker.bannerAdState ?: BannerAdState(AnalyticsTracker.coreComponent!!.context()).also {
+            AnalyticsTracker.bannerAdState = it
         }
     }
 
@@ -50,10 +47,10 @@ internal class LegacyComponentFactory : LegacyComponent {
             AnalyticsTracker.nativeBannerAdapter ?: NativeBannerAdapter().also {
                 AnalyticsTracker.nativeBannerAdapter = it
             },
-            d_2.b ?: NativeVideoAdapter(d_2.u()).also {
-                d_2.b = it
+            AnalyticsTracker.nativeVideoAdapter ?: NativeVideoProvider(AnalyticsTracker.appLifecycle()).also {
+                AnalyticsTracker.nativeVideoAdapter = it
             },
-            AppUtils.coreComponent.context()
+            AnalyticsTracker.coreComponent!!.context()
         ).also { AnalyticsTracker.nativeProvider = it }
     }
 }

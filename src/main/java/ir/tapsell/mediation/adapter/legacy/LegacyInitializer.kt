@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import adapter.AdapterRegistry
-import ads.AdType
+import types.AdType
 
 internal class LegacyInitializer : AbstractLegacyInitializer() {
     override fun createAdapterRegistry(): AdapterRegistry {

@@ -1,9 +1,12 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import ir.tapsell.internal.runOn
+
+import ir.tapsell.mediation.mediatorComponent
+
 import adapter.NativeAdapter
-import androidx.core.content.d_2
-import androidx.work.impl.d0_2
-import androidx.work.impl.z
+import ir.tapsell.internal.uiThread
+import androidx.work.WorkManager
 import app.ads.dispatch.DispatchCallback
 import ir.tapsell.TapsellInitializer
 import ir.tapsell.mediation.DispatchAction
@@ -11,7 +14,7 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.sentry.SentryLogHandler
 import ir.tapsell.sentry.SentryReportScheduler
 import ir.tapsell.sentry.tasks.SentryReportTask
-import logging.Logger
+import logging2.Logger2
 import settings.TaskScheduler
 import app.util.TimeSpan
 import java.util.concurrent.TimeUnit
@@ -27,25 +30,25 @@ class LegacyLifecycleLambda(
     override fun invoke() {
         when (kind) {
             0 -> (payload as NativeAdViewContainer).removeAllViews()
-            1 -> d_2.G(DispatchAction(payload as DispatchCallback, 0))
+            1 -> uiThread(DispatchAction(payload as DispatchCallback, 0))
             2 -> {
                 // A null holder, controller or fill ends this action without doing anything.
-                val holder = z.e("Unable to destroy native ad.")
+                val holder = mediatorComponent("Unable to destroy native ad.")
                 if (holder != null) {
-                    val controller = holder.showController()
+                    val controller = holder.mediator
                     if (controller != null) {
                         val adId = payload as String
-                        val requestManager = controller.requestManager
+                        val requestManager = controller.adRequestManager
                         val fills = requestManager.store.adFills
                         val info = fills[adId]
                         if (info != null) {
                             // Only native adapters can destroy a loaded ad.
-                            val nativeAdapter = requestManager.getAdapter(info.adNetwork, info.adType) as? NativeAdapter
+                            val nativeAdapter = requestManager.getAdapter(info.adNetwork, info.type) as? NativeAdapter
                             // Only a fill served by a native adapter is destroyed and removed. Any
                             // other fill stays in the store.
                             if (nativeAdapter != null) {
-                                val id = info.id
-                                nativeAdapter.destroyAd(id)
+                                val id = info.requestId
+                                nativeAdapter.onAdFailed(id)
                                 fills.remove(id)
                             }
                         }
@@ -62,7 +65,7 @@ class LegacyLifecycleLambda(
                         "sentryReportInterval",
                         TimeSpan(7L, TimeUnit.DAYS)
                     )
-                    TaskScheduler.schedule(taskScheduler, SentryReportTask.WorkSpec(interval))
+                    TaskScheduler.schedule(taskScheduler, SentryReportTask.ReportWorkSpec(interval))
                 } else {
                     // Turning reporting off also cancels any report work already scheduled under
                     // this name.
@@ -72,8 +75,8 @@ class LegacyLifecycleLambda(
             4 -> (payload as SentryLogHandler).applyLogConfig()
             else -> {
                 try {
-                    d0_2.i((payload as TapsellInitializer).context)
-                    Logger.instance.verbose("Initialization", "WorkManager is initialized.")
+                    WorkManager.getInstance((payload as TapsellInitializer).context!!)
+                    Logger2.logger.trace("Initialization", "WorkManager is initialized.")
                     (payload as TapsellInitializer).logScheduler.schedule()
                 } catch (e: Exception) {
                     val initializer = payload as TapsellInitializer
@@ -83,9 +86,9 @@ class LegacyLifecycleLambda(
                         // The count goes up before the retry is queued. Failures at counts 0 and 1
                         // queue a retry. The third failure, at count 2, logs the error instead.
                         initializer.retryCount = retryCount + 1
-                        d_2.q(TapsellInitializer.executor, DispatchAction(initializer, 1))
+                        runOn(TapsellInitializer.executor, DispatchAction(initializer, 1))
                     } else {
-                        Logger.instance.error(
+                        Logger2.logger.error(
                             "Tapsell",
                             "Initialization",
                             "WorkManager is needed by Tapsell library but is not initialized. It's probably because you have disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider"

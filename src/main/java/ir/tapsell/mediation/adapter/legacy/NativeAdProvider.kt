@@ -5,11 +5,12 @@ import android.content.Context
 import adapter.AdCommand
 import adapter.NativeAdapter
 import adapter.ReportedAd
-import ads.AdType
-import androidx.core.content.d_2
+import types.AdType
+import ir.tapsell.internal.cpuThread
+import ir.tapsell.internal.uiThread
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import nativead.NativeAdHolder
 import ad.request.LoadCallback
@@ -17,7 +18,7 @@ import ad.request.MediationRequest
 
 internal class NativeAdProvider(
     private val nativeProvider: NativeBannerAdapter,
-    private val cachedNativeProvider: NativeVideoAdapter,
+    private val cachedNativeProvider: NativeVideoProvider,
     private val context: Context
 ) : NativeAdapter() {
     /**
@@ -27,38 +28,41 @@ internal class NativeAdProvider(
     private val preloadFlags = mutableMapOf<String, Boolean>()
 
     override fun showNativeAd(
-        request: MediationRequest.Native,
+        request: MediationRequest.NativeMediationRequest,
         activity: Activity?,
         callback: LoadCallback
     ) {
+        // A native request always carries its ids and zone.
+        val mediationRequestIds = request.mediationRequestIds.orEmpty()
+        val zoneId = request.zoneId.orEmpty()
         // Compact requests load through cachedNativeProvider and all others through
         // nativeProvider.
         if (request.isCompact) {
             // More than one id shares a single batch task. One id gets its own task, and an empty
             // list queues nothing.
-            if (request.mediationRequestIds.size > 1) {
+            if (mediationRequestIds.size > 1) {
                 // Flags are recorded before the load is queued, so later show and fail calls for
                 // these ids pick this adapter.
-                request.mediationRequestIds.forEach {
+                mediationRequestIds.forEach {
                     preloadFlags[it] = true
                 }
-                d_2.G(
+                uiThread(
                     NativeVideoMultiLoadLambda(
                         cachedNativeProvider,
-                        request.mediationRequestIds,
+                        mediationRequestIds,
                         request.options,
-                        activity ?: context, request.zoneId, callback
+                        activity ?: context, zoneId, callback
                     )
                 )
             } else {
-                request.mediationRequestIds.forEach {
+                mediationRequestIds.forEach {
                     preloadFlags[it] = true
-                    d_2.G(
+                    uiThread(
                         NativeVideoLoadLambda(
                             cachedNativeProvider,
                             request.options,
                             activity ?: context,
-                            request.zoneId,
+                            zoneId,
                             callback,
                             it
                         )
@@ -66,24 +70,24 @@ internal class NativeAdProvider(
                 }
             }
         } else {
-            if (request.mediationRequestIds.size > 1) {
-                request.mediationRequestIds.forEach {
+            if (mediationRequestIds.size > 1) {
+                mediationRequestIds.forEach {
                     preloadFlags[it] = false
                 }
-                d_2.G(
+                uiThread(
                     NativeBannerBatchRequest(
                         nativeProvider,
-                        request.mediationRequestIds,
-                        activity ?: context, request.zoneId, callback
+                        mediationRequestIds,
+                        activity ?: context, zoneId, callback
                     )
                 )
             } else {
-                request.mediationRequestIds.forEach {
+                mediationRequestIds.forEach {
                     preloadFlags[it] = false
-                    d_2.G(
+                    uiThread(
                         NativeBannerAdRequest(
                             activity ?: context,
-                            request.zoneId,
+                            zoneId,
                             nativeProvider,
                             callback,
                             it
@@ -98,7 +102,7 @@ internal class NativeAdProvider(
     override fun loadNativeAd(
         id: String,
         adHolder: NativeAdHolder,
-        activity: Activity?, reporterAd: ReportedAd.ReporterAd
+        activity: Activity, reporterAd: ReportedAd.ReporterAd
     ) {
         // An id with no flag, or a false one, goes to nativeProvider.
         val adapter =
@@ -122,14 +126,14 @@ internal class NativeAdProvider(
                     id, AdCommand.DESTROY
                 )
             }
-            d_2.G(NativeContainerCleanup(adapter, id))
+            uiThread(NativeContainerCleanup(adapter, id))
             adapter.requestData.remove(id)?.let {
-                d_2.G(NativeViewContainerTask(it, 0))
+                uiThread(LegacyLifecycleLambda(it, 0))
             }
             // Only the video path clears pausedIds and queues a NativeVideoAdTask through d_2.p.
             // The banner path clears activeIds instead.
             adapter.pausedIds.remove(id)
-            d_2.p(NativeVideoAdTask(0, adapter, id))
+            cpuThread(LegacyActionLambda(0, adapter, id))
         } else {
             val adapter = nativeProvider
             if (adapter.adInfos.remove(id) == null) {
@@ -139,9 +143,9 @@ internal class NativeAdProvider(
                     id, AdCommand.DESTROY
                 )
             }
-            d_2.G(NativeContainerCleanup(adapter, id))
+            uiThread(NativeContainerCleanup(adapter, id))
             adapter.requestData.remove(id)?.let {
-                d_2.G(NativeViewContainerTask(it, 0))
+                uiThread(LegacyLifecycleLambda(it, 0))
             }
             adapter.activeIds.remove(id)
         }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.content.Context
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestAdListener
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import ad.request.LoadCallback
 
@@ -20,7 +20,7 @@ internal class NativeBannerAdRequest(
     override fun invoke() {
         TapsellNativeBannerManager.getAd(
             context, zoneId,
-            NativeBannerAdCallback(
+            NativeBannerRequestAdListener(
                 adapter,
                 callback,
                 requestId,

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.content.Context
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerBatchCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestsListener
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import ad.request.LoadCallback
 
@@ -23,7 +23,7 @@ internal class NativeBannerBatchRequest(
         val adCount = requestIds.size
         TapsellNativeBannerManager.getMultipleAds(
             context, zoneId,
-            adCount, NativeBannerBatchCallback(
+            adCount, NativeBannerRequestsListener(
                 adapter,
                 callback,
                 zoneId

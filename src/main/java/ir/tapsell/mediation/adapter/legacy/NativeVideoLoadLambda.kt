@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import com.talnenix.latestnews.R
+
 import android.content.Context
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProviderRequestNewAdCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestAdListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
-import request.AdRequest
 import ad.request.LoadCallback
 
 /**
@@ -13,11 +14,11 @@ import ad.request.LoadCallback
  * autoplays only if the options ask for it.
  */
 class NativeVideoLoadLambda(
-    val provider: NativeVideoAdapter,
+    val provider: NativeVideoProvider,
     val options: AdOptions.Native,
     val context: Context,
     val adUnitId: String,
-    callback: AdRequest.Callback,
+    callback: LoadCallback,
     val adId: String,
 ) : () -> Unit {
     /**
@@ -39,7 +40,7 @@ class NativeVideoLoadLambda(
             .setVideoId(NativeViewIds.videoId)
             .loadAd(
                 context, adUnitId,
-                NativeVideoProviderRequestNewAdCallback(
+                NativeVideoRequestAdListener(
                     callback,
                     adId,
                     provider,

@@ -1,20 +1,21 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import com.talnenix.latestnews.R
+
 import android.content.Context
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProviderRequestNewAdsCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestsListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
-import request.AdRequest
 import ad.request.LoadCallback
 
 class NativeVideoMultiLoadLambda(
-    val provider: NativeVideoAdapter,
+    val provider: NativeVideoProvider,
     val adIds: List<String>,
     val options: AdOptions.Native,
     val context: Context,
     val placementId: String,
-    callback: AdRequest.Callback,
+    callback: LoadCallback,
 ) : () -> Unit {
     val callback: LoadCallback = callback
 
@@ -35,7 +36,7 @@ class NativeVideoMultiLoadLambda(
             .setVideoId(NativeViewIds.videoId)
             .loadMultipleAds(
                 context, placementId, adIds.size,
-                NativeVideoProviderRequestNewAdsCallback(
+                NativeVideoRequestsListener(
                     provider,
                     placementId,
                     callback

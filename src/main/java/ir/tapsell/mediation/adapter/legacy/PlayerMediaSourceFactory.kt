@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.ads.AdsLoader
 import androidx.media3.ui.PlayerView
 import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
 
@@ -10,7 +11,7 @@ import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
 fun createMediaSourceFactory(adsLoader: ImaAdsLoader, playerView: PlayerView): DefaultMediaSourceFactory {
     return DefaultMediaSourceFactory(playerView.context)
         .setLocalAdInsertionComponents(
-            AdInsertionComponent(),
-            ContentProgressProvider2()
+            AdsLoader.Provider { adsLoader as? AdsLoader },
+            playerView
         )
 }

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.signalOf
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.PreRollAdapter
-import logging.Logger
-import playback.CompletionState
+import logging2.Logger2
+import ir.tapsell.mediation.CompletionState
 
-class PrerollEventLambda(
+internal class PrerollEventLambda(
     val provider: PreRollAdapter,
     val adId: String,
     val event: AdEvent,
@@ -17,12 +17,12 @@ class PrerollEventLambda(
             // These two types are ignored without any logging.
             19, 20 -> {
             }
-            15 -> d_2.r(adId, provider.playerViews).update(true)
-            3 -> d_2.r(adId, provider.completionCallbacks).update(CompletionState.COMPLETED)
+            15 -> signalOf<Any?>(adId, provider.playerViews).update(true)
+            3 -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.COMPLETED)
             // A completed ad and a skipped ad report through the same per-ad completion callback.
-            14 -> d_2.r(adId, provider.completionCallbacks).update(CompletionState.SKIPPED)
-            2 -> d_2.r(adId, provider.eventCallbacks).update(true)
-            else -> Logger.instance.debug("Legacy", "onAdEvent: " + event.type.name)
+            14 -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.SKIPPED)
+            2 -> signalOf<Any?>(adId, provider.eventCallbacks).update(true)
+            else -> Logger2.logger.debug("Legacy", "onAdEvent: " + event.type.name)
         }
     }
 }

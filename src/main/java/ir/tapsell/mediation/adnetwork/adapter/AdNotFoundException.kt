@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
 import adapter.AdCommand
-import ads.AdType
+import types.AdType
 import ir.tapsell.internal.TapsellException
 import ir.tapsell.mediation.adnetwork.AdNetwork
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import adapter.RevenuePrecisionType
+import adapter.Precision as RevenuePrecisionType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adnetwork.config
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.utils.common.Time
+import app.util.TimeSpan
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
  */
 @JsonClass(generateAdapter = true)
 data class AdNetworkConfig(
-    @Json(name = "name") val name: AdNetwork.AdNetworkName,
+    @Json(name = "name") val name: AdNetwork.Name,
     @Json(name = "appKey") val key: String,
     @Json(name = "appId") val id: String? = null,
-    @Json(name = "timeout") val timeout: Time = Time(1, TimeUnit.MINUTES)
+    @Json(name = "timeout") val timeout: TimeSpan = TimeSpan(1, TimeUnit.MINUTES)
 )

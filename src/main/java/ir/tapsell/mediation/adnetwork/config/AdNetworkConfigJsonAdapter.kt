@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.utils.common.Time
+import app.util.TimeSpan
 import java.lang.reflect.Constructor
 
 public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig?>() {
@@ -19,8 +19,8 @@ public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkCon
 
     private val options: JsonReader.Options = JsonReader.Options.of("name", "appKey", "appId", "timeout")
 
-    private val nameAdapter: JsonAdapter<AdNetwork.AdNetworkName> = moshi.adapter(
-        AdNetwork.AdNetworkName::class.javaObjectType,
+    private val nameAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(
+        AdNetwork.Name::class.javaObjectType,
         emptySet(), "name"
     )
 
@@ -34,16 +34,16 @@ public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkCon
         emptySet(), "id"
     )
 
-    private val timeoutAdapter: JsonAdapter<Time> = moshi.adapter(
-        Time::class.javaObjectType,
+    private val timeoutAdapter: JsonAdapter<TimeSpan> = moshi.adapter(
+        TimeSpan::class.javaObjectType,
         emptySet(), "timeout"
     )
 
     override fun fromJson(reader: JsonReader): AdNetworkConfig {
-        var name: AdNetwork.AdNetworkName? = null
+        var name: AdNetwork.Name? = null
         var key: String? = null
         var appId: String? = null
-        var timeout: Time? = null
+        var timeout: TimeSpan? = null
         // A cleared bit marks a parameter with a default value that was present in the JSON.
         var mask0 = -1
         reader.beginObject()
@@ -85,16 +85,16 @@ public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkCon
                 name = name ?: throw Util.missingProperty("name", "name", reader),
                 key = key ?: throw Util.missingProperty("key", "appKey", reader),
                 id = appId,
-                timeout = timeout as Time
+                timeout = timeout as TimeSpan
             )
         } else {
             // Defaults are filled in by the synthetic constructor that takes the mask.
             val localConstructor: Constructor<AdNetworkConfig> = this.constructorRef
                 ?: AdNetworkConfig::class.java.getDeclaredConstructor(
-                    AdNetwork.AdNetworkName::class.java,
+                    AdNetwork.Name::class.java,
                     String::class.java,
                     String::class.java,
-                    Time::class.java,
+                    TimeSpan::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }

@@ -20,9 +20,9 @@ data class PrivacySettings(
          * that moment.
          */
         fun createDefault() = PrivacySettings(
-            userConsentStatus = ConsentManager.getStatus(),
-            sdkConsentStatus = ConsentManager.isEnabled(),
-            installationSource = ConsentManager.getInstaller()
+            userConsentStatus = ConsentManager.status,
+            sdkConsentStatus = ConsentManager.enabled,
+            installationSource = ConsentManager.installer
         )
     }
 }

@@ -22,7 +22,7 @@ sealed class RawAdNetworkAdConfig(
 		zoneId: String,
 		gapTime: TimeSpan,
 		timeout: TimeSpan,
-		override val options: AdOptions = AdOptions.Manual.instance,
+		override val options: AdOptions = AdOptions.Manual,
 	) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
 	@JsonClass(generateAdapter = true)
@@ -31,7 +31,7 @@ sealed class RawAdNetworkAdConfig(
 		zoneId: String,
 		gapTime: TimeSpan,
 		timeout: TimeSpan,
-		override val options: AdOptions = AdOptions.Hidden.instance,
+		override val options: AdOptions = AdOptions.Hidden,
 	) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
 	@JsonClass(generateAdapter = true)
@@ -40,7 +40,7 @@ sealed class RawAdNetworkAdConfig(
 		zoneId: String,
 		gapTime: TimeSpan,
 		timeout: TimeSpan,
-		override val options: AdOptions = AdOptions.Disabled.instance,
+		override val options: AdOptions = AdOptions.Disabled,
 	) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
 	@JsonClass(generateAdapter = true)
@@ -49,7 +49,7 @@ sealed class RawAdNetworkAdConfig(
 		zoneId: String,
 		gapTime: TimeSpan,
 		timeout: TimeSpan,
-		override val options: AdOptions = AdOptions.Empty.instance,
+		override val options: AdOptions = AdOptions.Empty,
 	) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
 	/**
@@ -72,7 +72,7 @@ sealed class RawAdNetworkAdConfig(
 		zoneId: String,
 		gapTime: TimeSpan,
 		timeout: TimeSpan,
-		override val options: AdOptions = AdOptions.Auto.instance,
+		override val options: AdOptions = AdOptions.Auto,
 	) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
 	/**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import time.Time
+import app.util.TimeSpan
 
 /**
  * Maps JSON keys name, appKey, appId and timeout onto the properties name, key, id and timeout.
@@ -23,7 +23,7 @@ class RawAdNetworkConfigJsonAdapter(
 
   private val appIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
-  private val timeoutAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "timeout")
+  private val timeoutAdapter: JsonAdapter<TimeSpan> = moshi.adapter(TimeSpan::class.java, emptySet(), "timeout")
 
   /**
    * A capacity of 40 fits "GeneratedJsonAdapter(RawAdNetworkConfig)" exactly: 21 + 18 + 1
@@ -46,7 +46,7 @@ class RawAdNetworkConfigJsonAdapter(
     var name_: String? = null
     var appKey_: String? = null
     var appId: String? = null
-    var timeout_: Time? = null
+    var timeout_: TimeSpan? = null
     // All bits start set. Reading appId clears bit 2 and reading timeout clears bit 3. A bit still
     // set tells the defaults constructor to use that parameter's default.
     var mask0 = -1
@@ -83,7 +83,7 @@ class RawAdNetworkConfigJsonAdapter(
           name = name_ ?: throw Util.missingProperty("name", "name", reader),
           key = appKey_ ?: throw Util.missingProperty("key", "appKey", reader),
           id = appId,
-          timeout = timeout_ as Time
+          timeout = timeout_ as TimeSpan
       )
       return result
     } else {
@@ -91,7 +91,7 @@ class RawAdNetworkConfigJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val constructor = this.cachedConstructor ?:
           RawAdNetworkConfig::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, String::class.java, Time::class.java, Int::class.javaPrimitiveType,
+          String::class.java, String::class.java, TimeSpan::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.cachedConstructor = it }
       val result = constructor.newInstance(
           name_ ?: throw Util.missingProperty("name", "name", reader),

@@ -15,7 +15,7 @@ internal data class WaterfallRequest(
   @param:Json(name = "carrier")
   val carrier: String?,
   @param:Json(name = "privacySettings")
-  val privacySettings: PrivacySettings = PrivacySettings.createDefault(),
+  val privacySettings: PrivacySettings = PrivacySettings.Defaults.createDefault(),
   @param:Json(name = "params")
   val requestParams: Map<String, String>? = null,
 )

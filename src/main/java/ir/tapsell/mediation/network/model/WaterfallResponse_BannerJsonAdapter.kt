@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.network.model
 
-import ad.AdType
+import types.AdType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -40,50 +40,50 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public class ContactViewSelectHolder extends RecyclerView.ViewHolder {
-        @BindColor
+        @BindColor(R.color.colorCommenteETxt)
         int descColor;
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.imgComment)
         ImageView imgComment;
-        @BindView
+        @BindView(R.id.imgDeleted)
 
         ImageView imgDeleted;
 
         private final ItemActionListener listener;
 
 
-        @BindString
+        @BindString(R.string.ga_harfmardom)
         String strHarfmardom;
-        @BindString
+        @BindString(R.string.shekarestan)
         String strShekarestan;
-        @BindColor
+        @BindColor(R.color.colorNewsDetailTitle)
         int titleColor;
-        @BindView
+        @BindView(R.id.txtComment)
 
         TextView txtComment;
 
 
-        @BindView
+        @BindView(R.id.txtCommentTitle)
 
         TextView txtCommentTitle;
 
 
-        @BindView
+        @BindView(R.id.txtCreated)
 
         TextView txtCreated;
 
 
-        @BindView
+        @BindView(R.id.txtDislikeCount)
 
         TextView txtDislikeCount;
 
 
-        @BindView
+        @BindView(R.id.txtLikeCount)
 
         TextView txtLikeCount;
 
-        @BindView
+        @BindView(R.id.txtReplayCount)
 
         TextView txtReplayCount;
 
@@ -96,7 +96,7 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
          * These forward clicks to the listener passed in at construction.
          */
         public static void notifyClick(ContactViewSelectHolder holder, NewsComment comment) {
-            holder.listener.onItemClick(holder.d(), comment);
+            holder.listener.onItemClick(holder.getLayoutPosition(), comment);
         }
 
         public static void notifyDelete(ContactViewSelectHolder holder, NewsComment comment) {
@@ -108,7 +108,7 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // This fills the annotated views, colors and strings from the inflated item view
             // before the holder is used.
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
 
             this.listener = listener;
         }
@@ -178,7 +178,7 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             holder.txtComment.setText(comment.getBody());
 
-            ((RequestBuilder) this.glide.load(comment.getImgUrl()).i(R.drawable.ic_person)).into(holder.icon);
+            ((RequestBuilder) this.glide.load(comment.getImgUrl()).error(R.drawable.ic_person)).into(holder.icon);
 
             // Holders are recycled, so visibility is set in both branches. Otherwise a reused row
             // could keep the other layout's image state.
@@ -188,9 +188,9 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             holder.txtCommentTitle.setText(comment.getTitle());
 
-            ((RequestBuilder) this.glide.load(comment.getNewsImage()).i(R.drawable.ic_person)).into(holder.imgComment);
+            ((RequestBuilder) this.glide.load(comment.getNewsImage()).error(R.drawable.ic_person)).into(holder.imgComment);
 
-            ((RequestBuilder) this.glide.load(comment.getImgUrl()).i(R.drawable.ic_person)).into(holder.icon);
+            ((RequestBuilder) this.glide.load(comment.getImgUrl()).error(R.drawable.ic_person)).into(holder.icon);
 
             holder.imgComment.setVisibility(View.VISIBLE);
         }

@@ -2,22 +2,22 @@ package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import adapter.AdListener.DismissListener
 import adapter.AdListener.RewardListener
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.TapsellAdShowListener
-import model.AdType
+import types.AdType
 
 internal class AdShowListener(
     private val listener: DismissListener,
     private val state: FullScreenAdState
 ) : TapsellAdShowListener() {
     override fun onOpened() {
-        d_2.p {
+        cpuThread {
             listener.onAdOpened()
         }
     }
 
     override fun onClosed() {
-        d_2.p {
+        cpuThread {
             // Only interstitials report dismissal on close; for rewarded ads onRewarded reports it
             // instead.
             when (state.type) {
@@ -29,13 +29,13 @@ internal class AdShowListener(
     }
 
     override fun onAdClicked() {
-        d_2.p {
+        cpuThread {
             listener.onAdClicked()
         }
     }
 
     override fun onRewarded(rewarded: Boolean) {
-        d_2.p {
+        cpuThread {
             // Dismissal is reported first for every type. A reward follows only for rewarded ads
             // with a true flag and a RewardListener.
             listener.onAdDismissed()
@@ -49,7 +49,7 @@ internal class AdShowListener(
     }
 
     override fun onError(message: String) {
-        d_2.p {
+        cpuThread {
             listener.onAdFailed()
         }
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import model.AdType
+import types.AdType
 
 internal class FullScreenAdState(val type: AdType) {
     /**

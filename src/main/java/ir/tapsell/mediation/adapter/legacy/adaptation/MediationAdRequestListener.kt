@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.TapsellAdRequestListener
 import ad.request.AdRequestManager.SubRequestTracker
 import ad.request.LoadCallback
@@ -12,7 +12,7 @@ internal class MediationAdRequestListener(
     private val zoneId: String
 ) : TapsellAdRequestListener() {
     override fun onAdAvailable(adId: String?) {
-        d_2.p {
+        cpuThread {
             // A null ad id is reported as a failure, so this listener never stores an AdInfo
             // without one.
             if (adId != null) {
@@ -30,7 +30,7 @@ internal class MediationAdRequestListener(
      * A null message becomes an empty string.
      */
     override fun onError(message: String?) {
-        d_2.p {
+        cpuThread {
             (listener as SubRequestTracker).onRequestFailed(mediationRequestId, message ?: "")
         }
     }

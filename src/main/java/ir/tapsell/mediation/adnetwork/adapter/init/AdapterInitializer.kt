@@ -1,8 +1,9 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
+import ir.tapsell.internal.runDelayed
+
 import android.content.Context
 
-import androidx.core.content.d_2
 
 import adapterapi.AdapterComponent
 import adapterapi.InitCallback
@@ -11,13 +12,13 @@ import ir.tapsell.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.AdNetworkDescriptors
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import logging.LoggerHolder
-import mediator.AdHolder
+import logging2.Logger2
+import ir.tapsell.mediation.AdHolder
 import app.sdk.InitializerRegistry
-import startup.BaseInitializer
+import ir.tapsell.internal.init.BaseInitializer
 import app.util.TimeSpan
 
-abstract class AdapterInitializer<T : AdapterComponent> : BaseInitializer() {
+internal abstract class AdapterInitializer<T : AdapterComponent> : BaseInitializer() {
 
     abstract val adNetwork: AdNetwork.Name
 
@@ -63,11 +64,11 @@ abstract class AdapterInitializer<T : AdapterComponent> : BaseInitializer() {
 
     final override fun postInitialize(context: Context) {
         // If no config names this network, initialize is never called and no failure is recorded.
-        mediatorComponent.eventQueues.primaryQueue.enqueue {
-            val adConfig = mediatorComponent.adNetworkManager.adNetworkConfigs
+        mediatorComponent.getInitializer().primaryQueue.enqueue {
+            val adConfig = mediatorComponent.session.adNetworks
                 .firstOrNull { it.name == adNetwork }
                 ?: return@enqueue
-            LoggerHolder.logger.logAdapterInitRequest("AdNetwork" to adNetwork)
+            Logger2.logger.logAdapterInitRequest("AdNetwork" to adNetwork)
             // The callback starts its timeout as soon as it is created, before initialize runs.
             val callback = AdapterInitCallback(this, adConfig.timeout)
             initialize(context, adConfig, callback)
@@ -85,29 +86,29 @@ abstract class AdapterInitializer<T : AdapterComponent> : BaseInitializer() {
 
         init {
             // Fails the initialization once the timeout elapses
-            d_2.q(timeout) {
+            runDelayed(timeout) {
                 fail("Tapsell timeout")
             }
         }
 
-        fun fail(message: String) {
+        override fun fail(message: String) {
             if (!active) return
             active = false
             // Only valid when this is an AdapterInitCallback, because the cast throws otherwise.
             val initializer = (this as AdapterInitCallback).initializer
-            LoggerHolder.logger.createErrorEntry().apply {
-                setMessage("Initialization of an adNetwork has failed")
+            Logger2.logger.createErrorEntry().apply {
+                this.message = "Initialization of an adNetwork has failed"
                 addTags("Mediator", "Adapter", "Initialization")
                 putLogData(initializer.adNetwork, "AdNetwork")
                 putLogData(message, "Message")
             }.send()
-            val registry = initializer.mediatorComponent.adNetworkRegistry
+            val registry = initializer.mediatorComponent.getAdNetworkRegistry()
             val adNetwork = initializer.adNetwork
             // The failure is recorded and the network leaves the pending set before listeners are
             // told the status changed.
-            registry.initFailures[adNetwork] = message
-            registry.pendingAdNetworks.remove(adNetwork)
-            registry.onStatusChanged()
+            registry.adNetworkErrors[adNetwork] = message
+            registry.adNetworkList.remove(adNetwork)
+            registry.updateInitializationState()
         }
     }
 }

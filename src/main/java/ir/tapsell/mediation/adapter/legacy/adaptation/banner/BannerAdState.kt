@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 
+import util.observable.PlainObservable as Signal
+
 import adapter.BannerAdapter
 import android.content.Context
 import ir.tapsell.sdk.bannerads.TapsellBannerView

@@ -1,7 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 
 import android.app.Activity
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
+import ir.tapsell.internal.signalOf
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener
@@ -15,7 +16,7 @@ internal class BannerLoadAction(
     private val adState: BannerAdState,
     private val bannerType: TapsellBannerType,
     private val request: BannerMediationRequest,
-    listener: AdRequestManager.BannerRequestTracker,
+    listener: LoadCallback,
     private val requestId: String
 ) : () -> Unit {
     /**
@@ -29,8 +30,8 @@ internal class BannerLoadAction(
         val view = TapsellBannerView(context, bannerType, request.zoneId)
         view.setEventListener(object : TapsellBannerViewEventListener {
             override fun onAdClicked() {
-                d_2.p {
-                    d_2.r(requestId, adState.loadSignals).h(true)
+                cpuThread {
+                    signalOf<Boolean>(requestId, adState.loadSignals).h(true)
                 }
             }
 
@@ -39,30 +40,30 @@ internal class BannerLoadAction(
             }
 
             override fun onError(message: String) {
-                d_2.p {
+                cpuThread {
                     (listener as SubRequestTracker).onRequestFailed(requestId, message)
                 }
             }
 
             override fun onRequestFilled() {
-                d_2.p {
+                cpuThread {
                     // The view is stored before success is reported, so it can be found by request
                     // id once the tracker learns of the fill.
                     adState.bannerViews[requestId] = view
                     (listener as SubRequestTracker).onRequestSuccess(requestId)
-                    d_2.r(requestId, adState.readySignals).h(true)
+                    signalOf<Boolean>(requestId, adState.readySignals).h(true)
                 }
             }
 
             override fun onNoAdAvailable() {
-                d_2.p {
+                cpuThread {
                     (listener as SubRequestTracker).onRequestFailed(requestId, "No ad available")
                 }
 
             }
 
             override fun onNoNetwork() {
-                d_2.p {
+                cpuThread {
                     (listener as SubRequestTracker).onRequestFailed(requestId, "No connection.")
                 }
             }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import adapter.AdListener
 import adapter.ReportedAd
-import ads.AdType
+import types.AdType
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
+import ir.tapsell.internal.uiThread
 import ir.tapsell.mediation.adapter.legacy.NativeViewIds
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -35,14 +36,14 @@ abstract class NativeAdAdapter<T> {
          * Throws before any map or view is touched, so an unknown id leaves no state behind.
          */
         val adInfo = adInfos[id] ?: throw AdNotFoundException(
-            AdNetwork.AdNetworkName.Legacy,
+            AdNetwork.Name.Legacy,
             AdType.NATIVE,
             id
         )
         requestData[id] = nativeAdHolder.container
         // The ad is rendered into an offscreen container; its views are then moved or mirrored
         // into the publisher's views.
-        d_2.G {
+        uiThread {
             val dummyContainer = FrameLayout(activity)
             containers[id] = dummyContainer
             showDummyAd(activity, id, adInfo, dummyContainer, listener) {
@@ -124,8 +125,8 @@ abstract class NativeAdAdapter<T> {
 
                 // Reported only from the completion callback, after every view has been
                 // transferred.
-                d_2.p {
-                    (listener as ReportedAd).onAdShown()
+                cpuThread {
+                    (listener as ReportedAd).onAdLoaded()
                 }
             }
 

@@ -7,19 +7,19 @@ import android.widget.ImageView
 import adapter.AdListener
 import app.ads.dispatch.ListClickListener
 import ir.tapsell.mediation.adapter.legacy.NativeViewIds
-import ir.tapsell.mediation.adapter.legacy.R
+import com.talnenix.latestnews.R
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import nativead.NativeAdHolder
 
 internal class NativeBannerAdapter : NativeAdAdapter<String>() {
 
-    override fun showNativeAd(
+    override fun showDummyAd(
         activity: Activity,
         id: String,
         adInfo: NativeAdAdapter.NativeAdInfo<String>,
         layoutParent: FrameLayout,
         listener: AdListener.PlainListener,
-        bindViewsAction: BindViewsAction
+        bindViewsAction: () -> Unit
     ) {
         // The template is inflated into layoutParent first. bindViewsAction runs only after bindAd
         // has been called on the inflated result.
@@ -58,7 +58,7 @@ internal class NativeBannerAdapter : NativeAdAdapter<String>() {
                 return
             }
             // Hide the container when the banner view can't be detached.
-            bannerView.detachFromParent() ?: run {
+            detachFromParent(bannerView) ?: run {
                 setVisibility(View.INVISIBLE)
                 return
             }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.AdRequestManager
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
 
 internal class NativeBannerRequestAdError(
@@ -17,7 +17,7 @@ internal class NativeBannerRequestAdError(
      * reason.
      */
     override fun invoke() {
-        (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, message.orEmpty())
-        d_2.p(LegacyActionLambda(0, adapter, requestId))
+        (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, message.orEmpty())
+        cpuThread(LegacyActionLambda(0, adapter, requestId))
     }
 }

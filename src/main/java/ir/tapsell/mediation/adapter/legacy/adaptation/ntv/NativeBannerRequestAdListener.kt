@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.TapsellAdRequestListener
 
 /**
@@ -16,10 +16,10 @@ internal class NativeBannerRequestAdListener(
 ) : TapsellAdRequestListener() {
 
     override fun onAdAvailable(adId: String?) {
-        d_2.p(NativeBannerRequestAdSuccess(adId, adapter, listener, requestId, zoneId))
+        cpuThread(NativeBannerRequestAdSuccess(adId, adapter, listener, requestId, zoneId))
     }
 
     override fun onError(message: String?) {
-        d_2.p(NativeBannerRequestAdError(adapter, listener, requestId, message))
+        cpuThread(NativeBannerRequestAdError(adapter, listener, requestId, message))
     }
 }

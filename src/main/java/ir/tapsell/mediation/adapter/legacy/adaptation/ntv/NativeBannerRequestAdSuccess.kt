@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.AdRequestManager
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
 
 /**
@@ -20,11 +20,11 @@ internal class NativeBannerRequestAdSuccess(
         // A null ad id counts as a failed request; only a non-null id is stored in adInfos under
         // requestId.
         if (adId != null) {
-            adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(adId, zoneId)
-            (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
+            adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(zoneId, adId)
+            (listener as AdRequestManager.SubRequestTracker).onRequestSuccess(requestId)
         } else {
-            (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, "Ad id is null")
-            d_2.p(LegacyActionLambda(0, adapter, requestId))
+            (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, "Ad id is null")
+            cpuThread(LegacyActionLambda(0, adapter, requestId))
         }
     }
 }

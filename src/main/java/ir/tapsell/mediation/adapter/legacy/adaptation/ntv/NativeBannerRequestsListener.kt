@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.TapsellAdRequestListener
 
 /**
@@ -15,10 +15,10 @@ internal class NativeBannerRequestsListener(
 ) : TapsellAdRequestListener() {
 
     override fun onAdAvailable(adId: String?) {
-        d_2.p(NativeBannerRequestsSuccess(adapter, listener, adId, zoneId))
+        cpuThread(NativeBannerRequestsSuccess(adapter, listener, adId, zoneId))
     }
 
     override fun onError(message: String?) {
-        d_2.p(NativeBannerRequestsError(adapter, listener, message))
+        cpuThread(NativeBannerRequestsError(adapter, listener, message))
     }
 }

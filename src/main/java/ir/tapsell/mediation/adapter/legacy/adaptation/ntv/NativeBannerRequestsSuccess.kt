@@ -2,9 +2,8 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.AdRequestManager
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
-import util.CollectionUtils
 
 internal class NativeBannerRequestsSuccess(
     private val adapter: NativeBannerAdapter,
@@ -16,14 +15,14 @@ internal class NativeBannerRequestsSuccess(
     override fun invoke() {
         // The SDK callback carries no request id, so the result goes to the first active id. With
         // no active ids it is dropped and nobody is notified.
-        val requestId = CollectionUtils.firstOrNull(adapter.activeIds) ?: return
+        val requestId = adapter.activeIds.firstOrNull() ?: return
         if (adId != null) {
-            adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(adId, zoneId)
-            (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
-            d_2.p(LegacyActionLambda(0, adapter, requestId))
+            adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(zoneId, adId)
+            (listener as AdRequestManager.SubRequestTracker).onRequestSuccess(requestId)
+            cpuThread(LegacyActionLambda(0, adapter, requestId))
         } else {
-            (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, "Ad id is null")
-            d_2.p(LegacyActionLambda(0, adapter, requestId))
+            (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, "Ad id is null")
+            cpuThread(LegacyActionLambda(0, adapter, requestId))
         }
     }
 }

@@ -4,7 +4,7 @@ import adapter.AdListener
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.content.d_2
+import ir.tapsell.internal.uiThread
 import appstate.AppContext2
 import ir.tapsell.mediation.adapter.legacy.NativeViewIds
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
@@ -29,7 +29,7 @@ class NativeVideoProvider(val provider: AppContext2) :
         // showCompleteAction comes last because the base class looks up views inside
         // dummyContainer.
         adInfo.info.run {
-            setShowListener(ShowDummyAdListener(listener))
+            setShowListener(NativeVideoShowListener(listener))
             addToParentView(dummyContainer)
             showCompleteAction()
         }
@@ -44,7 +44,7 @@ class NativeVideoProvider(val provider: AppContext2) :
             } else {
                 pausedIds.remove(id)
                 if (activity::class.java.simpleName == activityName) {
-                    d_2.G {
+                    uiThread {
                         adInfo.info.pauseVideo()
                     }
                     Logger2.instance.log("Legacy", "observeLifeCycle: pauseVideo")
@@ -58,7 +58,7 @@ class NativeVideoProvider(val provider: AppContext2) :
             if (adInfo.info.adWrapper.isVideoStarted && !pausedIds.contains(id)
             ) {
                 if (activity::class.java.simpleName == activityName) {
-                    d_2.G {
+                    uiThread {
                         adInfo.info.resumeVideo()
                     }
                     Logger2.instance.log("Legacy", "observeLifeCycle: playVideo")

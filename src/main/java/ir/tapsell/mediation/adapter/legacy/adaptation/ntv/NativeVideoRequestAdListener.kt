@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 
@@ -12,23 +12,23 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 internal class NativeVideoRequestAdListener(
     private val listener: LoadCallback,
     private val requestId: String,
-    private val adapter: NativeVideoAdapter,
+    private val adapter: NativeVideoProvider,
     private val zoneId: String
 ) : TapsellNativeVideoAdLoadListener {
 
     override fun onRequestFilled(ad: TapsellNativeVideoAd) {
-        d_2.p(NativeVideoRequestFilled(adapter, requestId, zoneId, ad, listener))
+        cpuThread(NativeVideoRequestFilled(adapter, requestId, zoneId, ad, listener))
     }
 
     override fun onNoAdAvailable() {
-        d_2.p(NativeVideoRequestNoAd(listener, requestId))
+        cpuThread(NativeVideoRequestNoAd(listener, requestId))
     }
 
     override fun onError(message: String) {
-        d_2.p(NativeVideoRequestError(listener, requestId, message))
+        cpuThread(NativeVideoRequestError(listener, requestId, message))
     }
 
     override fun onNoNetwork() {
-        d_2.p(NativeVideoRequestNoNetwork(listener, requestId))
+        cpuThread(NativeVideoRequestNoNetwork(listener, requestId))
     }
 }

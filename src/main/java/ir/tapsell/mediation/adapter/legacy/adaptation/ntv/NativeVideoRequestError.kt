@@ -13,6 +13,6 @@ internal class NativeVideoRequestError(
      * Passes the SDK message through unchanged as the failure reason.
      */
     override fun invoke() {
-        (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, message)
+        (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, message)
     }
 }

@@ -5,7 +5,7 @@ import ad.request.LoadCallback
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
 internal class NativeVideoRequestFilled(
-    private val adapter: NativeVideoAdapter,
+    private val adapter: NativeVideoProvider,
     private val requestId: String,
     private val zoneId: String,
     private val ad: TapsellNativeVideoAd,
@@ -15,7 +15,7 @@ internal class NativeVideoRequestFilled(
     override fun invoke() {
         // The ad is stored before success is signalled, so adInfos already holds it when the
         // listener reacts.
-        adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(ad, zoneId)
-        (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
+        adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(zoneId, ad)
+        (listener as AdRequestManager.SubRequestTracker).onRequestSuccess(requestId)
     }
 }

@@ -12,6 +12,6 @@ internal class NativeVideoRequestNoAd(
      * An empty fill is reported as a failure, not a success.
      */
     override fun invoke() {
-        (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, "No ad available")
+        (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, "No ad available")
     }
 }

@@ -12,6 +12,6 @@ internal class NativeVideoRequestNoNetwork(
      * Loss of connectivity is reported as an ordinary request failure with this text.
      */
     override fun invoke() {
-        (listener as AdRequestManager.RequestListener).onRequestFailed(requestId, "No connection.")
+        (listener as AdRequestManager.SubRequestTracker).onRequestFailed(requestId, "No connection.")
     }
 }

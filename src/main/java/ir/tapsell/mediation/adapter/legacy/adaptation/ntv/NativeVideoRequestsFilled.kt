@@ -2,13 +2,12 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ad.request.AdRequestManager
 import ad.request.LoadCallback
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import ir.tapsell.mediation.adapter.legacy.LegacyActionLambda
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
-import util.CollectionUtils
 
 internal class NativeVideoRequestsFilled(
-    private val adapter: NativeVideoAdapter,
+    private val adapter: NativeVideoProvider,
     private val zoneId: String,
     private val ad: TapsellNativeVideoAd,
     private val listener: LoadCallback
@@ -17,9 +16,9 @@ internal class NativeVideoRequestsFilled(
     override fun invoke() {
         // The fill goes to the first active id. With no active ids the ad is discarded and never
         // stored in adInfos.
-        val requestId = CollectionUtils.firstOrNull(adapter.activeIds) ?: return
-        adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(ad, zoneId)
-        (listener as AdRequestManager.RequestListener).onRequestSuccess(requestId)
-        d_2.p(LegacyActionLambda(0, adapter, requestId))
+        val requestId = adapter.activeIds.firstOrNull() ?: return
+        adapter.adInfos[requestId] = NativeAdAdapter.NativeAdInfo(zoneId, ad)
+        (listener as AdRequestManager.SubRequestTracker).onRequestSuccess(requestId)
+        cpuThread(LegacyActionLambda(0, adapter, requestId))
     }
 }

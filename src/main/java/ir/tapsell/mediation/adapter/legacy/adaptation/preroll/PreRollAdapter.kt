@@ -1,7 +1,9 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
 import android.content.Context
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
+import ir.tapsell.internal.uiThread
+import ir.tapsell.internal.signalOf
 import androidx.media3.ui.PlayerView
 import ir.tapsell.mediation.AdFillRequest
 import ir.tapsell.mediation.ProxyFailureReport
@@ -26,9 +28,10 @@ internal class PreRollAdapter(
     private val ads = mutableMapOf<String, TapsellPrerollAd>()
     private val adsLoaders = mutableMapOf<String, ImaAdsLoader>()
     private val loadedVastTags = mutableMapOf<String, Any>()
-    private val playerViews = mutableMapOf<String, Any>()
-    private val errorCallbacks = mutableMapOf<String, Any>()
-    private val eventCallbacks = mutableMapOf<String, Any>()
+    internal val playerViews = mutableMapOf<String, Any>()
+    internal val errorCallbacks = mutableMapOf<String, Any>()
+    internal val eventCallbacks = mutableMapOf<String, Any>()
+    internal val completionCallbacks = mutableMapOf<String, Any>()
     private val pendingAds = mutableMapOf<String, Any>()
 
     /**
@@ -37,22 +40,22 @@ internal class PreRollAdapter(
     override fun onPreRollFailed(id: String, adFillRequest: AdFillRequest) {
         val vastTag = vastTags[id]
         if (vastTag != null) {
-            d_2.G(ProxyFailureReport(adFillRequest, vastTag))
+            uiThread(ProxyFailureReport(adFillRequest, vastTag))
         } else {
             throw PreRollException.AdNotFound(id)
         }
     }
     override fun showPreRoll(
         mediationRequest: ad.request.MediationRequest.PreRollMediationRequest.PreRollZoneRequest,
-        subRequestTracker: ad.request.AdRequestManager.LoadCallbackImpl,
+        subRequestTracker: ad.request.LoadCallback,
         ) {
         // The zone's VAST tag is fetched separately for each id, and each id reports success or
         // failure on its own.
-        for (mediationRequestId in mediationRequest.mediationRequestIds) {
-            d_2.G (
+        for (mediationRequestId in mediationRequest.mediationRequestIds.orEmpty()) {
+            uiThread (
                 {
                     val vastTag = Tapsell.getVastTag(mediationRequest.zoneId);
-                d_2.p (
+                cpuThread (
                 {
                     // Null, empty and whitespace-only tags all count as a failure, so a tag of " "
                     // is rejected.
@@ -72,17 +75,17 @@ internal class PreRollAdapter(
 
     override fun requestNewAd(
         mediationRequest: ad.request.MediationRequest.PreRollMediationRequest.PreRollContainerRequest,
-        listener: ad.request.AdRequestManager.LoadCallbackImpl
+        listener: ad.request.LoadCallback
         ) {
-        for (mediationRequestId in mediationRequest.mediationRequestIds) {
-            d_2.G {
+        for (mediationRequestId in mediationRequest.mediationRequestIds.orEmpty()) {
+            uiThread {
                 val vastTag = Tapsell.getVastTag(mediationRequest.zoneId);
-                d_2.p {
+                cpuThread {
                     val normalizedVastTag = vastTag?.takeIf { !vastTag.isNullOrBlank() }
                     if (normalizedVastTag != null) {
                         vastTags[mediationRequestId] = normalizedVastTag
                         // The placement id is also used as the video path for the builder below.
-                        videoPaths[mediationRequestId] = mediationRequest.placementId
+                        videoPaths[mediationRequestId] = mediationRequest.placementId.orEmpty()
                         // The tag and video path for this id are already stored when either of
                         // these checks throws.
                         val videoPlayer = mediationRequest.adLayout as? PlayerView
@@ -90,7 +93,7 @@ internal class PreRollAdapter(
                         if (videoPlayer.player == null) {
                             throw PreRollException.UndefinedPlayerRequestError(mediationRequestId)
                         }
-                        d_2.G {
+                        uiThread {
                             val builder = TapsellPrerollAd.Builder(context)
                                 .setVideoPath(mediationRequest.placementId)
                                 .setVideoPlayer(videoPlayer)
@@ -104,10 +107,10 @@ internal class PreRollAdapter(
                                     // Load success is reported here, once the ads loader exists,
                                     // rather than when build() returns.
                                     override fun onAdsLoaderCreated(adsLoader: ImaAdsLoader) {
-                                        d_2.G {
+                                        uiThread {
                                             listener.onRequestSuccess(mediationRequestId)
                                             adsLoaders[mediationRequestId] = adsLoader
-                                            d_2.r(mediationRequestId, loadedVastTags)
+                                            signalOf<Any?>(mediationRequestId, loadedVastTags)
                                                 .h(createMediaSourceFactory(adsLoader, videoPlayer))
                                         }
                                     }

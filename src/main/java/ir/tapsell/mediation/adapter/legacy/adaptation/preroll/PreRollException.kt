@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
-import ad.AdType
+import types.AdType
 import ir.tapsell.internal.TapsellException
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name as AdNetworkName
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 
 /**

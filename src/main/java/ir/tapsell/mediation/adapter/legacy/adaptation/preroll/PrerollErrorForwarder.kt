@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.cpuThread
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import ir.tapsell.mediation.adapter.legacy.PrerollErrorLambda
 import ir.tapsell.sdk.preroll.TapsellPrerollErrorListener
@@ -14,6 +14,6 @@ internal class PrerollErrorForwarder (
 ) : TapsellPrerollErrorListener {
     override fun onAdError(adError: AdErrorEvent) {
         // Errors go through d_2.p, while events go through d_2.G.
-        d_2.p (PrerollErrorLambda(adapter, mediationRequestId, adError))
+        cpuThread (PrerollErrorLambda(adapter, mediationRequestId, adError))
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
-import androidx.core.content.d_2
+import ir.tapsell.internal.uiThread
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import ir.tapsell.mediation.adapter.legacy.PrerollEventLambda
 import ir.tapsell.sdk.preroll.TapsellPrerollEventListener
@@ -16,6 +16,6 @@ internal class PrerollEventForwarder(
      * Each IMA event is passed on with the adapter and the id.
      */
     override fun onAdEvent(adEvent: AdEvent) {
-        d_2.G (PrerollEventLambda(adapter, mediationRequestId, adEvent))
+        uiThread (PrerollEventLambda(adapter, mediationRequestId, adEvent))
     }
 }

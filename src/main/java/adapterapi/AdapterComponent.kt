@@ -1,0 +1,6 @@
+package adapterapi
+
+/**
+ * What an ad network adapter registers as its component: the adapters it serves by ad type.
+ */
+interface AdapterComponent

@@ -1,0 +1,21 @@
+package com.talnenix.latestnews.comment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener bound by CommentSendActivity_ViewBinding; passes the view to onViewClicked.
+ */
+final class SubjectFrameClickListener extends DebouncingOnClickListener {
+    private final CommentSendActivity target;
+
+    SubjectFrameClickListener(CommentSendActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onViewClicked(v);
+    }
+}

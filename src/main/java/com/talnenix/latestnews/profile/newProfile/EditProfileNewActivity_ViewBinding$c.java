@@ -1,0 +1,21 @@
+package com.talnenix.latestnews.profile.newProfile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click binding written as ButterKnife writes it: the bound view calls onViewClicked(view).
+ */
+final class EditProfileNewActivity_ViewBinding$c extends DebouncingOnClickListener {
+    private final EditProfileNewActivity target;
+
+    EditProfileNewActivity_ViewBinding$c(EditProfileNewActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.onViewClicked(view);
+    }
+}

@@ -1,0 +1,10 @@
+package di;
+
+import com.talnenix.latestnews.forecast.ForecastFragment;
+
+/**
+ * HiltForecastFragment casts its component to this type to inject ForecastFragment.
+ */
+public interface FragmentInjectorComponent {
+    void injectForecastFragment(ForecastFragment fragment);
+}

@@ -1,0 +1,180 @@
+package fragment;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.RequestManager;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+import app.download.UserSession;
+import app.network2.SettingsApi;
+import app.network2.StatApi;
+import app.network2.TopicApi;
+import app.network2.UserApi;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+/**
+ * Base of the message lists: holds the injected services and the screen's subscriptions and runs
+ * the subclass steps (activity, arguments, views, observers) in the fragment's life cycle.
+ */
+public abstract class BaseFragment extends Fragment {
+    private UserSession userSession;
+    private RequestManager requestManager;
+    private UserApi userApi;
+    private TopicApi topicApi;
+    private SettingsApi settingsApi;
+    private StatApi statApi;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    public abstract int getLayoutId();
+
+    public abstract void clearViewCache();
+
+    public abstract void initObservers();
+
+    public abstract void initActivity(Activity activity);
+
+    public abstract void readArguments();
+
+    public abstract void initViews();
+
+    public void initPager() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Activity activity = getActivity();
+        if (activity != null) {
+            initActivity(activity);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        initObservers();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
+    // EventBus refuses a subscriber without @Subscribe methods, so only such fragments register.
+    private boolean hasSubscribers() {
+        for (Method method : getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the intent if something can handle it; otherwise nothing happens. */
+    public void startSafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public RequestManager glideRequestManager() {
+        return requestManager;
+    }
+
+    /** The signed-in user's profile, or null when nobody is signed in. */
+    public UserProfile getCurrentUser() {
+        return userSession == null ? null : userSession.getProfile();
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    public UserSession getUserSession() {
+        return userSession;
+    }
+
+    public UserApi getUserApi() {
+        return userApi;
+    }
+
+    public TopicApi getTopicApi() {
+        return topicApi;
+    }
+
+    public SettingsApi getSettingsApi() {
+        return settingsApi;
+    }
+
+    public StatApi getStatApi() {
+        return statApi;
+    }
+
+    public void setUserSession(UserSession userSession) {
+        this.userSession = userSession;
+    }
+
+    public void setRequestManager(RequestManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    public void setUserApi(UserApi userApi) {
+        this.userApi = userApi;
+    }
+
+    public void setTopicApi(TopicApi topicApi) {
+        this.topicApi = topicApi;
+    }
+
+    public void setSettingsApi(SettingsApi settingsApi) {
+        this.settingsApi = settingsApi;
+    }
+
+    public void setStatApi(StatApi statApi) {
+        this.statApi = statApi;
+    }
+}

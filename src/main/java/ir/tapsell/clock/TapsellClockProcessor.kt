@@ -1,0 +1,6 @@
+package ir.tapsell.clock
+
+/**
+ * What the clock is built from: the cache of the last NTP response.
+ */
+class TapsellClockProcessor(val contextHolder: ContextHolder)

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation
+
+/** How a shown full-screen or video ad ended. */
+enum class CompletionState {
+    COMPLETED,
+    SKIPPED
+}

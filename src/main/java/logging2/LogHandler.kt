@@ -1,0 +1,8 @@
+package logging2
+
+/**
+ * Receives every entry the [Logger] dispatches.
+ */
+interface LogHandler {
+    fun log(logItem: Logger.LogEntry)
+}
