@@ -30,12 +30,12 @@ final class Routes {
         CupRoutes.install(s);
         // Update check (string checkUpdateUrl + "vc=<versionCode>&pkn=<package>"): an UpdateInfo when the
         // app's version is older than the newest one in "update"; forced below "update.minVersionCode".
-        // "{}" (no flags) when it is up to date.
+        // JSON null (no update info) when it is up to date.
         s.route("/checkUpdateUrl", (r, st) -> {
             JsonObject u = st.getAsJsonObject("update");
             int vc = Integer.parseInt(r.param("vc"));
             if (!r.param("pkn").equals(u.get("package").getAsString()) || vc >= u.get("versionCode").getAsInt()) {
-                return Answer.json(new JsonObject());
+                return Answer.text(200, "application/json", "null");
             }
             JsonObject info = new JsonObject();
             info.add("id", u.get("versionCode"));
