@@ -117,7 +117,7 @@ final class UserRoutes {
         });
 
         // ---- SettingsApi ----
-        // sendOtp (JSON OtpModel): issues a new 5-digit code for the phone; answers a resend token.
+        // sendOtp (JSON OtpModel): issues a new 4-digit code (the app sends it at four digits) for the phone; answers a resend token.
         s.route(AUTH + "/api/otp/send", (r, st) -> {
             JsonObject in = r.json();
             String phone = phone(in);
@@ -391,7 +391,7 @@ final class UserRoutes {
 
     static JsonObject issue(JsonObject st, String phone) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", String.format("%05d", RANDOM.nextInt(100000)));
+        o.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
         o.addProperty("resendToken", Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
         o.addProperty("issued", now());
         obj(st, "otp").add(phone, o);
