@@ -114,6 +114,8 @@ public final class XmlParser extends DefaultHandler {
     public final void parse() {
         try {
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+            // endElement reads localName, which a parser fills only when namespace aware.
+            parserFactory.setNamespaceAware(true);
             SAXParser parser = parserFactory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             xmlReader.setContentHandler(this);

@@ -240,7 +240,8 @@ final class NewsRoutes {
             if (given(r.param("SubCat")) && !r.param("SubCat").equals(String.valueOf(num(n, "sub_cat")))) continue;
             if (boolParam(r, "JustMedia") && !isMedia(n)) continue;
             if (boolParam(r, "isChosen") && num(n, "is_chosen") != 1) continue;
-            if (term != null && !term.isEmpty()) {
+            // The list loader sends "0" when nothing is searched.
+            if (term != null && !term.isEmpty() && !term.equals("0")) {
                 String text = (str(n, "title") + " " + str(n, "body")).toLowerCase(Locale.ROOT);
                 if (!text.contains(term.toLowerCase(Locale.ROOT))) continue;
             }

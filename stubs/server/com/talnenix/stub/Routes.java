@@ -28,6 +28,7 @@ final class Routes {
         ForumRoutes.install(s);
         SportRoutes.install(s);
         CupRoutes.install(s);
+        AdRoutes.install(s);
         // Update check (string checkUpdateUrl + "vc=<versionCode>&pkn=<package>"): an UpdateInfo when the
         // app's version is older than the newest one in "update"; forced below "update.minVersionCode".
         // JSON null (no update info) when it is up to date.

@@ -22,7 +22,9 @@ final class FcmTopicSubscriber implements Runnable {
             e.printStackTrace();
         }
         // Every preference defaults to true, so with no saved settings all topics are subscribed.
-        // A false preference only skips that topic; nothing here unsubscribes.
+        // A false preference only skips that topic; nothing here unsubscribes. Without a Firebase
+        // app (no google-services config, as under Robolectric) the failure is only logged.
+        try {
         if (homeActivity.preferences.getBoolean("preference_important_fcm", true)) {
             if (homeActivity.preferences.getBoolean("preference_important", true)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("important");
@@ -51,6 +53,9 @@ final class FcmTopicSubscriber implements Runnable {
             if (homeActivity.preferences.getBoolean("preference_important_cat_other", true)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("others");
             }
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -51,6 +51,8 @@ final class NewsListScreens {
      */
     static void showList(RuntimePermissionsActivity activity, Bundle extras, String subCategory) {
         GeneralNewsListFragment fragment = listFragment(extras, subCategory);
+        // The list loads its first page once it is told it is visible (as a pager page is).
+        fragment.setUserVisibleHint(true);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.core_container, fragment)
                 .commitAllowingStateLoss();
@@ -73,7 +75,7 @@ final class NewsListScreens {
         ViewPager pager = activity.findViewById(R.id.core_pager);
         SmartTabLayout tabLayout = activity.findViewById(R.id.core_tabs);
         pager.setAdapter(new FragmentStatePagerAdapter(activity.getSupportFragmentManager(),
-                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return listFragment(extras, String.valueOf(tabs.get(position).id));

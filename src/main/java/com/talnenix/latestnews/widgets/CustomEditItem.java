@@ -29,7 +29,8 @@ public class CustomEditItem extends LinearLayout {
         labelView = new TextView(context);
         labelView.setTypeface(AppFonts.getTypeface());
         addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        inputView = new EditText(context);
+        // EditProfileNewActivity reads it as a TextInputEditText.
+        inputView = new com.google.android.material.textfield.TextInputEditText(context);
         inputView.setId(R.id.edtInput);
         inputView.setTypeface(AppFonts.getTypeface());
         addView(inputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

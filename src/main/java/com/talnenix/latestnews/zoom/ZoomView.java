@@ -88,6 +88,8 @@ public class ZoomView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // ImageView's constructor calls this before this class's fields are set.
+        if (zoomMatrix == null) return;
         scale = 1f;
         zoomMatrix.reset();
         fitImage();

@@ -43,7 +43,8 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
         fragmentTransaction.add(R.id.actLoginFragmentContainer, phoneFragment)
         fragmentTransaction.commit()
 
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> handleTokenTask(this, task) }
+        // Without Firebase (no services on the device) the login goes on with no push token, as OtpVerifyObserver does.
+        try { FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> handleTokenTask(this, task) } } catch (ignored: Exception) {}
 
         val btnBack = findViewById<View>(R.id.actionbar_btn_back) as AppCompatImageButton?
 
@@ -77,7 +78,7 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
          */
         fun switchToOtp(activity: UserLoginActivity, _userName: String?, _phone: String, _countryCode: String) {
             val transaction = activity.fragmentManager.beginTransaction()
-            transaction.setTransition(R.anim.exit)
+            transaction.setCustomAnimations(0, R.anim.exit) // an animation id: setTransition takes only TRANSIT_* constants
             transaction.replace(R.id.actLoginFragmentContainer, activity.otpFragment, null)
             transaction.commit()
             activity.userName = _userName

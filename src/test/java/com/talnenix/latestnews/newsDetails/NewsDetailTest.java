@@ -1,0 +1,107 @@
+package com.talnenix.latestnews.newsDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.download.UserSession;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import com.talnenix.stub.BackendServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The news detail opened from a list tap: title, comments, and a comment sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+    }
+
+    private void signIn() {
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty("tok-t4", "1001");
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", "tok-t4");
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+    }
+
+    private NewsDetailActivityNew open(String id, String category) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class)
+                .putExtra("key", id).putExtra("category", category).putExtra("position", 0);
+        return Robolectric.buildActivity(NewsDetailActivityNew.class, i).setup().get();
+    }
+
+    @Test
+    public void detailShowsTheNewsAndItsCommentsAndSendsAComment() {
+        signIn();
+        NewsDetailActivityNew a = open("1001", "1");
+        TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
+        assertTrue("the title shows", Backend.await(() -> title.getText().toString().startsWith("Parliament passes"), 20_000));
+        RecyclerView comments = a.findViewById(R.id.act_newsdetail_comment_recycleview);
+        int given = commentCount(1001);
+        boolean shown = Backend.await(() -> comments.getAdapter().getItemCount() == given, 20_000);
+        assertTrue("the comments show: " + comments.getAdapter().getItemCount() + " " + server.requests, shown);
+
+        ((EditText) a.findViewById(R.id.act_newsdetail_comment_etxt)).setText("A fair budget at last");
+        a.findViewById(R.id.act_newsdetail_comment_btn_send).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the comment shows", Backend.await(() -> comments.getAdapter().getItemCount() == given + 1, 20_000));
+        assertEquals(given + 1, commentCount(1001));
+        boolean stored = false;
+        for (JsonElement c : server.state.getAsJsonArray("comments")) {
+            JsonObject o = c.getAsJsonObject();
+            stored |= o.get("newsId").getAsInt() == 1001 && "A fair budget at last".equals(o.get("body").getAsString())
+                    && "1001".equals(o.get("ProfileID").getAsString());
+        }
+        assertTrue("the server stores the comment", stored);
+    }
+
+    @Test
+    public void likeAndBookmarkReachTheServer() {
+        signIn();
+        NewsDetailActivityNew a = open("1002", "1");
+        TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
+        assertTrue(Backend.await(() -> title.getText().length() > 0, 20_000));
+        int likes = likeCount("1002");
+        a.findViewById(R.id.act_newsdetail_likeview).performClick();
+        assertTrue("the like is counted", Backend.await(() -> likeCount("1002") == likes + 1, 20_000));
+        a.findViewById(R.id.act_newsdetail_btn_bookmark).performClick();
+        assertTrue("the bookmark is stored", Backend.await(() -> server.state.getAsJsonObject("bookmarks").has("1001")
+                && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"1002\""), 20_000));
+    }
+
+    private int commentCount(int newsId) {
+        int n = 0;
+        for (JsonElement c : server.state.getAsJsonArray("comments")) if (c.getAsJsonObject().get("newsId").getAsInt() == newsId) n++;
+        return n;
+    }
+
+    private int likeCount(String id) {
+        for (JsonElement n : server.state.getAsJsonArray("news")) {
+            if (id.equals(n.getAsJsonObject().get("id").getAsString())) return n.getAsJsonObject().get("like_count").getAsInt();
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,95 @@
+package com.talnenix.latestnews.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import com.talnenix.stub.BackendServer;
+import app.download.UserSession;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Push messages handed to the FCM service as the platform would: link, news, signed-in only, new token. */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseServiceTest {
+    private BackendServer server;
+    private ServiceController<FirebaseService> controller;
+    private NotificationManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+        controller = Robolectric.buildService(FirebaseService.class).create();
+        manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        server.reset();
+    }
+
+    private void signIn() {
+        server.state.getAsJsonObject("tokens").addProperty("tok-t8", "1001");
+        new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(
+                "{\"ID\":\"1001\",\"access_token\":\"tok-t8\"}", UserProfile.class));
+    }
+
+    private static RemoteMessage message(String... kv) {
+        RemoteMessage.Builder b = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
+        return b.build();
+    }
+
+    @Test
+    public void linkMessagePostsNotification2222AndPingsVisit() {
+        controller.get().onMessageReceived(message("ti", "Link", "linkId", "77",
+                "Title", "Open the offer", "Link", "https://www.newsportal.example/offer"));
+        assertNotNull("link notification posted", shadowOf(manager).getNotification(2222));
+        assertTrue("visit ping sent", Backend.await(() -> server.requests.stream().anyMatch(r ->
+                r.path.endsWith("url_NotiLinkeVisit") && "77".equals(r.param("linkId")) && "0".equals(r.param("isOpen"))), 10_000));
+    }
+
+    @Test
+    public void newsMessagePostsOnItsChannel() {
+        controller.get().onMessageReceived(message("ti", "Province", "bo", "Parliament passes the new budget bill",
+                "su", "body", "id", "1001", "ty", "6", "ig", "https://www.newsportal.example/img/news/1001.jpg"));
+        assertTrue("news notification posted", Backend.await(() -> shadowOf(manager).getNotification(1001) != null, 15_000));
+        Notification n = shadowOf(manager).getNotification(1001);
+        assertEquals("ch_province", n.getChannelId());
+        assertNotNull("the channel exists", manager.getNotificationChannel("ch_province"));
+    }
+
+    @Test
+    public void signedInOnlyWithoutSessionPostsNothing() {
+        controller.get().onMessageReceived(message("ti", "Hot", "bo", "Only members", "id", "1002", "ty", "0",
+                "signedInOnly", "true"));
+        Backend.await(() -> false, 1_500);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void newTokenIsSavedAndSentWhenSignedIn() {
+        signIn();
+        controller.get().onNewToken("push-token-t8");
+        assertEquals("push-token-t8", UserSession.getStringPref(RuntimeEnvironment.getApplication(), "fcm_token"));
+        assertTrue("token sent for the user", Backend.await(() -> server.state.getAsJsonObject("pushTokens").has("1001")
+                && "push-token-t8".equals(server.state.getAsJsonObject("pushTokens").get("1001").getAsString()), 10_000));
+    }
+}
