@@ -8,10 +8,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.network2.StatApi
 import app.network2.UserApi
 import com.talnenix.latestnews.profile.newProfile.UserProfile
-import fragment.BaseFragment
 
 /**
- * Base of the profile comment lists (MyCommentsFragment): the fragment.BaseFragment life cycle under
+ * Base of the profile comment lists (MyCommentsFragment): the BaseFragment life cycle under
  * the names these lists use, plus the APIs they call (the user's comments come from UserApi, a
  * delete goes to StatApi).
  */
@@ -37,7 +36,7 @@ abstract class BaseCommentFragment : BaseFragment() {
 
     abstract fun setupObservers()
 
-    abstract fun setupViews()
+    abstract override fun setupViews()
 
     override fun initActivity(activity: Activity) = onHostAttached(activity)
 

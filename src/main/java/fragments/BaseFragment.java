@@ -1,7 +1,9 @@
 package fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.RequestManager;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,10 +24,13 @@ import app.network2.SettingsApi;
 import app.network2.StatApi;
 import app.network2.TopicApi;
 import app.network2.UserApi;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
- * Base of the login fragments: holds the injected services, inflates the layout the subclass
- * names and calls the subclass hooks in the fragment's life cycle.
+ * Base of the login, message, conversation and comment fragments: holds the injected services and
+ * the screen's subscriptions, inflates the layout the subclass names and calls the subclass hooks
+ * in the fragment's life cycle. It carries the hooks of base.BaseFragment and fragment.BaseFragment
+ * as well, under their names.
  */
 public abstract class BaseFragment extends Fragment {
     private UserSession userSession;
@@ -33,6 +39,8 @@ public abstract class BaseFragment extends Fragment {
     private TopicApi topicApi;
     private SettingsApi settingsApi;
     private StatApi statApi;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private boolean injectCalled = false;
 
     // Either name may be overridden; getLayoutId falls back to getLayoutResId.
     public int getLayoutId() {
@@ -49,7 +57,9 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityAttached(Activity activity) {
     }
 
+    // Views set up under either name: initViews runs setupViews unless a subclass replaces it.
     public void initViews() {
+        setupViews();
     }
 
     public void setupViews() {
@@ -67,14 +77,47 @@ public abstract class BaseFragment extends Fragment {
     public void onFragmentStop() {
     }
 
+    public void initActivity(Activity activity) {
+    }
+
+    public void readArguments() {
+    }
+
+    public void initObservers() {
+    }
+
+    public void clearViewCache() {
+    }
+
+    public void initPager() {
+    }
+
+    public void inject() {
+    }
+
+    // Runs the subclass's own inject step once, whichever caller comes first.
+    public void ensureInjected() {
+        if (!injectCalled) {
+            injectCalled = true;
+            inject();
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         Activity activity = getActivity();
         if (activity != null) {
+            initActivity(activity);
             onActivityAttached(activity);
             onAttachHook(activity);
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments();
     }
 
     @Override
@@ -86,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        setupViews();
+        initObservers();
     }
 
     @Override
@@ -114,6 +157,12 @@ public abstract class BaseFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     // EventBus refuses a subscriber without @Subscribe methods, so only such fragments register.
     private boolean hasSubscribers() {
         for (Method method : getClass().getDeclaredMethods()) {
@@ -122,6 +171,31 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         return false;
+    }
+
+    /** Starts the intent if something can handle it; otherwise nothing happens. */
+    public void startSafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public RequestManager glideRequestManager() {
+        return requestManager;
+    }
+
+    /** The signed-in user's profile, or null when nobody is signed in. */
+    public UserProfile getCurrentUser() {
+        return userSession == null ? null : userSession.getProfile();
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    public CompositeDisposable getDisposables() {
+        return compositeDisposable;
     }
 
     /** The auth service that sends and checks the login code. */

@@ -24,8 +24,8 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import nativead.NativeAdHolder
 
 /**
- * Holds the latest activity, container and layout flags; each request's listener keeps the
- * container it was made for, so an ad arriving later attaches to its own tile.
+ * Holds one activity and container at a time; every load call overwrites them, so an ad arriving
+ * later attaches to the latest container.
  */
 @SuppressLint("StaticFieldLeak")
 object BannerAdManager {
@@ -63,10 +63,10 @@ object BannerAdManager {
         return isAkas
     }
 
-    private fun adListener(requestActivity: Activity, requestContainer: ViewGroup): BannerAdListener = object : BannerAdListener() {
+    private val adListener: BannerAdListener = object : BannerAdListener() {
         override fun onAdLoaded(adId: String) {
-            val activity = getActivity()?.let { requestActivity }
-            val container = getContainer()?.let { requestContainer }
+            val activity = getActivity()
+            val container = getContainer()
             // clear() may run before this callback; then the ad is neither shown nor added to
             // loadedIds.
             if (activity == null || container == null)
@@ -141,7 +141,7 @@ object BannerAdManager {
         // still replaced.
         if (!requestedIds.contains(adId)) {
             requestedIds.add(adId)
-            MediationEntry.requestNativeAd(adId, activity, adListener(activity, container))
+            MediationEntry.requestNativeAd(adId, activity, adListener)
         }
     }
 
@@ -160,7 +160,7 @@ object BannerAdManager {
         val adId = mNews.adPlacementId
         if (!requestedIds.contains(adId)) {
             requestedIds.add(adId)
-            MediationEntry.requestNativeAd(adId, activity, adListener(activity, container))
+            MediationEntry.requestNativeAd(adId, activity, adListener)
         }
     }
 

@@ -10,7 +10,7 @@ public class ApiException extends Exception {
     public ApiException(Status status) {
         // The message is getStatusCode(), a colon, then J0() or nothing when J0() is null; code 7
         // with null gives "7: ".
-        super(status.I0() + ": " + (status.J0() != null ? status.J0() : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 
@@ -19,7 +19,7 @@ public class ApiException extends Exception {
     }
     
     public final int getStatusCode() {
-        return status.I0();
+        return status.getStatusCode();
     }
 
 }

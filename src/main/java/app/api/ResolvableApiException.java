@@ -13,7 +13,7 @@ public final class ResolvableApiException extends ApiException {
     
     public final void startResolution(FindCityActivity activity) throws IntentSender.SendIntentException {
         // Delegates to the held status and may throw SendIntentException.
-        status.M0(activity, 214);
+        status.startResolutionForResult(activity, 214);
     }
 
 }

@@ -39,7 +39,7 @@ public final class ExpandedStateHelper {
       ViewParent parent = view.getParent();
       // With no parent yet, or any other parent type, the notification is skipped.
       if (parent instanceof CoordinatorLayout) {
-        ((CoordinatorLayout) parent).c(view);
+        ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
       }
     }
   }

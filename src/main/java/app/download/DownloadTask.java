@@ -188,6 +188,10 @@ public final class DownloadTask extends AsyncTask {
             bundle.putString("notiID", String.valueOf(notificationId));
             bundle.putString("fileextension", String.valueOf(fileExtension));
             openFileIntent.putExtras(bundle);
+            // From API 26 manifest receivers get no implicit broadcasts: the tap goes to DownloadReceiverService.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setContentIntent(PendingIntent.getService(context, notificationId,
+                    openFileIntent.setClass(context, com.talnenix.latestnews.services.DownloadReceiverService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            else
             builder.setContentIntent(PendingIntent.getBroadcast(context,
                     notificationId, openFileIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             builder.setAutoCancel(true);

@@ -1,6 +1,6 @@
 package app.events
 
-import adtypes.AdErrorType
+import vasterror.AdErrorType
 
 /**
  * Immutable holder pairing an ad error type with its message.

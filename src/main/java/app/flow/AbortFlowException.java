@@ -9,9 +9,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Transient, so it is left out of serialization.
      */
-    public final transient kotlinx.coroutines.flow.c_2<?> flow;
+    public final transient kotlinx.coroutines.flow.FlowCollector<?> flow;
 
-    public AbortFlowException(kotlinx.coroutines.flow.c_2<?> flow) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector<?> flow) {
         super("Flow was aborted, no more elements needed");
         this.flow = flow;
     }

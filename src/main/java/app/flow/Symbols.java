@@ -1,6 +1,6 @@
 package app.flow;
 
-import kotlinx.coroutines.internal.v_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Constants holder; NULL is one shared instance created at class load.
@@ -10,5 +10,5 @@ public final class Symbols {
     /**
      * Sentinel standing for a null value.
      */
-    public static final v_2 NULL = new v_2("NULL");
+    public static final Symbol NULL = new Symbol("NULL");
 }

@@ -1,12 +1,12 @@
 package app.fonts
 
 import android.graphics.Typeface
-import androidx.datastore.preferences.protobuf.n_2
+import com.google.android.material.resources.TextAppearanceFontCallback
 
 class TypefaceCallback(
     private val listener: TypefaceListener,
     private val typeface: Typeface
-) : n_2() {
+) : TextAppearanceFontCallback() {
 
     fun interface TypefaceListener {
         /**
@@ -23,7 +23,7 @@ class TypefaceCallback(
     /**
      * Passes on the typeface given to the constructor and ignores reason.
      */
-    override fun j(reason: Int) {
+    override fun onFontRetrievalFailed(reason: Int) {
         if (!isCancelled) {
             listener.onTypefaceReady(typeface)
         }
@@ -32,7 +32,7 @@ class TypefaceCallback(
     /**
      * This typeface parameter shadows the field, so the received one is passed on.
      */
-    override fun k(typeface: Typeface, asyncFontLoading: Boolean) {
+    override fun onFontRetrieved(typeface: Typeface, asyncFontLoading: Boolean) {
         if (!isCancelled) {
             listener.onTypefaceReady(typeface)
         }

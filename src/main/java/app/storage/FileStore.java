@@ -1,6 +1,6 @@
 package app.storage;
 
-import gc.b_2;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,5 +11,5 @@ import java.io.InputStream;
  */
 public interface FileStore {
     File fileFor(String key);
-    boolean write(String key, InputStream in, b_2.a_2 callback) throws java.io.IOException;
+    boolean write(String key, InputStream in, IoUtils.CopyListener callback) throws java.io.IOException;
 }

@@ -110,12 +110,12 @@ final class CupRoutes {
             return Answer.json(out);
         });
         // url_score_comments?subCat=<match>&type=&page= or ?section=&page=: the comments of the match
-        // (or of every match), newest first, 20 a page.
+        // (or of every match), newest first, 20 a page; ScoreCommentFragment's first page is 0.
         s.route("/url_score_comments", (r, st) -> {
             List<JsonObject> all = matchComments(st, r.param("subCat"));
             all.sort(Comparator.comparingInt((JsonObject c) -> num(c, "id")).reversed());
             JsonArray out = new JsonArray();
-            for (JsonObject c : page(all, intParam(r, "page", 1), PAGE)) out.add(comment(st, c));
+            for (JsonObject c : page(all, intParam(r, "page", 0) + 1, PAGE)) out.add(comment(st, c));
             return Answer.json(out);
         });
         // url_score_players?subCat=<match>&section=&page=: the players of both sides [{id, name, img}].

@@ -90,9 +90,11 @@ final class NewsRoutes {
             return xml("News", page(out, index + 1, COMMENT_PAGE));
         });
         // Comment_url_post (form id, comment, category, ProfileID, ParentID): adds the comment; "0"
-        // when accepted (the app shows it at once), "1" when it has no text or no such item.
+        // when accepted (the app shows it at once), "1" when it has no text or no such item; HTTP 403
+        // when the item's comments are closed ("comments_closed").
         s.route("/Comment_url_post", (r, st) -> {
             JsonObject n = news(st, r.param("id"));
+            if (n != null && n.has("comments_closed") && n.get("comments_closed").getAsBoolean()) return Answer.text(403, "text/plain", "comments are closed");
             String body = r.param("comment");
             if (n == null || body == null || body.trim().isEmpty()) return plain("1");
             addComment(st, n, body, r.param("ProfileID"), r.param("ParentID"), r.param("name"));
@@ -134,6 +136,13 @@ final class NewsRoutes {
                 return Answer.json(out);
             }
             JsonObject c = find(arr(st, "comments"), "id", str(in, "id"));
+            JsonObject m = c == null ? find(arr(st, "scoreComments"), "id", str(in, "id")) : null;
+            if (m != null) { // a match comment keeps its counts as likeNo / dislikeNo
+                m.addProperty("likeNo", num(m, "likeNo") + num(in, "LikeNo"));
+                m.addProperty("dislikeNo", num(m, "dislikeNo") + num(in, "DislikeNo"));
+                out.addProperty("result", true);
+                return Answer.json(out);
+            }
             out.addProperty("result", c != null);
             if (c == null) return Answer.json(out);
             c.addProperty("likeCount", num(c, "likeCount") + num(in, "LikeNo"));
@@ -183,6 +192,8 @@ final class NewsRoutes {
             if (album != null) for (JsonObject t : list(album.getAsJsonArray("tracks"))) out.add(fields(t));
             return xml("News", out);
         });
+        // The albums' and news items' media files (media/<id>.mp3|.mp4): a few bytes naming the file.
+        s.route("/media/*", (r, st) -> new Answer(200, "audio/mpeg", ("ID3 " + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         // HarfMardomPin_Url: the pinned people's-words item as one <News> record (the keys
         // DbUtility.SetNewsFromHashmap reads), none when nothing is pinned.
         s.route("/HarfMardomPin_Url", (r, st) -> {
@@ -193,7 +204,7 @@ final class NewsRoutes {
             return xml("News", out);
         });
         // newPost_url (form id, Name, Body, CategoryID, ProfileID): a new post in the post section.
-        s.route("/newPost_url", (r, st) -> post(st, r.param("Body"), r.param("Name"), r.param("ProfileID"), 31, toInt(r.param("CategoryID"), 0), 36, 9));
+        s.route("/newPost_url", (r, st) -> post(st, r.param("Body"), r.param("Name"), r.param("ProfileID"), 31, toInt(r.param("CategoryID"), 0), 31, 9));
         // newWords_url (form id, name, comment, ProfileID): a new people's-words item.
         s.route("/newWords_url", (r, st) -> post(st, r.param("comment"), r.param("name"), r.param("ProfileID"), 32, 0, 32, 10));
     }
@@ -215,7 +226,7 @@ final class NewsRoutes {
     /**
      * NewsApi.getNewsList. TileId is a tile (its category) or a category (-1 or none: all news,
      * 0: the breaking news; the "for you" tile: the user's liked categories); SubCat, Cat, JustMedia,
-     * isChosen, term and UserId filter; Sort 2 = most visited, 5 = most liked, 1 = oldest first,
+     * isChosen, term and UserId filter; Sort 2 = most visited, 4 = most liked, 5 = most commented, 1 = oldest first,
      * else newest first. Pages are 1-based; "top" is the page size (10 when absent).
      */
     static Answer newsList(Request r, JsonObject st) {
@@ -236,7 +247,9 @@ final class NewsRoutes {
             } else if (given(category) && !cat.equals(category) && !String.valueOf(num(n, "tile_id")).equals(tileId)) {
                 continue;
             }
-            if (given(r.param("Cat")) && !cat.equals(r.param("Cat")) && !String.valueOf(num(n, "tile_id")).equals(r.param("Cat"))) continue;
+            // Cat: a category or tile, or for the users' posts their post category (sub_cat).
+            if (given(r.param("Cat")) && !cat.equals(r.param("Cat")) && !String.valueOf(num(n, "tile_id")).equals(r.param("Cat"))
+                    && !(n.has("profile_id") && String.valueOf(num(n, "sub_cat")).equals(r.param("Cat")))) continue;
             if (given(r.param("SubCat")) && !r.param("SubCat").equals(String.valueOf(num(n, "sub_cat")))) continue;
             if (boolParam(r, "JustMedia") && !isMedia(n)) continue;
             if (boolParam(r, "isChosen") && num(n, "is_chosen") != 1) continue;
@@ -250,7 +263,8 @@ final class NewsRoutes {
         }
         String sort = String.valueOf(r.param("Sort"));
         if (sort.equals("2")) out.sort(Comparator.comparingInt((JsonObject n) -> num(n, "visit_count")).reversed());
-        else if (sort.equals("5")) out.sort(Comparator.comparingInt((JsonObject n) -> num(n, "like_count")).reversed());
+        else if (sort.equals("4")) out.sort(Comparator.comparingInt((JsonObject n) -> num(n, "like_count")).reversed());
+        else if (sort.equals("5")) out.sort(Comparator.comparingInt((JsonObject n) -> num(n, "comment_count")).reversed());
         else if (sort.equals("1")) java.util.Collections.reverse(out);
         // The callers put the page number in Index, page or resource (NewsListLoader sends its list
         // type, 1, as Index and the page as resource): the largest small number of the three.
@@ -263,7 +277,11 @@ final class NewsRoutes {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject n : page(out, page, size > 0 ? size : 10)) items.add(view(st, n, me));
         JsonObject banner = page == 1 && out.size() >= 4 ? banner(out, tileId) : null;
-        return Answer.json(listResponse(items, banner));
+        JsonObject o = listResponse(items, banner);
+        // The list's ad slots (sticky, preroll) come with its first page only: "ads.listAds" by tile id.
+        JsonObject listAds = obj(obj(st, "ads"), "listAds");
+        if (page == 1 && tileId != null && listAds.has(tileId)) o.add("ads", listAds.get(tileId).deepCopy());
+        return Answer.json(o);
     }
 
     static boolean isMedia(JsonObject n) {
@@ -343,8 +361,10 @@ final class NewsRoutes {
             related.add(rel);
         }
         o.add("relatedNews", related);
-        JsonObject ads = new JsonObject();
-        ads.add("items", new JsonArray());
+        // The detail's ad slots (items, sticky, preroll): "ads.detailAds" by news id, else none.
+        JsonObject detailAds = obj(obj(st, "ads"), "detailAds");
+        JsonObject ads = detailAds.has(str(n, "id")) ? detailAds.getAsJsonObject(str(n, "id")).deepCopy() : new JsonObject();
+        if (!ads.has("items")) ads.add("items", new JsonArray());
         o.add("ads", ads);
         return Answer.json(o);
     }
@@ -428,10 +448,11 @@ final class NewsRoutes {
         return c;
     }
 
-    /** A user's post: a news item of the category with the author's profile, newest of all. */
+    /** A user's post: a news item of the category with the author's profile, newest of all; refused (403) for an unknown user. */
     static Answer post(JsonObject st, String body, String name, String profileId, int category, int sub, int tileId, int listType) {
         if (body == null || body.trim().isEmpty()) return plain("0");
         JsonObject u = user(st, profileId);
+        if (u == null) return fail(403, "sign in first");
         int id = nextId(st);
         String at = now();
         JsonObject n = new JsonObject();

@@ -38,7 +38,7 @@ final class PortalRoutes {
             return xml("News", out);
         });
         // url_get_event_icon: the events running today as <News> records (ID, Title, Body,
-        // ImgCover, ImgLogo, IsForce).
+        // ImgCover, ImgLogo, IsForce, ExLink).
         s.route("/url_get_event_icon", (r, st) -> {
             String today = LocalDate.now().toString();
             List<Map<String, String>> out = new ArrayList<>();

@@ -137,12 +137,12 @@ final class SportRoutes {
             for (JsonObject m : list(arr(st, "worldcup"))) if ("live".equals(str(m, "status"))) out.add(m);
             return Answer.json(out);
         });
-        // worldcup_matches_url/<page>: all matches by date, 5 a page (page 0 and 1 are the first).
+        // worldcup_matches_url/<page>: all matches by date, 5 a page; MatchesFragment's first page is 0.
         s.route("/worldcup_matches_url/*", (r, st) -> {
             List<JsonObject> all = list(arr(st, "worldcup"));
             all.sort(Comparator.comparing((JsonObject m) -> str(m, "date")).thenComparing(m -> str(m, "time")));
-            int page = toInt(r.path.substring(r.path.lastIndexOf('/') + 1), 1);
-            return Answer.json(toArray(page(all, page, WC_PAGE)));
+            int page = toInt(r.path.substring(r.path.lastIndexOf('/') + 1), 0);
+            return Answer.json(toArray(page(all, page + 1, WC_PAGE)));
         });
         // The match pages the app shows in a WebView.
         s.route("/live_soccer_url", (r, st) -> matchPage(st, r, "live"));
@@ -158,6 +158,14 @@ final class SportRoutes {
                         .append(" (").append(esc(str(m, "date"))).append(' ').append(esc(str(m, "time"))).append(")</li>");
             }
             return html(b.append("</ul>").toString());
+        });
+
+        // latest_prices: the page the prices tile links to (its externalLink), a table of "prices".
+        s.route("/latest_prices", (r, st) -> {
+            StringBuilder b = new StringBuilder("<h2>Latest prices</h2><table>");
+            for (JsonObject p : list(arr(st, "prices"))) b.append("<tr><td>").append(esc(str(p, "name"))).append("</td><td>")
+                    .append(esc(str(p, "price"))).append("</td><td>").append(esc(str(p, "change"))).append("</td></tr>");
+            return html(b.append("</table>").toString());
         });
 
         // url_get_city_weather?id=&forecast=0|1 and url_get_city_weather_byp (…&profileId=).

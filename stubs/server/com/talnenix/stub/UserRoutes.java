@@ -57,7 +57,7 @@ final class UserRoutes {
             }
             return Answer.json(status(1, "profile saved"));
         });
-        // uploadAvatar (multipart token + avatar) and updateProfileWithImage (multipart id + image):
+        // uploadAvatar (multipart token + avatar) and updateProfileWithImage (multipart id + image; the app names it avatar):
         // the user gets a new picture URL.
         s.route(APP + "/api/profile/avatar", (r, st) -> {
             Map<String, String> parts = multipart(r);
@@ -66,7 +66,7 @@ final class UserRoutes {
         });
         s.route(APP + "/api/profile/updateWithImage", (r, st) -> {
             Map<String, String> parts = multipart(r);
-            return newAvatar(st, user(st, parts.getOrDefault("id", tokenUser(r, st))), parts.containsKey("image"));
+            return newAvatar(st, user(st, parts.getOrDefault("id", tokenUser(r, st))), parts.containsKey("image") || parts.containsKey("avatar"));
         });
         // getProfileInfo: the public profile (user.UserProfile); the phone only for the user himself.
         s.route(APP + "/api/profile/info", (r, st) -> {
@@ -189,8 +189,8 @@ final class UserRoutes {
         // removeComment: the signed-in user's own comment.
         s.route(STAT + "/api/comments/delete", (r, st) -> {
             JsonObject c = find(arr(st, "comments"), "id", r.param("commentId"));
-            if (c == null) return Answer.json(status(0, "no such comment"));
-            if (!str(c, "ProfileID").equals(tokenUser(r, st))) return Answer.json(status(0, "not allowed"));
+            if (c == null) return Answer.json(status(-1, "no such comment"));
+            if (!str(c, "ProfileID").equals(tokenUser(r, st))) return Answer.json(status(-1, "not allowed"));
             dropComment(st, c);
             return Answer.json(status(1, "removed"));
         });

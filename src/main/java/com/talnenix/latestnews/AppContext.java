@@ -78,6 +78,7 @@ public class AppContext extends HiltBaseApplication {
         deviceId = deviceIdStr = imei = readDeviceId(this);
         initImageLoader();
         loadAdvertisingId();
+        if (isTapsellEnabled()) ir.tapsell.mediation.MediationEntry.setInitListener(this);
     }
 
     public static Context getAppContext() {

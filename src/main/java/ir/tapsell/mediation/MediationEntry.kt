@@ -39,4 +39,10 @@ object MediationEntry {
     /** Stores the user's consent and lets the ad networks ask for theirs with [activity]. */
     @JvmStatic
     fun setUserConsent(activity: Activity) = cpuThread(UserConsentAction(activity))
+
+    /** Tells the app (AppContext.handleDispatch) once the ad networks' adapters are registered. */
+    @JvmStatic
+    fun setInitListener(application: Any) = cpuThread {
+        mediatorComponent("Unable to set initialization listener.")?.let { ir.tapsell.DeferredAction(1, it.configStore, app.ads.dispatch.DispatchCallback(application, 0))() }
+    }
 }

@@ -2,9 +2,15 @@ package com.talnenix.latestnews;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import com.talnenix.stub.BackendServer;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The backend stand-in, started once for the test JVM, and a bounded wait that idles the main looper. */
@@ -22,7 +28,31 @@ public final class Backend {
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::close));
         }
+        // ButterKnife's debounced clicks are re-armed by a main-looper message that an ended test may never run.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            dropEarlierSubscribers();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
+    }
+
+    /** Screens and services of earlier tests in this JVM stay registered with the static EventBus, as no new process would. */
+    private static void dropEarlierSubscribers() throws ReflectiveOperationException {
+        EventBus bus = EventBus.getDefault();
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+            Context context = subscriber instanceof Fragment ? ((Fragment) subscriber).getContext()
+                    : subscriber instanceof Context ? (Context) subscriber : null;
+            boolean fragment = subscriber instanceof Fragment;
+            if ((fragment && context == null) || (context != null && context.getApplicationContext() != RuntimeEnvironment.getApplication())) {
+                bus.unregister(subscriber);
+            }
+        }
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; false after timeoutMs. */

@@ -23,9 +23,9 @@ final class OpenInstallerRunnable implements Runnable {
         Intent h;
 
         try {
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(task.activity);
+            SharedPreferences settings = task.activity.getSharedPreferences("com.talnenix.latestnews", 0);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putBoolean("whatsnew", true);
+            editor.putBoolean("preference_whatsnew", true);
             editor.commit();
             File fileInternally = new File(task.activity.getFilesDir(),
                     "download");

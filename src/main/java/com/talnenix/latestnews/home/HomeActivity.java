@@ -199,11 +199,12 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
     }
 
     /**
-     * Only the first event is shown. Nothing happens before the event feed has been parsed.
+     * Only the first event is shown. Nothing happens before the event feed has been parsed, or
+     * when it lists no event.
      */
     public static void showFirstEvent(HomeActivity activity) {
         ArrayList<HashMap<String, String>> list = activity.eventList;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             activity.showEventDialog(list.get(0));
         }
     }
@@ -362,6 +363,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         rateHelper.check();
         adHelper.init(null);
         if (AppContext.isAdsEnabled()) {
+            ir.tapsell.mediation.MediationEntry.setUserConsent(this);
             // Ad tiles bind only once the ad SDK is ready, so the grid is bound again after this
             // pass.
             newsGrid.post(newsAdapter::notifyDataSetChanged);

@@ -786,6 +786,8 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
     }
 
     override fun onShare(str: String?) {
+        // The poll sheet hands the text to share; the news sheet hands the news id.
+        if (str != null && str.toIntOrNull() == null) { startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, str), null)); return }
         NewsUtils.shareNews(activity, str)
     }
 
@@ -875,6 +877,8 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
             }
 
             override fun onFailed(message: String) {
+                // The SDK hands the VAST url on under this name (ad.VastListener).
+                onVastUrl(message)
             }
 
             fun onVastUrl(url: String?) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import fragment.BaseFragment;
+import fragments.BaseFragment;
 import app.util2.Provider2;
 
 public abstract class HiltMessagesFragment extends BaseFragment implements Provider2 {

@@ -401,6 +401,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
         boolean video = news.isVideoStream || activity.isVideo;
         String url = news.streamUrl != null && !news.streamUrl.isEmpty() ? news.streamUrl : activity.streamUrl;
         activity.actNewsdetailTopImgPlay.setVisibility(video && url != null && !url.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.toolbarLyDownload.setVisibility(url != null && !url.isEmpty() ? View.VISIBLE : View.GONE);
         if (news.body != null && !news.body.isEmpty()) {
             activity.actNewsdetailWebview.loadDataWithBaseURL(null, "<html><body dir=\"rtl\">" + news.body + "</body></html>", "text/html", "utf-8", null);
         }
@@ -497,7 +498,13 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
                 refreshDetail(this);
             }
         } else if (id == R.id.toolbar_ly_download) {
-            openUrl(currentStreamUrl());
+            // The media download (DownloadRequest -> DownloadService), saved as AkharinKhabar-<id><ext>,
+            // the name the notification's open action looks for.
+            String media = currentStreamUrl();
+            if (media != null && media.lastIndexOf('.') > media.lastIndexOf('/')) {
+                String ext = media.substring(media.lastIndexOf('.'));
+                new app.download.DownloadRequest(this, "AkharinKhabar-" + newsId, media, ext, ext, newsId);
+            }
         } else if (id == R.id.act_newsdetail_top_main_pic) {
             playVideo();
         } else if (id == R.id.act_newsdetail_comment_txt_policy) {

@@ -808,7 +808,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             if (id != null) {
                 val presenter = commentPresenter
                 if (presenter != null) {
-                    presenter.loadComments(categoryId?.toInt()!!, id.toInt(), commentPage, channelId!!.toInt())
+                    presenter.loadComments(categoryId?.toIntOrNull() ?: 0, id.toInt(), commentPage, channelId!!.toInt())
                 }
             }
             commentPage++

@@ -55,6 +55,6 @@ internal interface MediationApi {
         @Header("X-Sdk-Version") sdkVersion: String,
         @Header("X-Sdk-Version-Code") sdkVersionCode: String,
         @Header("X-Package-Name") packageName: String,
-        @Body reports: List<Report>
+        @Body reports: List<@JvmSuppressWildcards Report>
     ): Call<ResponseBody>
 }

@@ -118,5 +118,7 @@ public class UpdateCheckTest {
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertNotNull(installer[0].getData());
         assertTrue(installer[0].getData().toString().startsWith("content://com.talnenix.latestnews.fileProvider/"));
+        // after the update the home screen shows what's new: the key and file HomeActivity reads
+        assertTrue(splash.getSharedPreferences("com.talnenix.latestnews", 0).getBoolean("preference_whatsnew", false));
     }
 }

@@ -3,6 +3,7 @@ package com.talnenix.latestnews.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,27 @@ import com.talnenix.latestnews.otherActivities.DefaultActivity;
 import com.talnenix.latestnews.profile.login.UserLoginActivity;
 import com.talnenix.stub.BackendServer;
 import com.talnenix.latestnews.db.TblTiles;
+import android.Manifest;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import app.download.UserSession;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.talnenix.latestnews.db.TblNews;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView;
+import java.time.Duration;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,7 +186,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void weatherChipShowsTheDegreeAndOpensTheWeatherScreen() {
+    public void weatherChipShowsTheDegreeAndOpensTheWeatherScreen() throws Exception {
+        firebaseApp();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         prefs.edit().putString("citycode", "112931").commit();
         HomeActivity home = launch();
@@ -172,6 +195,9 @@ public class HomeActivityTest {
         assertTrue("degree shown", Backend.await(() -> "15".equals(degree.getText().toString()), 15_000));
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/url_get_city_weather")
                 && "112931".equals(r.param("id")) && "0".equals(r.param("forecast"))));
+        // the city's province becomes the chosen one, and its topic replaces the unset one
+        assertTrue(Backend.await(() -> "1".equals(prefs.getString("stateselectid", null)), 5_000));
+        assertTrue(Backend.await(() -> topicQueue().contains("U!ost--1") && topicQueue().contains("S!ost-1"), 5_000));
 
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.layout_subtitle_weather).performClick();
@@ -191,5 +217,241 @@ public class HomeActivityTest {
         assertTrue("newsListPath stored", Backend.await(() -> "api/news/list".equals(prefs.getString("newsListPath", null)), 15_000));
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/api/cluster") && "client-t3".equals(r.param("clientId"))));
         assertEquals("general", prefs.getString("ClusterLabel", null));
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
+    }
+
+    /** Signs in the way the login flow stores a session. */
+    private void signIn() {
+        server.state.getAsJsonObject("tokens").addProperty("tok-t3", "1001");
+        new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(
+                "{\"ID\":\"1001\",\"access_token\":\"tok-t3\"}", UserProfile.class));
+    }
+
+    /**
+     * The platform installs the manifest's FirebaseInitProvider before the app starts; Robolectric
+     * installs no provider, so it is created here, fresh for this test's application.
+     */
+    static void firebaseApp() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        java.lang.reflect.Method clear = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        Robolectric.buildContentProvider(FirebaseInitProvider.class).create();
+    }
+
+    /** The topic (un)subscriptions firebase-messaging has queued ("S!topic", "U!topic"). */
+    static String topicQueue() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+                .getString("topic_operation_queue", "");
+    }
+
+    private static Dialog eventDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.LyDialogEvent_txtTitle) != null) return d;
+        }
+        return null;
+    }
+
+    private static MaterialDialog shownMaterialDialog(java.util.function.Predicate<MaterialDialog> which) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog && which.test((MaterialDialog) d)) return (MaterialDialog) d;
+        }
+        return null;
+    }
+
+    /** Long-presses tile `from` and drags it a little past tile `to`, as a finger does. */
+    public static void drag(RecyclerView rv, int from, int to) {
+        shadowOf(Looper.getMainLooper()).idle();   // the window lays the list out
+        View a = rv.findViewHolderForAdapterPosition(from).itemView;
+        View b = rv.findViewHolderForAdapterPosition(to).itemView;
+        float x0 = a.getLeft() + a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f;
+        float x1 = b.getLeft() + b.getWidth() / 2f + Math.signum(b.getLeft() - a.getLeft()) * a.getWidth() / 4f;
+        float y1 = b.getTop() + b.getHeight() / 2f + Math.signum(b.getTop() - a.getTop()) * a.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        // the frame after the long press lays the lifted row out
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        // the first move is the one the touch helper takes over with; the second one moves the tile
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + 1, y0 + 1, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1, y1, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void forcedEventShowsOnceAndMoreOpensItsLink() {
+        server.state.getAsJsonArray("events").get(0).getAsJsonObject().addProperty("IsForce", "1");
+        HomeActivity home = launch();
+        assertTrue("the event dialog shows", Backend.await(() -> eventDialog() != null, 15_000));
+        Dialog event = eventDialog();
+        assertEquals("Election night", ((TextView) event.findViewById(R.id.LyDialogEvent_txtTitle)).getText().toString());
+        assertEquals("61", prefs().getString("forceevent", null));
+        shadowOf(home).clearNextStartedActivities();
+        event.findViewById(R.id.LyDialogEvent_btnMore).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.newsportal.example/event/61", link.getDataString());
+        assertFalse(event.isShowing());
+
+        // once per event id: the next start shows it only when the logo is tapped
+        long asked = server.count("/url_get_event_icon");
+        HomeActivity again = launch();
+        assertTrue(Backend.await(() -> server.count("/url_get_event_icon") > asked, 15_000));
+        assertFalse("not forced twice", Backend.await(() -> eventDialog() != null, 3_000));
+        again.findViewById(R.id.imgLogo).performClick();
+        assertNotNull(eventDialog());
+    }
+
+    @Test
+    public void noEventTodayLeavesTheLogoInert() {
+        server.state.add("events", new JsonArray());
+        HomeActivity home = launch();
+        assertTrue(Backend.await(() -> server.count("/url_get_event_icon") > 0, 15_000));
+        Backend.await(() -> false, 1_000);   // the empty answer arrives
+        home.findViewById(R.id.imgLogo).performClick();
+        assertNull(eventDialog());
+    }
+
+    @Test
+    public void topicsAreSubscribedASecondAfterStartAsThePrefsAllow() throws Exception {
+        firebaseApp();
+        prefs().edit().putBoolean("preference_forcenews", false).commit();
+        launch();
+        String[] queue = new String[1];
+        assertTrue("subscriptions queued", Backend.await(() -> (queue[0] = topicQueue()).contains("S!others"), 10_000));
+        for (String topic : new String[]{"notifylink", "com.talnenix.latestnews", "important", "money", "politics", "sport", "world", "tech", "social"}) {
+            assertTrue(topic + " in " + queue[0], queue[0].contains("S!" + topic));
+        }
+        assertFalse("hot is switched off", queue[0].contains("S!hot"));
+    }
+
+    @Test
+    public void firstStartShowsTheChangelogAndTheLoginScreen() {
+        prefs().edit().remove("preference_whatsnew").putString("citycode", "112931").commit();
+        HomeActivity home = launch();
+        MaterialDialog changelog = shownMaterialDialog(d -> d.getCustomView() instanceof ChangeLogRecyclerView);
+        assertNotNull("the changelog shows", changelog);
+        Intent login = null;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (UserLoginActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) login = i;
+        }
+        assertNotNull("the login screen opens", login);
+        assertTrue(login.getBooleanExtra("isfromfirst", false));
+        assertEquals("no weather before the changelog is read", 0, server.count("/url_get_city_weather"));
+
+        changelog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(prefs().getBoolean("preference_whatsnew", true));
+        assertTrue(Backend.await(() -> server.count("/url_get_city_weather") > 0, 15_000));
+    }
+
+    @Test
+    public void commentPolicyShowsUntilTheSignedInUserAccepts() {
+        signIn();
+        launch();
+        String policy = RuntimeEnvironment.getApplication().getString(R.string.str_comment_policy);
+        MaterialDialog dialog = shownMaterialDialog(d -> d.getContentView() != null && policy.contentEquals(d.getContentView().getText()));
+        assertNotNull("the comment policy shows", dialog);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(prefs().getBoolean("preference_show_comment_policy", false));
+        ShadowDialog.reset();
+        launch();
+        assertNull(shownMaterialDialog(d -> d.getContentView() != null && policy.contentEquals(d.getContentView().getText())));
+    }
+
+    @Test
+    public void notificationChannelsAreCreatedOnceThePermissionIsGranted() {
+        HomeActivity home = launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(30, asked.requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        NotificationManager nm = home.getSystemService(NotificationManager.class);
+        String hot = home.getString(R.string.notificationChannelId_hot);
+        home.onRequestPermissionsResult(30, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull("no channel while refused", nm.getNotificationChannel(hot));
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        home.onRequestPermissionsResult(30, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(nm.getNotificationChannel(hot));
+        assertNotNull(nm.getNotificationChannel(home.getString(R.string.notificationChannelId_province)));
+    }
+
+    @Test
+    public void unreadCountShowsOnTheBadge() {
+        signIn();
+        HomeActivity home = launch();
+        TextView badge = home.findViewById(R.id.txtMessageCount);
+        EventBus.getDefault().post(150);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("+99", badge.getText().toString());
+        EventBus.getDefault().post(0);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void signedInUserDragsATileOntoAnotherAndTheOrderIsStored() {
+        signIn();
+        HomeActivity home = launch();
+        RecyclerView grid = home.findViewById(R.id.grid);
+        TileAdapter adapter = (TileAdapter) grid.getAdapter();
+        int from = -1;
+        for (int i = 0; i + 1 < adapter.getItemCount() && from < 0; i++) {
+            if (!adapter.isLargeTile(i) && !adapter.isLargeTile(i + 1)) from = i;
+        }
+        TileItem a = items(adapter).get(from), b = items(adapter).get(from + 1);
+        int pa = a.getPriority(), pb = b.getPriority();
+        drag(grid, from, from + 1);
+        assertTrue("the order is stored", Backend.await(() -> new TblTiles().GetTilesCount() > 0, 5_000));
+        assertEquals(b.getTitle(), items(adapter).get(from).getTitle());
+        TblTiles row = new TblTiles();
+        row.newsId = a.getTileId();
+        assertEquals(pb, row.GetTilesByNewsId().newsOrder);
+        row.newsId = b.getTileId();
+        assertEquals(pa, row.GetTilesByNewsId().newsOrder);
+    }
+
+    @Test
+    public void homeReloadsItsTilesWhenTheEditorReturns() {
+        HomeActivity home = launch();
+        // what the editor saved before it answered request 102: Economy hidden
+        for (int id : new int[]{2, 3}) {
+            TblTiles t = new TblTiles();
+            t.id = t.newsId = id;
+            t.newsOrder = id;
+            t.newsVisible = id == 2 ? 0 : 1;
+            t.Insert();
+        }
+        RecyclerView grid = home.findViewById(R.id.grid);
+        int before = grid.getAdapter().getItemCount();
+        home.onActivityResult(102, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue("Economy leaves the grid", Backend.await(() -> grid.getAdapter().getItemCount() == before - 1, 15_000));
+        assertTrue(items((TileAdapter) grid.getAdapter()).stream().noneMatch(t -> "Economy".equals(t.getTitle())));
+    }
+
+    @Test
+    public void offlineVisitsAreSentOnFinish() {
+        TblNews visited = new TblNews();
+        visited.id = 1002;
+        visited.title = "read offline";
+        visited.isofflinevisited = 10;
+        visited.InsertWitohutdelete(0);
+        HomeActivity home = launch();
+        android.net.ConnectivityManager cm = home.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.finish();
+        Backend.await(() -> false, 1_000);
+        assertEquals("nothing sent while offline", 0, server.count("/url_AndroidOnlineVisit"));
+        assertEquals(1, new TblNews().GetNotVisitedNews().size());
+
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        home.finish();
+        assertTrue("the visit is sent", Backend.await(() -> server.requests.stream().anyMatch(r ->
+                r.path.endsWith("/url_AndroidOnlineVisit") && "1002".equals(r.param("id"))), 10_000));
+        assertTrue(Backend.await(() -> new TblNews().GetNotVisitedNews().isEmpty(), 5_000));
     }
 }

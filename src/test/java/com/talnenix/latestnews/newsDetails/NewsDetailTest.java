@@ -92,6 +92,60 @@ public class NewsDetailTest {
                 && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"1002\""), 20_000));
     }
 
+    @Test
+    public void relatedNewsAndTagsShowAndOpenTheirScreens() {
+        NewsDetailActivityNew a = open("1001", "1");
+        RecyclerView related = a.findViewById(R.id.act_newsdetail_relate_recycleview);
+        assertTrue("related news show", Backend.await(() -> related.getAdapter().getItemCount() == 5, 20_000));
+        assertEquals(2, a.actNewsdetailKeys.getChildCount());
+        assertEquals("politics", ((TextView) a.actNewsdetailKeys.getChildAt(1)).getText().toString());
+        a.actNewsdetailKeys.getChildAt(1).performClick();
+        Intent search = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.talnenix.latestnews.search.FindActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("politics", search.getStringExtra("tag"));
+
+        related.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        related.layout(0, 0, 1080, 4000);
+        TextView first = related.getChildAt(0).findViewById(R.id.gna_txt_title);
+        assertEquals("Speaker calls for a session on water policy", first.getText().toString());
+        related.getChildAt(0).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsDetailActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("key"));
+    }
+
+    @Test
+    public void theShareButtonSharesTheTitleAndLink() {
+        NewsDetailActivityNew a = open("1003", "1");
+        TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
+        assertTrue(Backend.await(() -> title.getText().length() > 0, 20_000));
+        Backend.await(() -> false, 1_500); // the item is stored a moment after it shows
+        a.findViewById(R.id.act_newsdetail_btn_share).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction()) ? chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Foreign minister meets neighbouring counterparts") && text.contains("https://www.newsportal.example/news/1003"));
+    }
+
+    @Test
+    public void aLongPressOnTheVideoPlaysItAtDoubleSpeed() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class).putExtra("key", "1024").putExtra("category", "30")
+                .putExtra("isVideo", true).putExtra("StreamUrl", "https://www.newsportal.example/media/1024.mp4");
+        NewsDetailActivityNew a = Robolectric.buildActivity(NewsDetailActivityNew.class, i).setup().get();
+        assertTrue(Backend.await(() -> a.findViewById(R.id.act_newsdetail_top_img_play).getVisibility() == android.view.View.VISIBLE, 20_000));
+        a.findViewById(R.id.act_newsdetail_top_main_pic).performClick();
+        assertEquals(android.view.View.VISIBLE, a.videoplayer.getVisibility());
+        long t = android.os.SystemClock.uptimeMillis();
+        a.videoplayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Backend.await(() -> a.act_newsdetail_seek.getVisibility() == android.view.View.VISIBLE, 3_000);
+        assertEquals(2f, a.player.getPlaybackParameters().speed, 0.001f);
+        assertEquals(android.view.View.VISIBLE, a.act_newsdetail_seek.getVisibility());
+        a.videoplayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(1f, a.player.getPlaybackParameters().speed, 0.001f);
+    }
+
     private int commentCount(int newsId) {
         int n = 0;
         for (JsonElement c : server.state.getAsJsonArray("comments")) if (c.getAsJsonObject().get("newsId").getAsInt() == newsId) n++;

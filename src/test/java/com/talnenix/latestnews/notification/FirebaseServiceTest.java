@@ -92,4 +92,32 @@ public class FirebaseServiceTest {
         assertTrue("token sent for the user", Backend.await(() -> server.state.getAsJsonObject("pushTokens").has("1001")
                 && "push-token-t8".equals(server.state.getAsJsonObject("pushTokens").get("1001").getAsString()), 10_000));
     }
+
+    @Test
+    public void hotNewsTapOpensHomeThenTheNews() {
+        controller.get().onMessageReceived(message("ti", "Hot", "bo", "Central bank keeps the rate unchanged", "su", "body",
+                "id", "1007", "ty", "0", "ig", "https://www.newsportal.example/img/news/1007.jpg"));
+        assertTrue("news notification posted", Backend.await(() -> shadowOf(manager).getNotification(1007) != null, 15_000));
+        Notification n = shadowOf(manager).getNotification(1007);
+        assertEquals("ch_hot", n.getChannelId());
+        java.util.List<android.content.Intent> stack = java.util.Arrays.asList(shadowOf(n.contentIntent).getSavedIntents());
+        assertEquals(2, stack.size());
+        assertEquals(com.talnenix.latestnews.home.HomeActivity.class.getName(), stack.get(0).getComponent().getClassName());
+        android.content.Intent detail = stack.get(1);
+        assertEquals(com.talnenix.latestnews.newsDetails.NewsDetailActivityNew.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1007", detail.getStringExtra("key"));
+        assertTrue(detail.getBooleanExtra("isFromNotifi", false));
+        Robolectric.buildActivity(com.talnenix.latestnews.newsDetails.NewsDetailActivityNew.class, detail).setup();
+        assertTrue("the open is reported", Backend.await(() -> server.requests.stream().anyMatch(r ->
+                r.path.endsWith("url_NotiLinkeVisit") && "1007".equals(r.param("nid")) && "1".equals(r.param("isOpen"))), 10_000));
+    }
+
+    @Test
+    public void signedInOnlyForYouPostsWithASession() {
+        signIn();
+        controller.get().onMessageReceived(message("ti", "For you", "bo", "Stock index closes at a record high", "id", "1008",
+                "ty", "5", "signedInOnly", "true"));
+        assertTrue("posted for the signed-in user", Backend.await(() -> shadowOf(manager).getNotification(1008) != null, 15_000));
+        assertEquals("ch_foryou", shadowOf(manager).getNotification(1008).getChannelId());
+    }
 }

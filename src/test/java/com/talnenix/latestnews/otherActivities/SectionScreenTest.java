@@ -90,4 +90,40 @@ public class SectionScreenTest {
         assertEquals("1007", next.getStringExtra("key"));
         assertEquals("2", next.getStringExtra("category"));
     }
+
+    /** The Politics tile: one tab per sub list of the category, opened on the tile's default sub list. */
+    @Test
+    public void aTileWithSubListsShowsThemAsTabs() {
+        DefaultActivity screen = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "1", "Politics")
+                .putExtra("defaultsubcategory", "102")).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.core_pager);
+        assertTrue("the tabs show", Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 20_000));
+        assertEquals("Foreign policy", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        RecyclerView list = awaitList(screen);
+        List<String> shown = new ArrayList<>();
+        texts(list, shown);
+        assertTrue("the sub list's news shows: " + shown, shown.contains("Foreign minister meets neighbouring counterparts"));
+        assertTrue(server.requests.stream().anyMatch(r -> "102".equals(r.param("SubCat"))));
+    }
+
+    /** The States tile: the province picker, then the news of the picked province. */
+    @Test
+    public void theStatesScreenShowsThePickedProvince() {
+        StateActivity screen = Robolectric.buildActivity(StateActivity.class, tile(StateActivity.class, "33", "States")
+                .putExtra("listtype", "11")).setup().get();
+        assertTrue("the picker opens", Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog, 20_000));
+        com.afollestad.materialdialogs.MaterialDialog picker = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(3, picker.getItems().size());
+        int isfahan = picker.getItems().indexOf("Isfahan");
+        RecyclerView items = picker.getRecyclerView();
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 2000);
+        items.findViewHolderForAdapterPosition(isfahan).itemView.performClick();
+        assertEquals("Isfahan", ((TextView) screen.findViewById(R.id.core_title)).getText().toString());
+        RecyclerView list = awaitList(screen);
+        List<String> shown = new ArrayList<>();
+        texts(list, shown);
+        assertTrue("the province's news shows: " + shown, shown.contains("Isfahan bridge restoration finished"));
+        assertTrue(!shown.contains("Tehran metro line 10 opens first stations"));
+    }
 }

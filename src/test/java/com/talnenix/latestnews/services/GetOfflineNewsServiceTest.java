@@ -44,4 +44,24 @@ public class GetOfflineNewsServiceTest {
         assertTrue("news stored for offline reading", Backend.await(() -> storedNews("1") > 0, 15_000));
         c.destroy();
     }
+
+    @Test
+    public void withoutNetworkNothingIsFetched() throws Exception {
+        Backend.server().reset();
+        DeleteOffNewsBroadCast.isRunning = false;
+        TblCategoryOffline offline = new TblCategoryOffline();
+        offline.cid = 1;
+        offline.number = 5;
+        offline.isselected = 1;
+        offline.Insert();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ServiceController<GetOfflineNewsService> c = Robolectric.buildService(GetOfflineNewsService.class).create().startCommand(0, 1);
+        Backend.await(() -> false, 1_000);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        org.junit.Assert.assertNull(shadowOf(manager).getNotification(GetOfflineNewsService.NOTIFICATION_ID));
+        org.junit.Assert.assertFalse(DeleteOffNewsBroadCast.isRunning);
+        assertTrue(GetOfflineNewsService.downloaders.isEmpty());
+        c.destroy();
+    }
 }

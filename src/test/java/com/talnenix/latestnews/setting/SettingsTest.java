@@ -1,8 +1,20 @@
 package com.talnenix.latestnews.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.SeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import com.talnenix.latestnews.db.TblCategoryOffline;
+import com.talnenix.latestnews.home.HomeActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -48,5 +60,99 @@ public class SettingsTest {
         sheet[0].dismiss();
         assertTrue("the change is saved", Backend.await(() ->
                 saved.getAsJsonObject("appSettings").get("commentNotif").getAsBoolean() == !was, 20_000));
+    }
+
+    private static void signIn(BackendServer server) {
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", "tok-t6");
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+    }
+
+    /** The screen a row of the settings opens, as SettingNewActivity starts it. */
+    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
+     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
+    static void rearmClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    private static Intent opened(int row) throws Exception {
+        rearmClicks();
+        SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        a.findViewById(row).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, 0);
+    }
+
+    @Test
+    public void theAllowChatSwitchSavesOnTheServer() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        signIn(server);
+        SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        assertTrue("the switch shows chat allowed", Backend.await(() -> a.ActSettingChat.getVisibility() == View.VISIBLE
+                && a.ActSettingChat.isSwitchChecked(), 20_000));
+        a.ActSettingChat.setSwitchChecked(false);
+        assertTrue("block-all is saved", Backend.await(() -> server.state.getAsJsonObject("chatSettings")
+                .getAsJsonObject("1001").get("blockAll").getAsBoolean(), 20_000));
+    }
+
+    @Test
+    public void notificationSettingsAreRestoredAndSaved() throws Exception {
+        Backend.server().reset();
+        prefs().edit().putBoolean("preference_notif_vibrate", true).putBoolean("preference_important_cat_varzeshi", false).apply();
+        Intent next = opened(R.id.ActSettingNotifi);
+        ActivityController<NotifSettingActivity> c = Robolectric.buildActivity(NotifSettingActivity.class, next).setup();
+        NotifSettingActivity a = c.get();
+        assertTrue(a.ActSettingVibre.isSwitchChecked());
+        assertFalse(a.ActSettingCatSport.isBoxChecked());
+        assertTrue(a.ActSettingFori.isSwitchChecked());
+        a.ActSettingCatSport.setBoxChecked(true);
+        a.ActSettingMohem.setSwitchChecked(false);
+        assertFalse("the categories follow the important switch", a.ActSettingCatSport.isEnabled());
+        c.pause().stop();
+        assertFalse(prefs().getBoolean("preference_important", true));
+        assertTrue(prefs().getBoolean("preference_notif_vibrate", false));
+        assertTrue(prefs().getBoolean("preference_important_cat_varzeshi", false));
+    }
+
+    @Test
+    public void automaticOfflineReadingIsSwitchedOn() throws Exception {
+        Intent next = opened(R.id.ActSettingAutoOffline);
+        AOfflineSettingActivity a = Robolectric.buildActivity(AOfflineSettingActivity.class, next).setup().get();
+        SwitchCompat sw = a.findViewById(R.id.ActSettingOfflineSwitch);
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        assertTrue(prefs().getBoolean("preference_offline", false));
+    }
+
+    @Test
+    public void manualOfflineSavesTheCheckedCategories() throws Exception {
+        Backend.server().reset();
+        Intent next = opened(R.id.ActSettingManualOffline);
+        HomeActivity.sharedState.database.delete("OfflineTbl", null, null); // rows other tests left in the shared database
+        MOfflineSettingActivity a = Robolectric.buildActivity(MOfflineSettingActivity.class, next).setup().get();
+        a.findViewById(R.id.ActSettingOfflineBtnStart).performClick();
+        assertEquals("nothing checked", a.getString(R.string.strOfflineNothingSelected), ShadowToast.getTextOfLatestToast());
+        TblCategoryOffline offline = new TblCategoryOffline();
+        offline.cid = 1;
+        offline.number = 5;
+        offline.isselected = 1;
+        offline.Insert();
+        ((SeekBar) a.findViewById(R.id.ActSettingOfflineSeekCount)).setProgress(5);
+        a.findViewById(R.id.ActSettingOfflineBtnStart).performClick();
+        assertTrue("saved", Backend.await(() -> a.getString(R.string.strOfflineSaved).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals("%100", a.ActSettingOfflineTxtPercent.getText().toString());
+        try (Cursor cur = HomeActivity.sharedState.database.rawQuery("select count(*) from news where subjectId=?", new String[] {"1"})) {
+            assertTrue(cur.moveToFirst() && cur.getInt(0) > 0);
+        }
     }
 }

@@ -17,6 +17,11 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.adapters.DraggableTileAdapter;
 import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.stub.BackendServer;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.talnenix.latestnews.home.HomeActivityTest;
+import com.talnenix.latestnews.home.TileItem;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +97,53 @@ public class TileEditeActivityTest {
         assertEquals(0, new TblTiles().GetTilesCount());
         assertTrue(c.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TileItem> tiles(DraggableTileAdapter adapter) {
+        try {
+            java.lang.reflect.Field f = DraggableTileAdapter.class.getDeclaredField("tiles");
+            f.setAccessible(true);
+            return (List<TileItem>) f.get(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void draggingARowSwapsItAndIsSavedOnPause() {
+        ActivityController<TileEditeActivity> c = open();
+        RecyclerView list = c.get().findViewById(R.id.recycler_view);
+        DraggableTileAdapter adapter = (DraggableTileAdapter) list.getAdapter();
+        int from = 0;
+        while (adapter.isFixedPosition(from) || adapter.isFixedPosition(from + 1)) from++;
+        List<TileItem> tiles = tiles(adapter);
+        TileItem a = tiles.get(from), b = tiles.get(from + 1);
+        int pa = a.getPriority(), pb = b.getPriority(), at = from;
+        HomeActivityTest.drag(list, from, from + 1);
+        assertTrue("the rows swap", Backend.await(() -> tiles.get(at) == b, 5_000));
+        c.pause();
+        TblTiles row = new TblTiles();
+        row.newsId = a.getTileId();
+        assertEquals(pb, row.GetTilesByNewsId().newsOrder);
+        row.newsId = b.getTileId();
+        assertEquals(pa, row.GetTilesByNewsId().newsOrder);
+    }
+
+    @Test
+    public void theHintShowsOnTheFirstVisitOnly() {
+        open().pause().stop().destroy();
+        assertEquals(View.GONE, open().get().findViewById(R.id.activity_edite_tile_hit).getVisibility());
+    }
+
+    @Test
+    public void aServerFailureShowsTheNetworkError() {
+        server.state.addProperty("tiles", "unavailable");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TileEditeActivity.class);
+        TileEditeActivity editor = Robolectric.buildActivity(TileEditeActivity.class, i).setup().get();
+        assertTrue("an error dialog", Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 20_000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(editor.getString(R.string.error_network), message.getText().toString());
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildCount());
     }
 }

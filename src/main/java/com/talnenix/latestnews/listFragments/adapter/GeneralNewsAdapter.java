@@ -470,6 +470,15 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         void bind(TblNews news) {
             super.bind(news);
+            // The album row (music_url id = the news id): its play button queues the tracks to AudioService.
+            if (musicList == null) ((ViewGroup) itemView).addView(musicList = new MusicInList(itemView.getContext(), null), 0);
+            musicList.setNews(news);
+            musicList.setNewsId(news.id);
+            musicList.setMusicTag(String.valueOf(news.id));
+            musicList.setTrackId(String.valueOf(news.id));
+            musicList.setTitle(news.title == null ? "" : news.title);
+            musicList.setThumbUrl(news.thumb == null ? "" : news.thumb);
+            musicList.bindNews();
             if (adapter.longClickListener == null && musicList != null) {
                 itemView.setOnLongClickListener(new AlbumShekarestanLongClickListener(this, news, 0));
             }

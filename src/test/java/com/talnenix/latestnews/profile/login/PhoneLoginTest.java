@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import java.time.Duration;
 import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
@@ -69,5 +72,32 @@ public class PhoneLoginTest {
         assertFalse(session.isLoggedIn());
         assertFalse(a.isFinishing());
         assertNotNull(server.state.getAsJsonObject("otp").get("9120000001"));
+    }
+
+    @Test
+    public void aNewCodeOnlyAfterTheCountdown() throws Exception {
+        UserLoginActivity a = toOtpStep();
+        String first = a.getUserName();
+        View time = a.getOtpFragment().requireView().findViewById(R.id.frmOtpTime);
+        time.performClick();
+        Backend.await(() -> false, 500);
+        assertEquals("no resend while the countdown runs", 0, server.count("/api/otp/resend"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(a.getString(R.string.strBtnResend), ((android.widget.TextView) time).getText().toString());
+        time.performClick();
+        assertTrue("a new code is issued", Backend.await(() -> server.count("/api/otp/resend") > 0
+                && !first.equals(a.getUserName()), 20_000));
+        assertEquals(a.getUserName(), server.state.getAsJsonObject("otp").getAsJsonObject("9120000001").get("resendToken").getAsString());
+        ((EditText) a.getOtpFragment().requireView().findViewById(R.id.frmOtpPin)).setText(issuedCode());
+        assertTrue("the new code signs in", Backend.await(new UserSession(RuntimeEnvironment.getApplication())::isLoggedIn, 20_000));
+    }
+
+    @Test
+    public void tappingThePhoneGoesBackAStep() throws Exception {
+        UserLoginActivity a = toOtpStep();
+        a.getOtpFragment().requireView().findViewById(R.id.frmOtpPhone).performClick();
+        assertTrue("the phone step shows again", Backend.await(() -> a.getPhoneFragment().isResumed()
+                && !a.getOtpFragment().isAdded(), 10_000));
+        assertEquals(PHONE, ((EditText) a.findViewById(R.id.actLoginEtxtMobile)).getText().toString());
     }
 }

@@ -4,7 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.talnenix.latestnews.profile.ProfileImageDetail;
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
@@ -69,5 +81,113 @@ public class ProfileTest {
         Backend.await(() -> false, 500);
         assertTrue(a.getTxtNext().isEnabled());
         assertFalse(input.getError() != null && input.getError().length() > 0);
+    }
+
+    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
+     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
+    static void rearmClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** Opens my profile once the server's profile is shown and picks an option of the avatar's list. */
+    private ProfileNewActivity pickAvatarOption(int position) throws Exception {
+        rearmClicks();
+        ProfileNewActivity a = Robolectric.buildActivity(ProfileNewActivity.class).setup().get();
+        assertTrue(Backend.await(() -> "sara".equals(a.layoutUserName.getValue()), 20_000));
+        a.findViewById(R.id.icon).performClick();
+        androidx.recyclerview.widget.RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        assertTrue(Backend.await(() -> items.findViewHolderForAdapterPosition(position) != null, 5_000));
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return a;
+    }
+
+    @Test
+    public void aPickedAvatarIsUploaded() throws Exception {
+        ProfileNewActivity a = pickAvatarOption(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File img = new File(a.getCacheDir(), "picked.jpg");
+        Files.write(img.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        assertTrue("the server has a new picture", Backend.await(() -> me.get("imgUrl").getAsString().contains("/avatars/1001_"), 20_000));
+        assertEquals(1, me.get("imgStatus").getAsInt());
+        assertTrue(Backend.await(() -> img.getPath().equals(new UserSession(a.getApplication()).getProfile().getImageUrl()), 5_000));
+    }
+
+    @Test
+    public void theAvatarIsDeleted() throws Exception {
+        ProfileNewActivity a = pickAvatarOption(1);
+        assertTrue("the server drops the picture", Backend.await(() -> me.get("imgUrl").getAsString().isEmpty(), 20_000));
+        assertTrue(Backend.await(() -> "".equals(new UserSession(a.getApplication()).getProfile().getImageUrl()), 5_000));
+        assertEquals(0, me.get("imgStatus").getAsInt());
+    }
+
+    @Test
+    public void theAvatarShowsFullSize() throws Exception {
+        ProfileNewActivity a = pickAvatarOption(2);
+        Intent show = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProfileImageDetail.class.getName(), show.getComponent().getClassName());
+        ProfileImageDetail detail = Robolectric.buildActivity(ProfileImageDetail.class, show).setup().get();
+        assertTrue(detail.findViewById(R.id.profileImageDetailImg).isShown());
+        detail.findViewById(R.id.profileImageDetailRoot).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    private EditProfileNewActivity pickEditAvatarOption(int position) throws Exception {
+        rearmClicks();
+        EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class).setup().get();
+        a.findViewById(R.id.icon).performClick();
+        androidx.recyclerview.widget.RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        assertTrue(Backend.await(() -> items.findViewHolderForAdapterPosition(position) != null, 5_000));
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return a;
+    }
+
+    @Test
+    public void theEditScreenUploadsAnAvatar() throws Exception {
+        EditProfileNewActivity a = pickEditAvatarOption(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File img = new File(a.getCacheDir(), "edit.jpg");
+        Files.write(img.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 4, 5});
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        assertTrue("the server has a new picture", Backend.await(() -> me.get("imgUrl").getAsString().contains("/avatars/1001_"), 20_000));
+        assertTrue(server.count("/api/profile/avatar") > 0);
+        assertTrue(Backend.await(() -> img.getPath().equals(new UserSession(a.getApplication()).getProfile().getImageUrl()), 5_000));
+    }
+
+    @Test
+    public void theEditScreenDeletesTheAvatar() throws Exception {
+        EditProfileNewActivity a = pickEditAvatarOption(1);
+        assertTrue("the server drops the picture", Backend.await(() -> me.get("imgUrl").getAsString().isEmpty(), 20_000));
+        assertTrue(Backend.await(() -> "".equals(new UserSession(a.getApplication()).getProfile().getImageUrl()), 5_000));
+    }
+
+    @Test
+    public void anEditIsSaved() throws Exception {
+        EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        ((EditText) a.getLayoutName().findViewById(R.id.edtInput)).setText("Sara N");
+        ((EditText) a.getLayoutUserName().findViewById(R.id.edtInput)).setText("sara2");
+        assertTrue(Backend.await(() -> server.count("/strUrlCheckUserName/sara2") > 0 && a.getTxtNext().isEnabled(), 20_000));
+        a.getTxtNext().performClick();
+        assertTrue("the server stores it", Backend.await(() -> "Sara N".equals(me.get("Name").getAsString()), 20_000));
+        assertEquals("sara2", me.get("UserName").getAsString());
+        assertTrue(Backend.await(a::isFinishing, 5_000));
+    }
+
+    @Test
+    public void theBirthdayPickerFillsTheField() throws Exception {
+        EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(1375);
+        ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(7);
+        ((NumberPicker) picker.findViewById(R.id.npDay)).setValue(9);
+        ((Button) picker.findViewById(R.id.submit)).performClick();
+        assertEquals("1375/7/9", a.getLayoutBirthday().getInputText());
+        assertFalse(picker.isShowing());
     }
 }

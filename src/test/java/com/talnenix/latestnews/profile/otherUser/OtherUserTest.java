@@ -1,8 +1,20 @@
 package com.talnenix.latestnews.profile.otherUser;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.fragment.app.DialogFragment;
+import app.download.UserSession;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.talnenix.latestnews.conversation.ConversationDetailActivity;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
@@ -41,4 +53,88 @@ public class OtherUserTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/api/user/posts") && "1002".equals(r.param("UserId"))));
         assertTrue(server.count("/api/profile/info") > 0);
     }
+
+    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
+     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
+    static void rearmClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    private BackendServer signedIn() throws Exception {
+        rearmClicks();
+        BackendServer server = Backend.server();
+        server.reset();
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", "tok-t6");
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+        return server;
+    }
+
+    private OtherUserActivity open(String id, String userName) {
+        OtherUserActivity a = Robolectric.buildActivity(OtherUserActivity.class,
+                new Intent().putExtra("BundleString", id)).setup().get();
+        TextView name = a.findViewById(R.id.txtUsername);
+        assertTrue("the profile shows", Backend.await(() -> name.getText().toString().contains(userName)
+                && a.findViewById(R.id.inviteBtns).getVisibility() == android.view.View.VISIBLE, 20_000));
+        return a;
+    }
+
+    private boolean blocked(BackendServer server, String who) {
+        return server.state.getAsJsonObject("blocks").has("1001")
+                && server.state.getAsJsonObject("blocks").getAsJsonArray("1001").toString().contains("\"" + who + "\"");
+    }
+
+    @Test
+    public void theMoreSheetBlocksTheUser() throws Exception {
+        BackendServer server = signedIn();
+        OtherUserActivity a = open("1002", "reza");
+        a.findViewById(R.id.imgMore).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Backend.await(() -> (sheet[0] = (DialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("MoreOptionOtherUserProfileBottomSheetFragment")) != null && sheet[0].getView() != null, 10_000));
+        sheet[0].requireView().findViewById(R.id.layoutBlockUser).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the server blocks him", Backend.await(() -> blocked(server, "1002"), 20_000));
+        assertTrue(Backend.await(() -> !sheet[0].isAdded(), 5_000));
+    }
+
+    @Test
+    public void chatWithABlockedUserOffersToUnblock() throws Exception {
+        BackendServer server = signedIn();
+        assertTrue(blocked(server, "1003"));
+        int topics = server.state.getAsJsonArray("topics").size();
+        OtherUserActivity a = open("1003", "nima");
+        a.findViewById(R.id.txtChat).performClick();
+        assertTrue("the 403 brings the unblock offer", Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20_000));
+        assertEquals(topics, server.state.getAsJsonArray("topics").size());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("unblocked, the conversation opens", Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000));
+        assertEquals(ConversationDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(blocked(server, "1003"));
+        assertEquals(topics + 1, server.state.getAsJsonArray("topics").size());
+    }
+
+    @Test
+    public void loggedOutNeitherBlockNorChat() throws Exception {
+        rearmClicks();
+        BackendServer server = Backend.server();
+        server.reset();
+        int topics = server.state.getAsJsonArray("topics").size();
+        OtherUserActivity a = open("1002", "reza");
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.imgMore).getVisibility());
+        a.findViewById(R.id.txtChat).performClick();
+        assertTrue(Backend.await(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("/api/topics")), 10_000));
+        Backend.await(() -> false, 500);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(topics, server.state.getAsJsonArray("topics").size());
+    }
+
 }

@@ -1,0 +1,175 @@
+package com.talnenix.latestnews.akaskhoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.download.PopupAction;
+import app.download.UserSession;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.otherActivities.AboutActivity;
+import com.talnenix.latestnews.otherActivities.DefaultActivity;
+import com.talnenix.latestnews.peopleTalk.PeopleActivity;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import com.talnenix.stub.BackendServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The option sheets of a list row (news and poll) and the report dialog they open. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsOptionSheetTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty("tok-o4", "1001");
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", "tok-o4");
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+    }
+
+    static Intent tile(Class<?> screen, String key, String title, String listType) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("key", key).putExtra("title", title).putExtra("listtype", listType).putExtra("defaultsubcategory", "0");
+    }
+
+    static RecyclerView find(View v) {
+        if (v instanceof RecyclerView && v.getId() == R.id.generalfragment_recycler && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The row showing the title, once the list has it. */
+    static View row(Activity a, String title) {
+        View[] row = new View[1];
+        assertTrue("the row shows: " + title, Backend.await(() -> {
+            RecyclerView list = find(a.getWindow().getDecorView());
+            if (list == null) return false;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.gna_txt_title);
+                if (t != null && title.equals(t.getText().toString())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }, 20_000));
+        return row[0];
+    }
+
+    /** Taps the row's more button and returns the sheet that opens. */
+    static View sheet(FragmentActivity a, String title) {
+        row(a, title).findViewById(R.id.gna_img_more).performClick();
+        Fragment[] sheet = new Fragment[1];
+        assertTrue("the sheet opens", Backend.await(() -> (sheet[0] = a.getSupportFragmentManager().findFragmentByTag("NewsOptionBottomSheetFragment")) != null
+                && sheet[0].getView() != null && sheet[0].isResumed(), 10_000));
+        return sheet[0].getView();
+    }
+
+    static void closed(FragmentActivity a) {
+        assertTrue("the sheet closes", Backend.await(() -> a.getSupportFragmentManager().findFragmentByTag("NewsOptionBottomSheetFragment") == null, 10_000));
+    }
+
+    static String shared(Activity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertNotNull("a share starts", chooser);
+        Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction()) ? chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private boolean bookmarked(String newsId) {
+        return server.state.getAsJsonObject("bookmarks").has("1001")
+                && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"" + newsId + "\"");
+    }
+
+    @Test
+    public void theNewsSheetSharesBookmarksAndOpensMoreNews() {
+        DefaultActivity a = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "2", "Economy", "1")).setup().get();
+        String title = "Stock index closes at a record high";
+        sheet(a, title).findViewById(R.id.layoutShare).performClick();
+        String text = shared(a);
+        assertTrue(text, text.contains(title) && text.contains("https://www.newsportal.example/news/1008"));
+        closed(a);
+
+        View s = sheet(a, title);
+        assertEquals(a.getString(R.string.news_opt_bookmark), ((TextView) s.findViewById(R.id.txtBookmark)).getText().toString());
+        s.findViewById(R.id.layoutBookmark).performClick();
+        assertTrue("the server keeps the bookmark", Backend.await(() -> bookmarked("1008"), 20_000));
+        closed(a);
+
+        sheet(a, title).findViewById(R.id.layoutMoreNews).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(DefaultActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("2", more.getStringExtra("key"));
+        assertEquals("Economy", more.getStringExtra("title"));
+    }
+
+    @Test
+    public void aReportFromThePeoplesWordsSheetIsFiledOnce() {
+        PeopleActivity a = Robolectric.buildActivity(PeopleActivity.class, tile(PeopleActivity.class, "32", "People's words", "10")).setup().get();
+        String title = "Thanks to the city's park workers";
+        View s = sheet(a, title);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.layoutReport).getVisibility());
+        s.findViewById(R.id.layoutReport).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the server files the report", Backend.await(() -> server.state.getAsJsonArray("reports").toString().contains("\"id\":\"1028\""), 20_000));
+        JsonObject report = null;
+        for (JsonElement r : server.state.getAsJsonArray("reports")) if ("1028".equals(r.getAsJsonObject().get("id").getAsString())) report = r.getAsJsonObject();
+        assertEquals("1", report.get("ispost").getAsString());
+        assertEquals("32", report.get("type").getAsString());
+        closed(a);
+
+        sheet(a, title).findViewById(R.id.layoutReport).performClick();
+        assertEquals(a.getString(R.string.reportAkas_not_accepted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePollSheetSharesThePollAndBookmarksIt() {
+        AboutActivity a = Robolectric.buildActivity(AboutActivity.class, tile(AboutActivity.class, "20", "About us", "1")).setup().get();
+        row(a, "Parliament passes the new budget bill");
+        // The most viewed item, the weekly poll, comes first.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction(false, false, true));
+        String title = "Weekly poll: public transport";
+        View s = sheet(a, title);
+        assertEquals(View.GONE, s.findViewById(R.id.layoutReport).getVisibility());
+        s.findViewById(R.id.layoutShare).performClick();
+        String text = shared(a);
+        assertTrue(text, text.contains("public transport"));
+        closed(a);
+
+        sheet(a, title).findViewById(R.id.layoutBookmark).performClick();
+        // A poll is bookmarked under its poll id.
+        assertTrue("the server keeps the poll bookmark", Backend.await(() -> bookmarked("1")
+                && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"isPoll\":true"), 20_000));
+    }
+}

@@ -1,0 +1,61 @@
+package com.talnenix.latestnews.conversation.blocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.download.UserSession;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.conversation.ConversationActivity;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
+import com.talnenix.stub.BackendServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The blocked users, opened from the conversations' action bar: the list from the server, and unblocking one. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockUsersTest {
+
+    @Test
+    public void theBlockedUserIsListedAndUnblocked() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", "tok-t6");
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true); // ButterKnife's click debounce, left off by an earlier test whose re-arm message never ran
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        conversations.findViewById(R.id.actionbar_btn_blocks).performClick();
+        Intent next = shadowOf(conversations).getNextStartedActivity();
+        assertEquals(BlockUsersActivity.class.getName(), next.getComponent().getClassName());
+
+        BlockUsersActivity a = Robolectric.buildActivity(BlockUsersActivity.class, next).setup().get();
+        RecyclerView list = a.findViewById(R.id.usersendsfragment_recycler);
+        assertTrue("nima (1003) is listed", Backend.await(() -> list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null, 20_000));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageDelete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("unblocked on the server", Backend.await(() ->
+                server.state.getAsJsonObject("blocks").getAsJsonArray("1001").size() == 0, 20_000));
+        assertTrue("the list reloads empty", Backend.await(() -> list.getAdapter().getItemCount() == 0
+                && a.findViewById(R.id.nodata_page).isShown(), 20_000));
+    }
+}

@@ -1,0 +1,94 @@
+package com.talnenix.latestnews.listFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import com.talnenix.latestnews.AppContext;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.otherActivities.DefaultActivity;
+import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
+import com.talnenix.stub.BackendServer;
+import ir.tapsell.SdkRun;
+import ir.tapsell.mediation.MediationEntry;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The ads that come with a list's first page (sticky, pre-roll) and the Adivery rows of a post's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ListAdsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+        GeneralNewsListFragment.preRollUrl = "";
+        SdkRun sdk = SdkRun.start();
+        assertTrue(sdk.runUntil(() -> SdkRun.store().getString("ad-waterfall", "").contains("zone-preroll-news"), 60_000));
+        MediationEntry.setInitListener(RuntimeEnvironment.getApplication());
+        assertTrue("SDK ready", Backend.await(AppContext::isTapsellReady, 10_000));
+    }
+
+    /** The Technology tile's list, whose first page carries a Tapsell sticky and a pre-roll slot. */
+    private GeneralNewsListFragment technology() {
+        DefaultActivity a = Robolectric.buildActivity(DefaultActivity.class,
+                GeneralNewsListTest.tile(DefaultActivity.class, "4", "Technology", "1")).setup().get();
+        GeneralNewsListFragment f = GeneralNewsListTest.list(a);
+        assertTrue("titles: " + GeneralNewsListTest.titles(f) + server.requests.stream().map(r -> r.path + r.query).collect(java.util.stream.Collectors.toList()), Backend.await(() -> GeneralNewsListTest.titles(f).size() == 4, 20_000));
+        return f;
+    }
+
+    @Test
+    public void theListsStickyAdShowsANativeAd() {
+        GeneralNewsListFragment f = technology();
+        assertTrue("sticky shown", Backend.await(() -> {
+            TextView title = f.tapsellSticky.findViewById(R.id.txt_headline);
+            return f.tapsellSticky.getVisibility() == View.VISIBLE && title != null
+                    && title.getText().toString().startsWith("Sample ad");
+        }, 20_000));
+    }
+
+    @Test
+    public void aYektanetStickyShowsAnAdiveryAd() {
+        server.state.getAsJsonObject("ads").getAsJsonObject("listAds").getAsJsonArray("4").get(0).getAsJsonObject()
+                .addProperty("provider", "yektanet");
+        GeneralNewsListFragment f = technology();
+        assertTrue("Adivery sticky", Backend.await(() -> f.stickyAd.getVisibility() == View.VISIBLE
+                && f.btnAdiveryStickyAction.getText().length() > 0, 20_000));
+        assertEquals(0, f.tapsellSticky.getChildCount());
+    }
+
+    @Test
+    public void thePreRollGetsItsVastUrl() {
+        technology();
+        assertTrue("VAST url: " + GeneralNewsListFragment.preRollUrl, Backend.await(() ->
+                "https://sdk.mediation.example/vast/legacy-preroll-news?key=legacy-app-key-0001"
+                        .equals(GeneralNewsListFragment.preRollUrl), 20_000));
+    }
+
+    @Test
+    public void aPostsDetailShowsAdiveryRows() {
+        server.state.getAsJsonObject("ads").getAsJsonObject("detailAds").add("1033", JsonParser.parseString(
+                "{\"items\":[{\"type\":\"list\",\"placementId\":\"adivery-native-post\",\"provider\":\"yektanet\",\"count\":\"2\"}]}"));
+        ShekarestanDetailActivity a = Robolectric.buildActivity(ShekarestanDetailActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                        android.net.Uri.parse("https://alpha.example/post?newsid=1033"))).setup().get();
+        RecyclerView rows = a.findViewById(R.id.rvAds);
+        assertTrue("rows", Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 20_000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.act_newsdetail_ads_frame).getVisibility());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ad_title);
+        assertTrue(title.getText().toString(), title.getText().toString().startsWith("Sample offer"));
+    }
+}

@@ -1,0 +1,149 @@
+package com.talnenix.latestnews.shekarestan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnenix.latestnews.Backend;
+import com.talnenix.latestnews.R;
+import com.talnenix.stub.BackendServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The post detail: from a list tap and from VIEW links; its comments, a comment, a reply and a delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+public class ShekarestanDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+        Community.rearmClicks();
+        Community.signIn(server, "1001");
+    }
+
+    /** The intent the post list's tap starts. */
+    private Intent tapOnList(String title) {
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), ShekarestanActivity.class)
+                .putExtra("key", "31").putExtra("title", "Shekarestan").putExtra("listtype", "9").putExtra("defaultsubcategory", "0");
+        ShekarestanActivity list = Robolectric.buildActivity(ShekarestanActivity.class, tile).setup().get();
+        com.ogaclejapan.smarttablayout.SmartTabLayout tabs = list.findViewById(R.id.stl);
+        tabs.getTabAt(0).performClick();
+        RecyclerView rows = Community.awaitList(list.getWindow().getDecorView());
+        assertNotNull(rows);
+        View row = Community.row(rows, title);
+        assertNotNull(Community.texts(rows).toString(), row);
+        row.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShekarestanDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private ShekarestanDetailActivity open(Intent i) {
+        return Robolectric.buildActivity(ShekarestanDetailActivity.class, i).setup().get();
+    }
+
+    private static boolean bodyShows(ShekarestanDetailActivity a, String text) {
+        return Backend.await(() -> Community.shows(a.findViewById(R.id.ly_shek_txt_body), text), 20_000);
+    }
+
+    private RecyclerView comments(ShekarestanDetailActivity a, int count) {
+        RecyclerView list = a.findViewById(R.id.act_newsdetail_comment_recycleview);
+        assertTrue("comments: " + list.getAdapter().getItemCount(), Backend.await(() -> list.getAdapter().getItemCount() == count, 20_000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return list;
+    }
+
+    private JsonObject stored(String body) {
+        for (JsonElement c : server.state.getAsJsonArray("comments")) {
+            if (body.equals(c.getAsJsonObject().get("body").getAsString())) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void send(ShekarestanDetailActivity a, String text) {
+        ((EditText) a.findViewById(R.id.act_newsdetail_comment_etxt)).setText(text);
+        a.findViewById(R.id.act_newsdetail_comment_btn_send).performClick();
+    }
+
+    @Test
+    public void listTapShowsThePostAndItsCommentsAndAcceptsACommentAndAReply() {
+        ShekarestanDetailActivity a = open(tapOnList("A joke about the traffic"));
+        assertTrue(bodyShows(a, "Why did the car stop?"));
+        RecyclerView list = comments(a, 1);
+        assertTrue(Community.listShows(list, "Ha ha!"));
+
+        send(a, "Good one, sara");
+        assertTrue("the server accepts (\"0\") and the comment shows at once", Backend.await(() -> comments(a, 2) != null && stored("Good one, sara") != null, 20_000));
+        assertEquals(a.getString(R.string.submitted_to_approve3), ShadowToast.getTextOfLatestToast());
+
+        comments(a, 2);
+        View haha = Community.row(list, "Ha ha!");
+        haha.findViewById(R.id.ly_com_item_btnReplay).performClick();
+        send(a, "Thanks, nima");
+        assertTrue(Backend.await(() -> stored("Thanks, nima") != null, 20_000));
+        assertEquals(5008, stored("Thanks, nima").get("ParentID").getAsInt());
+    }
+
+    @Test
+    public void aRefusedCommentSaysItAwaitsApproval() {
+        ShekarestanDetailActivity a = open(tapOnList("A joke about the traffic"));
+        assertTrue(bodyShows(a, "Why did the car stop?"));
+        comments(a, 1);
+        server.state.getAsJsonArray("news").forEach(n -> {
+            if (n.getAsJsonObject().get("id").getAsInt() == 1032) n.getAsJsonObject().addProperty("id", 99032);
+        });
+        send(a, "Is anyone there");
+        assertTrue(Backend.await(() -> a.getString(R.string.submitted_to_approve2).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.act_newsdetail_comment_recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAuthorDeletesACommentOnHisPost() {
+        Intent fromMySends = tapOnList("A joke about the traffic").putExtra("isFromUserSend", true);
+        ShekarestanDetailActivity a = open(fromMySends);
+        RecyclerView list = comments(a, 1);
+        Community.row(list, "Ha ha!").findViewById(R.id.ly_com_item_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the server drops it: " + server.requests, Backend.await(() -> stored("Ha ha!") == null, 20_000));
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 0, 20_000));
+    }
+
+    @Test
+    public void viewLinksOpenThePost() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://alpha.example/post?newsid=1033"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(ShekarestanDetailActivity.class.getName(), target.activityInfo.name);
+        assertTrue(bodyShows(open(link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name)), "Leaves fall"));
+
+        Intent byId = new Intent(Intent.ACTION_VIEW, Uri.parse("https://beta.example/p?id=1032"))
+                .setClass(RuntimeEnvironment.getApplication(), ShekarestanDetailActivity.class);
+        assertTrue(bodyShows(open(byId), "Why did the car stop?"));
+
+        Intent byPath = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gamma.example/news/1033/a-short-poem"))
+                .setClass(RuntimeEnvironment.getApplication(), ShekarestanDetailActivity.class);
+        assertTrue(bodyShows(open(byPath), "Leaves fall"));
+    }
+}
