@@ -58,6 +58,7 @@ public final class DbUtility {
         map.put("isImportant", str(news.isImportant));
         map.put("isChosen", str(news.isChosen));
         map.put("isVocal", str(news.isVocal));
+        map.put("isImageReport", str(news.isImageReport));
         map.put("isVideoStream", str(news.isVideoStream));
         map.put("streamUrl", news.streamUrl);
         map.put("isbookmark", str(news.isbookmark));
@@ -102,6 +103,7 @@ public final class DbUtility {
         news.isImportant = toInt(map.get("isImportant"));
         news.isChosen = toInt(map.get("isChosen"));
         news.isVocal = toInt(map.get("isVocal"));
+        news.isImageReport = toInt(map.get("isImageReport"));
         news.isVideoStream = toBool(map.get("isVideoStream"));
         news.streamUrl = map.get("streamUrl");
         news.isbookmark = toInt(map.get("isbookmark"));

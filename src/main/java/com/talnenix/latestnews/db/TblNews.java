@@ -48,6 +48,7 @@ public class TblNews implements java.io.Serializable {
     public int isImportant;
     public int isChosen;
     public int isVocal;
+    public int isImageReport;
     public boolean isVideoStream;
     public String streamUrl;
     public int isbookmark;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talnenix.latestnews.FirebaseTopics.firebaseApp;
+import static com.talnenix.latestnews.FirebaseTopics.topicQueue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +39,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.profile.newProfile.UserProfile;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView;
 import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
@@ -228,24 +228,6 @@ public class HomeActivityTest {
         server.state.getAsJsonObject("tokens").addProperty("tok-t3", "1001");
         new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(
                 "{\"ID\":\"1001\",\"access_token\":\"tok-t3\"}", UserProfile.class));
-    }
-
-    /**
-     * The platform installs the manifest's FirebaseInitProvider before the app starts; Robolectric
-     * installs no provider, so it is created here, fresh for this test's application.
-     */
-    static void firebaseApp() throws Exception {
-        FirebaseApp.clearInstancesForTest();
-        java.lang.reflect.Method clear = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        Robolectric.buildContentProvider(FirebaseInitProvider.class).create();
-    }
-
-    /** The topic (un)subscriptions firebase-messaging has queued ("S!topic", "U!topic"). */
-    static String topicQueue() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("topic_operation_queue", "");
     }
 
     private static Dialog eventDialog() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talnenix.latestnews.FirebaseTopics.firebaseApp;
+import static com.talnenix.latestnews.FirebaseTopics.topicQueue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,6 +110,7 @@ public class SettingsTest {
     @Test
     public void notificationSettingsAreRestoredAndSaved() throws Exception {
         Backend.server().reset();
+        firebaseApp();
         prefs().edit().putBoolean("preference_notif_vibrate", true).putBoolean("preference_important_cat_varzeshi", false).apply();
         Intent next = opened(R.id.ActSettingNotifi);
         ActivityController<NotifSettingActivity> c = Robolectric.buildActivity(NotifSettingActivity.class, next).setup();
@@ -118,10 +121,16 @@ public class SettingsTest {
         a.ActSettingCatSport.setBoxChecked(true);
         a.ActSettingMohem.setSwitchChecked(false);
         assertFalse("the categories follow the important switch", a.ActSettingCatSport.isEnabled());
+        a.LySettingStateSwitch.setChecked(false);
+        assertFalse("the master switch turns forced news off", a.ActSettingFori.isSwitchChecked());
         c.pause().stop();
         assertFalse(prefs().getBoolean("preference_important", true));
         assertTrue(prefs().getBoolean("preference_notif_vibrate", false));
         assertTrue(prefs().getBoolean("preference_important_cat_varzeshi", false));
+        String[] queue = new String[1];
+        assertTrue("topics follow the switches", Backend.await(() -> (queue[0] = topicQueue()).contains("S!sport")
+                && queue[0].contains("U!hot") && queue[0].contains("U!important"), 10_000));
+        assertFalse(queue[0], queue[0].contains("S!hot") || queue[0].contains("S!important"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.poll.PollDetailActivity;
 import com.talnenix.latestnews.poll.model.PollsModel;
+import com.talnenix.latestnews.widgets.GalleryStory;
 import com.talnenix.latestnews.widgets.MusicInList;
 
 import java.util.ArrayList;
@@ -214,6 +215,9 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isGrid) {
             return TYPE_AKASKHOONE;
         }
+        if (news.isImageReport == 1) {
+            return TYPE_IMAGE_REPORT;
+        }
         if (isFromMmActivity && news.isVocal == 1) {
             return TYPE_MUSIC;
         }
@@ -404,6 +408,8 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /** Wide rows; the more button also offers reporting. */
     public static final class ImageReportViewHolder extends NewsViewHolder {
+        public GalleryStory story;
+
         ImageReportViewHolder(GeneralNewsAdapter adapter, View view) {
             super(adapter, view);
         }
@@ -413,6 +419,20 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super.bind(news);
             itemView.setOnClickListener(new MultiActionClickListener(0, this, news));
             imgMore.setOnClickListener(v -> listener.onMoreClick(news, getAdapterPosition(), itemView, true));
+            // A photo report (isImageReport) plays its gallery (gallery_url id = the news id) as a story.
+            if (news.isImageReport == 1) {
+                if (story == null) ((ViewGroup) itemView).addView(story = new GalleryStory(itemView.getContext(), null), 0);
+                story.setMNews(news);
+                story.setNewsId(String.valueOf(news.id));
+                story.setTitle(news.title == null ? "" : news.title);
+                story.setDate(news.getPublishDateFa() == null ? "" : news.getPublishDateFa());
+                story.setComment(news.getCommentCountStr() == null ? "" : news.getCommentCountStr());
+                story.setVisit(String.valueOf(news.visitCount));
+                story.setTitleClickListener(new MultiActionClickListener(0, this, news));
+                story.setCaptionClickListener(new ReportPollClickListener(0, this, news));
+                story.setMoreClickListener(v -> listener.onMoreClick(news, getAdapterPosition(), itemView, true));
+                story.bindViews();
+            }
             if (adapter.longClickListener == null) {
                 itemView.setOnLongClickListener(new ImageReportLongClickListener(this, news));
             }

@@ -28,6 +28,8 @@ public class StoriesProgressView extends LinearLayout {
     boolean finished;
     private boolean running;
     private final int spacing;
+    /** The last durations given; bars made by a later setStoriesCount take them too. */
+    private long[] durations = new long[0];
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -54,6 +56,7 @@ public class StoriesProgressView extends LinearLayout {
                 params.setMarginStart(spacing);
             }
             bar.setCallback(new StoryAdvanceListener(this, i));
+            if (i < durations.length) bar.setDuration(durations[i]);
             progressBars.add(bar);
             addView(bar, params);
         }
@@ -63,6 +66,7 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void setStoryDurations(long[] durations) {
+        this.durations = durations;
         for (int i = 0; i < progressBars.size() && i < durations.length; i++) {
             progressBars.get(i).setDuration(durations[i]);
         }
