@@ -28,16 +28,20 @@ public final class Backend {
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::close));
         }
-        // ButterKnife's debounced clicks are re-armed by a main-looper message that an ended test may never run.
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            rearmClicks();
             dropEarlierSubscribers();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** ButterKnife's debounced clicks are re-armed by a main-looper message that an ended test may never run. */
+    public static void rearmClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Screens and services of earlier tests in this JVM stay registered with the static EventBus, as no new process would. */

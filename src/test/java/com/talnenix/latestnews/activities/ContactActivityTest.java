@@ -36,7 +36,7 @@ public class ContactActivityTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
     }
 
     /** The drawer's menu list (the only list without an id). */

@@ -37,7 +37,7 @@ public class AkaskhooneTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         Community.signIn(server, "1002");
     }
 

@@ -33,7 +33,7 @@ public class CommentSendActivityTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         Community.signIn(server, "1001");
     }
 

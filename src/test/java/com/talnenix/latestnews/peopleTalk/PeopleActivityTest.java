@@ -31,7 +31,7 @@ public class PeopleActivityTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         Community.signIn(server, "1001");
     }
 

@@ -36,7 +36,7 @@ public class PollTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
     }
 
     private int count(int optionId) {

@@ -38,7 +38,7 @@ public class FindActivityTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         // Twelve posts that name Ali (spelled with the Arabic yeh, as the server stores it).
         JsonObject model = null;
         for (JsonElement n : server.state.getAsJsonArray("news")) if (n.getAsJsonObject().get("id").getAsInt() == 1032) model = n.getAsJsonObject();

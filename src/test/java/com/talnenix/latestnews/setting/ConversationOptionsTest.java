@@ -52,7 +52,7 @@ public class ConversationOptionsTest {
     private final RecyclerView[] list = new RecyclerView[1];
 
     private DialogFragment sheet() throws Exception {
-        SettingsTest.rearmClicks();
+        Backend.rearmClicks();
         ConversationActivity a = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         assertTrue(Backend.await(() -> (list[0] = a.findViewById(R.id.usersendsfragment_recycler)) != null
                 && list[0].findViewHolderForAdapterPosition(0) != null, 20_000));

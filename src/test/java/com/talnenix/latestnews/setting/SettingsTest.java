@@ -75,16 +75,8 @@ public class SettingsTest {
     }
 
     /** The screen a row of the settings opens, as SettingNewActivity starts it. */
-    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
-     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
-    static void rearmClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     private static Intent opened(int row) throws Exception {
-        rearmClicks();
+        Backend.rearmClicks();
         SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
         a.findViewById(row).performClick();
         return shadowOf(a).getNextStartedActivity();

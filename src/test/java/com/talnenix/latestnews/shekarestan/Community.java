@@ -23,14 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class Community {
     private Community() {}
 
-    /** ButterKnife's debounced clicks stay off until a main-looper message re-arms them; a test that
-     *  ends before it runs leaves them off for the next test in this JVM, so they are re-armed here. */
-    public static void rearmClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     /** Stores the seeded user's profile and a token the stand-in knows, as the login flow does. */
     public static void signIn(BackendServer server, String id) {
         for (JsonElement u : server.state.getAsJsonArray("users")) {

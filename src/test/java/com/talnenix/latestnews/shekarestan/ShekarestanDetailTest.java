@@ -38,7 +38,7 @@ public class ShekarestanDetailTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         Community.signIn(server, "1001");
     }
 

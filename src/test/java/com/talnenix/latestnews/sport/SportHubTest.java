@@ -35,10 +35,6 @@ public class SportHubTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        // a ButterKnife click left at the end of an earlier test in this JVM keeps its debounce closed
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
     }
 
     /** The extras TileAdapter puts for the sport tile (id 21). */

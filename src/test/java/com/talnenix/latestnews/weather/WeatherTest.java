@@ -36,10 +36,6 @@ public class WeatherTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        // a ButterKnife click left at the end of an earlier test in this JVM keeps its debounce closed
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         prefs.edit().putString("citycode", "112931").putString("cityname", "Tehran").commit();
     }

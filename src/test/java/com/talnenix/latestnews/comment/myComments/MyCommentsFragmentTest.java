@@ -39,7 +39,7 @@ public class MyCommentsFragmentTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        Community.rearmClicks();
+        Backend.rearmClicks();
         Community.signIn(server, "1001");
     }
 

@@ -39,9 +39,7 @@ public class BlockUsersTest {
             answer.addProperty("access_token", "tok-t6");
             new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
         }
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true); // ButterKnife's click debounce, left off by an earlier test whose re-arm message never ran
+        Backend.rearmClicks();
         ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         conversations.findViewById(R.id.actionbar_btn_blocks).performClick();
         Intent next = shadowOf(conversations).getNextStartedActivity();

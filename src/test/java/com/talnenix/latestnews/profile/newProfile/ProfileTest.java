@@ -83,17 +83,9 @@ public class ProfileTest {
         assertFalse(input.getError() != null && input.getError().length() > 0);
     }
 
-    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
-     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
-    static void rearmClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     /** Opens my profile once the server's profile is shown and picks an option of the avatar's list. */
     private ProfileNewActivity pickAvatarOption(int position) throws Exception {
-        rearmClicks();
+        Backend.rearmClicks();
         ProfileNewActivity a = Robolectric.buildActivity(ProfileNewActivity.class).setup().get();
         assertTrue(Backend.await(() -> "sara".equals(a.layoutUserName.getValue()), 20_000));
         a.findViewById(R.id.icon).performClick();
@@ -136,7 +128,7 @@ public class ProfileTest {
     }
 
     private EditProfileNewActivity pickEditAvatarOption(int position) throws Exception {
-        rearmClicks();
+        Backend.rearmClicks();
         EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class).setup().get();
         a.findViewById(R.id.icon).performClick();
         androidx.recyclerview.widget.RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();

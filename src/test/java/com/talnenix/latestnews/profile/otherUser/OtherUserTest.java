@@ -54,16 +54,8 @@ public class OtherUserTest {
         assertTrue(server.count("/api/profile/info") > 0);
     }
 
-    /** ButterKnife's click debounce is a static flag re-armed by a posted message; a test that ends before
-     *  that message runs leaves it off for the next test in this JVM, so it is re-armed here. */
-    static void rearmClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     private BackendServer signedIn() throws Exception {
-        rearmClicks();
+        Backend.rearmClicks();
         BackendServer server = Backend.server();
         server.reset();
         for (JsonElement u : server.state.getAsJsonArray("users")) {
@@ -124,7 +116,7 @@ public class OtherUserTest {
 
     @Test
     public void loggedOutNeitherBlockNorChat() throws Exception {
-        rearmClicks();
+        Backend.rearmClicks();
         BackendServer server = Backend.server();
         server.reset();
         int topics = server.state.getAsJsonArray("topics").size();

@@ -41,10 +41,6 @@ public class MatchCommentsTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        // a ButterKnife click left at the end of an earlier test in this JVM keeps its debounce closed
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (JsonElement u : server.state.getAsJsonArray("users")) {
             if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
