@@ -37,6 +37,22 @@ public final class Backend {
         return server;
     }
 
+    /** Waits, at most 3 s, until the stand-in has had no new request for 150 ms. */
+    static void quiet() {
+        if (server == null) return;
+        long end = System.currentTimeMillis() + 3_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end && seen != server.requests.size()) {
+            seen = server.requests.size();
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     /** ButterKnife's debounced clicks are re-armed by a main-looper message that an ended test may never run. */
     public static void rearmClicks() throws ReflectiveOperationException {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
