@@ -140,4 +140,23 @@ public class SportHubTest {
         assertTrue(Backend.await(() -> (empty[0] = hub.findViewById(R.id.liveSubEmpty)) != null && empty[0].isShown(), 5_000));
         assertEquals(hub.getString(R.string.error_network), empty[0].getText().toString());
     }
+
+    @Test
+    public void filterPopupSortsTheNewsTabAndTheDrawerOpensAndBackClosesIt() {
+        SportActivity hub = open();
+        assertTrue(Backend.await(() -> server.requests.stream().anyMatch(r -> r.param("TileId") != null), 15_000));
+        hub.actBtnFilter.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_filter_txt_mostcon).performClick();
+        assertTrue(!popup.isShowing());
+        assertTrue("most commented asked", Backend.await(() -> server.requests.stream().anyMatch(r -> r.param("TileId") != null && "5".equals(r.param("Sort"))), 15_000));
+
+        hub.findViewById(R.id.options).performClick();
+        Backend.await(() -> { hub.drawer.computeScroll(); return hub.drawer.isDrawerOpen(5); }, 500);
+        assertTrue(hub.drawer.isDrawerOpen(5));
+        hub.onBackPressed();
+        Backend.await(() -> { hub.drawer.computeScroll(); return !hub.drawer.isDrawerOpen(5); }, 500);
+        assertTrue(!hub.drawer.isDrawerOpen(5) && !hub.isFinishing());
+    }
 }

@@ -12,12 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnenix.latestnews.R;
 
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * A match's comments as a screen of their own: hosts ScoreCommentFragment for the match id given
- * in extra "key" (comment type byMatch), and mirrors the fragment's list for the pin card.
+ * in extra "key" (comment type byMatch), and mirrors the fragment's list for the pin card. As the
+ * fragment's Observer it is told of team changes and makes the fragment's view again, which then
+ * shows the team chooser or the comments as the stored teams say.
  */
-public class ScoreCommentActivity extends ScoreCommentBaseActivity {
+public class ScoreCommentActivity extends ScoreCommentBaseActivity implements Observer {
     List<Comment> comments;
     RecyclerView rv;
     CommentAdapter commentAdapter;
@@ -44,6 +48,15 @@ public class ScoreCommentActivity extends ScoreCommentBaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(container.getId(), ScoreCommentFragment.newInstance(matchId, ScoreCommentPresenter.CommentType.byMatch))
                     .commit();
+        }
+    }
+
+    @Override
+    public void update(Observable observable, Object arg) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.scoreCommentContainer);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().detach(fragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(fragment).commitNowAllowingStateLoss();
         }
     }
 }

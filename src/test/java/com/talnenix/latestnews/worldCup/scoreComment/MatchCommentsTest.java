@@ -21,6 +21,7 @@ import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.comment.KalkalSendActivity;
 import com.talnenix.latestnews.db.TblVote;
+import com.talnenix.latestnews.worldCup.chooseTeam.ChooseTeamFavActivity;
 import com.talnenix.latestnews.worldCup.detailMatch.DetailMatchActivity;
 import com.talnenix.stub.BackendServer;
 import java.util.HashSet;
@@ -142,5 +143,31 @@ public class MatchCommentsTest {
         assertTrue("refused", Backend.await(() -> k.getString(R.string.err_submitted_to_approve)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15_000));
         assertTrue(!progress.isShowing() && !k.isFinishing());
+    }
+
+    /** A signed-in reader without a favourite team: the chooser, its pick, the submit, then the comments. */
+    @Test
+    public void withoutAFavouriteTeamTheChooserComesFirstAndASubmittedTeamOpensTheComments() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        UserSession.putIntPref(app, "TeamID1", 0);
+        ScoreCommentActivity screen = Robolectric.buildActivity(ScoreCommentActivity.class,
+                new Intent(app, ScoreCommentActivity.class).putExtra("key", 7009)).setup().get();
+        assertTrue("teams asked", Backend.await(() -> screen.findViewById(R.id.txtChooseTeam).getVisibility() == View.VISIBLE, 10_000));
+        screen.findViewById(R.id.llFav).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseTeamFavActivity chooser = Robolectric.buildActivity(ChooseTeamFavActivity.class, asked).setup().get();
+        RecyclerView teams = chooser.findViewById(R.id.chooseTeamList);
+        assertTrue(Backend.await(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 1, 10_000));
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 2000);
+        teams.findViewHolderForAdapterPosition(1).itemView.performClick();
+        chooser.findViewById(R.id.chooseTeamDone).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("Brazil", ((TextView) screen.findViewById(R.id.txtWhatTeam)).getText().toString());
+
+        screen.findViewById(R.id.layout_wrc_btn_submit).performClick();
+        assertTrue("choice stored", Backend.await(() -> server.state.getAsJsonObject("wcSelections").has("1001"), 10_000));
+        assertEquals(101, server.state.getAsJsonObject("wcSelections").getAsJsonArray("1001").get(0).getAsInt());
+        assertTrue("the comments replace the chooser", Backend.await(() -> screen.findViewById(R.id.fabAdd) != null, 5_000));
     }
 }
