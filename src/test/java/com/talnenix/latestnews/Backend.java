@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
+import app.download.UserSession;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.stub.BackendServer;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +40,19 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** Stores the seeded user's profile and a token the stand-in knows, as the login flow does. */
+    public static String signIn(BackendServer server, String id) {
+        String token = "tok-" + id;
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!id.equals(u.getAsJsonObject().get("ID").getAsString())) continue;
+            server.state.getAsJsonObject("tokens").addProperty(token, id);
+            JsonObject answer = u.getAsJsonObject().deepCopy();
+            answer.addProperty("access_token", token);
+            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        }
+        return token;
     }
 
     /** Waits, at most 3 s, until the stand-in has had no new request for 150 ms. */

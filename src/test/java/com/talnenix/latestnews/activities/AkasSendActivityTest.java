@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.shekarestan.Community;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class AkasSendActivityTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1002");
+        Backend.signIn(server, "1002");
     }
 
     @Test

@@ -38,7 +38,7 @@ public class AkaskhooneTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1002");
+        Backend.signIn(server, "1002");
     }
 
     private AkaskhooneActivity open() {

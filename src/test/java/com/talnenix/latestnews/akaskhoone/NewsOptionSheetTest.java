@@ -14,10 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.PopupAction;
-import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
@@ -25,7 +23,6 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.otherActivities.AboutActivity;
 import com.talnenix.latestnews.otherActivities.DefaultActivity;
 import com.talnenix.latestnews.peopleTalk.PeopleActivity;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +42,7 @@ public class NewsOptionSheetTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-o4", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-o4");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
     }
 
     static Intent tile(Class<?> screen, String key, String title, String listType) {

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.shekarestan.Community;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class CommentSendActivityTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1001");
+        Backend.signIn(server, "1001");
     }
 
     /** The extras the callers put: PeopleActivity (talk), ShekarestanActivity (post), a comment's reply. */

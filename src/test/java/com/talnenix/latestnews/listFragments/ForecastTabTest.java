@@ -80,14 +80,7 @@ public class ForecastTabTest {
 
     @Test
     public void withoutAPredictionPageTheNativeTabsShowAndAForecastIsSent() throws Exception {
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-fc", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-fc");
-            new app.download.UserSession(RuntimeEnvironment.getApplication())
-                    .saveProfile(new com.google.gson.Gson().fromJson(answer, com.talnenix.latestnews.profile.newProfile.UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         // no match left to predict: the server gives no prediction page
         List<JsonObject> scheduled = new ArrayList<>();
         for (JsonElement m : server.state.getAsJsonArray("worldcup")) {

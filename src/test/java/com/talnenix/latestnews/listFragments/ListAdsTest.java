@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.otherActivities.DefaultActivity;
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
 import com.talnenix.stub.BackendServer;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ads that come with a list's first page (sticky, pre-roll) and the Adivery rows of a post's detail. */
+/** The ads that come with a list's first page (sticky, pre-roll) and with a news or post detail (sticky, Adivery rows). */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdsTest {
     private BackendServer server;
@@ -90,5 +91,24 @@ public class ListAdsTest {
         rows.layout(0, 0, 1080, 2000);
         TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ad_title);
         assertTrue(title.getText().toString(), title.getText().toString().startsWith("Sample offer"));
+    }
+
+    @Test
+    public void aNewsDetailShowsItsTapsellStickyAndAdiveryTiles() {
+        server.state.getAsJsonObject("ads").getAsJsonObject("detailAds").add("1001", JsonParser.parseString(
+                "{\"items\":[{\"type\":\"tile\",\"placementId\":\"adivery-native-news\",\"provider\":\"yektanet\",\"count\":\"2\"}],"
+                        + "\"sticky\":{\"type\":\"sticky\",\"placementId\":\"zone-native-news\",\"provider\":\"tapsell\"}}"));
+        NewsDetailActivityNew a = Robolectric.buildActivity(NewsDetailActivityNew.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class)
+                        .putExtra("key", "1001").putExtra("category", "1").putExtra("position", 0)).setup().get();
+        View sticky = a.findViewById(R.id.tapsell_native_ad_sticky);
+        assertTrue("sticky shown", Backend.await(() -> {
+            TextView title = sticky.findViewById(R.id.txt_headline);
+            return sticky.getVisibility() == View.VISIBLE && title != null && title.getText().toString().startsWith("Sample ad");
+        }, 20_000));
+        RecyclerView tiles = a.findViewById(R.id.act_newsdetail_ads_recycleview);
+        assertTrue("tiles", Backend.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2, 20_000));
+        assertTrue(tiles.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.act_newsdetail_ads_frame).getVisibility());
     }
 }

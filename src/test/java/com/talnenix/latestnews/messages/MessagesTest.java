@@ -17,19 +17,15 @@ import com.talnenix.latestnews.poll.PollDetailActivity;
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
-import app.download.UserSession;
 import com.talnenix.stub.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The inbox: its read and unread tabs ask the server, and the read tab lists the user's messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +37,7 @@ public class MessagesTest {
         server.reset();
         int mine = 0;
         for (JsonElement m : server.state.getAsJsonArray("messages")) if ("1001".equals(m.getAsJsonObject().get("userId").getAsString())) mine++;
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t6");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         MessagesActivity a = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         int expected = Math.min(mine, 20);
         assertTrue("the read tab lists the messages", Backend.await(() -> {
@@ -109,13 +99,7 @@ public class MessagesTest {
     public void eachMessageTypeOpensItsScreen() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t6");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         JsonObject invite = server.state.getAsJsonArray("topics").get(0).getAsJsonObject().deepCopy();
         invite.addProperty("id", 50);
         invite.addProperty("started", false);

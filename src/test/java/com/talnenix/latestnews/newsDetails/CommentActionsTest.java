@@ -9,15 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +36,7 @@ public class CommentActionsTest {
     public void setUp() throws Exception {
         server = Backend.server();
         server.reset();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-c4", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-c4");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class).putExtra("key", "1001").putExtra("category", "1");
         a = Robolectric.buildActivity(NewsDetailActivityNew.class, i).setup().get();
         comments = a.findViewById(R.id.act_newsdetail_comment_recycleview);

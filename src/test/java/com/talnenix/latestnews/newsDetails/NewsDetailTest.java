@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +33,6 @@ public class NewsDetailTest {
         server.reset();
     }
 
-    private void signIn() {
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t4", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t4");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
-    }
-
     private NewsDetailActivityNew open(String id, String category) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class)
                 .putExtra("key", id).putExtra("category", category).putExtra("position", 0);
@@ -54,7 +41,7 @@ public class NewsDetailTest {
 
     @Test
     public void detailShowsTheNewsAndItsCommentsAndSendsAComment() {
-        signIn();
+        Backend.signIn(server, "1001");
         NewsDetailActivityNew a = open("1001", "1");
         TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
         assertTrue("the title shows", Backend.await(() -> title.getText().toString().startsWith("Parliament passes"), 20_000));
@@ -80,7 +67,7 @@ public class NewsDetailTest {
 
     @Test
     public void likeAndBookmarkReachTheServer() {
-        signIn();
+        Backend.signIn(server, "1001");
         NewsDetailActivityNew a = open("1002", "1");
         TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
         assertTrue(Backend.await(() -> title.getText().length() > 0, 20_000));

@@ -32,7 +32,7 @@ public class PeopleActivityTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1001");
+        Backend.signIn(server, "1001");
     }
 
     @Test

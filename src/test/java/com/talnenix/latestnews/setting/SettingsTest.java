@@ -18,12 +18,10 @@ import com.talnenix.latestnews.home.HomeActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import app.download.UserSession;
 import com.talnenix.stub.BackendServer;
 import org.junit.Test;
@@ -42,10 +40,7 @@ public class SettingsTest {
         server.reset();
         JsonObject me = null;
         for (JsonElement u : server.state.getAsJsonArray("users")) if ("1001".equals(u.getAsJsonObject().get("ID").getAsString())) me = u.getAsJsonObject();
-        server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-        JsonObject answer = me.deepCopy();
-        answer.addProperty("access_token", "tok-t6");
-        new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        Backend.signIn(server, "1001");
         JsonObject saved = me;
         boolean was = saved.getAsJsonObject("appSettings").get("commentNotif").getAsBoolean();
 
@@ -64,16 +59,6 @@ public class SettingsTest {
                 saved.getAsJsonObject("appSettings").get("commentNotif").getAsBoolean() == !was, 20_000));
     }
 
-    private static void signIn(BackendServer server) {
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t6");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
-    }
-
     /** The screen a row of the settings opens, as SettingNewActivity starts it. */
     private static Intent opened(int row) throws Exception {
         Backend.rearmClicks();
@@ -90,7 +75,7 @@ public class SettingsTest {
     public void theAllowChatSwitchSavesOnTheServer() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        signIn(server);
+        Backend.signIn(server, "1001");
         SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
         assertTrue("the switch shows chat allowed", Backend.await(() -> a.ActSettingChat.getVisibility() == View.VISIBLE
                 && a.ActSettingChat.isSwitchChecked(), 20_000));

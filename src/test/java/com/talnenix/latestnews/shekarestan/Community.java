@@ -7,32 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.download.UserSession;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
-import com.talnenix.stub.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.RuntimeEnvironment;
 
-/** Shared steps of the community tests: sign in as a seeded user, find what a screen shows. */
+/** Shared steps of the community tests: find what a screen shows. */
 public final class Community {
     private Community() {}
-
-    /** Stores the seeded user's profile and a token the stand-in knows, as the login flow does. */
-    public static void signIn(BackendServer server, String id) {
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!id.equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-c" + id, id);
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-c" + id);
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
-    }
 
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

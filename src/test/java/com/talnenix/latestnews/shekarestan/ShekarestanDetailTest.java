@@ -39,7 +39,7 @@ public class ShekarestanDetailTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1001");
+        Backend.signIn(server, "1001");
     }
 
     /** The intent the post list's tap starts. */

@@ -38,7 +38,7 @@ public class ShekarestanTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1001");
+        Backend.signIn(server, "1001");
     }
 
     @Test

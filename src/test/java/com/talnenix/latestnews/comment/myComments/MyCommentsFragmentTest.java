@@ -40,7 +40,7 @@ public class MyCommentsFragmentTest {
         server = Backend.server();
         server.reset();
         Backend.rearmClicks();
-        Community.signIn(server, "1001");
+        Backend.signIn(server, "1001");
     }
 
     private boolean stored(String id) {

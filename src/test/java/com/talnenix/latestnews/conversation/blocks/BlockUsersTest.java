@@ -6,22 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
-import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.conversation.ConversationActivity;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.stub.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The blocked users, opened from the conversations' action bar: the list from the server, and unblocking one. */
@@ -32,13 +26,7 @@ public class BlockUsersTest {
     public void theBlockedUserIsListedAndUnblocked() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t6");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         Backend.rearmClicks();
         ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         conversations.findViewById(R.id.actionbar_btn_blocks).performClick();

@@ -18,8 +18,6 @@ import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
-import org.robolectric.RuntimeEnvironment;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
@@ -44,11 +42,7 @@ public class ProfileTest {
         server.reset();
         me = user("1001");
         // signed in as the login stores it: the token answer's profile through UserSession
-        server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-        JsonObject answer = me.deepCopy();
-        answer.addProperty("access_token", "tok-t6");
-        new UserSession(RuntimeEnvironment.getApplication())
-                .saveProfile(new Gson().fromJson(answer, UserProfile.class));
+        Backend.signIn(server, "1001");
     }
 
     private JsonObject user(String id) {

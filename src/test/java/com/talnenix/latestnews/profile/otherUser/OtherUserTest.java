@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
-import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.talnenix.latestnews.conversation.ConversationDetailActivity;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,13 +54,7 @@ public class OtherUserTest {
         Backend.rearmClicks();
         BackendServer server = Backend.server();
         server.reset();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-t6", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-t6");
-            new UserSession(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         return server;
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.UserSession;
-import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import app.worldcup.data.MatchInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -43,13 +42,7 @@ public class MatchCommentsTest {
         server = Backend.server();
         server.reset();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (!"1001".equals(u.getAsJsonObject().get("ID").getAsString())) continue;
-            server.state.getAsJsonObject("tokens").addProperty("tok-wc", "1001");
-            JsonObject answer = u.getAsJsonObject().deepCopy();
-            answer.addProperty("access_token", "tok-wc");
-            new UserSession(app).saveProfile(new Gson().fromJson(answer, UserProfile.class));
-        }
+        Backend.signIn(server, "1001");
         app.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE).edit().putString("PID", "1001").commit();
         UserSession.putIntPref(app, "TeamID1", 101);
         // enough comments on match 7009 for a second page
