@@ -23,11 +23,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryAdListener;
+import com.adivery.sdk.AdiveryNativeCallback;
+import com.adivery.sdk.NativeAd;
+import com.adivery.sdk.networks.adivery.AdiveryNativeAd;
 import com.adivery.sdk.AdiveryNativeAdView;
 import com.adroitandroid.chipcloud.ChipCloud;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,6 +47,11 @@ import com.talnenix.latestnews.db.TblLike;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.newsDetails.model.RelatedNews;
 import com.talnenix.latestnews.newsDetails.model.ad_model.Item;
+import com.talnenix.latestnews.newsDetails.model.ad_model.Provider;
+import ad.request.BannerAdListener;
+import ads.AdsAdapter;
+import ir.tapsell.mediation.MediationEntry;
+import nativead.NativeAdHolder;
 import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import com.talnenix.latestnews.search.FindActivity;
 import com.talnenix.latestnews.volley.VolleyController;
@@ -796,13 +806,60 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
         AppContext.showProgressDialog(this);
     }
 
-    /** Ad slots stay empty until the ad networks are wired in. */
+    /**
+     * A sticky slot with a placement and a provider: Tapsell's native banner (while Tapsell is on)
+     * into tapsellSticky, or Adivery's (yektanet) into stickyAd; their listeners show them.
+     */
     @Override
     public void showStickyAd(Item sticky) {
+        if (sticky.getPlacementId() == null || sticky.getPlacementId().isEmpty() || sticky.getProvider() == null) {
+            return;
+        }
+        if (sticky.getProvider() == Provider.TAPSELL && AppContext.isTapsellEnabled()) {
+            tapsellSticky.removeAllViews();
+            getLayoutInflater().inflate(R.layout.tapsell_stiky_layout, tapsellSticky, true);
+            tapsellSticky.findViewById(R.id.btn_close).setOnClickListener(v -> tapsellSticky.setVisibility(View.GONE));
+            NativeAdHolder.Builder builder = new NativeAdHolder.Builder(tapsellSticky);
+            builder.setTitleView(tapsellSticky.findViewById(R.id.txt_headline));
+            builder.setButton(tapsellSticky.findViewById(R.id.btn_call_to_action));
+            builder.setIconView(tapsellSticky.findViewById(R.id.img_icon));
+            builder.setBodyView(tapsellSticky.findViewById(R.id.txt_advertiser));
+            NativeAdHolder holder = new NativeAdHolder(builder);
+            TapsellStickyListener shown = new TapsellStickyListener(this);
+            MediationEntry.requestNativeAd(sticky.getPlacementId(), null, new BannerAdListener() {
+                @Override
+                public void onAdLoaded(String adId) {
+                    if (isDestroyed()) return;
+                    MediationEntry.showNativeAd(adId, holder, NewsDetailActivityNew.this);
+                    shown.onAdShown();
+                }
+            });
+        } else if (sticky.getProvider() == Provider.YEKTANET) {
+            stickyAd.setPlacementId(sticky.getPlacementId());
+            stickyAd.setListener(new AdiveryStickyListener(this));
+            stickyAd.loadAd();
+        }
     }
 
+    /** Adivery's native ads as rows: "tile" a two-column grid, "list" and "single" a list. */
     @Override
     public void showNativeAds(Item result) {
+        String type = result.getType() == null ? "" : result.getType();
+        rvAds.setLayoutManager("tile".equals(type) ? new GridLayoutManager(this, 2)
+                : "list".equals(type) || "single".equals(type) ? new LinearLayoutManager(this) : null);
+        AdsAdapter adsAdapter = new AdsAdapter();
+        adsAdapter.setType(type);
+        rvAds.setAdapter(adsAdapter);
+        Adivery.requestNativeAd(AppContext.appContext, result.getPlacementId(), new AdiveryNativeCallback() {
+            @Override
+            public void onAdLoaded(NativeAd ad) {
+                for (NativeAd item : ad.getAllAds()) {
+                    if (item instanceof AdiveryNativeAd) ((AdiveryNativeAd) item).recordImpression();
+                }
+                adsAdapter.setItems(ad.getAllAds());
+                actNewsdetailAdsFrame.setVisibility(View.VISIBLE);
+            }
+        }, Integer.parseInt(result.getCount()), false);
     }
 
     /**
