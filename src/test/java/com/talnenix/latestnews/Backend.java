@@ -93,12 +93,15 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper, its clock moving with real time, until the condition holds; false after timeoutMs. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds; false after timeoutMs.
+     * The condition is read under the stand-in's state lock, which its handlers hold while they change it.
+     */
     public static boolean await(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return true;
+            if (holds(condition)) return true;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -107,6 +110,13 @@ public final class Backend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
+        return holds(condition);
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        if (server == null) return condition.getAsBoolean();
+        synchronized (server.state) {
+            return condition.getAsBoolean();
+        }
     }
 }
