@@ -34,7 +34,12 @@ public class AdTileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.server();
+        server = withAdTile();
+    }
+
+    /** A fresh stand-in whose tiles end with a Tapsell native ad tile, and a home that shows no what's-new. */
+    public static BackendServer withAdTile() throws Exception {
+        BackendServer server = Backend.server();
         server.reset();
         TblTiles.DeleteAll();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
@@ -42,6 +47,7 @@ public class AdTileTest {
         server.state.getAsJsonArray("tiles").add(JsonParser.parseString("{\"id\":900,\"title\":\"Ad\",\"listType\":1,"
                 + "\"categoryId\":\"1\",\"images\":[],\"priority\":0,\"xaxis\":2,\"yaxis\":1,"
                 + "\"adProvider\":\"tapsell\",\"adPlacementId\":\"zone-native-news\"}"));
+        return server;
     }
 
     /** The SDK starts with the config a former run stored (report bulk count and store cap) and tells the app it is ready. */

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonParser;
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
-import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.latestnews.home.HomeActivity;
 import com.talnenix.latestnews.home.TileAdapter;
 import com.talnenix.stub.BackendServer;
@@ -34,14 +31,7 @@ public class AdSwitchesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.server();
-        server.reset();
-        TblTiles.DeleteAll();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
-                .edit().putBoolean("preference_whatsnew", false).commit();
-        server.state.getAsJsonArray("tiles").add(JsonParser.parseString("{\"id\":900,\"title\":\"Ad\",\"listType\":1,"
-                + "\"categoryId\":\"1\",\"images\":[],\"priority\":0,\"xaxis\":2,\"yaxis\":1,"
-                + "\"adProvider\":\"tapsell\",\"adPlacementId\":\"zone-native-news\"}"));
+        server = app.ads3.AdTileTest.withAdTile();
         sdk = SdkRun.start();
         assertTrue(sdk.runUntil(() -> SdkRun.store().getString("ad-waterfall", "").contains("zone-native-news"), 60_000));
     }
