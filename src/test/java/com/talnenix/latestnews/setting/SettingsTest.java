@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.SeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import com.talnenix.latestnews.db.TblCategoryOffline;
@@ -45,6 +47,7 @@ public class SettingsTest {
         boolean was = saved.getAsJsonObject("appSettings").get("commentNotif").getAsBoolean();
 
         SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        assertEquals("signed in, the row shows", View.VISIBLE, a.ActSettingInsideNotif.getVisibility());
         a.findViewById(R.id.ActSettingInsideNotif).performClick();
         InsideNotifFragment[] sheet = new InsideNotifFragment[1];
         assertTrue("the sheet shows the server's settings", Backend.await(() -> {
@@ -57,6 +60,25 @@ public class SettingsTest {
         sheet[0].dismiss();
         assertTrue("the change is saved", Backend.await(() ->
                 saved.getAsJsonObject("appSettings").get("commentNotif").getAsBoolean() == !was, 20_000));
+    }
+
+    @Test
+    public void signedOutTheRowsAreTitledAndTheAccountRowsHidden() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        SettingNewActivity a = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        Object[][] rows = {{a.ActSettingAutoplay, R.string.str_setting_autoplay}, {a.ActSettingShowpic, R.string.str_setting_showpic},
+                {a.ActSettingNotifi, R.string.str_setting_notif}, {a.ActSettingNightMode, R.string.str_setting_night_mode},
+                {a.ActSettingTextSize, R.string.str_setting_text_size}, {a.ActSettingClear, R.string.str_setting_clear},
+                {a.ActSettingInsideNotif, R.string.str_setting_inside_notif}, {a.ActSettingChat, R.string.str_setting_chat},
+                {a.ActSettingTileEdit, R.string.str_setting_tile_edit}};
+        for (Object[] row : rows) {
+            TextView title = (TextView) ((ViewGroup) ((ViewGroup) row[0]).getChildAt(0)).getChildAt(0);
+            assertEquals(a.getString((Integer) row[1]), title.getText().toString());
+        }
+        for (View row : new View[] {a.ActSettingInsideNotif, a.ActSettingChat, a.ActSettingTileEdit}) {
+            assertEquals("an account row is hidden while signed out", View.GONE, row.getVisibility());
+        }
     }
 
     /** The screen a row of the settings opens, as SettingNewActivity starts it. */
