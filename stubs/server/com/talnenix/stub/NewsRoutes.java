@@ -90,13 +90,22 @@ final class NewsRoutes {
             return xml("News", page(out, index + 1, COMMENT_PAGE));
         });
         // Comment_url_post (form id, comment, category, ProfileID, ParentID): adds the comment; "0"
-        // when accepted (the app shows it at once), "1" when it has no text or no such item; HTTP 403
-        // when the item's comments are closed ("comments_closed").
+        // when accepted (the app shows it at once), "1" when it has no text or no such item, or when
+        // the item's comments wait for approval ("comments_moderated": kept in "heldComments", not
+        // listed); HTTP 403 when the item's comments are closed ("comments_closed").
         s.route("/Comment_url_post", (r, st) -> {
             JsonObject n = news(st, r.param("id"));
             if (n != null && n.has("comments_closed") && n.get("comments_closed").getAsBoolean()) return Answer.text(403, "text/plain", "comments are closed");
             String body = r.param("comment");
             if (n == null || body == null || body.trim().isEmpty()) return plain("1");
+            if (n.has("comments_moderated") && n.get("comments_moderated").getAsBoolean()) {
+                JsonObject held = new JsonObject();
+                held.addProperty("newsId", num(n, "id"));
+                held.addProperty("body", body);
+                held.addProperty("ProfileID", r.param("ProfileID"));
+                arr(st, "heldComments").add(held);
+                return plain("1");
+            }
             addComment(st, n, body, r.param("ProfileID"), r.param("ParentID"), r.param("name"));
             return plain("0");
         });

@@ -230,7 +230,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
         });
         tvRefresh.setOnClickListener(v -> refreshDetail(this));
         adivery_close.setOnClickListener(new MultiActionClickListener(this, 1));
-        actNewsdetailCommentTxtPolicy.setText(R.string.str_policy_comment);
+        actNewsdetailCommentTxtPolicy.setText(androidx.core.text.HtmlCompat.fromHtml(getString(R.string.str_policy_comment), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         actNewsdetailCommentActTxtCommentCount.setVisibility(View.GONE);
 
         detailPresenter = new NewsDetailPresenter<>(this, this, newsApi, statApi);
@@ -334,7 +334,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
             activity.actNewsdetailCommentFrame.setVisibility(View.VISIBLE);
             BrowserUtils.showShortToast(activity, activity.getString(R.string.SendSuccess));
         } else if (result.equals("1")) {
-            BrowserUtils.showShortToast(activity, activity.getString(R.string.err_submitted_to_approve));
+            BrowserUtils.showShortToast(activity, activity.getString(R.string.submitted_to_approve2));
         } else {
             BrowserUtils.showShortToast(activity, activity.getString(R.string.error_send));
             return;
@@ -607,7 +607,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
     private void sendComment() {
         String text = actNewsdetailCommentEtxt.getText() == null ? "" : actNewsdetailCommentEtxt.getText().toString().trim();
         if (text.length() <= 2) {
-            BrowserUtils.showShortToast(this, getString(R.string.null_comment));
+            BrowserUtils.showShortToast(this, getString(R.string.strCommentEmpty));
             return;
         }
         if (!AppContext.checkLogin(this)) {
@@ -618,7 +618,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
             return;
         }
         new MaterialDialog.Builder(this)
-                .content(R.string.str_policy_comment)
+                .content(androidx.core.text.HtmlCompat.fromHtml(getString(R.string.str_policy_comment), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY))
                 .positiveText(R.string.ok)
                 .negativeText(R.string.cancel)
                 .callback(new DialogCallback(this, text))

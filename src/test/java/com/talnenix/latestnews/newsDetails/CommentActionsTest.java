@@ -1,6 +1,7 @@
 package com.talnenix.latestnews.newsDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +123,27 @@ public class CommentActionsTest {
         Backend.await(() -> false, 500);
         row("Let us see how it is spent.").findViewById(R.id.ly_com_item_imgReport).performClick();
         assertEquals(a.getString(R.string.report_not_accepted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCommentTextsSayWhatHappens() throws Exception {
+        assertFalse(((TextView) a.findViewById(R.id.act_newsdetail_comment_txt_policy)).getText().toString().contains("<b>"));
+        ((EditText) a.findViewById(R.id.act_newsdetail_comment_etxt)).setText("ok");
+        a.findViewById(R.id.act_newsdetail_comment_btn_send).performClick();
+        assertEquals("an empty comment is asked for", a.getString(R.string.strCommentEmpty), ShadowToast.getTextOfLatestToast());
+        for (JsonElement n : server.state.getAsJsonArray("news")) {
+            if (n.getAsJsonObject().get("id").getAsInt() == 1001) n.getAsJsonObject().addProperty("comments_moderated", true);
+        }
+        Backend.rearmClicks();
+        ((EditText) a.findViewById(R.id.act_newsdetail_comment_etxt)).setText("Waiting for a moderator");
+        a.findViewById(R.id.act_newsdetail_comment_btn_send).performClick();
+        MaterialDialog rules = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertFalse(rules.getContentView().getText().toString().contains("<b>"));
+        rules.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the user is told it awaits approval", Backend.await(() ->
+                a.getString(R.string.submitted_to_approve2).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(3, comments.getAdapter().getItemCount());
+        assertEquals(1, server.state.getAsJsonArray("heldComments").size());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.talnenix.latestnews.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
@@ -64,7 +68,10 @@ public class ConversationOptionsTest {
     public void blockBlocksItsStarter() throws Exception {
         DialogFragment sheet = sheet();
         sheet.requireView().findViewById(R.id.layoutBlock).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("the dialog asks", sheet.getString(R.string.str_block_conversation),
+                ((TextView) ((ViewGroup) confirm.getCustomView()).getChildAt(0)).getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue("blocked on the server", Backend.await(() ->
                 server.state.getAsJsonObject("blocks").getAsJsonArray("1001").toString().contains("\"1002\""), 20_000));
         assertFalse(sheet.isAdded());
@@ -72,8 +79,12 @@ public class ConversationOptionsTest {
 
     @Test
     public void leaveLeavesTheConversation() throws Exception {
-        sheet().requireView().findViewById(R.id.layoutLeave).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        DialogFragment sheet = sheet();
+        sheet.requireView().findViewById(R.id.layoutLeave).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sheet.getString(R.string.str_leave_also_block),
+                ((CheckBox) confirm.getCustomView().findViewById(R.id.CustomCheckCheckbox)).getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue("left on the server", Backend.await(() -> !topic.getAsJsonArray("members").toString().contains("\"1001\""), 20_000));
         assertTrue("the list reloads without it", Backend.await(() -> list[0].getAdapter().getItemCount() == 0, 20_000));
     }

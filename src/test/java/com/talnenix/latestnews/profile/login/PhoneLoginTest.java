@@ -65,9 +65,11 @@ public class PhoneLoginTest {
         UserLoginActivity a = toOtpStep();
         String code = issuedCode();
         String wrong = code.equals("0000") ? "1111" : "0000";
+        android.widget.TextView error = a.getOtpFragment().requireView().findViewById(R.id.frmOtpError);
+        assertEquals("no error before a code is typed", View.GONE, error.getVisibility());
         ((EditText) a.getOtpFragment().requireView().findViewById(R.id.frmOtpPin)).setText(wrong);
-        View error = a.getOtpFragment().requireView().findViewById(R.id.frmOtpError);
         assertTrue("the error shows", Backend.await(() -> error.getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(a.getString(R.string.str_otp_error), error.getText().toString());
         UserSession session = new UserSession(RuntimeEnvironment.getApplication());
         assertFalse(session.isLoggedIn());
         assertFalse(a.isFinishing());

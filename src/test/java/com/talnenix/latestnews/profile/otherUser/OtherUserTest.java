@@ -96,7 +96,10 @@ public class OtherUserTest {
         assertTrue("the 403 brings the unblock offer", Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20_000));
         assertEquals(topics, server.state.getAsJsonArray("topics").size());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("the dialog asks", a.getString(R.string.str_unblock_conversation),
+                ((TextView) ((android.view.ViewGroup) offer.getCustomView()).getChildAt(0)).getText().toString());
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
         Intent[] next = new Intent[1];
         assertTrue("unblocked, the conversation opens", Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000));
         assertEquals(ConversationDetailActivity.class.getName(), next[0].getComponent().getClassName());
