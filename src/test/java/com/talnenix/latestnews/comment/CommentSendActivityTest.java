@@ -2,6 +2,7 @@ package com.talnenix.latestnews.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +71,16 @@ public class CommentSendActivityTest {
         assertEquals(32, n.get("category").getAsInt());
         assertEquals("1001", n.get("profile_id").getAsString());
         assertEquals(a.getString(R.string.submitted_to_approve2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTalkStopsAtTheCountersLimit() {
+        CommentSendActivity a = open("", "32", "", 0);
+        String talk = "The bus is late. ".repeat(37).substring(0, 620);
+        submit(a, talk);
+        assertEquals("500/500", ((TextView) a.findViewById(R.id.act_comment_txt_msg_count)).getText().toString());
+        assertTrue(Backend.await(a::isFinishing, 20_000));
+        assertNotNull("the first 500 characters are sent", newsWithBody(talk.substring(0, 500)));
     }
 
     @Test
