@@ -142,8 +142,11 @@ public class ShekarestanDetailTest {
                 .setClass(RuntimeEnvironment.getApplication(), ShekarestanDetailActivity.class);
         assertTrue(bodyShows(open(byId), "Why did the car stop?"));
 
-        Intent byPath = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gamma.example/news/1033/a-short-poem"))
-                .setClass(RuntimeEnvironment.getApplication(), ShekarestanDetailActivity.class);
-        assertTrue(bodyShows(open(byPath), "Leaves fall"));
+        Intent byPath = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.gamma.example/news/1033/a-short-poem"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(byPath, 0);
+        assertNotNull("the app takes www.gamma.example links", handler);
+        assertEquals(ShekarestanDetailActivity.class.getName(), handler.activityInfo.name);
+        assertTrue(bodyShows(open(byPath.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name)), "Leaves fall"));
     }
 }
