@@ -2,6 +2,7 @@ package com.talnenix.latestnews.poll;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,11 +25,15 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import news.BrowserUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A poll: its title, whether it is still open, and its first question with the options. While the
- * poll is open and not yet answered the user picks an option and votes (PollApi.vote); afterwards
- * the options show their shares. Extras: BundleInt (poll id), BundleInt2 (tile or category id),
- * BundleStrDate (publish date).
+ * A poll: its title, whether it is still open, and each of its questions with the options (the first
+ * in pollQ1, the others in PollViews added below it). While the poll is open the user picks an
+ * option of each question not yet answered and votes: one PollApi.vote per chosen question;
+ * afterwards that question's options show their shares. Extras: BundleInt (poll id), BundleInt2
+ * (tile or category id), BundleStrDate (publish date).
  */
 public class PollDetailActivity extends RuntimePermissionsActivity implements GeneratedComponentManager<Object> {
 
@@ -41,6 +46,7 @@ public class PollDetailActivity extends RuntimePermissionsActivity implements Ge
     private int category;
     private String publishDate;
     private PollsModel.Poll poll;
+    private final List<PollView> pollViews = new ArrayList<>();
 
     public PollDetailActivity() {
         addOnContextAvailableListener(context -> inject());
@@ -92,7 +98,7 @@ public class PollDetailActivity extends RuntimePermissionsActivity implements Ge
         return findViewById(id);
     }
 
-    /** The vote button: sends the chosen option of the first question. */
+    /** The vote button: sends the chosen option of each open question. */
     public static void onActionClick(PollDetailActivity activity) {
         activity.vote();
     }
@@ -109,10 +115,14 @@ public class PollDetailActivity extends RuntimePermissionsActivity implements Ge
     }
 
     private void vote() {
-        PollView pollView = findViewById(R.id.pollQ1);
-        PollsModel.Question question = pollView.getQuestion();
-        int optionId = pollView.getSelectedOptionId();
-        if (question == null || question.getId() == null || optionId == -1) {
+        List<PollView> chosen = new ArrayList<>();
+        for (PollView pollView : pollViews) {
+            PollsModel.Question question = pollView.getQuestion();
+            if (question != null && question.getId() != null && !answered(question) && pollView.getSelectedOptionId() != -1) {
+                chosen.add(pollView);
+            }
+        }
+        if (chosen.isEmpty()) {
             return;
         }
         if (!AppContext.isNetworkAvailable(this)) {
@@ -120,16 +130,30 @@ public class PollDetailActivity extends RuntimePermissionsActivity implements Ge
             return;
         }
         setProgress(true);
-        pollApi.vote(pollId, question.getId(), optionId, AppContext.deviceId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PollObserver() {
-                    @Override
-                    public void onSuccess(PollsModel model) {
-                        super.onSuccess(model);
-                        BrowserUtils.showShortToast(PollDetailActivity.this, getString(R.string.news_poll_voted));
-                    }
-                });
+        for (PollView pollView : chosen) {
+            pollApi.vote(pollId, pollView.getQuestion().getId(), pollView.getSelectedOptionId(), AppContext.deviceId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PollObserver() {
+                        @Override
+                        public void onSuccess(PollsModel model) {
+                            super.onSuccess(model);
+                            BrowserUtils.showShortToast(PollDetailActivity.this, getString(R.string.news_poll_voted));
+                        }
+                    });
+        }
+    }
+
+    /** A question this voter has answered: one of its options is the voter's choice. */
+    private static boolean answered(PollsModel.Question question) {
+        if (question.getOptions() != null) {
+            for (PollsModel.Option2 option : question.getOptions()) {
+                if (Boolean.TRUE.equals(option.getOptionSelected())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void setProgress(boolean visible) {
@@ -140,18 +164,33 @@ public class PollDetailActivity extends RuntimePermissionsActivity implements Ge
     private void showPoll(PollsModel.Poll poll) {
         this.poll = poll;
         ((TextView) findViewById(R.id.pollTitle)).setText(poll.getTitle());
-        boolean closed = Boolean.TRUE.equals(poll.isExpire()) || Boolean.TRUE.equals(poll.isParticipate());
+        boolean closed = Boolean.TRUE.equals(poll.isExpire());
         String state = poll.getAllParticipants() != null ? poll.getAllParticipants() : "";
         if (publishDate != null) {
             state = publishDate + "  " + state;
         }
         ((TextView) findViewById(R.id.pollState)).setText(state);
-        PollView pollView = findViewById(R.id.pollQ1);
-        if (poll.getQuestions() != null && !poll.getQuestions().isEmpty()) {
-            pollView.setQuestion(poll.getQuestions().get(0), closed);
+        PollView first = findViewById(R.id.pollQ1);
+        if (pollViews.isEmpty()) {
+            pollViews.add(first);
+        }
+        ViewGroup questionsView = (ViewGroup) first.getParent();
+        boolean open = false;
+        List<PollsModel.Question> questions = poll.getQuestions() != null ? poll.getQuestions() : new ArrayList<>();
+        for (int i = 0; i < questions.size(); i++) {
+            if (i == pollViews.size()) {
+                PollView pollView = new PollView(this);
+                pollView.setPadding(0, first.getPaddingTop(), 0, 0);
+                questionsView.addView(pollView, questionsView.indexOfChild(first) + i,
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                pollViews.add(pollView);
+            }
+            boolean showResults = closed || answered(questions.get(i));
+            pollViews.get(i).setQuestion(questions.get(i), showResults);
+            open |= !showResults;
         }
         Button vote = findViewById(R.id.pollVote);
-        vote.setVisibility(closed ? View.GONE : View.VISIBLE);
+        vote.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 
     private class PollObserver implements SingleObserver<PollsModel> {

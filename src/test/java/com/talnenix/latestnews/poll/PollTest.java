@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A poll row of a news list opens the poll; a vote is counted; a closed poll takes no vote. */
+/** A poll row of a news list opens the poll; the vote of each of its questions is counted; a closed poll takes no vote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class PollTest {
@@ -75,12 +75,20 @@ public class PollTest {
         TextView title = a.findViewById(R.id.pollTitle);
         assertTrue(Backend.await(() -> "Weekly poll: public transport".equals(title.getText().toString()), 20_000));
         int bus = count(112);
+        int no = count(122);
         ((RadioButton) a.findViewById(112)).setChecked(true);
         a.findViewById(R.id.pollVote).performClick();
         assertTrue(Backend.await(() -> count(112) == bus + 1, 20_000));
         assertTrue(Backend.await(() -> a.getString(R.string.news_poll_voted).equals(ShadowToast.getTextOfLatestToast()), 20_000));
-        assertEquals(View.GONE, a.findViewById(R.id.pollVote).getVisibility());
         assertTrue(((RadioButton) a.findViewById(112)).getText().toString().contains("%"));
+        // The second question stays open until it is answered in its turn.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pollVote).getVisibility());
+        ShadowToast.reset();
+        ((RadioButton) a.findViewById(122)).setChecked(true);
+        a.findViewById(R.id.pollVote).performClick();
+        assertTrue(Backend.await(() -> count(122) == no + 1 && a.findViewById(R.id.pollVote).getVisibility() == View.GONE, 20_000));
+        assertEquals("the first answer is not sent again", bus + 1, count(112));
+        assertTrue(((RadioButton) a.findViewById(122)).getText().toString().contains("%"));
     }
 
     @Test
