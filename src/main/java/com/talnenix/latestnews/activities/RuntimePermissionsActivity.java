@@ -54,6 +54,9 @@ import app.network2.StatApi;
 import app.network2.SubscribeApi;
 import app.network2.TopicApi;
 import app.network2.UserApi;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import app.scores.ScoreFetcher;
 import app.scores.SummaryModel;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -248,12 +251,20 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity
     }
 
     /**
-     * Brings the drawer up to date with the session: the profile id and the score summary.
+     * Brings the drawer up to date with the session: the profile id, the score summary and the
+     * unread count (the menu's messages row and, through EventBus, the home screen's badge).
      */
     public void refreshUserViews() {
         profileId = prefs != null ? prefs.getString("PID", null) : null;
         if (scoreFetcher != null && userSession != null && userSession.isLoggedIn()) {
             scoreFetcher.fetchSummary(new RuntimePermissionsCallback(this));
+            compositeDisposable.add(userApi.getUnreadMessages(userSession.getProfile().getId(), 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(messages -> {
+                        navigationAdapter.setNotifCount(String.valueOf(messages.size()));
+                        EventBus.getDefault().post(messages.size());
+                    }, Throwable::printStackTrace));
         }
     }
 

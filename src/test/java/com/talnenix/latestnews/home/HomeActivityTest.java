@@ -41,7 +41,6 @@ import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.profile.newProfile.UserProfile;
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView;
 import java.time.Duration;
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
@@ -363,15 +362,19 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void unreadCountShowsOnTheBadge() {
+    public void unreadCountFromTheServerShowsOnTheBadgeAndTheDrawer() {
         signIn();
         HomeActivity home = launch();
         TextView badge = home.findViewById(R.id.txtMessageCount);
-        EventBus.getDefault().post(150);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("+99", badge.getText().toString());
-        EventBus.getDefault().post(0);
-        assertEquals(View.GONE, badge.getVisibility());
+        assertTrue("badge", Backend.await(() -> badge.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("2", badge.getText().toString());   // messages 2 and 3 of user 1001 are unread
+        RecyclerView menu = (RecyclerView) home.drawerLayout.getChildAt(1);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(840, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 840, 1920);
+        TextView row = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCount);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("2 " + home.getString(R.string.strNewNotif), row.getText().toString());
     }
 
     @Test
