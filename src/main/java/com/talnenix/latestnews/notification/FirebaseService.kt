@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.NotificationTarget
 import com.google.firebase.messaging.RemoteMessage
 import com.talnenix.latestnews.AppContext
 import com.talnenix.latestnews.R
+import com.talnenix.latestnews.broadcast.NewsReceiverBroadCast
 import com.talnenix.latestnews.home.HomeActivity
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew
 import com.talnenix.latestnews.notification.NotificationHelper.NotificationType
@@ -201,6 +202,12 @@ class FirebaseService : Hilt_FirebaseService() {
                         )
                     }
 
+                    // The news id doubles as the request code, so each story gets its own share
+                    // and bookmark PendingIntents; share and bookmark differ by action.
+                    val request = Integer.parseInt(notificationModel.newsId)
+                    setupActionButtons(contentViewExpand, notificationModel.newsId, notificationModel.thumbUrl, request)
+                    setupActionButtons(contentViewHeadUp, notificationModel.newsId, notificationModel.thumbUrl, request)
+
                     // The order is a contract: 0 is normal, 1 is expanded and 2 is heads-up.
                     // NotificationImageListener indexes these positions.
                     val contentViews =
@@ -340,6 +347,24 @@ class FirebaseService : Hilt_FirebaseService() {
                 }
             }
         }
+    }
+
+    /**
+     * The share and bookmark buttons of a news notification, handled by NewsReceiverBroadCast.
+     */
+    private fun setupActionButtons(remoteViews: RemoteViews, newsId: String, imgUrl: String?, request: Int) {
+        val share = Intent(this, NewsReceiverBroadCast::class.java)
+        share.action = "akharinkhabar.news.share"
+        val bookmark = Intent(this, NewsReceiverBroadCast::class.java)
+        bookmark.action = "akharinkhabar.news.bookmark"
+        val receiver = Bundle()
+        receiver.putString("newsid", newsId)
+        receiver.putString("imgurl", imgUrl)
+        share.putExtras(receiver)
+        bookmark.putExtras(receiver)
+        val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        remoteViews.setOnClickPendingIntent(R.id.notifi_img_share, PendingIntent.getBroadcast(this, request, share, flags))
+        remoteViews.setOnClickPendingIntent(R.id.notifi_img_bookmark, PendingIntent.getBroadcast(this, request, bookmark, flags))
     }
 
     @SuppressLint("CheckResult")

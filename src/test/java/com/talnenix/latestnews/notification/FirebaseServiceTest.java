@@ -120,4 +120,26 @@ public class FirebaseServiceTest {
         assertTrue("posted for the signed-in user", Backend.await(() -> shadowOf(manager).getNotification(1008) != null, 15_000));
         assertEquals("ch_foryou", shadowOf(manager).getNotification(1008).getChannelId());
     }
+
+    @Test
+    public void newsNotificationButtonsShareAndBookmarkTheNews() {
+        controller.get().onMessageReceived(message("ti", "Hot", "bo", "Central bank keeps the rate unchanged", "su", "body",
+                "id", "1007", "ty", "0", "ig", "https://www.newsportal.example/img/news/1007.jpg"));
+        assertTrue("news notification posted", Backend.await(() -> shadowOf(manager).getNotification(1007) != null, 15_000));
+        Context app = RuntimeEnvironment.getApplication();
+        android.view.View expanded = shadowOf(manager).getNotification(1007).bigContentView.apply(app, null);
+
+        expanded.findViewById(com.talnenix.latestnews.R.id.notifi_img_share).performClick();
+        assertTrue("the share sheet opens", Backend.await(() -> {
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && android.content.Intent.ACTION_CHOOSER.equals(next.getAction()) && next
+                    .<android.content.Intent>getParcelableExtra(android.content.Intent.EXTRA_INTENT).getStringExtra(android.content.Intent.EXTRA_TEXT)
+                    .contains("Central bank keeps the rate unchanged");
+        }, 10_000));
+
+        expanded.findViewById(com.talnenix.latestnews.R.id.notifi_img_bookmark).performClick();
+        assertTrue("bookmarked", Backend.await(() -> app.getString(com.talnenix.latestnews.R.string.bookmark_success)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("the bookmark button takes the notification away", null, shadowOf(manager).getNotification(1007));
+    }
 }
