@@ -43,6 +43,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.activities.GalleryActivity;
 import com.talnenix.latestnews.db.TblLike;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.newsDetails.model.RelatedNews;
@@ -516,7 +517,12 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
                 new app.download.DownloadRequest(this, "AkharinKhabar-" + newsId, media, ext, ext, newsId);
             }
         } else if (id == R.id.act_newsdetail_top_main_pic) {
-            playVideo();
+            if (isVideo || (currentNews != null && currentNews.isVideoStream)) {
+                playVideo();
+            } else if (currentNews != null && currentNews.thumb != null && !currentNews.thumb.isEmpty()) {
+                // The picture opens the news item's gallery (gallery_url id = key).
+                startActivity(new Intent(this, GalleryActivity.class).putExtra("key", newsId).putExtra("title", currentNews.title));
+            }
         } else if (id == R.id.act_newsdetail_comment_txt_policy) {
             new MaterialDialog.Builder(this).content(R.string.str_comment_policy).positiveText(R.string.ok).show();
         } else if (id == R.id.act_newsdetail_btn_bookmark) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The gallery opened from a news picture (extras key and title) loads the pictures of gallery_url. */
+/** The gallery opened from a news detail's picture (extras key and title) loads the pictures of gallery_url. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
@@ -23,8 +23,17 @@ public class GalleryActivityTest {
     public void showsThePicturesOfTheNews() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("key", "1021").putExtra("title", "Autumn in the northern forests");
+        // the detail of a photo report, as its list row opens it; its main picture opens the gallery
+        com.talnenix.latestnews.newsDetails.NewsDetailActivityNew detail = Robolectric.buildActivity(
+                com.talnenix.latestnews.newsDetails.NewsDetailActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talnenix.latestnews.newsDetails.NewsDetailActivityNew.class)
+                        .putExtra("key", "1021").putExtra("category", "28")).setup().get();
+        TextView detailTitle = detail.findViewById(R.id.act_newsdetail_txt_title);
+        assertTrue(Backend.await(() -> detailTitle.getText().length() > 0, 20_000));
+        detail.findViewById(R.id.act_newsdetail_top_main_pic).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1021", intent.getStringExtra("key"));
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         boolean shown = Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 15_000);
