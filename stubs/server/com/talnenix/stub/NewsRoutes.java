@@ -342,7 +342,9 @@ final class NewsRoutes {
         b.addProperty("isVideoStream", top.has("is_video_stream") && top.get("is_video_stream").getAsBoolean());
         b.addProperty("isVocalStream", num(top, "is_vocal") == 1);
         b.addProperty("isMedia", isMedia(top));
-        b.addProperty("adProvider", "self");
+        // An item whose data names an ad network (ad_provider, ad_placement_id) gives an ad slot.
+        b.addProperty("adProvider", top.has("ad_provider") ? str(top, "ad_provider") : "self");
+        if (top.has("ad_placement_id")) b.addProperty("adPlacementId", str(top, "ad_placement_id"));
         b.addProperty("tileId", toInt(tileId, num(top, "tile_id")));
         return b;
     }

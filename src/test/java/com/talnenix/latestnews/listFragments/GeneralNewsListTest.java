@@ -166,4 +166,28 @@ public class GeneralNewsListTest {
                 && f.txtPinned.getText().toString().contains("Since last month no bus stops at our station."), 20_000));
         assertTrue(server.count("/HarfMardomPin_Url") > 0);
     }
+
+    /** The first page's banner row: its page (BannerPagerAdapter) of the tile's banner. */
+    static View bannerPage(GeneralNewsListFragment f) {
+        layout(f.generalfragmentRecycler, 1920);
+        RecyclerView.ViewHolder row = f.generalfragmentRecycler.findViewHolderForAdapterPosition(0);
+        androidx.viewpager.widget.ViewPager pager = row.itemView.findViewById(R.id.gna_banner_pager);
+        assertNotNull("a banner row comes first", pager);
+        return pager.getChildAt(0);
+    }
+
+    @Test
+    public void theBannerRowShowsTheMostVisitedItemAndItsTapOpensItsLink() {
+        DefaultActivity a = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "4", "Technology", "1")).setup().get();
+        GeneralNewsListFragment f = list(a);
+        assertTrue(Backend.await(() -> titles(f).size() == 4, 20_000));
+        View page = bannerPage(f);
+        assertEquals("\u200FNew data centre opens in the north", ((TextView) page.findViewById(R.id.titlenews)).getText().toString());
+        org.robolectric.Shadows.shadowOf(a).clearNextStartedActivities();
+        page.findViewById(R.id.imagetop).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://www.newsportal.example/news/1020", open.getDataString());
+        assertTrue("the click is counted", Backend.await(() -> server.state.getAsJsonObject("bannerClicks").has("1020"), 10_000));
+    }
 }

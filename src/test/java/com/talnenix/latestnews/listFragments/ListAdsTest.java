@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
@@ -55,6 +56,23 @@ public class ListAdsTest {
             TextView title = f.tapsellSticky.findViewById(R.id.txt_headline);
             return f.tapsellSticky.getVisibility() == View.VISIBLE && title != null
                     && title.getText().toString().startsWith("Sample ad");
+        }, 20_000));
+    }
+
+    @Test
+    public void aTapsellBannerShowsItsNativeAdInTheBannerRow() {
+        for (com.google.gson.JsonElement n : server.state.getAsJsonArray("news")) {
+            if (n.getAsJsonObject().get("id").getAsInt() != 1020) continue;   // the Technology list's most visited item
+            n.getAsJsonObject().addProperty("ad_provider", "tapsell");
+            n.getAsJsonObject().addProperty("ad_placement_id", "zone-native-news");
+        }
+        // without the list's sticky, whose request for the same zone the SDK would merge with the banner's
+        server.state.getAsJsonObject("ads").getAsJsonObject("listAds").remove("4");
+        View page = GeneralNewsListTest.bannerPage(technology());
+        View ad = page.findViewById(R.id.tapsell_native_ad_container);
+        assertTrue("banner ad shown " + ((ViewGroup) ad).getChildCount() + " " + ad.getVisibility(), Backend.await(() -> {
+            TextView title = ad.findViewById(R.id.adivery_headline);
+            return ad.getVisibility() == View.VISIBLE && title != null && title.getText().toString().startsWith("Sample ad");
         }, 20_000));
     }
 

@@ -14,11 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.adapters.BannerPagerAdapter;
 import com.talnenix.latestnews.db.TblNews;
+import com.talnenix.latestnews.listFragments.AdTileModel;
 import com.talnenix.latestnews.poll.PollDetailActivity;
 import com.talnenix.latestnews.poll.model.PollsModel;
 import com.talnenix.latestnews.widgets.GalleryStory;
@@ -48,9 +51,12 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static final int TYPE_IMAGE_REPORT = 6;
     static final int TYPE_AKASKHOONE = 7;
     static final int TYPE_MUSIC = 8;
+    static final int TYPE_BANNER = 9;
 
     /** Id given to the loader row; real items never carry it. */
     private static final int LOADER_ID = -100;
+    /** Id of the banner row that ExtendedNewsListLoader puts first; it carries the page's banners. */
+    private static final int BANNER_ID = -2;
 
     public final Activity activity;
     public final NewsActionListener listener;
@@ -58,6 +64,8 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final RequestManager requestManager;
     private LinearLayoutManager layoutManager;
     private final List<TblNews> items = new ArrayList<>();
+    /** Placement ids of the banner ads already shown, shared with BannerPagerAdapter. */
+    private final ArrayList<String> shownAdIds = new ArrayList<>();
 
     /** Tile (or search category) id as text; PollDetailActivity receives it as a number. */
     public String parentIdText = "0";
@@ -206,6 +214,9 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (news.id == LOADER_ID) {
             return TYPE_LOADER;
         }
+        if (news.id == BANNER_ID) {
+            return TYPE_BANNER;
+        }
         if (news.poll != null) {
             return Boolean.TRUE.equals(news.poll.isParticipate()) || Boolean.TRUE.equals(news.poll.isExpire()) ? TYPE_POLL_RESP : TYPE_POLL;
         }
@@ -236,6 +247,9 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_LOADER) {
             return new LoaderViewHolder(inflater.inflate(R.layout.item_general_news_loader, parent, false));
         }
+        if (viewType == TYPE_BANNER) {
+            return new BannerViewHolder(inflater.inflate(R.layout.item_general_news_banner, parent, false));
+        }
         View view = inflater.inflate(R.layout.item_general_news, parent, false);
         switch (viewType) {
             case TYPE_POLL:
@@ -261,6 +275,8 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NewsViewHolder) {
             ((NewsViewHolder) holder).bind(items.get(position));
+        } else if (holder instanceof BannerViewHolder) {
+            ((BannerViewHolder) holder).bind(this, items.get(position));
         }
     }
 
@@ -306,6 +322,22 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static final class LoaderViewHolder extends RecyclerView.ViewHolder {
         LoaderViewHolder(View view) {
             super(view);
+        }
+    }
+
+    /** The banner row: the page's banners (news, links or ad slots) as pages of BannerPagerAdapter. */
+    static final class BannerViewHolder extends RecyclerView.ViewHolder {
+        final ViewPager pager;
+
+        BannerViewHolder(View view) {
+            super(view);
+            pager = view.findViewById(R.id.gna_banner_pager);
+        }
+
+        void bind(GeneralNewsAdapter adapter, TblNews news) {
+            List<AdTileModel> banners = news.getBanners();
+            pager.setAdapter(new BannerPagerAdapter(banners.size(), banners, LayoutInflater.from(adapter.activity),
+                    adapter.requestManager, adapter.activity, adapter.shownAdIds));
         }
     }
 
