@@ -8,8 +8,9 @@ import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.activities.RuntimePermissionsActivity;
 
 /**
- * Automatic offline reading: one switch. When it is on, the home screen starts the offline
- * download service each time it closes (preference_offline in the same prefs it reads).
+ * Automatic offline reading: one switch and the categories to save. When it is on, the home
+ * screen starts the offline download service each time it closes (preference_offline in the same
+ * prefs it reads).
  */
 public class AOfflineSettingActivity extends RuntimePermissionsActivity {
     @Override
@@ -19,6 +20,7 @@ public class AOfflineSettingActivity extends RuntimePermissionsActivity {
         SwitchCompat offlineSwitch = findViewById(R.id.ActSettingOfflineSwitch);
         offlineSwitch.setChecked(prefs.getBoolean("preference_offline", false));
         offlineSwitch.setOnCheckedChangeListener(new SwitchDispatchListener(this, 0));
+        OfflineCategoryRows.addTo(this, findViewById(R.id.parent_layout));
         findViewById(R.id.actionbar_btn_back).setOnClickListener(v -> finish());
     }
 

@@ -43,6 +43,7 @@ public class MOfflineSettingActivity extends OfflineSettingActivityBase implemen
         ActSettingOfflineTxtPercent.setText("%0");
         findViewById(R.id.actionbar_btn_back).setOnClickListener(v -> finish());
         ((Button) findViewById(R.id.ActSettingOfflineBtnStart)).setOnClickListener(v -> startDownload());
+        OfflineCategoryRows.addTo(this, findViewById(R.id.parent_layout));
     }
 
     /** One loader per checked category; the last one reports the overall result. */

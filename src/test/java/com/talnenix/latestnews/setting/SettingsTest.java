@@ -2,6 +2,7 @@ package com.talnenix.latestnews.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.talnenix.latestnews.FirebaseTopics.firebaseApp;
@@ -15,7 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.SeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import com.talnenix.latestnews.db.TblCategoryOffline;
+import com.talnenix.latestnews.services.DeleteOffNewsService;
+import com.talnenix.latestnews.services.GetOfflineNewsService;
 import com.talnenix.latestnews.home.HomeActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -132,29 +134,69 @@ public class SettingsTest {
         assertFalse(queue[0], queue[0].contains("S!hot") || queue[0].contains("S!important"));
     }
 
+    /** The home screen as the app opens it, its tiles (the offline categories) stored; no rows other tests left. */
+    private static HomeActivity home() {
+        prefs().edit().putBoolean("preference_whatsnew", false).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = home.findViewById(R.id.grid);
+        assertTrue("tiles arrive", Backend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20_000));
+        HomeActivity.sharedState.database.delete("OfflineTbl", null, null);
+        return home;
+    }
+
+    /** Checks the offline screen's row of this category and sets its count bar. */
+    private static void choose(android.app.Activity screen, String category, int count) {
+        android.widget.LinearLayout rows = screen.findViewById(R.id.parent_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (!category.equals(((android.widget.TextView) row.findViewById(R.id.text)).getText().toString())) continue;
+            row.findViewById(R.id.check_aks_tile).performClick();
+            ((SeekBar) row.findViewById(R.id.baroffline)).setProgress(count);
+            return;
+        }
+        throw new AssertionError("no offline row " + category);
+    }
+
     @Test
-    public void automaticOfflineReadingIsSwitchedOn() throws Exception {
+    public void automaticOfflineReadingSavesTheChosenCategoryWhenHomeCloses() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        HomeActivity home = home();
         Intent next = opened(R.id.ActSettingAutoOffline);
         AOfflineSettingActivity a = Robolectric.buildActivity(AOfflineSettingActivity.class, next).setup().get();
         SwitchCompat sw = a.findViewById(R.id.ActSettingOfflineSwitch);
         assertFalse(sw.isChecked());
         sw.performClick();
         assertTrue(prefs().getBoolean("preference_offline", false));
+        choose(a, "Politics", 5);
+
+        com.talnenix.latestnews.broadcast.DeleteOffNewsBroadCast.isRunning = false;
+        home.onBackPressed();
+        home.onBackPressed();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (start != null && !GetOfflineNewsService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull("closing home starts the offline download", start);
+        org.robolectric.android.controller.ServiceController<GetOfflineNewsService> service =
+                Robolectric.buildService(GetOfflineNewsService.class, start).create().startCommand(0, 1);
+        android.app.Notification n = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(GetOfflineNewsService.NOTIFICATION_ID);
+        assertEquals(DeleteOffNewsService.class.getName(), shadowOf(n.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue("the chosen category is fetched", Backend.await(() -> server.requests.stream().anyMatch(r ->
+                "1".equals(r.param("TileId")) && "5".equals(r.param("top")) && "true".equals(r.param("WithBody"))), 15_000));
+        service.destroy();
     }
 
     @Test
     public void manualOfflineSavesTheCheckedCategories() throws Exception {
         Backend.server().reset();
+        home();
         Intent next = opened(R.id.ActSettingManualOffline);
-        HomeActivity.sharedState.database.delete("OfflineTbl", null, null); // rows other tests left in the shared database
         MOfflineSettingActivity a = Robolectric.buildActivity(MOfflineSettingActivity.class, next).setup().get();
         a.findViewById(R.id.ActSettingOfflineBtnStart).performClick();
         assertEquals("nothing checked", a.getString(R.string.strOfflineNothingSelected), ShadowToast.getTextOfLatestToast());
-        TblCategoryOffline offline = new TblCategoryOffline();
-        offline.cid = 1;
-        offline.number = 5;
-        offline.isselected = 1;
-        offline.Insert();
+        choose(a, "Politics", 5);
         ((SeekBar) a.findViewById(R.id.ActSettingOfflineSeekCount)).setProgress(5);
         a.findViewById(R.id.ActSettingOfflineBtnStart).performClick();
         assertTrue("saved", Backend.await(() -> a.getString(R.string.strOfflineSaved).equals(ShadowToast.getTextOfLatestToast()), 20_000));
