@@ -366,8 +366,8 @@ public class HomeActivityTest {
         signIn();
         HomeActivity home = launch();
         TextView badge = home.findViewById(R.id.txtMessageCount);
-        assertTrue("badge", Backend.await(() -> badge.getVisibility() == View.VISIBLE, 10_000));
-        assertEquals("2", badge.getText().toString());   // messages 2 and 3 of user 1001 are unread
+        // messages 2 and 3 of user 1001 are unread
+        assertTrue("badge", Backend.await(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()), 10_000));
         RecyclerView menu = (RecyclerView) home.drawerLayout.getChildAt(1);
         menu.measure(View.MeasureSpec.makeMeasureSpec(840, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
