@@ -62,9 +62,9 @@ final class NewsRoutes {
             }
             return Answer.json(listResponse(page(out, intParam(r, "page", 1), 20), null));
         });
-        // NewsApi.getAllUserPosts: every post of the user, pageSize per page.
+        // NewsApi.getAllUserPosts: every post of the user UserId names, pageSize per page.
         s.route(API + "/api/user/posts", (r, st) -> {
-            String who = userOf(r, st, "UserId");
+            String who = r.param("UserId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject n : sorted(st)) {
                 if (who != null && who.equals(str(n, "profile_id"))) out.add(view(st, n, tokenUser(r, st)));
@@ -265,7 +265,7 @@ final class NewsRoutes {
             // The list loader sends "0" when nothing is searched.
             if (term != null && !term.isEmpty() && !term.equals("0")) {
                 String text = (str(n, "title") + " " + str(n, "body")).toLowerCase(Locale.ROOT);
-                if (!text.contains(term.toLowerCase(Locale.ROOT))) continue;
+                if (!text.contains(term.toLowerCase(Locale.ROOT)) && !term.equals(cat)) continue;
             }
             if (given(r.param("UserId")) && !r.param("UserId").equals(str(n, "profile_id"))) continue;
             out.add(n);

@@ -80,12 +80,12 @@ final class UserRoutes {
             p.addProperty("MobileNo", str(u, "ID").equals(tokenUser(r, st)) ? str(u, "MobileNo") : "");
             return Answer.json(p);
         });
-        // getMessages: the user's messages, newest first, 20 a page; reading marks them read.
+        // getMessages: the user's messages, newest first, 20 a page (page 0 is the first).
         s.route(APP + "/api/messages", (r, st) -> Answer.json(messages(r, st, false)));
-        // getUnreadMessages: only those not read yet (reading them here does not mark them).
+        // getUnreadMessages: only those not read yet. Reading a list marks nothing read.
         s.route(APP + "/api/messages/unread", (r, st) -> Answer.json(messages(r, st, true)));
         // getProfileComments: the user's comments on one kind of item (type 0 news, 1 photos,
-        // 2 people's words, 3 posts: MyCommentsFragment.CommentType), newest first, 20 a page.
+        // 2 people's words, 3 posts: MyCommentsFragment.CommentType), newest first, 20 a page (page 0 is the first).
         s.route(APP + "/api/profile/comments", (r, st) -> {
             String who = given(r.param("userId")) ? r.param("userId") : tokenUser(r, st);
             int type = intParam(r, "type", 0);
@@ -97,7 +97,7 @@ final class UserRoutes {
             }
             chosen.sort(Comparator.comparingInt((JsonObject c) -> num(c, "id")).reversed());
             JsonArray out = new JsonArray();
-            for (JsonObject c : page(chosen, intParam(r, "page", 1), 20)) out.add(newsComment(st, c));
+            for (JsonObject c : page(chosen, intParam(r, "page", 0) + 1, 20)) out.add(newsComment(st, c));
             return Answer.json(out);
         });
         // report / reportContact: files a report on the item or the user.
@@ -304,12 +304,11 @@ final class UserRoutes {
         }
         mine.sort(Comparator.comparingInt((JsonObject m) -> num(m, "id")).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject m : page(mine, intParam(r, "page", 1), 20)) {
+        for (JsonObject m : page(mine, intParam(r, "page", 0) + 1, 20)) {
             JsonObject v = m.deepCopy();
             v.remove("read");
             v.add("user_id", v.remove("userId"));
             out.add(v);
-            if (!unreadOnly) m.addProperty("read", true);
         }
         return out;
     }

@@ -163,4 +163,33 @@ public class NewsOptionSheetTest {
         assertTrue("the server keeps the poll bookmark", Backend.await(() -> bookmarked("1")
                 && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"isPoll\":true"), 20_000));
     }
+
+    /** The titles of the rows the list shows. */
+    static java.util.Set<String> titles(Activity a) {
+        java.util.Set<String> out = new java.util.HashSet<>();
+        RecyclerView list = find(a.getWindow().getDecorView());
+        if (list == null) return out;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.gna_txt_title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void theFilterRowListsTheItemsCategory() {
+        java.util.Set<String> economy = new java.util.HashSet<>();
+        for (JsonElement n : server.state.getAsJsonArray("news"))
+            if (n.getAsJsonObject().get("category").getAsInt() == 2) economy.add(n.getAsJsonObject().get("title").getAsString());
+        DefaultActivity a = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "2", "Economy", "1")).setup().get();
+        sheet(a, "Stock index closes at a record high").findViewById(R.id.layoutFilter).performClick();
+        closed(a);
+        assertTrue("the category's items show again: " + titles(a), Backend.await(() -> {
+            java.util.Set<String> shown = titles(a);
+            shown.remove("");
+            return server.requests.stream().anyMatch(r -> "2".equals(r.param("term"))) && shown.size() >= 4 && economy.containsAll(shown);
+        }, 20_000));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.talnenix.latestnews.conversation.ConversationDetailActivity;
+import com.talnenix.latestnews.home.HomeActivity;
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.poll.PollDetailActivity;
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The inbox: its read and unread tabs ask the server, and the read tab lists the user's messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +154,57 @@ public class MessagesTest {
         assertTrue("accepted, the conversation opens", Backend.await(() -> (opened[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000));
         assertEquals(50, opened[0].getIntExtra("id", 0));
         assertTrue(invite.get("started").getAsBoolean());
+    }
+
+    /** The bell of the home screen opens the inbox. */
+    private static MessagesActivity openInbox() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
+                .edit().putBoolean("preference_whatsnew", false).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.imgNotif).performClick();
+        Intent inbox = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), inbox.getComponent().getClassName());
+        return Robolectric.buildActivity(MessagesActivity.class, inbox).setup().get();
+    }
+
+    private static RecyclerView tab(MessagesActivity a, MessagesFragmentBase.PostType type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments() != null && f.getArguments().get("post_type") == type) {
+                return f.getView().findViewById(R.id.usersendsfragment_recycler);
+            }
+        }
+        return null;
+    }
+
+    private static int count(MessagesActivity a, MessagesFragmentBase.PostType type) {
+        RecyclerView list = tab(a, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void scrollingTheInboxAddsTheNextMessagesOnce() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        Backend.signIn(server, "1001");
+        for (int id = 10; id < 31; id++) server.state.getAsJsonArray("messages").add(message(id, 0, "m-" + id, "0", ""));
+        MessagesActivity a = openInbox();
+        ((ViewPager2) a.findViewById(R.id.act_user_send_pager)).setCurrentItem(0, false);
+        assertTrue("the first 20 show", Backend.await(() -> count(a, MessagesFragmentBase.PostType.Read) == 20, 20_000));
+        tab(a, MessagesFragmentBase.PostType.Read).scrollBy(0, 100_000);
+        assertTrue("the next page comes", Backend.await(() -> count(a, MessagesFragmentBase.PostType.Read) > 20, 20_000));
+        assertEquals("each of the 25 messages once", 25, count(a, MessagesFragmentBase.PostType.Read));
+    }
+
+    @Test
+    public void readingTheInboxLeavesTheUnreadTabItsMessages() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        Backend.signIn(server, "1001");
+        MessagesActivity first = openInbox();
+        assertTrue("the read tab lists all four", Backend.await(() -> count(first, MessagesFragmentBase.PostType.Read) == 4, 20_000));
+        first.finish();
+        MessagesActivity again = openInbox();
+        assertTrue("the two unread messages still show", Backend.await(() -> count(again, MessagesFragmentBase.PostType.Unread) == 2, 20_000));
     }
 }

@@ -14,6 +14,7 @@ import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.profile.userSends.CommentFragmentWithTab;
@@ -79,5 +80,41 @@ public class MyCommentsFragmentTest {
         assertTrue("the server drops it", Backend.await(() -> !stored("5001"), 30_000));
         assertTrue(Backend.await(() -> list[0].getAdapter().getItemCount() == before - 1, 30_000));
         assertEquals(a.getString(R.string.commentDeleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list of my news comments, once it has rows. */
+    private static RecyclerView newsComments(UserSendsActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof CommentFragmentWithTab) || f.getView() == null) continue;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof MyCommentsFragment && c.getView() != null
+                        && c.requireArguments().get("comment_type") == MyCommentsFragment.CommentType.NEWS) {
+                    return c.getView().findViewById(R.id.rvComments);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(UserSendsActivity a) {
+        RecyclerView list = newsComments(a);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void scrollingAddsTheNextCommentsOnce() {
+        JsonObject mine = null;
+        for (JsonElement c : server.state.getAsJsonArray("comments")) if ("5001".equals(c.getAsJsonObject().get("id").getAsString())) mine = c.getAsJsonObject();
+        for (int id = 6000; id < 6023; id++) {
+            JsonObject c = mine.deepCopy();
+            c.addProperty("id", id);
+            server.state.getAsJsonArray("comments").add(c);
+        }
+        UserSendsActivity a = Robolectric.buildActivity(UserSendsActivity.class).setup().get();
+        ((ViewPager2) a.findViewById(R.id.act_user_send_pager)).setCurrentItem(4, false);
+        assertTrue("the first 20 show", Backend.await(() -> count(a) == 20, 30_000));
+        newsComments(a).scrollBy(0, 100_000);
+        assertTrue("the next page comes", Backend.await(() -> count(a) > 20, 20_000));
+        assertEquals("each of my 25 news comments once", 25, count(a));
     }
 }

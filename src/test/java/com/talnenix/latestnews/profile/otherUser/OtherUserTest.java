@@ -17,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
+import com.talnenix.latestnews.db.TblNews;
+import com.talnenix.latestnews.listFragments.adapter.GeneralNewsAdapter;
 import com.talnenix.stub.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +33,29 @@ public class OtherUserTest {
     public void showsTheUsersProfileAndPosts() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
+        Backend.signIn(server, "1001");   // the viewer, who has posts of his own
         JsonObject reza = null;
         for (JsonElement u : server.state.getAsJsonArray("users")) if ("1002".equals(u.getAsJsonObject().get("ID").getAsString())) reza = u.getAsJsonObject();
         reza.addProperty("Bio", "bio of 1002");
-        int posts = 0;
+        java.util.Set<Integer> expected = new java.util.TreeSet<>();
         for (JsonElement n : server.state.getAsJsonArray("news"))
-            if (n.getAsJsonObject().has("profile_id") && "1002".equals(n.getAsJsonObject().get("profile_id").getAsString())) posts++;
-        int expected = posts;
+            if (n.getAsJsonObject().has("profile_id") && "1002".equals(n.getAsJsonObject().get("profile_id").getAsString())) expected.add(n.getAsJsonObject().get("id").getAsInt());
 
         OtherUserActivity a = Robolectric.buildActivity(OtherUserActivity.class,
                 new Intent().putExtra("BundleString", "1002")).setup().get();
         TextView bio = a.findViewById(R.id.txtUserBio);
         assertTrue("the bio shows", Backend.await(() -> "bio of 1002".equals(bio.getText().toString()), 20_000));
         RecyclerView grid = a.findViewById(R.id.actOtherUserRecycler);
-        assertTrue("his posts show", Backend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= expected, 20_000));
-        assertTrue(expected > 0);
+        assertTrue("his posts show", Backend.await(() -> grid.getAdapter() != null && expected.equals(shown(grid)), 20_000));
+        assertTrue(!expected.isEmpty());
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/api/user/posts") && "1002".equals(r.param("UserId"))));
         assertTrue(server.count("/api/profile/info") > 0);
+    }
+
+    private static java.util.Set<Integer> shown(RecyclerView grid) {
+        java.util.Set<Integer> ids = new java.util.TreeSet<>();
+        for (TblNews n : ((GeneralNewsAdapter) grid.getAdapter()).getItems()) if (n.id > 0) ids.add(n.id);
+        return ids;
     }
 
     private BackendServer signedIn() throws Exception {
