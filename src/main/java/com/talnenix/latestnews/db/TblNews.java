@@ -2,6 +2,7 @@ package com.talnenix.latestnews.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 
 import com.talnenix.latestnews.home.HomeActivity;
@@ -257,10 +258,10 @@ public class TblNews implements java.io.Serializable {
     }
 
     /**
-     * True when a row with this id is stored.
+     * True when the row with this id is stored as bookmarked.
      */
     public boolean find(String id) {
-        Cursor query = HomeActivity.sharedState.database.query(TABLE, new String[]{COLUMN_ID}, "id=?", new String[]{id}, null, null, null);
+        Cursor query = HomeActivity.sharedState.database.query(TABLE, new String[]{COLUMN_ID}, "id=? and isbookmark=1", new String[]{id}, null, null, null);
         boolean found = query.moveToFirst();
         query.close();
         return found;
@@ -277,7 +278,7 @@ public class TblNews implements java.io.Serializable {
             this.body = body;
         }
         this.BookmarkDate = String.valueOf(System.currentTimeMillis());
-        if (!find(String.valueOf(newsId))) {
+        if (DatabaseUtils.queryNumEntries(HomeActivity.sharedState.database, TABLE, "id=?", new String[]{String.valueOf(newsId)}) == 0) {
             InsertWitohutdelete(1);
             return this.BookmarkDate;
         }

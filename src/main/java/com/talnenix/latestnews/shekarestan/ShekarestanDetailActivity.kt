@@ -413,8 +413,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
                 // get news
                 commentPresenter!!.loadNewsDetail(newsId!!, categoryId!!)
             }
-            // A stored row for this id is treated as bookmarked for the icon and for
-            // news.isbookmark.
+            // A row of this id stored as bookmarked sets the icon and news.isbookmark.
             val isBook = TblNews()
                 .find(newsId)
             act_newsdetail_btn_bookmark.setImageResource(if (isBook) R.drawable.ic_vector_bookmark_pressed else R.drawable.ic_vec_bookmark_detail)
@@ -538,7 +537,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
     }
 
     /**
-     * A stored row forces isbookmark to 1, so the tap removes the bookmark. A null body is stored
+     * A row stored as bookmarked forces isbookmark to 1, so the tap removes the bookmark. A null body is stored
      * as "". If news is null or categoryId is not numeric, the exception is swallowed by the
      * catch.
      */

@@ -149,4 +149,14 @@ public class ShekarestanDetailTest {
         assertEquals(ShekarestanDetailActivity.class.getName(), handler.activityInfo.name);
         assertTrue(bodyShows(open(byPath.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name)), "Leaves fall"));
     }
+
+    @Test
+    public void theFirstBookmarkTapOfAListedPostBookmarksIt() {
+        ShekarestanDetailActivity a = open(tapOnList("A joke about the traffic"));
+        assertTrue(bodyShows(a, "Why did the car stop?"));
+        assertEquals(R.drawable.ic_vec_bookmark_detail, shadowOf(((android.widget.ImageView) a.findViewById(R.id.act_newsdetail_btn_bookmark)).getDrawable()).getCreatedFromResId());
+        a.findViewById(R.id.act_newsdetail_btn_bookmark).performClick();
+        assertTrue("the server keeps the bookmark: " + server.requests, Backend.await(() ->
+                server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"1032\""), 20_000));
+    }
 }
