@@ -327,7 +327,6 @@ public class AudioPlayerFragment extends Fragment {
                 playButton.setImageResource(R.drawable.ic_music_player_pause);
             else
                 playButton.setImageResource(R.drawable.ic_music_player_play);
-            playing = !bundle.getBoolean("pp");
             // "cc" is zero-based: cc = 2 and tc = 5 show "3/5". With both missing this shows
             // "1/0".
             countText.setText((bundle.getInt("cc") + 1) + "/" + bundle.getInt("tc"));

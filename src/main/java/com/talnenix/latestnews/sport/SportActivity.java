@@ -244,7 +244,7 @@ public class SportActivity extends InjectableActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioStateEvent sportFragment) {
         try {
-            if (sportFragment.getAction() == 1 && AudioService.isRunning) {
+            if (sportFragment.getCommand() == 1 && AudioService.isRunning) {
                 // These null checks matter because unbind() sets audioContainer to null while
                 // events may still arrive.
                 if (this.audioContainer != null) {
@@ -325,14 +325,14 @@ public class SportActivity extends InjectableActivity {
         try {
             super.onResume();
             org.greenrobot.eventbus.EventBus defaultEventBus;
-            // A running AudioService gets the player shown (action 1); otherwise the panel state 0
-            // hides it.
+            // A running AudioService gets the player shown (command 1); otherwise status 0 hides
+            // its container.
             if (AudioService.isRunning) {
                 defaultEventBus = org.greenrobot.eventbus.EventBus.getDefault();
-                audioStateEvent = new AudioStateEvent(1);
+                audioStateEvent = AudioStateEvent.showPlayer();
             } else {
                 defaultEventBus = org.greenrobot.eventbus.EventBus.getDefault();
-                audioStateEvent = new AudioStateEvent();
+                audioStateEvent = AudioStateEvent.status(0);
             }
             defaultEventBus.post(audioStateEvent);
         } catch (Exception e) {

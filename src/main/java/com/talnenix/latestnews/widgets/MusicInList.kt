@@ -145,10 +145,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             EventBus.getDefault().post(AudioStateEvent(-1))
                             // Announces album playback with the first track's title and the total
                             // track count, e.g. 0 and 7 for a seven-track album.
-                            EventBus.getDefault().post(AudioStateEvent.showPlayer())
-                            EventBus.getDefault().post(AudioStateEvent(data[i][titleKey]))
-                            EventBus.getDefault().post(AudioStateEvent(0, data.size))
-                            EventBus.getDefault().post(AudioStateEvent.image(thumbUrl))
+                            EventBus.getDefault().post(AudioStateEvent(false, true, data[i][titleKey], true, 0,
+                                    data.size, thumbUrl))
                         }, 100)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -66,7 +66,7 @@ public class HomeActivityTest {
                 .edit().putBoolean("preference_whatsnew", false).commit();
     }
 
-    static HomeActivity launch() {
+    public static HomeActivity launch() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.grid);
         assertTrue("tiles arrive", Backend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20_000));
@@ -74,7 +74,7 @@ public class HomeActivityTest {
     }
 
     /** Clicks the tile with this title the way the user does: on its bound picture. */
-    static void clickTile(HomeActivity home, String title) {
+    public static void clickTile(HomeActivity home, String title) {
         RecyclerView grid = home.findViewById(R.id.grid);
         TileAdapter adapter = (TileAdapter) grid.getAdapter();
         int pos = -1;
