@@ -188,7 +188,7 @@ final class NewsRoutes {
                 Map<String, String> one = new LinkedHashMap<>();
                 one.put("thumb_url", str(n, "thumb"));
                 one.put("caption", str(n, "title"));
-                one.put("duration", "5000");
+                one.put("duration", "5");
                 out.add(one);
             }
             return xml("News", out);

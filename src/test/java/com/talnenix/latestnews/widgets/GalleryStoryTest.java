@@ -81,4 +81,31 @@ public class GalleryStoryTest {
         assertTrue("the visit is marked to send later", Backend.await(() -> new TblNews().GetNotVisitedNews().contains(1021), 10_000));
         assertEquals(0, server.state.get("visits").getAsInt());
     }
+
+    @Test
+    public void aPhotoReportWithoutGalleryPlaysItsPictureForSeconds() throws Exception {
+        BackendServer server = Backend.server();
+        server.reset();
+        for (com.google.gson.JsonElement n : server.state.getAsJsonArray("news")) {
+            if (n.getAsJsonObject().get("id").getAsInt() == 1021) n.getAsJsonObject().remove("gallery");
+        }
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DefaultActivity.class).putExtra("key", "35")
+                .putExtra("title", "Photo house").putExtra("listtype", "1").putExtra("defaultsubcategory", "0");
+        DefaultActivity screen = Robolectric.buildActivity(DefaultActivity.class, tile).setup().get();
+        GalleryStory[] story = new GalleryStory[1];
+        assertTrue("the photo report shows its picture", Backend.await(() -> {
+            RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.generalfragment_recycler);
+            if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            story[0] = find(list, "1021");
+            return story[0] != null && "Autumn in the northern forests".equals(caption(story[0]));
+        }, 20_000));
+        ViewGroup bars = story[0].findViewById(R.id.gallery_story_sp);
+        assertEquals(1, bars.getChildCount());
+        java.lang.reflect.Field duration = bars.getChildAt(0).getClass().getDeclaredField("duration");
+        duration.setAccessible(true);
+        assertEquals("its one picture shows five seconds", 5_000L, duration.getLong(bars.getChildAt(0)));
+    }
 }
