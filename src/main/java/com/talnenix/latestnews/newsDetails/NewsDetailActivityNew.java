@@ -47,6 +47,7 @@ import com.talnenix.latestnews.activities.GalleryActivity;
 import com.talnenix.latestnews.db.TblLike;
 import com.talnenix.latestnews.db.TblNews;
 import com.talnenix.latestnews.newsDetails.model.RelatedNews;
+import com.talnenix.latestnews.listFragments.GeneralNewsListFragment;
 import com.talnenix.latestnews.newsDetails.model.ad_model.Item;
 import com.talnenix.latestnews.newsDetails.model.ad_model.Provider;
 import ad.request.BannerAdListener;
@@ -601,7 +602,14 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
             player = new ExoPlayer.Builder(this).build();
             videoplayer.setPlayer(player);
         }
-        player.setMediaItem(MediaItem.fromUri(url));
+        // A pre-roll goes in as the item's ad tag, as the ad SDK plays one (PlayerMediaSourceFactory);
+        // the ad network's ads loader plays it from there.
+        MediaItem.Builder item = new MediaItem.Builder().setUri(url);
+        String preRoll = GeneralNewsListFragment.preRollUrl;
+        if (preRoll != null && !preRoll.isEmpty()) {
+            item.setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(preRoll)).build());
+        }
+        player.setMediaItem(item.build());
         player.prepare();
         player.setPlayWhenReady(true);
         actNewsdetailTopMainPic.setVisibility(View.GONE);
@@ -788,8 +796,16 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
         }
     }
 
+    /**
+     * The pre-roll slot (Tapsell, while ads are on): the ad SDK fetches its VAST url into the lists'
+     * preRollUrl, which playVideo hands the player.
+     */
     @Override
     public void onAdItemLoaded(Item item) {
+        if (item != null && "preroll".equals(item.getType()) && item.getPlacementId() != null && !item.getPlacementId().isEmpty()
+                && item.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
+            MediationEntry.requestPreRollAd(item.getPlacementId(), new GeneralNewsListFragment.PreRollCallback());
+        }
     }
 
     @Override

@@ -129,4 +129,21 @@ public class ListAdsTest {
         assertTrue(tiles.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
         assertEquals(View.VISIBLE, a.findViewById(R.id.act_newsdetail_ads_frame).getVisibility());
     }
+
+    @Test
+    public void aVideoDetailHandsItsPlayerThePreRoll() {
+        server.state.getAsJsonObject("ads").getAsJsonObject("detailAds").add("1024", JsonParser.parseString(
+                "{\"preroll\":{\"type\":\"preroll\",\"placementId\":\"zone-preroll-news\",\"provider\":\"tapsell\"}}"));
+        NewsDetailActivityNew a = Robolectric.buildActivity(NewsDetailActivityNew.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class)
+                        .putExtra("key", "1024").putExtra("category", "30").putExtra("position", 0)).setup().get();
+        String vast = "https://sdk.mediation.example/vast/legacy-preroll-news?key=legacy-app-key-0001";
+        assertTrue("the ad SDK has the pre-roll", Backend.await(() -> vast.equals(GeneralNewsListFragment.preRollUrl), 20_000));
+        a.findViewById(R.id.act_newsdetail_top_main_pic).performClick();
+        com.google.android.exoplayer2.MediaItem playing = ((com.google.android.exoplayer2.ui.PlayerView) a.findViewById(R.id.act_newsdetail_top_videoplayer))
+                .getPlayer().getCurrentMediaItem();
+        assertEquals("https://www.newsportal.example/media/1024.mp4", playing.localConfiguration.uri.toString());
+        assertTrue("the video carries its pre-roll", playing.localConfiguration.adsConfiguration != null
+                && vast.equals(playing.localConfiguration.adsConfiguration.adTagUri.toString()));
+    }
 }
