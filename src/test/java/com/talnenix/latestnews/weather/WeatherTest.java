@@ -18,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.stub.BackendServer;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The weather screen (current and coming days, refresh, change of city) and its city search. */
@@ -52,11 +54,21 @@ public class WeatherTest {
 
     @Test
     public void weatherShowsTodayAndTheComingDaysRefreshesAndChangesCity() {
-        WeatherActivity w = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        ActivityController<WeatherActivity> c = Robolectric.buildActivity(WeatherActivity.class).create();
+        WeatherActivity w = c.get();
         TextView degree = w.findViewById(R.id.act_weather_txt_degree);
         RecyclerView days = w.findViewById(R.id.act_weather_recycler);
+        // the days are filled on a background thread, and the adapter is told on the main thread after
+        AtomicBoolean notified = new AtomicBoolean();
+        days.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notified.set(true);
+            }
+        });
+        c.start().postCreate(null).resume().visible();
         assertTrue("current weather", Backend.await(() -> degree.getText().toString().startsWith("14.6"), 15_000));
-        assertTrue("five days", Backend.await(() -> days.getAdapter().getItemCount() == 5, 15_000));
+        assertTrue("five days", Backend.await(() -> notified.get() && days.getAdapter().getItemCount() == 5, 15_000));
         assertEquals("Tehran", ((TextView) w.findViewById(R.id.act_weather_txt_cityname)).getText().toString());
         assertEquals("16°", ((TextView) w.findViewById(R.id.act_weather_txt_max_degree)).getText().toString());
         assertEquals("6°", ((TextView) w.findViewById(R.id.act_weather_txt_min_degree)).getText().toString());
