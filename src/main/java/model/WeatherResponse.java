@@ -5,9 +5,10 @@ import java.util.List;
 
 /**
  * Answer of url_get_city_weather: the current degree, the weather list (code and icon of each
- * entry) and the state (province) of the city. Serializable, as it travels in an Intent extra.
+ * entry) and the state (province) of the city, on top of the current weather of the same answer,
+ * which the weather screen reads from the Intent extra "item".
  */
-public final class WeatherResponse implements Serializable {
+public final class WeatherResponse extends CurrentWeather {
     private Current current;
     private List<Weather> weatherList;
     private StateInfo state;

@@ -188,7 +188,7 @@ public class HomeActivityTest {
     public void weatherChipShowsTheDegreeAndOpensTheWeatherScreen() throws Exception {
         firebaseApp();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
-        prefs.edit().putString("citycode", "112931").commit();
+        prefs.edit().putString("citycode", "112931").putString("cityname", "Tehran").commit();
         HomeActivity home = launch();
         TextView degree = home.findViewById(R.id.layout_subtitle_txt_degree);
         assertTrue("degree shown", Backend.await(() -> "15".equals(degree.getText().toString()), 15_000));
@@ -203,8 +203,11 @@ public class HomeActivityTest {
         ShadowActivity.IntentForResult w = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(WeatherActivity.class.getName(), w.intent.getComponent().getClassName());
         assertEquals(469, w.requestCode);
-        assertNotNull(w.intent.getSerializableExtra("item"));
         shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife's click debounce clears
+        // the screen shows the reading it was handed before it asks for one itself
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, w.intent).create().get();
+        assertEquals("Tehran", ((TextView) weather.findViewById(R.id.act_weather_txt_cityname)).getText().toString());
+        assertEquals("14.6", ((TextView) weather.findViewById(R.id.act_weather_txt_degree)).getText().toString());
     }
 
     @Test
