@@ -88,7 +88,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
     if (items == null)
       items = new ArrayList<>();
     items.addAll(newItems);
-    notifyItemRangeInserted(layoutManager.findLastVisibleItemPosition(), items.size());
+    notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
   }
 
   /**

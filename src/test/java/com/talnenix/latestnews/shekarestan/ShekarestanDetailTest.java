@@ -107,6 +107,24 @@ public class ShekarestanDetailTest {
     }
 
     @Test
+    public void scrollingToTheEndAddsTheSecondCommentPage() {
+        JsonObject seed = stored("Ha ha!");
+        for (int i = 1; i <= 24; i++) {
+            JsonObject c = seed.deepCopy();
+            c.addProperty("id", 6000 + i);
+            c.addProperty("body", "Comment " + i);
+            server.state.getAsJsonArray("comments").add(c);
+        }
+        ShekarestanDetailActivity a = open(tapOnList("A joke about the traffic"));
+        comments(a, 20);
+        androidx.core.widget.NestedScrollView scroll = a.findViewById(R.id.actNewsdetailScrollview);
+        Backend.await(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight(), 5_000);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        RecyclerView list = comments(a, 25);
+        assertTrue(Community.listShows(list, "Comment 24"));
+    }
+
+    @Test
     public void aRefusedCommentSaysItAwaitsApproval() {
         ShekarestanDetailActivity a = open(tapOnList("A joke about the traffic"));
         assertTrue(bodyShows(a, "Why did the car stop?"));
