@@ -1,0 +1,175 @@
+package com.talnenix.latestnews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.ads3.AdTileTest;
+import app.download.UserSession;
+import app.worldcup.data.MatchInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.talnenix.latestnews.adapters.NavigationMenuAdapter;
+import com.talnenix.latestnews.home.HomeActivity;
+import com.talnenix.latestnews.multimedia.MmActivity;
+import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
+import com.talnenix.latestnews.otherActivities.AboutActivity;
+import com.talnenix.latestnews.otherActivities.DefaultActivity;
+import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
+import com.talnenix.latestnews.sport.SportActivity;
+import com.talnenix.latestnews.worldCup.detailMatch.DetailMatchActivity;
+import com.talnenix.stub.BackendServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Screens laid out in a 1080x1920 window as the user opens them: their action bars take one row, their list rows
+ * and pages sit in the list area, and loaded ads show where the user sees them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ScreenLayoutTest {
+    private static final int HEIGHT = 1920;
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        server.reset();
+    }
+
+    private static Intent tile(Class<?> screen, String key, String title, String listType) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("key", key).putExtra("title", title).putExtra("listtype", listType).putExtra("defaultsubcategory", "0");
+    }
+
+    /** True when v is shown and lies, whole or in part, inside the window. */
+    private static boolean inView(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] < HEIGHT && at[1] + v.getHeight() > 0;
+    }
+
+    /** The first shown view under v with this id whose condition holds. */
+    private static View find(View v, int id, java.util.function.Predicate<View> condition) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && condition.test(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), id, condition);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View await(Activity a, int id, java.util.function.Predicate<View> condition) {
+        View[] found = new View[1];
+        Backend.await(() -> (found[0] = find(a.getWindow().getDecorView(), id, condition)) != null, 20_000);
+        assertNotNull(id == View.NO_ID ? "view" : a.getResources().getResourceEntryName(id), found[0]);
+        return found[0];
+    }
+
+    private static boolean hasRows(View v) {
+        return v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getChildCount() > 0;
+    }
+
+    @Test
+    public void barsTakeOneRowAndRowsAndPagesShowInTheListArea() {
+        // the multimedia tile: one bar row, and the album rows of its "all" tab in view
+        Intent mm = tile(MmActivity.class, "30", "Multimedia", "6")
+                .putExtra("url", RuntimeEnvironment.getApplication().getString(R.string.strUrlSubcat) + "34").putExtra("isTile", true);
+        MmActivity multimedia = Robolectric.buildActivity(MmActivity.class, mm).setup().get();
+        assertEquals(multimedia.findViewById(R.id.backbtn).getHeight(), multimedia.findViewById(R.id.action_bar).getHeight());
+        RecyclerView albums = (RecyclerView) await(multimedia, R.id.generalfragment_recycler, ScreenLayoutTest::hasRows);
+        assertTrue("the list has the room below the bar and tabs: " + albums.getHeight(), albums.getHeight() > HEIGHT / 2);
+        assertTrue(inView(albums.getChildAt(0).findViewById(R.id.gna_txt_title)));
+
+        // a list that stays empty says so in the list area, with no empty pinned card above it
+        AboutActivity empty = Robolectric.buildActivity(AboutActivity.class, tile(AboutActivity.class, "99", "Nothing yet", "1")).setup().get();
+        View error = await(empty, R.id.error_page, ScreenLayoutTest::inView);
+        assertEquals(View.GONE, empty.findViewById(R.id.cvPinned).getVisibility());
+        assertTrue(inView(error.findViewById(R.id.refreshbtn)));
+
+        // the home drawer shows its rows one under another
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.options).performClick();
+        Backend.await(() -> { home.drawerLayout.computeScroll(); return home.drawerLayout.isDrawerOpen(GravityCompat.END); }, 1_000);
+        RecyclerView menu = (RecyclerView) await(home, View.NO_ID,
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof NavigationMenuAdapter);
+        int rows = 0;
+        for (int i = 0; i < menu.getChildCount(); i++) if (inView(menu.getChildAt(i)) && menu.getChildAt(i).getHeight() < HEIGHT / 4) rows++;
+        assertTrue("drawer rows in view: " + rows, rows >= 3);
+
+        // the news detail's comments and a match's comments show as rows with their text
+        NewsDetailActivityNew detail = Robolectric.buildActivity(NewsDetailActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class).putExtra("key", "1001").putExtra("category", "1").putExtra("position", 0)).setup().get();
+        RecyclerView comments = (RecyclerView) await(detail, R.id.act_newsdetail_comment_recycleview, ScreenLayoutTest::hasRows);
+        assertTrue("first comment " + comments.getChildAt(0).getHeight() + " px", comments.getChildAt(0).getHeight() < HEIGHT);
+
+        Backend.signIn(server, "1001");
+        UserSession.putIntPref(RuntimeEnvironment.getApplication(), "TeamID1", 101);
+        MatchInfo match = null;
+        for (JsonElement m : server.state.getAsJsonArray("worldcup")) if (m.getAsJsonObject().get("id").getAsInt() == 7009) match = new Gson().fromJson(m, MatchInfo.class);
+        DetailMatchActivity d = Robolectric.buildActivity(DetailMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailMatchActivity.class).putExtra("key", 7009).putExtra("worldCupMatchesModel", match)).setup().get();
+        ((ViewPager) d.findViewById(R.id.vp)).setCurrentItem(1);
+        await(d, R.id.body, v -> inView(v) && ((TextView) v).getText().length() > 0);
+
+        // the sport hub: one bar row with its filter, and each live match a row
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class, tile(SportActivity.class, "21", "Sport", "1")).setup().get();
+        assertEquals(sport.findViewById(R.id.backbtn).getHeight(), sport.findViewById(R.id.action_bar).getHeight());
+        assertTrue(await(sport, R.id.generalfragment_recycler, ScreenLayoutTest::hasRows).getHeight() > HEIGHT / 2);
+        ((ViewPager) sport.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView live = (RecyclerView) await(sport, R.id.liveSubList, v -> hasRows(v) && inView(v));
+        for (int i = 0; i < live.getChildCount(); i++) {
+            assertTrue("live row " + i + ": " + live.getChildAt(i).getHeight() + " px", live.getChildAt(i).getHeight() < live.getHeight() / 2);
+        }
+    }
+
+    @Test
+    public void loadedAdsShowInView() throws Exception {
+        // a Yektanet ad tile on home
+        AdTileTest.withAdTile();
+        server.state.getAsJsonArray("tiles").get(server.state.getAsJsonArray("tiles").size() - 1).getAsJsonObject().addProperty("adProvider", "yektanet");
+        // a Yektanet sticky on the Technology list and on a post
+        server.state.getAsJsonObject("ads").getAsJsonObject("listAds").getAsJsonArray("4").get(0).getAsJsonObject().addProperty("provider", "yektanet");
+        server.state.getAsJsonObject("ads").getAsJsonObject("detailAds").add("1033", JsonParser.parseString(
+                "{\"items\":[],\"sticky\":{\"type\":\"sticky\",\"placementId\":\"adivery-native-post\",\"provider\":\"yektanet\"}}"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(home, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+
+        DefaultActivity list = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "4", "Technology", "1")).setup().get();
+        View sticky = await(list, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+        assertBelowTheList(sticky, await(list, R.id.generalfragment_swiperefresh, ScreenLayoutTest::inView));
+
+        ShekarestanDetailActivity post = Robolectric.buildActivity(ShekarestanDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://alpha.example/post?newsid=1033"))).setup().get();
+        sticky = await(post, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+        assertBelowTheList(sticky, post.findViewById(R.id.swiperefresh));
+    }
+
+    /** The sticky ad ends at the window's bottom, with the list ending where it begins. */
+    private static void assertBelowTheList(View sticky, View list) {
+        int[] ad = new int[2];
+        int[] content = new int[2];
+        sticky.getLocationInWindow(ad);
+        list.getLocationInWindow(content);
+        assertEquals(HEIGHT, ad[1] + sticky.getHeight());
+        assertEquals(ad[1], content[1] + list.getHeight());
+    }
+}
