@@ -151,16 +151,22 @@ public class ScreenLayoutTest {
                 "{\"items\":[],\"sticky\":{\"type\":\"sticky\",\"placementId\":\"adivery-native-post\",\"provider\":\"yektanet\"}}"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(home, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+        await(home, R.id.native_ad_view, ScreenLayoutTest::adShown);
 
         DefaultActivity list = Robolectric.buildActivity(DefaultActivity.class, tile(DefaultActivity.class, "4", "Technology", "1")).setup().get();
-        View sticky = await(list, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+        View sticky = await(list, R.id.native_ad_view, ScreenLayoutTest::adShown);
         assertBelowTheList(sticky, await(list, R.id.generalfragment_swiperefresh, ScreenLayoutTest::inView));
 
         ShekarestanDetailActivity post = Robolectric.buildActivity(ShekarestanDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://alpha.example/post?newsid=1033"))).setup().get();
-        sticky = await(post, R.id.native_ad_view, v -> inView(v) && ((TextView) v.findViewById(R.id.adivery_call_to_action)).getText().length() > 0);
+        sticky = await(post, R.id.native_ad_view, ScreenLayoutTest::adShown);
         assertBelowTheList(sticky, post.findViewById(R.id.swiperefresh));
+    }
+
+    /** An ad view in the window with its call to action (banner pages reuse the id without one). */
+    private static boolean adShown(View v) {
+        TextView action = v.findViewById(R.id.adivery_call_to_action);
+        return inView(v) && action != null && action.getText().length() > 0;
     }
 
     /** The sticky ad ends at the window's bottom, with the list ending where it begins. */
