@@ -3,10 +3,14 @@ package com.talnenix.latestnews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.hamcrest.CoreMatchers.is;
+import static org.robolectric.Shadows.shadowOf;
+import static com.talnenix.latestnews.FirebaseTopics.firebaseApp;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,17 +24,32 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talnenix.latestnews.adapters.NavigationMenuAdapter;
+import com.talnenix.latestnews.comment.CommentSendActivity;
+import com.talnenix.latestnews.conversation.ConversationActivity;
+import com.talnenix.latestnews.conversation.blocks.BlockUsersActivity;
 import com.talnenix.latestnews.home.HomeActivity;
 import com.talnenix.latestnews.multimedia.MmActivity;
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.otherActivities.AboutActivity;
 import com.talnenix.latestnews.otherActivities.DefaultActivity;
+import com.talnenix.latestnews.profile.login.UserLoginActivity;
+import com.talnenix.latestnews.profile.newProfile.EditProfileNewActivity;
+import com.talnenix.latestnews.profile.newProfile.ProfileNewActivity;
+import com.talnenix.latestnews.profile.otherUser.OtherUserActivity;
+import com.talnenix.latestnews.profile.userSends.UserSendsActivity;
+import com.talnenix.latestnews.search.FindActivity;
+import com.talnenix.latestnews.setting.NotifSettingActivity;
+import com.talnenix.latestnews.setting.SettingNewActivity;
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
 import com.talnenix.latestnews.sport.SportActivity;
+import com.talnenix.latestnews.tileEdit.TileEditeActivity;
+import com.talnenix.latestnews.weather.WeatherActivity;
 import com.talnenix.latestnews.worldCup.detailMatch.DetailMatchActivity;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ErrorCollector;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +65,8 @@ import org.robolectric.annotation.Config;
 public class ScreenLayoutTest {
     private static final int HEIGHT = 1920;
     private BackendServer server;
+    @Rule
+    public ErrorCollector errors = new ErrorCollector();
 
     @Before
     public void setUp() throws Exception {
@@ -119,6 +140,7 @@ public class ScreenLayoutTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivityNew.class).putExtra("key", "1001").putExtra("category", "1").putExtra("position", 0)).setup().get();
         RecyclerView comments = (RecyclerView) await(detail, R.id.act_newsdetail_comment_recycleview, ScreenLayoutTest::hasRows);
         assertTrue("first comment " + comments.getChildAt(0).getHeight() + " px", comments.getChildAt(0).getHeight() < HEIGHT);
+        oneRow(comments.getChildAt(0).findViewById(R.id.ly_com_item_btnLikes));
 
         Backend.signIn(server, "1001");
         UserSession.putIntPref(RuntimeEnvironment.getApplication(), "TeamID1", 101);
@@ -126,6 +148,8 @@ public class ScreenLayoutTest {
         for (JsonElement m : server.state.getAsJsonArray("worldcup")) if (m.getAsJsonObject().get("id").getAsInt() == 7009) match = new Gson().fromJson(m, MatchInfo.class);
         DetailMatchActivity d = Robolectric.buildActivity(DetailMatchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailMatchActivity.class).putExtra("key", 7009).putExtra("worldCupMatchesModel", match)).setup().get();
+        oneRow(d.findViewById(R.id.backbtn));
+        errors.checkThat("the match's pages have the room below its header", d.findViewById(R.id.vp).getHeight() > HEIGHT / 2, is(true));
         ((ViewPager) d.findViewById(R.id.vp)).setCurrentItem(1);
         await(d, R.id.body, v -> inView(v) && ((TextView) v).getText().length() > 0);
 
@@ -138,6 +162,75 @@ public class ScreenLayoutTest {
         for (int i = 0; i < live.getChildCount(); i++) {
             assertTrue("live row " + i + ": " + live.getChildAt(i).getHeight() + " px", live.getChildAt(i).getHeight() < live.getHeight() / 2);
         }
+    }
+
+    @Test
+    public void eachScreensBarIsOneRowWithItsContentBelow() throws Exception {
+        // home: the bar and the subtitle line a row each, the tiles right below them, its error page where the tiles are
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        oneRow(home.findViewById(R.id.options));
+        sideBySide(home.findViewById(R.id.layout_subtitle_txt_subtitle), home.findViewById(R.id.layout_subtitle_weather));
+        View grid = await(home, R.id.grid, ScreenLayoutTest::hasRows);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        errors.checkThat("the tiles begin at " + at[1], at[1] < HEIGHT / 4, is(true));
+        assertUnder(home.findViewById(R.id.layout_subtitle_rl_subtitle), home.findViewById(R.id.error_page));
+
+        // a post: its bar one row above the post, the loading page in the post's area
+        ShekarestanDetailActivity post = Robolectric.buildActivity(ShekarestanDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://alpha.example/post?newsid=1033"))).setup().get();
+        oneRow(post.findViewById(R.id.toolbar_btn_back));
+        View bar = (View) post.findViewById(R.id.toolbar_btn_back).getParent();
+        errors.checkThat("the post begins under the bar", post.findViewById(R.id.swiperefresh).getTop(), is(bar.getBottom()));
+        assertUnder(bar, post.findViewById(R.id.progresses));
+
+        // settings, notification settings, search, a comment, the tile editor, the weather
+        oneRow(Robolectric.buildActivity(SettingNewActivity.class).setup().get().findViewById(R.id.backbtn));
+        firebaseApp();
+        NotifSettingActivity notif = Robolectric.buildActivity(NotifSettingActivity.class).setup().get();
+        oneRow(notif.findViewById(R.id.backbtn));
+        sideBySide(notif.findViewById(R.id.LySettingStateText), notif.findViewById(R.id.LySettingStateSwitch));
+        FindActivity find = Robolectric.buildActivity(FindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindActivity.class).putExtra("tag", "tehran")).setup().get();
+        oneRow(find.findViewById(R.id.backbtn));
+        sideBySide(find.findViewById(R.id.search_activity_txt_tag), find.findViewById(R.id.search_activity_img_voice));
+        Backend.signIn(server, "1001");
+        CommentSendActivity comment = Robolectric.buildActivity(CommentSendActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentSendActivity.class)
+                .putExtra("id", "1033").putExtra("cat", "1").putExtra("ParentID", "0").putExtra("sharedText", "")).setup().get();
+        oneRow(comment.findViewById(R.id.backbtn));
+        sideBySide(comment.findViewById(R.id.prfl_img), comment.findViewById(R.id.prfl_user_name));
+        TileEditeActivity tiles = Robolectric.buildActivity(TileEditeActivity.class).setup().get();
+        oneRow(tiles.findViewById(R.id.backbtn));
+        errors.checkThat("the first visit's hint in view", inView(tiles.findViewById(R.id.activity_edite_tile_hit)), is(true));
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", 0).edit().putString("citycode", "112931").commit();
+        oneRow(Robolectric.buildActivity(WeatherActivity.class).setup().get().findViewById(R.id.act_weather_img_back));
+        OtherUserActivity other = Robolectric.buildActivity(OtherUserActivity.class, new Intent().putExtra("BundleString", "1002")).setup().get();
+        errors.checkThat("back and more in one row", other.findViewById(R.id.imgMore).getTop(), is(other.findViewById(R.id.imgBack).getTop()));
+
+        // the screens of the account, which share one bar
+        for (Class<? extends Activity> screen : java.util.List.of(UserLoginActivity.class, UserSendsActivity.class, ConversationActivity.class,
+                ProfileNewActivity.class, EditProfileNewActivity.class, BlockUsersActivity.class)) {
+            oneRow(Robolectric.buildActivity(screen).setup().get().findViewById(R.id.actionbar_btn_back));
+        }
+    }
+
+    /** The page, shown as its screen shows it (while loading, on an error), lies right under the bar, over the content. */
+    private void assertUnder(View bar, View page) {
+        page.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        errors.checkThat(page.getResources().getResourceEntryName(page.getId()) + " under the bar", page.getTop(), is(bar.getBottom()));
+    }
+
+    /** The button's bar (its parent) is the button's one row high. */
+    private void oneRow(View button) {
+        errors.checkThat(button.getContext().getClass().getSimpleName() + ": the bar of " + button.getResources().getResourceEntryName(button.getId()),
+                ((View) button.getParent()).getHeight(), is(button.getHeight()));
+    }
+
+    /** a and b lie side by side in their row, which is as high as the higher of them. */
+    private void sideBySide(View a, View b) {
+        errors.checkThat("the row of " + a.getResources().getResourceEntryName(a.getId()),
+                ((View) a.getParent()).getHeight(), is(Math.max(a.getHeight(), b.getHeight())));
     }
 
     @Test

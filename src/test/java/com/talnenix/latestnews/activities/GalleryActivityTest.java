@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -42,5 +43,11 @@ public class GalleryActivityTest {
         assertEquals("عکس1/4", ((TextView) activity.findViewById(R.id.img_no)).getText().toString());
         assertEquals("Autumn in the northern forests", ((TextView) activity.findViewById(R.id.txt_image_slider)).getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("gallery_url") && "1021".equals(r.param("id"))));
+        // the close, save and share bar is one row over the top of the picture, the caption at its bottom
+        View bar = activity.findViewById(R.id.layout_top);
+        assertEquals(0, bar.getTop());
+        assertEquals(activity.findViewById(R.id.close_icon).getHeight(), bar.getHeight());
+        View caption = activity.findViewById(R.id.gal_bottom_layout);
+        assertEquals(((View) caption.getParent()).getHeight(), caption.getBottom());
     }
 }

@@ -116,6 +116,13 @@ public class SettingsTest {
         Intent next = opened(R.id.ActSettingNotifi);
         ActivityController<NotifSettingActivity> c = Robolectric.buildActivity(NotifSettingActivity.class, next).setup();
         NotifSettingActivity a = c.get();
+        ViewGroup[] rows = {a.ActSettingNotifFcm, a.ActSettingFori, a.ActSettingMohem, a.ActSettingProvice, a.ActSettingVibre,
+                a.ActSettingMusic, a.ActSettingStartup, a.ActSettingTime, a.ActSettingCatEco, a.ActSettingCatPolitical, a.ActSettingCatSport,
+                a.ActSettingCatInternational, a.ActSettingCatTech, a.ActSettingCatSociety, a.ActSettingCatOther};
+        for (ViewGroup row : rows) {
+            View title = row.getChildAt(0) instanceof ViewGroup ? ((ViewGroup) row.getChildAt(0)).getChildAt(0) : row.getChildAt(0);
+            assertTrue(a.getResources().getResourceEntryName(row.getId()) + " has a title", ((TextView) title).getText().length() > 0);
+        }
         assertTrue(a.ActSettingVibre.isSwitchChecked());
         assertFalse(a.ActSettingCatSport.isBoxChecked());
         assertTrue(a.ActSettingFori.isSwitchChecked());
