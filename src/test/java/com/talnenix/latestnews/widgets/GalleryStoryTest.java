@@ -33,7 +33,7 @@ public class GalleryStoryTest {
         return null;
     }
 
-    private static GalleryStory showPhotoHouse(BackendServer server) {
+    private static GalleryStory showPhotoHouse(BackendServer server, String firstCaption) {
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), DefaultActivity.class).putExtra("key", "35")
                 .putExtra("title", "Photo house").putExtra("listtype", "1").putExtra("defaultsubcategory", "0");
         DefaultActivity screen = Robolectric.buildActivity(DefaultActivity.class, tile).setup().get();
@@ -45,7 +45,7 @@ public class GalleryStoryTest {
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 6000);
             story[0] = find(list, "1021");
-            return story[0] != null && "Autumn in the northern forests (1)".equals(caption(story[0]));
+            return story[0] != null && firstCaption.equals(caption(story[0]));
         }, 20_000);
         assertTrue("the photo report shows its gallery: " + server.requests, shown);
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("gallery_url") && "1021".equals(r.param("id"))));
@@ -60,7 +60,7 @@ public class GalleryStoryTest {
     public void photoReportPlaysItsGalleryAndCountsTheVisit() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        GalleryStory story = showPhotoHouse(server);
+        GalleryStory story = showPhotoHouse(server, "Autumn in the northern forests (1)");
         story.findViewById(R.id.gallery_story_img_pp).performClick();
         assertTrue("play counts a visit", Backend.await(() -> server.requests.stream().anyMatch(r ->
                 r.path.endsWith("url_AndroidOnlineVisit") && "1021".equals(r.param("id"))), 10_000));
@@ -71,7 +71,7 @@ public class GalleryStoryTest {
     public void aRefusedVisitIsKeptForLater() throws Exception {
         BackendServer server = Backend.server();
         server.reset();
-        GalleryStory story = showPhotoHouse(server);
+        GalleryStory story = showPhotoHouse(server, "Autumn in the northern forests (1)");
         TblNews stored = new TblNews();
         stored.id = 1021;
         stored.title = "Autumn in the northern forests";
@@ -89,20 +89,8 @@ public class GalleryStoryTest {
         for (com.google.gson.JsonElement n : server.state.getAsJsonArray("news")) {
             if (n.getAsJsonObject().get("id").getAsInt() == 1021) n.getAsJsonObject().remove("gallery");
         }
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DefaultActivity.class).putExtra("key", "35")
-                .putExtra("title", "Photo house").putExtra("listtype", "1").putExtra("defaultsubcategory", "0");
-        DefaultActivity screen = Robolectric.buildActivity(DefaultActivity.class, tile).setup().get();
-        GalleryStory[] story = new GalleryStory[1];
-        assertTrue("the photo report shows its picture", Backend.await(() -> {
-            RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.generalfragment_recycler);
-            if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-            story[0] = find(list, "1021");
-            return story[0] != null && "Autumn in the northern forests".equals(caption(story[0]));
-        }, 20_000));
-        ViewGroup bars = story[0].findViewById(R.id.gallery_story_sp);
+        GalleryStory story = showPhotoHouse(server, "Autumn in the northern forests");
+        ViewGroup bars = story.findViewById(R.id.gallery_story_sp);
         assertEquals(1, bars.getChildCount());
         java.lang.reflect.Field duration = bars.getChildAt(0).getClass().getDeclaredField("duration");
         duration.setAccessible(true);
