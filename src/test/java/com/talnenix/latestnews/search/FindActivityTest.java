@@ -1,7 +1,6 @@
 package com.talnenix.latestnews.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +67,7 @@ public class FindActivityTest {
         assertTrue(Backend.await(() -> list.getAdapter().getItemCount() >= 10, 30_000));
         assertTrue(server.requests.stream().anyMatch(r -> ARABIC_ALI.equals(r.param("term")) && "31".equals(r.param("TileId"))));
 
-        assertNotNull("paging reaches the last posts", Community.row(list, "Post 1 by"));
+        assertTrue("paging reaches the last posts", Backend.await(() -> Community.listShows(list, "Post 1 by"), 30_000));
         assertTrue(server.requests.stream().anyMatch(r -> ARABIC_ALI.equals(r.param("term")) && "2".equals(r.param("Index"))));
         Community.row(list, "Post 12 by").performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();

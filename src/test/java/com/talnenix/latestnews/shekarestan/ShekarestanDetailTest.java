@@ -95,7 +95,7 @@ public class ShekarestanDetailTest {
         assertTrue(Community.listShows(list, "Ha ha!"));
 
         send(a, "Good one, sara");
-        assertTrue("the server accepts (\"0\") and the comment shows at once", Backend.await(() -> comments(a, 2) != null && stored("Good one, sara") != null, 20_000));
+        assertTrue("the server accepts (\"0\") and the comment shows at once", Backend.await(() -> list.getAdapter().getItemCount() == 2 && stored("Good one, sara") != null, 20_000));
         assertEquals(a.getString(R.string.submitted_to_approve3), ShadowToast.getTextOfLatestToast());
 
         comments(a, 2);
