@@ -71,7 +71,7 @@ public class AkaskhooneTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue("the report reaches the server: " + server.requests,
                 Backend.await(() -> server.state.getAsJsonArray("reports").toString().contains("1023"), 20_000));
-        Backend.await(() -> false, 500);
+        assertTrue("the app is told it is filed", Backend.await(() -> a.getString(R.string.str_send_forecast_success).equals(ShadowToast.getTextOfLatestToast()), 20_000));
         Community.row(list, "Snow in the capital").findViewById(R.id.gna_img_more).performClick();
         assertEquals(a.getString(R.string.reportAkas_not_accepted), ShadowToast.getTextOfLatestToast());
     }

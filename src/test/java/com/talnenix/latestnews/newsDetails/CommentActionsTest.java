@@ -120,7 +120,7 @@ public class CommentActionsTest {
         assertEquals("3", report.get("reason").getAsString());
         assertEquals("0", report.get("ispost").getAsString());
         // Stored in the report table: a second report of it is refused.
-        Backend.await(() -> false, 500);
+        assertTrue(Backend.await(() -> com.talnenix.latestnews.db.TblReport.isAlreadyReported(5002), 20_000));
         row("Let us see how it is spent.").findViewById(R.id.ly_com_item_imgReport).performClick();
         assertEquals(a.getString(R.string.report_not_accepted), ShadowToast.getTextOfLatestToast());
     }

@@ -107,7 +107,9 @@ public class NewsDetailTest {
         NewsDetailActivityNew a = open("1003", "1");
         TextView title = a.findViewById(R.id.act_newsdetail_txt_title);
         assertTrue(Backend.await(() -> title.getText().length() > 0, 20_000));
-        Backend.await(() -> false, 1_500); // the item is stored a moment after it shows
+        com.talnenix.latestnews.db.TblNews stored = new com.talnenix.latestnews.db.TblNews();
+        stored.setId(1003);
+        assertTrue("the item is stored a moment after it shows", Backend.await(() -> stored.GetNewsById().getTitle() != null, 20_000));
         a.findViewById(R.id.act_newsdetail_btn_share).performClick();
         Intent chooser = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction()) ? chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;

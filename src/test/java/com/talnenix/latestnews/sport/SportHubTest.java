@@ -72,8 +72,7 @@ public class SportHubTest {
         assertEquals(View.VISIBLE, hub.actionbarLiveSwitch.getVisibility());
         assertEquals(View.GONE, hub.actBtnFilter.getVisibility());
         hub.vp.setCurrentItem(2);
-        Backend.await(() -> false, 200);
-        assertEquals(View.GONE, hub.actionbarLiveSwitch.getVisibility());
+        assertTrue(Backend.await(() -> hub.actionbarLiveSwitch.getVisibility() == View.GONE, 2_000));
 
         // search and bookmarks carry the hub's category
         hub.findViewById(R.id.search).performClick();

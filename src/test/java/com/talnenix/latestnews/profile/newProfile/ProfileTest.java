@@ -72,9 +72,7 @@ public class ProfileTest {
         assertTrue(server.count("/strUrlCheckUserName/reza_k") > 0);
         input.setText("free_name");
         assertTrue(Backend.await(() -> server.count("/strUrlCheckUserName/free_name") > 0, 20_000));
-        Backend.await(() -> false, 500);
-        assertTrue(a.getTxtNext().isEnabled());
-        assertFalse(input.getError() != null && input.getError().length() > 0);
+        assertTrue("Save is enabled again", Backend.await(() -> a.getTxtNext().isEnabled() && !(input.getError() != null && input.getError().length() > 0), 20_000));
     }
 
     /** Opens my profile once the server's profile is shown and picks an option of the avatar's list. */
