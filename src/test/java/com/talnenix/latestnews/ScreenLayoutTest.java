@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.talnenix.latestnews.FirebaseTopics.firebaseApp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 import app.ads3.AdTileTest;
 import app.download.UserSession;
 import app.worldcup.data.MatchInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talnenix.latestnews.adapters.NavigationMenuAdapter;
@@ -28,6 +33,7 @@ import com.talnenix.latestnews.comment.CommentSendActivity;
 import com.talnenix.latestnews.conversation.ConversationActivity;
 import com.talnenix.latestnews.conversation.blocks.BlockUsersActivity;
 import com.talnenix.latestnews.home.HomeActivity;
+import com.talnenix.latestnews.messages.MessagesActivity;
 import com.talnenix.latestnews.multimedia.MmActivity;
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
 import com.talnenix.latestnews.otherActivities.AboutActivity;
@@ -44,6 +50,7 @@ import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
 import com.talnenix.latestnews.sport.SportActivity;
 import com.talnenix.latestnews.tileEdit.TileEditeActivity;
 import com.talnenix.latestnews.weather.WeatherActivity;
+import com.talnenix.latestnews.worldCup.MatchesFragment;
 import com.talnenix.latestnews.worldCup.detailMatch.DetailMatchActivity;
 import com.talnenix.stub.BackendServer;
 import org.junit.Before;
@@ -212,6 +219,68 @@ public class ScreenLayoutTest {
                 ProfileNewActivity.class, EditProfileNewActivity.class, BlockUsersActivity.class)) {
             oneRow(Robolectric.buildActivity(screen).setup().get().findViewById(R.id.actionbar_btn_back));
         }
+    }
+
+    @Test
+    public void listPagesLieOverTheListAndThePostHeaderIsOneRow() throws Exception {
+        // the inbox with no messages says so where its list is
+        server.state.add("messages", new JsonArray());
+        Backend.signIn(server, "1001");
+        MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        View none = await(inbox, R.id.nodata_page, v -> ((View) v.getParent()).findViewById(R.id.progress).getVisibility() == View.GONE);
+        overList(((View) none.getParent()).findViewById(R.id.usersendsfragment_swiperefresh), none);
+
+        // my sends and my comments: their loading and empty pages where their lists are
+        UserSendsActivity sends = Robolectric.buildActivity(UserSendsActivity.class).setup().get();
+        View list = await(sends, R.id.usersendsfragment_recycler, ScreenLayoutTest::hasRows);
+        overList((View) list.getParent(), ((View) list.getParent().getParent()).findViewById(R.id.nodata_page));
+        ((ViewPager2) sends.findViewById(R.id.act_user_send_pager)).setCurrentItem(4, false);
+        RecyclerView[] comments = new RecyclerView[1];
+        Backend.await(() -> (comments[0] = sends.findViewById(R.id.rvComments)) != null && comments[0].getAdapter().getItemCount() > 0, 20_000);
+        ((View) comments[0].getParent()).setVisibility(View.VISIBLE); // the loaded list, which the screen leaves hidden
+        overList((View) comments[0].getParent(), ((View) comments[0].getParent().getParent()).findViewById(R.id.progress));
+
+        // the blocked users, opened from the conversations
+        Backend.rearmClicks();
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        conversations.findViewById(R.id.actionbar_btn_blocks).performClick();
+        BlockUsersActivity blocks = Robolectric.buildActivity(BlockUsersActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+        await(blocks, R.id.usersendsfragment_recycler, ScreenLayoutTest::hasRows);
+        overList(blocks.findViewById(R.id.usersendsfragment_swiperefresh), blocks.findViewById(R.id.nodata_page));
+
+        // the league tables' loading page over the table
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class, tile(SportActivity.class, "21", "Sport", "1")).setup().get();
+        ((ViewPager) sport.findViewById(R.id.vp)).setCurrentItem(2);
+        View table = await(sport, R.id.layout_table_scr, v -> true);
+        overList(table, ((View) table.getParent()).findViewById(R.id.progress));
+
+        // the post's header: avatar, name, date and report in one row
+        ShekarestanDetailActivity post = Robolectric.buildActivity(ShekarestanDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://alpha.example/post?newsid=1033"))).setup().get();
+        await(post, R.id.ly_shek_txt_body, v -> inView(v) && ((TextView) v).getText().length() > 0);
+        oneRow(post.findViewById(R.id.ly_shek_img_avater));
+
+        // the World Cup matches offline: the error page where the list is, as its loading page would be
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchesFragment matches = new MatchesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, matches).commitNow();
+        matches.setUserVisibleHint(true);
+        View rv = matches.getView().findViewById(R.id.rv);
+        overList(rv, await(host, R.id.errorPage, v -> true));
+        overList(rv, matches.getView().findViewById(R.id.llprogress));
+    }
+
+    /** The page, shown as its screen shows it (loading, empty, failed), lies in the list's area, not below it. */
+    private void overList(View list, View page) {
+        page.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] l = new int[2];
+        int[] p = new int[2];
+        list.getLocationInWindow(l);
+        page.getLocationInWindow(p);
+        errors.checkThat(page.getContext().getClass().getSimpleName() + ": " + page.getResources().getResourceEntryName(page.getId()) + " at " + p[1]
+                + ", the list from " + l[1] + " to " + (l[1] + list.getHeight()), p[1] >= l[1] && p[1] < l[1] + list.getHeight(), is(true));
     }
 
     /** The page, shown as its screen shows it (while loading, on an error), lies right under the bar, over the content. */
