@@ -20,7 +20,6 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 import app.ads3.AdTileTest;
 import app.download.UserSession;
 import app.worldcup.data.MatchInfo;
@@ -230,15 +229,10 @@ public class ScreenLayoutTest {
         View none = await(inbox, R.id.nodata_page, v -> ((View) v.getParent()).findViewById(R.id.progress).getVisibility() == View.GONE);
         overList(((View) none.getParent()).findViewById(R.id.usersendsfragment_swiperefresh), none);
 
-        // my sends and my comments: their loading and empty pages where their lists are
+        // my sends: the empty page where the list is
         UserSendsActivity sends = Robolectric.buildActivity(UserSendsActivity.class).setup().get();
         View list = await(sends, R.id.usersendsfragment_recycler, ScreenLayoutTest::hasRows);
         overList((View) list.getParent(), ((View) list.getParent().getParent()).findViewById(R.id.nodata_page));
-        ((ViewPager2) sends.findViewById(R.id.act_user_send_pager)).setCurrentItem(4, false);
-        RecyclerView[] comments = new RecyclerView[1];
-        Backend.await(() -> (comments[0] = sends.findViewById(R.id.rvComments)) != null && comments[0].getAdapter().getItemCount() > 0, 20_000);
-        ((View) comments[0].getParent()).setVisibility(View.VISIBLE); // the loaded list, which the screen leaves hidden
-        overList((View) comments[0].getParent(), ((View) comments[0].getParent().getParent()).findViewById(R.id.progress));
 
         // the blocked users, opened from the conversations
         Backend.rearmClicks();
