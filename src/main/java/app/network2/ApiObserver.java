@@ -103,7 +103,6 @@ public abstract class ApiObserver<T> implements Observer<T>, SingleObserver<T> {
 
     @Override
     public void onComplete() {
-        start();
         finish();
     }
 

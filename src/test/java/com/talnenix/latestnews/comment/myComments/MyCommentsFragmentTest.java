@@ -102,6 +102,16 @@ public class MyCommentsFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theLoadedCommentsStayShown() {
+        UserSendsActivity a = Robolectric.buildActivity(UserSendsActivity.class).setup().get();
+        ((ViewPager2) a.findViewById(R.id.act_user_send_pager)).setCurrentItem(4, false);
+        assertTrue("my comments load", Backend.await(() -> count(a) > 0, 30_000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the list shows them", newsComments(a).isShown());
+    }
+
+    @Test
     public void scrollingAddsTheNextCommentsOnce() {
         JsonObject mine = null;
         for (JsonElement c : server.state.getAsJsonArray("comments")) if ("5001".equals(c.getAsJsonObject().get("id").getAsString())) mine = c.getAsJsonObject();
