@@ -193,6 +193,17 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
         var preRollUrl: String? = ""
 
         /**
+         * A pre-roll is requested only for Tapsell placements, and only while ads are enabled. Its
+         * url ends up in preRollUrl. The lists and the news detail ask through here.
+         */
+        @JvmStatic
+        fun requestPreRoll(preRollItem: Item?) {
+            if (preRollItem != null && preRollItem.getPlacementId() != null && !preRollItem.getPlacementId().isEmpty() && preRollItem.getProvider() != null && preRollItem.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
+                MediationEntry.requestPreRollAd(preRollItem.getPlacementId(), PreRollCallback())
+            }
+        }
+
+        /**
          * "key" is stored under both "key" and "value". It becomes tileId, so it must parse as an
          * Int.
          */
@@ -590,11 +601,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
                 preRollItem = item
             }
         }
-        // A pre-roll is requested only for Tapsell placements, and only while ads are enabled. Its
-        // url ends up in preRollUrl.
-        if (preRollItem != null && preRollItem.getPlacementId() != null && !preRollItem.getPlacementId().isEmpty() && preRollItem.getProvider() != null && preRollItem.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
-            MediationEntry.requestPreRollAd(preRollItem.getPlacementId(), PreRollCallback())
-        }
+        requestPreRoll(preRollItem)
         if (stickyItem == null || stickyItem.getPlacementId() == null || stickyItem.getPlacementId().isEmpty() || stickyItem.getProvider() == null) {
             return
         }

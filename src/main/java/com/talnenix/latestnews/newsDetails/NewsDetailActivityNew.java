@@ -632,7 +632,7 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
             return;
         }
         new MaterialDialog.Builder(this)
-                .content(androidx.core.text.HtmlCompat.fromHtml(getString(R.string.str_policy_comment), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .content(actNewsdetailCommentTxtPolicy.getText())
                 .positiveText(R.string.ok)
                 .negativeText(R.string.cancel)
                 .callback(new DialogCallback(this, text))
@@ -802,9 +802,8 @@ public class NewsDetailActivityNew extends NewsDetailBaseActivity implements Ima
      */
     @Override
     public void onAdItemLoaded(Item item) {
-        if (item != null && "preroll".equals(item.getType()) && item.getPlacementId() != null && !item.getPlacementId().isEmpty()
-                && item.getProvider() == Provider.TAPSELL && AppContext.isAdsEnabled()) {
-            MediationEntry.requestPreRollAd(item.getPlacementId(), new GeneralNewsListFragment.PreRollCallback());
+        if (item != null && "preroll".equals(item.getType())) {
+            GeneralNewsListFragment.requestPreRoll(item);
         }
     }
 
