@@ -62,17 +62,7 @@ public class NewsOptionSheetTest {
     /** The row showing the title, once the list has it. */
     static View row(Activity a, String title) {
         View[] row = new View[1];
-        assertTrue("the row shows: " + title, Backend.await(() -> {
-            RecyclerView list = find(a.getWindow().getDecorView());
-            if (list == null) return false;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView t = list.getChildAt(i).findViewById(R.id.gna_txt_title);
-                if (t != null && title.equals(t.getText().toString())) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        }, 20_000));
+        assertTrue("the row shows: " + title, Backend.await(() -> (row[0] = rows(a).get(title)) != null, 20_000));
         return row[0];
     }
 
@@ -166,14 +156,19 @@ public class NewsOptionSheetTest {
 
     /** The titles of the rows the list shows. */
     static java.util.Set<String> titles(Activity a) {
-        java.util.Set<String> out = new java.util.HashSet<>();
+        return rows(a).keySet();
+    }
+
+    /** The rows the list shows, by title, once laid out. */
+    private static java.util.Map<String, View> rows(Activity a) {
+        java.util.Map<String, View> out = new java.util.HashMap<>();
         RecyclerView list = find(a.getWindow().getDecorView());
         if (list == null) return out;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.gna_txt_title);
-            if (t != null) out.add(t.getText().toString());
+            if (t != null) out.put(t.getText().toString(), list.getChildAt(i));
         }
         return out;
     }
