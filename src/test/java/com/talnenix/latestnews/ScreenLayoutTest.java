@@ -64,7 +64,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Screens laid out in a 1080x1920 window as the user opens them: their action bars take one row, their list rows
- * and pages sit in the list area, and loaded ads show where the user sees them.
+ * and pages sit in the list area, and loaded ads show where the user sees them; notifications show their parts at the
+ * platform's heights.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -333,5 +334,62 @@ public class ScreenLayoutTest {
         list.getLocationInWindow(content);
         assertEquals(HEIGHT, ad[1] + sticky.getHeight());
         assertEquals(ad[1], content[1] + list.getHeight());
+    }
+
+    @Test
+    public void notificationsShowTheirTitleAndButtonsAtThePlatformsHeights() {
+        Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<com.talnenix.latestnews.notification.FirebaseService> push =
+                Robolectric.buildService(com.talnenix.latestnews.notification.FirebaseService.class).create();
+        push.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("ti", "Hot").addData("bo", "Central bank keeps the rate unchanged").addData("su", "body").addData("id", "1007")
+                .addData("ty", "0").addData("ig", "https://www.newsportal.example/img/news/1007.jpg").build());
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("news notification posted", Backend.await(() -> shadowOf(manager).getNotification(1007) != null, 15_000));
+        android.app.Notification news = shadowOf(manager).getNotification(1007);
+        fits("collapsed news", news.contentView, 64, R.id.notifi_txt_title, R.id.notifi_txt_type, R.id.notifi_txt_date);
+        fits("heads-up news", news.headsUpContentView, 64, R.id.notifi_txt_title, R.id.notifi_img_share, R.id.notifi_img_bookmark);
+        fits("expanded news", news.bigContentView, 256, R.id.notifi_txt_title, R.id.notifi_img_share, R.id.notifi_img_bookmark);
+        push.destroy();
+
+        String url = "https://www.newsportal.example/audio/1.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        org.robolectric.android.controller.ServiceController<com.talnenix.latestnews.services.AudioService> service =
+                Robolectric.buildService(com.talnenix.latestnews.services.AudioService.class).create().startCommand(0, 1);
+        com.talnenix.latestnews.services.AudioService player = service.get();
+        java.util.HashMap<String, String> track = new java.util.HashMap<>();
+        track.put("id", "1"); track.put("Title", "Morning bulletin"); track.put("fromAlbum", "0");
+        track.put("StreamUrl", url);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.download.AudioStateEvent(track));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.download.AudioStateEvent(-1));
+        assertTrue("the player's notification", Backend.await(() -> shadowOf(player).getLastForegroundNotification().contentView != null, 5_000));
+        android.app.Notification playing = shadowOf(player).getLastForegroundNotification();
+        int[] buttons = {R.id.title, R.id.prev, R.id.pause, R.id.play, R.id.next, R.id.close};
+        fits("collapsed player", playing.contentView, 64, buttons);
+        fits("expanded player", playing.bigContentView, 256, buttons);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.download.AudioStateEvent(2));
+        service.destroy();
+    }
+
+    /** Applies the notification's view 360 dp wide and height dp high; each shown view of ids lies inside at its full height. */
+    private void fits(String what, android.widget.RemoteViews views, int height, int... ids) {
+        Context app = RuntimeEnvironment.getApplication();
+        float dp = app.getResources().getDisplayMetrics().density;
+        View root = views.apply(app, null);
+        root.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (height * dp), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        for (int id : ids) {
+            View v = root.findViewById(id);
+            if (v.getVisibility() == View.GONE) continue;
+            int top = 0;
+            for (View p = v; p != root; p = (View) p.getParent()) top += p.getTop();
+            int shown = v.getHeight();
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            errors.checkThat(what + ": " + app.getResources().getResourceEntryName(id) + " at " + top + ", " + shown + " of "
+                    + v.getMeasuredHeight() + " px", top >= 0 && top + shown <= root.getHeight() && shown >= v.getMeasuredHeight()
+                    && v.getWidth() > 0, is(true));
+        }
     }
 }
