@@ -341,9 +341,9 @@ public class ScreenLayoutTest {
         Context app = RuntimeEnvironment.getApplication();
         org.robolectric.android.controller.ServiceController<com.talnenix.latestnews.notification.FirebaseService> push =
                 Robolectric.buildService(com.talnenix.latestnews.notification.FirebaseService.class).create();
-        push.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("ti", "Hot").addData("bo", "Central bank keeps the rate unchanged").addData("su", "body").addData("id", "1007")
-                .addData("ty", "0").addData("ig", "https://www.newsportal.example/img/news/1007.jpg").build());
+        push.get().onMessageReceived(com.talnenix.latestnews.notification.FirebaseServiceTest.message("ti", "Hot",
+                "bo", "Central bank keeps the rate unchanged", "su", "body", "id", "1007", "ty", "0",
+                "ig", "https://www.newsportal.example/img/news/1007.jpg"));
         android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("news notification posted", Backend.await(() -> shadowOf(manager).getNotification(1007) != null, 15_000));
         android.app.Notification news = shadowOf(manager).getNotification(1007);

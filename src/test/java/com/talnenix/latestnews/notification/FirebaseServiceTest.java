@@ -51,7 +51,8 @@ public class FirebaseServiceTest {
                 "{\"ID\":\"1001\",\"access_token\":\"tok-t8\"}", UserProfile.class));
     }
 
-    private static RemoteMessage message(String... kv) {
+    /** A push message carrying these data keys and values, as FCM hands it to the service. */
+    public static RemoteMessage message(String... kv) {
         RemoteMessage.Builder b = new RemoteMessage.Builder("sender@fcm.googleapis.com");
         for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
         return b.build();
