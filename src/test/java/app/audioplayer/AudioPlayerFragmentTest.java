@@ -56,13 +56,8 @@ public class AudioPlayerFragmentTest {
         }
     }
 
-    @Test
-    public void anAlbumPlayingShowsItsStateOnHomesPanelWhosePlayButtonPausesAndSportKeepsItPlaying() throws Exception {
-        Backend.server().reset();
-        TblTiles.DeleteAll();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
-                .edit().putBoolean("preference_whatsnew", false).commit();
-        HomeActivity home = HomeActivityTest.launch();
+    /** From home, the Multimedia tile's album row plays its first track; AudioService runs it, and home is shown again. */
+    public static ServiceController<AudioService> playTheMultimediaAlbum(HomeActivity home) {
         shadowOf(home).clearNextStartedActivities();
         HomeActivityTest.clickTile(home, "Multimedia");
         ActivityController<MmActivity> multimedia = Robolectric.buildActivity(MmActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -80,10 +75,20 @@ public class AudioPlayerFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("play starts the player", started);
         ServiceController<AudioService> player = Robolectric.buildService(AudioService.class, started).create().startCommand(0, 1);
-        try {
-            assertTrue("the first track plays", Backend.await(() -> playing(player.get()), 10_000));
-            multimedia.pause().stop().destroy();   // back on home
+        assertTrue("the first track plays", Backend.await(() -> playing(player.get()), 10_000));
+        multimedia.pause().stop().destroy();   // back on home
+        return player;
+    }
 
+    @Test
+    public void anAlbumPlayingShowsItsStateOnHomesPanelWhosePlayButtonPausesAndSportKeepsItPlaying() throws Exception {
+        Backend.server().reset();
+        TblTiles.DeleteAll();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
+                .edit().putBoolean("preference_whatsnew", false).commit();
+        HomeActivity home = HomeActivityTest.launch();
+        ServiceController<AudioService> player = playTheMultimediaAlbum(home);
+        try {
             View panel = home.findViewById(R.id.audio_container);
             assertTrue("home's panel names the track", Backend.await(() -> panel.findViewById(R.id.title) != null
                     && "Song of the mountains".contentEquals(((TextView) panel.findViewById(R.id.title)).getText()), 5_000));

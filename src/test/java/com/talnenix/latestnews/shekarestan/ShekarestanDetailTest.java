@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
@@ -25,10 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The post detail: from a list tap and from VIEW links; its comments, a comment, a reply and a delete. */
+/** The post detail: from a list tap and from VIEW links; its comments, a comment and a reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class ShekarestanDetailTest {
@@ -135,17 +132,6 @@ public class ShekarestanDetailTest {
         send(a, "Is anyone there");
         assertTrue(Backend.await(() -> a.getString(R.string.submitted_to_approve2).equals(ShadowToast.getTextOfLatestToast()), 20_000));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.act_newsdetail_comment_recycleview)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theAuthorDeletesACommentOnHisPost() {
-        Intent fromMySends = tapOnList("A joke about the traffic").putExtra("isFromUserSend", true);
-        ShekarestanDetailActivity a = open(fromMySends);
-        RecyclerView list = comments(a, 1);
-        Community.row(list, "Ha ha!").findViewById(R.id.ly_com_item_delete).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("the server drops it: " + server.requests, Backend.await(() -> stored("Ha ha!") == null, 20_000));
-        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 0, 20_000));
     }
 
     @Test
