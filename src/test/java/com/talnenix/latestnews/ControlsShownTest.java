@@ -207,7 +207,8 @@ public class ControlsShownTest {
         EditProfileNewActivity edit = Robolectric.buildActivity(EditProfileNewActivity.class, new Intent(app, EditProfileNewActivity.class)).setup().get();
         tap(edit.findViewById(R.id.rbMan));
         tap(edit.findViewById(R.id.txtNext));
-        assertTrue("the server has the gender", Backend.await(() -> server.state.getAsJsonArray("users").toString().contains("\"Sex\":\"1\""), 20_000));
+        assertTrue("saved, the edit screen closes", Backend.await(edit::isFinishing, 20_000));
+        assertTrue("the server has the gender", server.state.getAsJsonArray("users").toString().contains("\"Sex\":\"1\""));
 
         // the profile's Sign out, confirmed in its dialog
         ProfileNewActivity profile = Robolectric.buildActivity(ProfileNewActivity.class).setup().get();
