@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.db.TblTiles;
@@ -18,7 +17,6 @@ import com.talnenix.latestnews.home.HomeActivity;
 import com.talnenix.latestnews.home.TileAdapter;
 import com.talnenix.stub.BackendServer;
 import ir.tapsell.SdkRun;
-import ir.tapsell.mediation.MediationEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +54,7 @@ public class AdTileTest {
         config.addProperty("mediationReportBulkCount", bulkCount);
         config.addProperty("maxStoredReportsCount", maxStored);
         SdkRun.store().edit().putString("sdk-config", config.toString()).commit();
-        sdk = SdkRun.start();
-        assertTrue(sdk.runUntil(() -> SdkRun.store().getString("ad-waterfall", "").contains("zone-native-news"), 60_000));
-        // what AppContext.onCreate asks once the SDK's provider has run (Robolectric makes the application first)
-        MediationEntry.setInitListener(RuntimeEnvironment.getApplication());
-        assertTrue("SDK ready", Backend.await(AppContext::isTapsellReady, 10_000));
+        sdk = SdkRun.startReady("zone-native-news");
     }
 
     /** Home with the ad tile; true once the tile shows the stand-in's ad. */

@@ -1,5 +1,6 @@
 package ir.tapsell;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,8 +13,10 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
+import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.Backend;
 import ir.tapsell.internal.init.Initializer;
+import ir.tapsell.mediation.MediationEntry;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +69,18 @@ public final class SdkRun {
             wm.cancelAllWork().getResult().get();
             wm.pruneWork().getResult().get();
         }
+    }
+
+    /**
+     * The SDK started until its waterfall holds the zone, then the app told, as AppContext.onCreate asks once the SDK's
+     * provider has run (Robolectric makes the application first); the app then holds the SDK ready.
+     */
+    public static SdkRun startReady(String zone) throws Exception {
+        SdkRun sdk = start();
+        assertTrue(sdk.runUntil(() -> store().getString("ad-waterfall", "").contains(zone), 60_000));
+        MediationEntry.setInitListener(RuntimeEnvironment.getApplication());
+        assertTrue("SDK ready", Backend.await(AppContext::isTapsellReady, 10_000));
+        return sdk;
     }
 
     /** A validated network, then the manifest's providers in their order. */

@@ -23,7 +23,6 @@ import app.download.UserSession;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.latestnews.home.HomeActivity;
@@ -40,7 +39,6 @@ import com.talnenix.latestnews.worldCup.chooseTeam.ChooseTeamFavActivity;
 import com.talnenix.latestnews.worldCup.scoreComment.ScoreCommentActivity;
 import com.talnenix.stub.BackendServer;
 import ir.tapsell.SdkRun;
-import ir.tapsell.mediation.MediationEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,10 +137,7 @@ public class ControlsShownTest {
         }
 
         // a news detail's sticky ad, once the ad SDK is up: its close hides the ad
-        SdkRun sdk = SdkRun.start();
-        assertTrue(sdk.runUntil(() -> SdkRun.store().getString("ad-waterfall", "").contains("zone-native-news"), 60_000));
-        MediationEntry.setInitListener(app);
-        assertTrue("SDK ready", Backend.await(AppContext::isTapsellReady, 10_000));
+        SdkRun.startReady("zone-native-news");
         server.state.getAsJsonObject("ads").getAsJsonObject("detailAds").add("1001", JsonParser.parseString(
                 "{\"items\":[],\"sticky\":{\"type\":\"sticky\",\"placementId\":\"zone-native-news\",\"provider\":\"tapsell\"}}"));
         NewsDetailActivityNew news = Robolectric.buildActivity(NewsDetailActivityNew.class,
@@ -161,13 +156,6 @@ public class ControlsShownTest {
         tap(download);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
-    }
-
-    private JsonObject comment(String body) {
-        for (JsonElement c : server.state.getAsJsonArray("comments")) {
-            if (body.equals(c.getAsJsonObject().get("body").getAsString())) return c.getAsJsonObject();
-        }
-        return null;
     }
 
     private View commentRow(ShekarestanDetailActivity post, String body) {
@@ -192,8 +180,8 @@ public class ControlsShownTest {
         tap(input);
         input.setText("Thanks, nima");
         tap(post.findViewById(R.id.act_newsdetail_comment_btn_send));
-        assertTrue("the reply is stored", Backend.await(() -> comment("Thanks, nima") != null, 20_000));
-        assertEquals(5008, comment("Thanks, nima").get("ParentID").getAsInt());
+        assertTrue("the reply is stored", Backend.await(() -> Community.comment(server, "Thanks, nima") != null, 20_000));
+        assertEquals(5008, Community.comment(server, "Thanks, nima").get("ParentID").getAsInt());
 
         // my post opened from my sends: a comment's delete, confirmed, removes it
         Backend.rearmClicks();
@@ -201,7 +189,9 @@ public class ControlsShownTest {
                 .putExtra("key", "1032").putExtra("isFromUserSend", true).putExtra("category", "31")).setup().get();
         tap(commentRow(mine, "Ha ha!").findViewById(R.id.ly_com_item_delete));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-        assertTrue("the server drops it", Backend.await(() -> comment("Ha ha!") == null, 20_000));
+        assertTrue("the server drops it", Backend.await(() -> Community.comment(server, "Ha ha!") == null, 20_000));
+        RecyclerView myComments = mine.findViewById(R.id.act_newsdetail_comment_recycleview);
+        assertTrue("the row goes", Backend.await(() -> myComments.getAdapter().getItemCount() == 0, 20_000));
 
         // edit profile: the other gender, saved
         EditProfileNewActivity edit = Robolectric.buildActivity(EditProfileNewActivity.class, new Intent(app, EditProfileNewActivity.class)).setup().get();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
-import com.talnenix.latestnews.AppContext;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
 import com.talnenix.latestnews.newsDetails.NewsDetailActivityNew;
@@ -16,7 +15,6 @@ import com.talnenix.latestnews.otherActivities.DefaultActivity;
 import com.talnenix.latestnews.shekarestan.ShekarestanDetailActivity;
 import com.talnenix.stub.BackendServer;
 import ir.tapsell.SdkRun;
-import ir.tapsell.mediation.MediationEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +32,7 @@ public class ListAdsTest {
         server = Backend.server();
         server.reset();
         GeneralNewsListFragment.preRollUrl = "";
-        SdkRun sdk = SdkRun.start();
-        assertTrue(sdk.runUntil(() -> SdkRun.store().getString("ad-waterfall", "").contains("zone-preroll-news"), 60_000));
-        MediationEntry.setInitListener(RuntimeEnvironment.getApplication());
-        assertTrue("SDK ready", Backend.await(AppContext::isTapsellReady, 10_000));
+        SdkRun.startReady("zone-preroll-news");
     }
 
     /** The Technology tile's list, whose first page carries a Tapsell sticky and a pre-roll slot. */

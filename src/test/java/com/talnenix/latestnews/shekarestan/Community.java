@@ -7,14 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
+import com.talnenix.stub.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps of the community tests: find what a screen shows. */
 public final class Community {
     private Community() {}
+
+    /** The comment with this body as the stand-in stores it, or null. */
+    public static JsonObject comment(BackendServer server, String body) {
+        for (JsonElement c : server.state.getAsJsonArray("comments")) {
+            if (body.equals(c.getAsJsonObject().get("body").getAsString())) return c.getAsJsonObject();
+        }
+        return null;
+    }
 
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

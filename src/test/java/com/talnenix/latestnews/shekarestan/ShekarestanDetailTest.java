@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnenix.latestnews.Backend;
 import com.talnenix.latestnews.R;
@@ -73,10 +72,7 @@ public class ShekarestanDetailTest {
     }
 
     private JsonObject stored(String body) {
-        for (JsonElement c : server.state.getAsJsonArray("comments")) {
-            if (body.equals(c.getAsJsonObject().get("body").getAsString())) return c.getAsJsonObject();
-        }
-        return null;
+        return Community.comment(server, body);
     }
 
     private void send(ShekarestanDetailActivity a, String text) {
