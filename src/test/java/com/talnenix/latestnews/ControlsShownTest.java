@@ -144,9 +144,8 @@ public class ControlsShownTest {
             }
             assertTrue(name + " has room for its lines", lines.getHeight() <= t.getHeight() - t.getCompoundPaddingTop() - t.getCompoundPaddingBottom() + 1);
             for (View v : drawn(t.getRootView(), new java.util.ArrayList<>())) {
-                boolean holdsIt = v instanceof ViewGroup && v != t && isAncestor((ViewGroup) v, t);
                 Rect r = new Rect();
-                if (v != t && !holdsIt && v.getGlobalVisibleRect(r) && Rect.intersects(r, own)) {
+                if (v != t && !isAncestor(v, t) && v.getGlobalVisibleRect(r) && Rect.intersects(r, own)) {
                     throw new AssertionError(name + " \"" + t.getText() + "\" " + own + " is met by " + v.getClass().getSimpleName() + " "
                             + (v.getId() == View.NO_ID ? "" : v.getResources().getResourceName(v.getId())) + " " + r
                             + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
@@ -155,7 +154,7 @@ public class ControlsShownTest {
         }
     }
 
-    private static boolean isAncestor(ViewGroup g, View v) {
+    private static boolean isAncestor(View g, View v) {
         for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) if (p == g) return true;
         return false;
     }
@@ -360,8 +359,8 @@ public class ControlsShownTest {
     @Test
     public void aTileThePlayersPanelADownloadAndAStickysCloseAreShownAndWork() throws Exception {
         HomeActivity home = HomeActivityTest.launch();
-        tap(tile(home, "Politics").findViewById(R.id.imageView4));
-        Intent list = shadowOf(home).getNextStartedActivity();
+        tileTap(home, "Politics");
+        Intent list = next(home);
         assertEquals(DefaultActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Politics", list.getStringExtra("title"));
 
