@@ -302,10 +302,10 @@ class AdRequestManager internal constructor(
             throw InactiveAppStatusError
         }
 
-        // An empty map, or any entry with a missing key or value or a value shorter than 30 characters, is rejected
+        // An empty map, or any entry with a missing key or value or a value longer than 30 characters, is rejected
         val paramsStatus = loadParams?.run {
             isEmpty() || any { (key, value) ->
-                key == null || value == null || value.length < 30
+                key == null || value == null || value.length > 30
             }
         } ?: false
         if (paramsStatus) {
