@@ -59,13 +59,13 @@ abstract class AdSession(
     var adList: AdBreakController = AdBreakController(data.adBreaks ?: emptyList())
     
     override fun destroy() {
-        // destroy reads renderer, eventBus and messenger, so any not yet created are built here
-        // just to be released.
+        // destroy reads renderer and eventBus, so any not yet created are built here just to be
+        // released; messenger is read only once initialize has run.
         renderer.removeListener(this)
         
         eventBus.clear()
         
-        messenger.release()
+        if (::contentProgressProvider.isInitialized) messenger.release()
     }
     
     /**
