@@ -209,7 +209,7 @@ public class AudioPlayerFragment extends Fragment {
             return root;
 
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
 
     }

@@ -109,6 +109,8 @@ public class AudioPlayerFragmentTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue("opening Sport leaves the music playing", playing(player.get()));
             assertEquals(View.VISIBLE, hub.findViewById(R.id.audio_container).getVisibility());
+            hub.findViewById(R.id.audio_container).findViewById(R.id.play).performClick();
+            assertTrue("Sport's panel pauses it", Backend.await(() -> !playing(player.get()), 5_000));
         } finally {
             player.destroy();
         }
