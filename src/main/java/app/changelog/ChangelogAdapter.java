@@ -85,7 +85,7 @@ public final class ChangelogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void addItems(LinkedList<ChangelogItem> mItems) {
         int curSize = items.size();
         items.addAll(mItems);
-        notifyItemRangeInserted(curSize, curSize + mItems.size());
+        notifyItemRangeInserted(curSize, mItems.size());
     }
 
     /**
