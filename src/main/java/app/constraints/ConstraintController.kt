@@ -121,6 +121,7 @@ internal abstract class ConstraintController<T> constructor(private val tracker:
         // notifyListener sends nothing until track() runs again.
         if (matchingWorkSpecs.isNotEmpty()) {
             matchingWorkSpecs.clear()
+            matchingWorkSpecIds.clear()
             tracker.removeListener(this)
         }
     }
