@@ -13,7 +13,7 @@ import work.NetworkType
 internal class NetworkUnmeteredConstraint(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
     override fun matchesValue(value: NetworkState): Boolean {
         // If network is disconnected it's not metered.
-        return !value.isConnected || value.isNotMetered
+        return !value.isConnected || !value.isNotMetered
     }
 
     /**
