@@ -32,9 +32,8 @@ final class CustomTabsCallbackStub extends TabsCallback.Stub {
         AppUtils appUtils = this.callback;
         if (appUtils != null) {
             appUtils.requestExtraWithResult(bundle, str);
-            throw null;
         }
-        // With no callback the service receives a null Bundle.
+        // The service receives a null Bundle.
         return null;
     }
 
@@ -47,7 +46,6 @@ final class CustomTabsCallbackStub extends TabsCallback.Stub {
             @Override // java.lang.Runnable
             public final void run() {
                 CustomTabsCallbackStub.this.callback.notifyMessageChannelReady();
-                throw null;
             }
         });
     }
@@ -62,7 +60,6 @@ final class CustomTabsCallbackStub extends TabsCallback.Stub {
             @Override // java.lang.Runnable
             public final void run() {
                 CustomTabsCallbackStub.this.callback.notifyNavigationEvent();
-                throw null;
             }
         });
     }
@@ -86,7 +83,6 @@ final class CustomTabsCallbackStub extends TabsCallback.Stub {
             @Override // java.lang.Runnable
             public final void run() {
                 CustomTabsCallbackStub.this.callback.notifyRelationshipValidation();
-                throw null;
             }
         });
     }

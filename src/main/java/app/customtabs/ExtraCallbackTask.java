@@ -25,6 +25,5 @@ final class ExtraCallbackTask implements Runnable {
         AppUtils appUtils = customTabsCallbackStub.callback;
         String str = this.name;
         appUtils.notifyExtraCallback(this.extras, str);
-        throw null;
     }
 }
