@@ -25,6 +25,5 @@ final class NavigationEventTask implements Runnable {
         AppUtils appUtils = customTabsCallbackStub.callback;
         String str = this.name;
         appUtils.notifyPostMessage(this.extras, str);
-        throw null;
     }
 }
