@@ -10,8 +10,9 @@ import com.talnenix.latestnews.services.DownloadService;
 
 public final class DownloadRequest {
     /**
-     * If newsId doesn't parse as an int, or that news is already downloading, the exception is
-     * caught and only printed. In that case the constructor's toast never shows.
+     * If newsId doesn't parse as an int, or starting the service fails, the exception is printed
+     * and passed on, and the constructor shows its error toast. A news already downloading
+     * returns quietly.
      */
     private void startDownload(NewsDetailActivityNew ndan, String fileExtension) {
         try {
@@ -34,6 +35,7 @@ public final class DownloadRequest {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
