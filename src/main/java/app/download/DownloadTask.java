@@ -79,7 +79,6 @@ public final class DownloadTask extends AsyncTask {
             connection.connect();
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
-            input = connection.getInputStream();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Server returned HTTP " + connection.getResponseCode()
                         + " " + connection.getResponseMessage();
