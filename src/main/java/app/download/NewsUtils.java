@@ -237,8 +237,8 @@ public final class NewsUtils {
             e.printStackTrace();
         }
         // The request is queued even if filling obj failed, carrying whatever fields were put.
-        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.context).add(
-                new com.android.volley.toolbox.JsonObjectRequest(2, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener())
+        VolleyController.getInstance().addToRequestQueue(
+                new com.android.volley.toolbox.JsonObjectRequest(2, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener()), "SendCommentScore"
         );
     }
 
@@ -256,7 +256,7 @@ public final class NewsUtils {
      * On failure only a network-error toast is shown.
      */
     public static void postJsonRequest(JSONObject obj, String urlSend, Runnable runnable) {
-        com.android.volley.toolbox.Volley.newRequestQueue(AppContext.context).add(new com.android.volley.toolbox.JsonObjectRequest(1, urlSend, obj,
+        VolleyController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(1, urlSend, obj,
                 response -> {
                     try {
                         runnable.run();
@@ -264,7 +264,7 @@ public final class NewsUtils {
                         e.printStackTrace();
                     }
                 },
-                volleyError -> Toast.makeText(AppContext.context, AppContext.context.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show()));
+                volleyError -> Toast.makeText(AppContext.context, AppContext.context.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show()), "PostJsonRequest");
     }
 
     public static Spanned fromHtml(String resource) {
