@@ -67,10 +67,9 @@ public final class MultipartUploader implements Runnable{
                 dos.writeBytes("--" + boundary + "\r\n");
                 dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"\r\n");
                 dos.writeBytes("\r\n");
-                // writeBytes writes only the low eight bits of each char.
-                dos.writeBytes(params.get(key));
+                // The value is sent as UTF-8 bytes.
+                dos.write(params.get(key).getBytes("UTF-8"));
                 dos.writeBytes("\r\n");
-                dos.writeBytes("--" + boundary + "\r\n");
             }
 
 
@@ -78,6 +77,7 @@ public final class MultipartUploader implements Runnable{
             // file
             if (file != null) {
 
+                dos.writeBytes("--" + boundary + "\r\n");
                 dos.writeBytes("Content-Disposition: form-data; name=\"uploadedfile\";filename=\""
                         + "android" + "\"" + "\r\n");
                 dos.writeBytes("\r\n");
@@ -100,12 +100,12 @@ public final class MultipartUploader implements Runnable{
                 }
 
                 dos.writeBytes("\r\n");
-                dos.writeBytes("--" + this.boundary + "--" + "\r\n");
 
                 // The stream passed to uploadFile is closed here, once its contents have been
                 // sent.
                 file.close();
             }
+            dos.writeBytes("--" + this.boundary + "--" + "\r\n");
 
             dos.flush();
 
@@ -185,6 +185,13 @@ public final class MultipartUploader implements Runnable{
             // unchecked.
             EventBus.getDefault().post(new ProfileUpdateEvent());
             throw sneakyThrow(e);
+        }
+        finally
+        {
+            // The attached stream is also closed when the upload fails.
+            if (file != null) {
+                try { file.close(); } catch (Exception ignored) { }
+            }
         }
 
     }
