@@ -87,11 +87,14 @@ public final class XmlParser extends DefaultHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            urlConnection.disconnect();
         } catch (UnsupportedEncodingException | SocketTimeoutException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return string;
     }

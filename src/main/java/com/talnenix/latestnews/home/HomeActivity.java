@@ -444,7 +444,11 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.connect();
-            con.getInputStream();
+            try {
+                con.getInputStream().close();
+            } finally {
+                con.disconnect();
+            }
 
 
         } catch (IOException e) {
