@@ -220,14 +220,16 @@ public final class HomeTilesLoader {
     // ── API result handler ──
     protected final List<TileItem> persistTiles(List<TileItem> tiles) {
         activity.getSharedPreferences("com.talnenix.latestnews", 0);
+        boolean cleared = false;
         try {
             if (tiles == null || tiles.size() <= 0) {
                 return buildTilesFromDb();
             }
 
-            TblSubject.DeleteAll();
             arrangeTiles(tiles);
             GridLayoutPacker.placeItems(tiles, activity);
+            TblSubject.DeleteAll();
+            cleared = true;
 
             int order = 0;
             for (TileItem tile : tiles) {
@@ -265,7 +267,7 @@ public final class HomeTilesLoader {
             }
             return tiles;
         } catch (Exception e) {
-            return buildTilesFromDb();
+            return cleared ? tiles : buildTilesFromDb();
         }
     }
 

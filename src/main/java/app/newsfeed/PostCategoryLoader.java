@@ -35,14 +35,18 @@ public final class PostCategoryLoader extends AsyncTask {
             String xml = XmlParser.fetchText(activity.getString(R.string.PostCat_url));
             XmlParser parser = new XmlParser(xml, "PostCategory");
             parser.parse();
-            // Rows are deleted before the inserts. A record with a missing or non-numeric id or
-            // order throws partway through and leaves only the earlier rows.
-            TblPostCategory.DeleteAll();
+            // Every record is read before the rows are replaced, so a record with a missing or
+            // non-numeric id or order leaves the stored rows as they were.
+            ArrayList<TblPostCategory> cats = new ArrayList<>();
             for (HashMap<String, String> map : parser.getRecords()) {
                 TblPostCategory cat = new TblPostCategory();
                 cat.id = Integer.parseInt(map.get("id"));
                 cat.title = map.get("title");
                 cat.order = Integer.parseInt(map.get("order"));
+                cats.add(cat);
+            }
+            TblPostCategory.DeleteAll();
+            for (TblPostCategory cat : cats) {
                 cat.InsertOrThrow();
             }
             return new AsyncResult<>(buildCategoryMaps());
