@@ -166,6 +166,7 @@ public final class NewsDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
