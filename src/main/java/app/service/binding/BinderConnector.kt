@@ -14,6 +14,13 @@ class BinderConnector {
         if (binder != null) return
         // activity must not be null; with no resolvable package nothing is bound.
         val packageName = CustomTabsPackageResolver.findPackageName(activity!!) ?: return
+        connection?.let {
+            try {
+                activity.unbindService(it)
+            } catch (e1: IllegalArgumentException) {
+                // ignore if service is already unregistered
+            }
+        }
         val customTabsServiceConnection: k.g_2 =
             object : k.g_2() {
                 override fun a(
