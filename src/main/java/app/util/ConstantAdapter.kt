@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter
  */
 class ConstantAdapter(private val constant: Any?) : JsonAdapter<Any>() {
     override fun fromJson(reader: JsonReader): Any? {
+        reader.skipValue()
         return constant
     }
 
