@@ -18,8 +18,9 @@ class ReadyGate {
      */
     fun markReady() {
         // The check lets the signal fire at most once, so queued actions run only once.
-        if (!ready) readySignal.emit(true)
+        if (ready) return
         ready = true
+        readySignal.emit(true)
     }
 
     /**
