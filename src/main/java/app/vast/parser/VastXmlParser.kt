@@ -193,10 +193,9 @@ class VastXmlParser(private var parser: XmlPullParser) : Parser {
                             while (parser.name != "Creatives" && parser.eventType != XmlPullParser.END_DOCUMENT) {
                                 when (parsingCreatives) {
                                     XmlPullParser.START_TAG -> {
-                                        // Only the first child element of a Creative is examined,
-                                        // so Linear is parsed only when it comes first. Anything
-                                        // after it inside the Creative is skipped by this loop as
-                                        // a non-Creative tag.
+                                        // Child elements before Linear are skipped, so Linear is
+                                        // parsed wherever it comes. Anything after it inside the
+                                        // Creative is skipped by this loop as a non-Creative tag.
                                         if (parser.name == "Creative") {
                                             val creative = Creative()
                                             parser.getAttributeValue(null, "id")
@@ -206,6 +205,12 @@ class VastXmlParser(private var parser: XmlPullParser) : Parser {
                                             // skip() in the else branch throws because it is on an
                                             // end tag.
                                             parser.nextTag()
+                                            var skippedChild = false
+                                            while (parser.eventType == XmlPullParser.START_TAG && parser.name != "Linear") {
+                                                parser.skip()
+                                                parser.nextTag()
+                                                skippedChild = true
+                                            }
 
                                             val linear: Linear? = if (parser.name == "Linear") {
                                                 parser.require(XmlPullParser.START_TAG, null, "Linear")
@@ -392,11 +397,11 @@ class VastXmlParser(private var parser: XmlPullParser) : Parser {
                                                 newLinear
 
                                             } else {
-                                                // A first child other than Linear is skipped as a
-                                                // whole, and the creative is still added, with
-                                                // linear null.
+                                                // A Creative without Linear has its children
+                                                // skipped as a whole, and the creative is still
+                                                // added, with linear null.
                                                 null.also {
-                                                    parser.skip()
+                                                    if (!skippedChild) parser.skip()
                                                 }
                                             }
                                             creative.linear = linear
