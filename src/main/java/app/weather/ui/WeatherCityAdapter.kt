@@ -19,7 +19,7 @@ class WeatherCityAdapter(private val context: Context, private var items:ArrayLi
             val item=items[i]
             viewHolder.nameText.text=item.name
             viewHolder.englishNameText.text=item.enName
-            viewHolder.itemView.setOnClickListener { listener!!.onItemClick(item) }
+            viewHolder.itemView.setOnClickListener { listener?.onItemClick(item) }
         }catch (e:Exception){
             e.printStackTrace()
         }
