@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.util.Linkify;
 import android.util.Patterns;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -21,6 +22,7 @@ import com.talnenix.latestnews.profile.login.UserLoginActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Matcher;
 
 import app.download.UserSession;
 
@@ -270,7 +272,18 @@ public class AppContext extends HiltBaseApplication {
         if (text == null) {
             return false;
         }
-        return isContainsUrl(text) || Patterns.EMAIL_ADDRESS.matcher(text).find();
+        if (isContainsUrl(text) || Patterns.EMAIL_ADDRESS.matcher(text).find()) {
+            return true;
+        }
+        // A phone number is a match of at least five digits, as Linkify takes it, so scores and
+        // years pass.
+        Matcher phone = Patterns.PHONE.matcher(text);
+        while (phone.find()) {
+            if (Linkify.sPhoneNumberMatchFilter.acceptMatch(text, phone.start(), phone.end())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isInvalidText(String text) {

@@ -48,6 +48,8 @@ public class CommentSendActivityTest {
     private static void submit(CommentSendActivity a, String text) {
         ((EditText) a.findViewById(R.id.act_comment_etxt_message)).setText(text);
         a.findViewById(R.id.act_comment_btn_submit).performClick();
+        // ButterKnife takes the next click once this frame has run.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private JsonObject newsWithBody(String body) {
@@ -116,9 +118,18 @@ public class CommentSendActivityTest {
         CommentSendActivity a = open("1027", "32", "", 0);
         submit(a, " x ");
         submit(a, "see https://spam.example now");
+        submit(a, "call me on 0912 123 4567");
         Backend.await(() -> false, 1_000);
         assertEquals(0, server.count("/Comment_url_post"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void scoresAndYearsAreNoPhoneNumbers() {
+        CommentSendActivity a = open("1027", "32", "", 0);
+        submit(a, "2-1 at home, as in 1402");
+        assertTrue(Backend.await(a::isFinishing, 20_000));
+        assertNotNull(commentWithBody("2-1 at home, as in 1402"));
     }
 
     @Test
