@@ -174,6 +174,15 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    private static boolean columnsFree(int[] freeRows, int start, int size, int row) {
+        for (int c = start; c < start + size; ++c) {
+            if (freeRows[c] > row) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * For example, EXACTLY 500 with insets 8 and 8 becomes EXACTLY 484, while UNSPECIFIED specs
      * pass through unchanged.
@@ -227,8 +236,8 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
         int groupCounter = 0;
         int spanCounter = 0;
 
-        // Entry c is the row at which column c becomes free again. An item may start there only
-        // when that value is at most the current row.
+        // Entry c is the row at which column c becomes free again. An item may be placed only where
+        // that value is at most the current row in every column it spans.
         int[] tempPositionSpanSizes = new int[spanCount];
         for (int i = 0; i < itemCount; ++i) {
             SpanInfo spanInfo;
@@ -266,7 +275,7 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
                     assignSpan(groupCounter, i);
                 }
                 //跳过仍被上方多行item占据的列
-                if (tempPositionSpanSizes[spanCounter] <= groupCounter) {
+                if (columnsFree(tempPositionSpanSizes, spanCounter, spanInfo.spanSize, groupCounter)) {
                     column = spanCounter;
                     spanCounter += spanInfo.spanSize;
                     break;
@@ -334,19 +343,22 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
             int position = firstLine;
             // Lays out chunk after chunk until the last adapter position is placed, so every item
             // gets attached.
-            while (lastVisibleRow < lastLayoutIdx) {
+            do {
                 layoutChunk(position, tmpFirstCellTopOffset, recycler, state);
                 lastPosition = position;
                 int groupNo = getSpanIndex(lastPosition);
                 while(++lastPosition < getLineCount() && getSpanIndex(lastPosition) == groupNo);
                 position = lastPosition;
-            }
+            } while (lastVisibleRow < lastLayoutIdx);
         }
 
     }
 
     @Override
     public final void scrollToPosition(int position) {
+        if (itemSpans == null) {
+            return;
+        }
         // Clamps the position to the last item, getItemCount() - 1.
         firstLine = getRowStart(position >= getItemCount() ? getItemCount() - 1 : position);
         updateVisibleRange();
@@ -382,6 +394,9 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        if (itemSpans == null) {
+            return;
+        }
         int pos = position >= getItemCount() ? getItemCount() - 1 : position;
         FlexSmoothScroller scroller = new FlexSmoothScroller(this, recyclerView.getContext());
         scroller.setTargetPosition(pos);
@@ -412,6 +427,9 @@ public class FlexAndStaggeredLayoutManager extends RecyclerView.LayoutManager {
             // When the bottom would rise above getHeight(), lays out the chunk after firstPosition.
             if (bottomOffset - dx < getHeight()) {
                 int position = firstPosition + 1; //下个要layout的view position
+                while (position < getLineCount() && getSpanIndex(position) == getSpanIndex(firstPosition)) {
+                    ++position;
+                }
                 if (position < getLineCount()) {
                     layoutChunk(position, topOffset - firstLine * cellSize, recycler , state);
                 }

@@ -103,6 +103,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aSingleTileIsShown() {
+        JsonArray tiles = server.state.getAsJsonArray("tiles");
+        while (tiles.size() > 1) tiles.remove(1);
+        RecyclerView grid = launch().findViewById(R.id.grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("the tile is laid out", 1, grid.getChildCount());
+    }
+
+    @Test
     public void tileClicksOpenTheirScreensWithExtras() {
         HomeActivity home = launch();
         ShadowActivity sh = shadowOf(home);
