@@ -106,7 +106,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
             // Setup runs only when extras exist or the link gave an id. Otherwise the error page
             // with its retry button is shown.
-            if (getIntent().getExtras() != null || s.length() > 0) {
+            if (getIntent().getExtras() != null || (s != null && s.length() > 0)) {
 
                 errorPage.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
