@@ -206,6 +206,10 @@ public class PaymentActivity extends FragmentActivity{
 	public void onBackPressed() {
 		// The tag has the form FragmentPagerAdapter gives its pages, built from the pager id and
 		// viewPager.b().
+		if (viewPager == null) {
+			super.onBackPressed();
+			return;
+		}
 		Fragment f = b().a(
 				"android:switcher:" + R.id.pager + ":"
 						+ viewPager.b());
@@ -292,7 +296,9 @@ public class PaymentActivity extends FragmentActivity{
 		// above API 11, and a fresh start of the same intent below. The flag is cleared so that
 		// onStart does not loop, and HomeActivity is asked to refresh.
 		if (ProfileLoginActivity.profileChanged) {
-			drawerLayout.b();
+			if (drawerLayout != null) {
+				drawerLayout.b();
+			}
 			if (Build.VERSION.SDK_INT > 11) {
 				recreate();
 			} else {
