@@ -181,7 +181,7 @@ public class ProfileActivity extends RuntimePermissionsActivity implements Profi
             errorText.setText(erMsg);
             return;
         }
-        if (ActivityUtils.isNumeric(loginName) && !loginName.substring(0, 2).contentEquals("09")) {
+        if (ActivityUtils.isNumeric(loginName) && !loginName.startsWith("09")) {
             String erMsg = getString(R.string.telmand4);
              ProfileHelper.showErrorView(errorText, errorOffset);
             errorText.setText(erMsg);
@@ -201,7 +201,7 @@ public class ProfileActivity extends RuntimePermissionsActivity implements Profi
                 .b(R.string.please_wait).h()
                 .i().a(false).b(GravityEnum.END).l();
         progressDialog.setCanceledOnTouchOutside(false);
-        ActivityUtils.requestLogin(this, emailInput.getText().toString(),
+        ActivityUtils.requestLogin(this, loginName,
                 accountId, skipPassword, (userType == ProfileAction.TYPE_EMAIL ? "1" : "2"));
     }
 
@@ -586,7 +586,7 @@ public class ProfileActivity extends RuntimePermissionsActivity implements Profi
                         imagePath = out.toString();
                         if (out.exists()) {
                             imageSet = true;
-                            if (data.getData() != null)
+                            if (data != null && data.getData() != null)
                                 imageUri = data.getData();
                             else {
                                 if (data != null) {
