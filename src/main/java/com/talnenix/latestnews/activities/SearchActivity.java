@@ -172,15 +172,20 @@ public class SearchActivity extends AppCompatActivity {
 
 					final int lastItem = firstVisibleItem + visibleItemCount;
 					// Asks for the next page once the last visible row reaches the adapter's item
-					// count, e.g. first 5 + visible 10 = 15 >= 15 items. adapter is only set in
-					// onResume, so before that no further pages load.
+					// count, e.g. first 5 + visible 10 = 15 >= 15 items. adapter is taken from the
+					// list each time, unwrapping the footer wrapper.
+					if (resultsList.getAdapter() instanceof HeaderViewListAdapter) {
+						adapter = (NewsListAdapter) ((HeaderViewListAdapter) resultsList.getAdapter()).getWrappedAdapter();
+					} else {
+						adapter = (NewsListAdapter) resultsList.getAdapter();
+					}
 					if (adapter!=null && (lastItem >= adapter.listItems.size())) {
 
 						// It is time to add new data. We call the listener
 						if (resultsList.getCount() > 2 && canLoadMore) {
 
 							SearchTask task = new SearchTask(resultsList, loadMoreFooter,
-									self, searchInput.getText().toString(), String
+									self, Uri.encode(searchInput.getText().toString().replaceAll("\u06cc", "\u064a")), String
 									.valueOf(pageIndex++), category,
 									displayMetrics);
 							if (Build.VERSION.SDK_INT >= 11) {
@@ -202,7 +207,7 @@ public class SearchActivity extends AppCompatActivity {
 					// unboxes it.
 					int id = (int) itemView.getTag(R.string.id);
 					AudioPlayerHelper.openItem(position, id, self,
-							(NewsListAdapter) resultsList.getAdapter(),
+							(NewsListAdapter) ((HeaderViewListAdapter) resultsList.getAdapter()).getWrappedAdapter(),
 							findViewById(R.id.audio_container), null);
 				}
 			});
