@@ -386,7 +386,7 @@ public class SettingActivity extends Activity {
         attachImportantGuard(socialCheck);
         attachForcenewsGuard(forcenewsSoundCheck);
         attachForcenewsGuard(forcenewsVibrateCheck);
-        attachForcenewsGuard(othersCheck);
+        attachImportantGuard(othersCheck);
         offlineCheck.setOnCheckedChangeListener(new OfflineCheckedListener(this));
         settingsButton.setOnClickListener(new SettingsClickListener(this));
         offlineBodyCheck.setOnCheckedChangeListener(new OfflineBodyCheckedListener(this));
@@ -538,9 +538,8 @@ public class SettingActivity extends Activity {
     }
 
     /**
-     * The same rule applies, tied to forcenewsCheck instead. othersCheck is attached here,
-     * although it is stored under an important-category key and drives the "others" topic. The
-     * toast uses the same string as the important guard.
+     * The same rule applies, tied to forcenewsCheck instead. The toast uses the same string as the
+     * important guard.
      */
     private void attachForcenewsGuard(CheckBox target) {
         target.setOnClickListener(new View.OnClickListener() {
