@@ -188,9 +188,12 @@ public final class MultipartUploader implements Runnable{
         }
         finally
         {
-            // The attached stream is also closed when the upload fails.
+            // The attached stream and the connection are also closed when the upload fails.
             if (file != null) {
                 try { file.close(); } catch (Exception ignored) { }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 

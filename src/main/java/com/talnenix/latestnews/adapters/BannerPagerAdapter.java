@@ -182,18 +182,20 @@ public final class BannerPagerAdapter extends PagerAdapter {
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
-            OutputStreamWriter osw = new OutputStreamWriter(connection.getOutputStream());
-            osw.write(requestData);
-            osw.flush();
-            osw.close();
-            InputStreamReader isr = new InputStreamReader(connection.getInputStream());
-            BufferedReader br = new BufferedReader(isr);
-            String line;
-            // The response is read to the end and discarded. Only completing the request matters.
-            while ((line = br.readLine()) != null) {
+            try {
+                try (OutputStreamWriter osw = new OutputStreamWriter(connection.getOutputStream())) {
+                    osw.write(requestData);
+                    osw.flush();
+                }
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    // The response is read to the end and discarded. Only completing the request matters.
+                    while ((line = br.readLine()) != null) {
+                    }
+                }
+            } finally {
+                connection.disconnect();
             }
-            isr.close();
-            br.close();
         } catch (Exception ex) {
             // Any failure is printed and dropped, so a failed tracking request never reaches the
             // user.
