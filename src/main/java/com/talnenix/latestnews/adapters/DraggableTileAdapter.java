@@ -130,6 +130,9 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(url)
                     .into(vh.tileImage);
+        } else {
+            Glide.with(context).clear(vh.tileImage);
+            vh.tileImage.setImageResource(R.drawable.placeholder_image);
         }
 
         if (locked) {
@@ -146,10 +149,9 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
         } else {
             vh.dragHandle.setVisibility(View.VISIBLE);
         }
-        // The listener is set before setChecked, so restoring the stored state runs
-        // onTileCheckChanged, and logs an event, whenever the reused checkbox held the other
-        // state.
-        vh.checkBox.setOnCheckedChangeListener(new TileCheckListener(DraggableTileAdapter.this, locked, vh));
+        // The listener is removed while the stored state is restored, so setChecked does not run
+        // onTileCheckChanged or log an event; it is set again afterwards.
+        vh.checkBox.setOnCheckedChangeListener(null);
 
         try {
             if (tiles.get(vh.getAdapterPosition()).getPosition() == 1)
@@ -162,6 +164,7 @@ public final class DraggableTileAdapter extends RecyclerView.Adapter {
             // Any failure reading the stored position shows the tile unchecked.
             vh.checkBox.setChecked(false);
         }
+        vh.checkBox.setOnCheckedChangeListener(new TileCheckListener(DraggableTileAdapter.this, locked, vh));
     }
 
     public final boolean isFixedPosition(int position) {

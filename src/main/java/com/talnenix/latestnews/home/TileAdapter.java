@@ -185,6 +185,8 @@ public final class TileAdapter extends RecyclerView.Adapter {
 		try {
 			// Nonzero-id tiles show a single image in imageView4 and hide the flipper.
 			if (adId != 0) {
+				// A recycled tile's picture is cleared first, so a tile without an image shows none.
+				glide.clear(holder1.imageView4);
 
 				int listType = currentItem.getListType();
 				if (listType == context.getResources().getInteger(R.integer.lt_states)) {
