@@ -30,10 +30,10 @@ final class GalleryBitmapListener implements RequestListener<Bitmap> {
         Bitmap bitmap = (Bitmap) resource;
         // Each url is recorded at most once. The lists are static, so every adapter instance
         // shares them.
-        if (!GalleryPagerAdapter.loadedUrls.contains(owner.currentUrl)) {
+        if (!GalleryPagerAdapter.loadedUrls.contains(String.valueOf(model))) {
             // The bitmap is added before its url, so matching indexes pair a bitmap with its url.
             GalleryPagerAdapter.loadedBitmaps.add(bitmap);
-            GalleryPagerAdapter.loadedUrls.add(owner.currentUrl);
+            GalleryPagerAdapter.loadedUrls.add(String.valueOf(model));
         }
         owner.progressView.setVisibility(View.GONE);
         return false;

@@ -48,8 +48,7 @@ public final class GalleryPagerAdapter extends PagerAdapter
     boolean animating=false;
     LinearLayout progressView;
     /**
-     * Url of the page most recently instantiated. GalleryBitmapListener reads it when a load
-     * finishes.
+     * Url of the page most recently instantiated.
      */
     String currentUrl = "";
 
