@@ -29,7 +29,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter {
     /**
      * View holder for a single navigation menu row
      */
-    public class ContactViewHolder extends RecyclerView.ViewHolder {
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
         /**
          * Bound by ButterKnife in the constructor; the fields are usable only after that call.
          */
@@ -93,7 +93,8 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter {
     private AdapterCallback callback;
 
     public final void clearItems() {
-        items.clear();
+        if (items != null)
+            items.clear();
         notifyDataSetChanged();
     }
 
