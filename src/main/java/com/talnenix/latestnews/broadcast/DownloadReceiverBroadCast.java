@@ -44,6 +44,7 @@ public class DownloadReceiverBroadCast extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
+            Toast.makeText(context, "file cannot be opened", Toast.LENGTH_LONG).show();
         }
     }
 }
