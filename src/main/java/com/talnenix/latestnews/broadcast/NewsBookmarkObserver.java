@@ -53,6 +53,6 @@ final class NewsBookmarkObserver extends ApiObserver {
 
     @Override
     protected final void onFailure(Throwable th) {
-
+        Toast.makeText(receiver.context, R.string.errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ public final class NewsSaveFunction implements Function {
             SetNewsFromHashmap.InsertWitohutdelete(0);
             tblNews = SetNewsFromHashmap;
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return tblNews;
     }
