@@ -58,11 +58,13 @@ public final class ApkDownloadTask extends AsyncTask {
     protected final Object doInBackground(Object[] objects) {
         String[] params = (String[]) objects;
         AsyncResult res = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection h = null;
         try {
             if (!cancelled) {
                 URL url2 = new URL(url);
-                HttpURLConnection h = (HttpURLConnection) (URLConnection)
+                h = (HttpURLConnection) (URLConnection)
                         FirebasePerfUrlConnection.instrument(url2.openConnection());
                 h.setRequestMethod("GET");
                 h.setDoOutput(false);
@@ -85,7 +87,7 @@ public final class ApkDownloadTask extends AsyncTask {
                     fos = activity.openFileOutput("LastNews.apk",
                             Context.MODE_WORLD_READABLE);
                 }
-                InputStream is = h.getInputStream();
+                is = h.getInputStream();
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 int len;
@@ -109,6 +111,22 @@ public final class ApkDownloadTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
             res = new AsyncResult(e);
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (h != null) {
+                h.disconnect();
+            }
         }
         return res;
     }
