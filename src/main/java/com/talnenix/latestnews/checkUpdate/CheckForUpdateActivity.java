@@ -132,6 +132,7 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
                 public final void onResponse(String strResult) {
 
                     stopLogoAnimation(self);
+                    requestQueue.stop();
 
                     try {
                         Gson gson = new Gson();
@@ -151,6 +152,7 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
                 @Override
                 public final void onErrorResponse(VolleyError volleyError) {
                     volleyError.getMessage();
+                    requestQueue.stop();
 
                     Toast.makeText(self, getString(R.string.offline_warning), Toast.LENGTH_LONG).show();
 
@@ -174,8 +176,10 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
 
     @Override
     public final void onBackPressed() {
-        updateRequest.cancel();
-        requestQueue.stop();
+        if (updateRequest != null)
+            updateRequest.cancel();
+        if (requestQueue != null)
+            requestQueue.stop();
         finish();
         super.onBackPressed();
     }
