@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import android.widget.Toast;
+
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -53,6 +55,7 @@ final class OpenInstallerRunnable implements Runnable {
                 task.activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(task.activity.getApplicationContext(), "Unable to open the installer", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
