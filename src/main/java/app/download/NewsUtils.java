@@ -799,7 +799,8 @@ public final class NewsUtils {
             commentViewHolder.violateProgress.setVisibility(View.GONE);
             commentViewHolder.violateImage.setVisibility(View.GONE);
             commentViewHolder.violateText.setVisibility(View.GONE);
-            CommentAdapter.reported[position] = false;
+            if (position < CommentAdapter.reported.length)
+                CommentAdapter.reported[position] = false;
         }
     }
 

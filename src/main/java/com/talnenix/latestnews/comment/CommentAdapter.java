@@ -184,7 +184,8 @@ public final class CommentAdapter extends BaseAdapter
 
                 // The report flag is cleared only for new views; binding a recycled view leaves it
                 // as it is.
-                reported[index] = false;
+                if (index < reported.length)
+                    reported[index] = false;
 
                 // اعلام سایز فونت برای متن
                 holder.body.setTextSize(textSize - AppContext.context.getResources().getInteger(R.integer.excess_size_font_header));
@@ -232,7 +233,7 @@ public final class CommentAdapter extends BaseAdapter
                 holder.date.setText(item.get("shamsi"));
 
               // While the flag is set, a spinner and the in-progress text replace the report icon.
-              if(!reported[index])
+              if(index >= reported.length || !reported[index])
                 {
                     holder.violateProgress.setVisibility(View.GONE);
                     holder.violateImage.setVisibility(View.VISIBLE);
@@ -277,7 +278,7 @@ public final class CommentAdapter extends BaseAdapter
                     holder.violateText.setVisibility(View.GONE);
                 }
                 else {
-                    holder.violateProgress.setVisibility(reported[index] ? View.VISIBLE : View.GONE);
+                    holder.violateProgress.setVisibility(index < reported.length && reported[index] ? View.VISIBLE : View.GONE);
                     holder.violateImage.setVisibility(View.VISIBLE);
                     holder.violateText.setVisibility(View.VISIBLE);
                 }
@@ -409,9 +410,10 @@ public final class CommentAdapter extends BaseAdapter
             }
             else
             {
-                // The flag is set before the dialog opens, so the row shows the in-progress state
-                // on its next bind.
-                CommentAdapter.reported[index]=true;
+                // For positions the array covers, the flag is set before the dialog opens, so the
+                // row shows the in-progress state on its next bind.
+                if (index < CommentAdapter.reported.length)
+                    CommentAdapter.reported[index]=true;
                 NewsUtils.showReportDialog(index, holder, commentAdapter.context, commentAdapter.items.get(index).get("id"), commentAdapter.category);
             }
         }
