@@ -233,9 +233,9 @@ class NewsDetailPresenter<T : CommentView> {
 
         override fun onPostExecute(result: AsyncResult<ArrayList<HashMap<String, String>>>?) {
             try {
-                // "No comments" is shown only when nothing was fetched and the list is empty. A
-                // fetched but empty list reaches showComments.
-                if (responseText == null && comments!!.size == 0) {
+                // "No comments" is shown when both reads failed, or when nothing was fetched and
+                // the list is empty. A fetched but empty list reaches showComments.
+                if (comments == null || (responseText == null && comments!!.size == 0)) {
                     this@NewsDetailPresenter.view.onCommentsEmpty()
                     this@NewsDetailPresenter.view.hideLoading()
                     return

@@ -94,8 +94,9 @@ public final class CommentLoadTask extends AsyncTask<String, String, AsyncResult
             try
             {
                 // An empty or failed result shows the no-review text only for index 0; an empty
-                // later page just ends loading. A null value throws here and is caught below.
-                if ((((ArrayList<HashMap<String, String>>) result.getValue()).size()) == 0
+                // later page just ends loading. A null value counts as a failed result.
+                if (result.getValue() == null
+                        || (((ArrayList<HashMap<String, String>>) result.getValue()).size()) == 0
                         || result.getError() != null)
                 {
                     if (index == 0)
@@ -165,17 +166,17 @@ public final class CommentLoadTask extends AsyncTask<String, String, AsyncResult
             response = XmlParser
                     .fetchText(AppContext.context.getString(R.string.Profile_Comment_url) + "id=" + newsId + "&category="
                             + category + "&index=" + index + "");
-            // The cache for this news item is cleared before parsing, and each page replaces it.
-            // If parsing fails after this point, the fallback reads an empty or partial cache.
-            TblComment.DeleteByNewsId(newsId);
+            // The cache for this news item is cleared once every row has parsed, and each page
+            // replaces it. If parsing fails, the fallback reads the previous cache.
             XmlParser parser = new XmlParser(response, "News");
             parser.parse();
+            ArrayList<TblComment> comments = new ArrayList<TblComment>();
             for (HashMap<String, String> item : parser.getRecords())
             {
                 TblComment comment = new TblComment();
 
-                // id, newsId and both counts must be numeric. A bad value stops the loop, leaving
-                // the rows already inserted, and falls back to the cache.
+                // id, newsId and both counts must be numeric. A bad value stops the loop before
+                // the cache is cleared, and falls back to the cache.
                 comment.id = Integer.parseInt(item.get("id"));
                 comment.newsid = Integer.parseInt(newsId);
                 comment.name = item.get("name");
@@ -188,8 +189,11 @@ public final class CommentLoadTask extends AsyncTask<String, String, AsyncResult
                 comment.dislikecount = Integer.parseInt(item.get("dislikeCount"));
                 comment.likecount = Integer.parseInt(item.get("likeCount"));
                 comment.Imgurl = item.get("imgUrl");
-                comment.Insert();
+                comments.add(comment);
             }
+            TblComment.DeleteByNewsId(newsId);
+            for (TblComment comment : comments)
+                comment.Insert();
             result = new AsyncResult(parser.getRecords());
         }
         catch (Exception ex)
