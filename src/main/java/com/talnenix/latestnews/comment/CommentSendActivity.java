@@ -141,7 +141,7 @@ public class CommentSendActivity extends CommentSendActivityBase {
         if(null != i && null != i.getExtras()){
             postId = i.getStringExtra("id");
             category = i.getStringExtra("cat");
-            parentId = i.getStringExtra("ParentID");
+            parentId = i.getExtras().getString("ParentID", "");
             sharedText = i.getStringExtra("sharedText");
             tileTitle = i.getStringExtra("tileTitle");
             forumId = i.getIntExtra("forumId", 0);
