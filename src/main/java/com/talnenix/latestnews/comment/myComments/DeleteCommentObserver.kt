@@ -25,6 +25,7 @@ class DeleteCommentObserver internal constructor(
     }
 
     override fun onNext(response: CommentResponse) {
+        if (!fragment.isAdded) return
         // Every status other than -1 counts as a successful delete.
         if (response.status != -1) {
             val error =
@@ -51,6 +52,10 @@ class DeleteCommentObserver internal constructor(
     }
 
     override fun onFailure(e: Throwable) {
+        if (!fragment.isAdded) {
+            AppContext.hideProgressDialog()
+            return
+        }
         val error =
             "" + fragment.resources.getString(R.string.errorMsg)
         BrowserUtils.showShortToast(MyCommentsFragment.getHostActivity(fragment), error)
