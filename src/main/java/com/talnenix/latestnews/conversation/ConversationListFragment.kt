@@ -167,7 +167,13 @@ class ConversationListFragment :
                     }
 
                     override fun onFailure(e: Throwable) {
-
+                        hideProgress()
+                        mScrollListener.finishLoading()
+                        if (page > 1) {
+                            page--
+                        } else {
+                            usersendsfragment_swiperefresh.visibility = View.VISIBLE
+                        }
                     }
 
                     override fun onSubscribe(d: Disposable) {

@@ -205,6 +205,12 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
                             error
                         )
                         hideProgress()
+                        scrollListener.finishLoading()
+                        if (page > 0) {
+                            page--
+                        } else {
+                            (findCachedView(R.id.swRefresh) as SwipeRefreshLayout).setVisibility(View.VISIBLE)
+                        }
                     }
                 })
         }
