@@ -124,8 +124,9 @@ public final class BlockUserAdapter
         public void imageDelete() {
             // The item is looked up in the outer adapter's list, so this holder must belong to
             // this adapter.
-            BlockedUser item = items.get(getLayoutPosition());
-            getAdapterPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            BlockedUser item = items.get(position);
             listener.onUserRemove(item);
         }
     }
