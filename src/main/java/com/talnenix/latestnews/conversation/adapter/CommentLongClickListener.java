@@ -20,8 +20,12 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         ConversationPostAdapter conversationPostAdapter = this.holder.adapter;
         UserSession userSession = conversationPostAdapter.session;
-        if (userSession != null && userSession.getProfile() != null && ConversationPostAdapter.getItem(conversationPostAdapter, holder.getAdapterPosition()).getUserId().equals(conversationPostAdapter.session.getProfile().getUserId())) {
-            conversationPostAdapter.listener.onOwnCommentLongClick(holder.getAdapterPosition(), ConversationPostAdapter.getItem(conversationPostAdapter, holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (userSession != null && userSession.getProfile() != null && position >= 0
+                && ConversationPostAdapter.getItem(conversationPostAdapter, position) != null
+                && ConversationPostAdapter.getItem(conversationPostAdapter, position).getUserId() != null
+                && ConversationPostAdapter.getItem(conversationPostAdapter, position).getUserId().equals(conversationPostAdapter.session.getProfile().getUserId())) {
+            conversationPostAdapter.listener.onOwnCommentLongClick(position, ConversationPostAdapter.getItem(conversationPostAdapter, position));
         }
         return false;
     }
