@@ -56,11 +56,11 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MyViewHolder holder = (MyViewHolder) viewHolder;
         CommentItem comment = (CommentItem) items.get(i);
-        // Any exception while binding is printed and ends the bind early. One example is a parent
-        // id that is not a number. The views not yet set keep whatever the recycled row had.
+        // Any exception while binding is printed and ends the bind early. The views not yet set
+        // keep whatever the recycled row had.
         try {
             // A non-zero parent id marks the comment as a reply.
-            if (comment.getParentId() == null || comment.getParentId().isEmpty() || (Integer.parseInt(comment.getParentId()) == 0)) {
+            if (isTopLevel(comment.getParentId())) {
                 // Avatar URLs of two characters or fewer count as absent. No load starts, so the
                 // view keeps its current drawable.
                 if (!(comment.getAvatarUrl() == null || comment.getAvatarUrl().length() <= 2)) {
@@ -106,7 +106,7 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
             holder.lyComItemTxtTime.setText(comment.getTime());
             // Stored bodies mark line breaks with the literal "line_sep". These are replaced with
             // the platform line separator.
-            holder.lyComItemTxtBody.setText(comment.getBody().replaceAll("line_sep", System.getProperty("line.separator")));
+            holder.lyComItemTxtBody.setText(comment.getBody() == null ? "" : comment.getBody().replaceAll("line_sep", System.getProperty("line.separator")));
             // Report, like and dislike controls are always hidden in this adapter.
             holder.lyComItemReportpIcon.setVisibility(View.GONE);
             holder.txtReport.setVisibility(View.GONE);
@@ -135,6 +135,17 @@ public final class ConversationPostAdapter extends RecyclerView.Adapter {
             holder.lyComItemTxtName.setTextColor(ContextCompat.getColor(context, R.color.colorCommenterNameL));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static boolean isTopLevel(String parentId) {
+        if (parentId == null || parentId.isEmpty()) {
+            return true;
+        }
+        try {
+            return Integer.parseInt(parentId) == 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
