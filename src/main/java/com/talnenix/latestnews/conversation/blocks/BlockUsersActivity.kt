@@ -166,6 +166,12 @@ class BlockUsersActivity :
                     }
 
                     override fun onFailure(e: Throwable) {
+                        mScrollListener.finishLoading()
+                        if (page > 1) {
+                            page--
+                        } else {
+                            usersendsfragment_swiperefresh.visibility = View.VISIBLE
+                        }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -201,7 +207,7 @@ class BlockUsersActivity :
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
                 })
         }
