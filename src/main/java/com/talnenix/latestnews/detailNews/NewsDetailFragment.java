@@ -890,9 +890,9 @@ public class NewsDetailFragment extends Fragment implements
         if (event.d() == 213) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
-        // Whenever the layout is shown, a stop of the spinner is posted. It runs after this method
-        // returns, so it also follows a start made by event 213 just above.
-        if (mSwipeRefreshLayout.isShown()) {
+        // For any other event, while the layout is shown and no load is running, a stop of the
+        // spinner is posted. It runs after this method returns.
+        else if (mSwipeRefreshLayout.isShown() && !isIsloading()) {
 
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override

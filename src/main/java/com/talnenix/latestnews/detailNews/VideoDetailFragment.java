@@ -1016,9 +1016,9 @@ public class VideoDetailFragment extends Fragment implements NewsDetailActivity.
         if (event.d() == 213)
             mSwipeRefreshLayout.setRefreshing(true);
 
-        // This runs for every event, so a spinner turned on above for code 213 is turned off again
-        // on the next frame whenever the layout is shown.
-        if (mSwipeRefreshLayout.isShown()) {
+        // For any other event, while the layout is shown and no load is running, the spinner is
+        // turned off on the next frame.
+        else if (mSwipeRefreshLayout.isShown() && !isIsloading()) {
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
