@@ -34,10 +34,11 @@ final class ForecastSendCallback implements Response.Listener {
                 dialog.dismiss();
             }
         } catch (JSONException e) {
-            // Reached when the reply has no boolean "result". The error toast is shown, but the
-            // dialog is not dismissed in this path.
+            // Reached when the reply has no boolean "result". The error toast is shown, and the
+            // dialog is dismissed in this path as well.
             e.printStackTrace();
             BrowserUtils.showShortToast(this.adapter.fragment.context, this.adapter.fragment.getString(R.string.str_send_forecast_error));
+            this.dialog.dismiss();
         }
     }
 
