@@ -41,8 +41,10 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
                 if (fromPosition != -1) {
                     RecyclerView recyclerView = this.recyclerView;
                     if (recyclerView != null) {
-                        imageView = (ImageView) recyclerView.getChildAt(fromPosition).findViewById(R.id.imageView4);
-                        ImageView imageView2 = (ImageView) this.recyclerView.getChildAt(dropTargetPosition).findViewById(R.id.imageView4);
+                        RecyclerView.ViewHolder fromHolder = recyclerView.findViewHolderForAdapterPosition(fromPosition);
+                        RecyclerView.ViewHolder toHolder = recyclerView.findViewHolderForAdapterPosition(dropTargetPosition);
+                        imageView = fromHolder == null ? null : (ImageView) fromHolder.itemView.findViewById(R.id.imageView4);
+                        ImageView imageView2 = toHolder == null ? null : (ImageView) toHolder.itemView.findViewById(R.id.imageView4);
                         if (imageView2 != null && imageView != null) {
                             try {
                                 Drawable drawable = imageView.getDrawable();
@@ -92,7 +94,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
     @Override
     public final void clearView(RecyclerView v, RecyclerView.ViewHolder viewHolder) {
         super.clearView(v, viewHolder);
-        if (dragFromPosition != -1) {
+        if (dragFromPosition != -1 && tileAdapter != null) {
             tileAdapter.moveItem(dragFromPosition, dropTargetPosition);
             tileAdapter.clearSelection();
             List<TileItem> list = TileEditeActivity.editableTiles;
