@@ -98,7 +98,7 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
             this.unbinder.unbind();
         }
         if (disposables.size() > 0)
-            disposables.dispose();
+            disposables.clear();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        showNativeView();
                     }
 
                     @Override
