@@ -454,6 +454,7 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A photo report (isImageReport) plays its gallery (gallery_url id = the news id) as a story.
             if (news.isImageReport == 1) {
                 if (story == null) ((ViewGroup) itemView).addView(story = new GalleryStory(itemView.getContext(), null), 0);
+                story.setVisibility(View.VISIBLE);
                 story.setMNews(news);
                 story.setNewsId(String.valueOf(news.id));
                 story.setTitle(news.title == null ? "" : news.title);
@@ -464,6 +465,8 @@ public class GeneralNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 story.setCaptionClickListener(new ReportPollClickListener(0, this, news));
                 story.setMoreClickListener(v -> listener.onMoreClick(news, getAdapterPosition(), itemView, true));
                 story.bindViews();
+            } else if (story != null) {
+                story.setVisibility(View.GONE);
             }
             if (adapter.longClickListener == null) {
                 itemView.setOnLongClickListener(new ImageReportLongClickListener(this, news));
