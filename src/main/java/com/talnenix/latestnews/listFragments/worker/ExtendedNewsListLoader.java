@@ -142,10 +142,10 @@ public final class ExtendedNewsListLoader {
                 if (previous != null && !previous.isEmpty()) {
                     // skip items already shown on the previous page
                     ArrayList<TblNews> previousList = this.previousNews;
-                    // Only the last size / (listType - 1) previous items are searched; for example
+                    // Only the last size / max(1, listType - 1) previous items are searched; for example
                     // 30 previous items with listType 4 gives 30 / 3 = 10, the last 10. Items
                     // match on id alone.
-                    Iterator<TblNews> previousIterator = previousList.subList(previousList.size() - this.previousNews.size() / (this.listType - 1), this.previousNews.size()).iterator();
+                    Iterator<TblNews> previousIterator = previousList.subList(previousList.size() - this.previousNews.size() / Math.max(1, this.listType - 1), this.previousNews.size()).iterator();
                     boolean found = false;
                     while (previousIterator.hasNext()) {
                         if (previousIterator.next().id == news.id) {
