@@ -176,7 +176,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                             .theme(com.afollestad.materialdialogs.Theme.LIGHT)
                             .iconRes(R.drawable.ic_smile_red)
                             .typeface("BYekan.ttf", "BYekan.ttf")
-                            .autoDismiss(false)
+                            .autoDismiss(true)
                             .contentGravity(GravityEnum.END)
                             .titleGravity(GravityEnum.END)
                             .show()
@@ -282,7 +282,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
             "اعلان ها -" + getString(R.string.strAnalaticEvent_conv_clickon_message),
             activity
         )
-        if (postType == PostType.Unread) {
+        if (postType == PostType.Unread && model.type != 1) {
             mAdapter.removeItem(position)
         }
     }

@@ -1,6 +1,7 @@
 package com.talnenix.latestnews.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,8 @@ public class MessagesTest {
         tap("m-html");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("m-html text", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse("its button closes it", ShadowDialog.getLatestDialog().isShowing());
 
         tap("m-reply");
         Intent reply = next(a, NewsDetailActivityNew.class);
