@@ -89,7 +89,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ssb.append(ss);
 
         mrsl = str4 + message.getDescription();
-        if (!mrsl.equals(""))
+        if (!mrsl.equals(str4))
             ssb.append("،"+" ");
 
         ss = new SpannableString(mrsl);
@@ -175,7 +175,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return items == null ? 0 : items.size();
     }
 
-    public class ContactViewSelectHolder extends RecyclerView.ViewHolder {
+    public static class ContactViewSelectHolder extends RecyclerView.ViewHolder {
 
         @BindColor(R.color.colorNewsDetailTitle)
         int titleColor;

@@ -156,7 +156,7 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Right-to-left mark keeps the title ordered correctly after the header
             String title = "\u200f"+(comment.getTitle()) + " ";
 
-            if (!title.equals("")) {
+            if (comment.getTitle() != null && !comment.getTitle().isEmpty()) {
                 strComment.append("/ ");
             }
 
