@@ -26,8 +26,10 @@ public final class CommentReportClickListener
             if (TblReport.isAlreadyReported(Integer.parseInt(holder.lyComItemTxtBody.getTag().toString()))) {
                 Toast.makeText(holder.adapter.context, R.string.report_not_accepted, Toast.LENGTH_SHORT).show();
             } else {
-                // This row is flagged as having a report in progress before the dialog is shown.
-                NewCommentNewsAdapter.reportInProgress[holder.getLayoutPosition()] = true;
+                // For rows the array covers, the row is flagged as having a report in progress
+                // before the dialog is shown.
+                if (holder.getLayoutPosition() < NewCommentNewsAdapter.reportInProgress.length)
+                    NewCommentNewsAdapter.reportInProgress[holder.getLayoutPosition()] = true;
                 // The id passed on is the backing item's "id" for this row, not the tag parsed
                 // above.
                 NewsUtils.showReportDialog(holder.getLayoutPosition(), holder.itemView, holder.adapter.context, (String) NewCommentNewsAdapter.getItemAt(holder.adapter, holder.getLayoutPosition()).get("id"), holder.adapter.currentUserId);

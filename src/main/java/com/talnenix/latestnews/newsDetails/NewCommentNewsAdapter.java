@@ -197,6 +197,8 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
         if (item.get("imgUrl").length() > 2)
             imageLoader.load(item.get("imgUrl"))
                 .placeholder(R.drawable.user).error(R.drawable.user).into(holder.lyComItemImgAvatar);
+        else
+          imageLoader.load(R.drawable.user).into(holder.lyComItemImgAvatar);
 
         // Background 0 removes the reply box a recycled reply row may still carry.
         holder.lyComItemLeft.setBackgroundResource(0);
@@ -207,6 +209,8 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
         if (item.get("imgUrl").length() > 2)
           imageLoader.load(item.get("imgUrl"))
                   .placeholder(R.drawable.user).error(R.drawable.user).into(holder.lyComItemImgReplayAvatar);
+        else
+          imageLoader.load(R.drawable.user).into(holder.lyComItemImgReplayAvatar);
 
         holder.lyComItemLeft.setBackgroundResource(R.drawable.bg_replay_box);
         holder.lyComItemImgReplayAvatar.setVisibility(View.VISIBLE);
@@ -229,7 +233,8 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
       }
       holder.lyComItemTxtTime.setText(item.get("shamsi"));
 
-      if (!reportInProgress[position]){
+      boolean inProgress = position < reportInProgress.length && reportInProgress[position];
+      if (!inProgress){
         holder.lyComItemReportProgress.setVisibility(View.GONE);
         holder.lyComItemImgReport.setVisibility(View.VISIBLE);
         holder.txtReport.setText(R.string.violatest);
@@ -252,9 +257,9 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.txtReport.setVisibility(View.GONE);
         holder.lyComItemImgReport.setVisibility(View.GONE);
       }else{
-        holder.lyComItemReportProgress.setVisibility(reportInProgress[position] ? View.VISIBLE : View.GONE);
+        holder.lyComItemReportProgress.setVisibility(inProgress ? View.VISIBLE : View.GONE);
         holder.txtReport.setVisibility(View.VISIBLE);
-        holder.lyComItemImgReport.setVisibility(reportInProgress[position] ? View.GONE : View.VISIBLE);
+        holder.lyComItemImgReport.setVisibility(inProgress ? View.GONE : View.VISIBLE);
       }
 
       // Per the branches below: -1 keeps default colours, 0 marks a dislike, any other value marks
@@ -321,7 +326,7 @@ public final class NewCommentNewsAdapter extends RecyclerView.Adapter<RecyclerVi
       } else{
         holder.ly_com_item_delete.setVisibility(View.GONE);
         holder.ly_com_item_reportp_icon.setVisibility(View.VISIBLE);
-        holder.txtReport.setVisibility(View.VISIBLE);
+        holder.txtReport.setVisibility(TblReport.isAlreadyReported(Integer.valueOf(holder.lyComItemTxtBody.getTag().toString())) ? View.GONE : View.VISIBLE);
       }
 
     } catch (Exception e){
