@@ -35,8 +35,8 @@ final class NewsDetailGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
     {
-        // Only an ACTION_UP event hides the seek view and reaches the video player.
-        if (paramMotionEvent.getAction() == 1)
+        // An ACTION_DOWN or ACTION_UP event hides the seek view and reaches the video player.
+        if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() == 1)
         {
             if (activity.player != null) {
                 activity.player.setPlaybackSpeed(1F);

@@ -133,6 +133,11 @@ public class NewsDetailTest {
         assertEquals(android.view.View.VISIBLE, a.act_newsdetail_seek.getVisibility());
         a.videoplayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
         assertEquals(1f, a.player.getPlaybackParameters().speed, 0.001f);
+        a.videoplayer.hideController();
+        long tap = android.os.SystemClock.uptimeMillis();
+        a.videoplayer.dispatchTouchEvent(android.view.MotionEvent.obtain(tap, tap, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        a.videoplayer.dispatchTouchEvent(android.view.MotionEvent.obtain(tap, tap + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("a tap shows the controls", Backend.await(a.videoplayer::isControllerVisible, 3_000));
     }
 
     private int commentCount(int newsId) {
