@@ -226,7 +226,7 @@ class FirebaseService : Hilt_FirebaseService() {
                     val notiType = Integer.parseInt(notificationModel.type)
                     if (notiType == NotificationType.NOTIFICATION_FORYOU_NEWS.type) {
                         channelId = getString(R.string.notificationChannelId_foryou)
-                        channelTitle = getString(R.string.notificationChannelTitle_hot)
+                        channelTitle = getString(R.string.notificationChannelTitle_foryou)
                         // -1 and 1 are the compat PRIORITY_LOW and PRIORITY_HIGH values. They
                         // matter only before Oreo; afterwards the channel's importance applies.
                         importance = -1
