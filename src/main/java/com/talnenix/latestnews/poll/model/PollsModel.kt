@@ -19,7 +19,7 @@ class PollsModel : Serializable {
     @SerializedName("message")
     private var message: String? = null
 
-    class PollData {
+    class PollData : Serializable {
 
         @SerializedName("poll")
         var poll: Poll? = null
