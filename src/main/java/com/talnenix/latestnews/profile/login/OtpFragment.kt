@@ -19,6 +19,7 @@ import java.util.regex.Pattern
 
 class OtpFragment : Hilt_LoginFragment() {
     private var isTimerRunning = false
+    private var timerPaused = false
     private lateinit var countDownTimer: CountDownTimer
     @set:JvmName("setLocaleHelper")
     var otpModel: LocaleHelper?=null
@@ -69,6 +70,10 @@ class OtpFragment : Hilt_LoginFragment() {
 
     override fun onFragmentResume() {
         refreshViews()
+        if (timerPaused) {
+            timerPaused = false
+            startCountDown()
+        }
     }
 
     // The phone can change while this step is away (the phone step may send another code).
@@ -81,6 +86,9 @@ class OtpFragment : Hilt_LoginFragment() {
 
     override fun onFragmentStop() {
         countDownTimer.cancel()
+        if (isTimerRunning) {
+            timerPaused = true
+        }
     }
 
     fun resetOtpView() {
@@ -134,6 +142,7 @@ class OtpFragment : Hilt_LoginFragment() {
             (requireView().findViewById<View>(R.id.frmOtpTime) as CustomTextView).setText("")
             (requireView().findViewById<View>(R.id.frmOtpPin) as PinView).setText("")
             isTimerRunning = true
+            timerPaused = false
             // The countdown lasts 60 s in 1 s ticks, and onTick shows whole seconds left. For
             // example, 59 400 ms remaining shows 59.
             countDownTimer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
