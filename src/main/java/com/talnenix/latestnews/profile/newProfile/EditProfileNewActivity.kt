@@ -189,11 +189,11 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             }
 
         if (profile != null) {
-            // A null or empty field shows the strEmpty placeholder instead of a blank input.
-            layoutBio.setInputText(if (profile.getBio() == null || profile.getBio() == "") strEmpty else profile.getBio())
-            layoutUserName.setInputText(if (profile.getUserName() == null || profile.getUserName() == "") strEmpty else profile.getUserName())
-            layoutName.setInputText(if (profile.firstName == null || profile.firstName == "") "" + strEmpty else "" + profile.firstName)
-            layoutBirthday.setInputText(if (profile.birthDate == null || profile.birthDate == "") strEmpty else profile.birthDate)
+            // A null or empty field is left as a blank input.
+            layoutBio.setInputText(if (profile.getBio() == null || profile.getBio() == "") "" else profile.getBio())
+            layoutUserName.setInputText(if (profile.getUserName() == null || profile.getUserName() == "") "" else profile.getUserName())
+            layoutName.setInputText(if (profile.firstName == null || profile.firstName == "") "" else "" + profile.firstName)
+            layoutBirthday.setInputText(if (profile.birthDate == null || profile.birthDate == "") "" else profile.birthDate)
             val wage_cat = profile.imageUrl
             // Only "1" and "2" check a button. Any other gender value leaves both unchecked.
             rbMan.isChecked = "1" == profile.sex
@@ -556,8 +556,8 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
 
         @JvmStatic
         fun checkUserName(activity: EditProfileNewActivity) {
-            // The typed user name is appended directly to the URL.
-            val url = activity.context.getString(R.string.strUrlCheckUserName) + activity.layoutUserName.getInputText()
+            // The typed user name is encoded and appended to the URL.
+            val url = activity.context.getString(R.string.strUrlCheckUserName) + android.net.Uri.encode(activity.layoutUserName.getInputText())
             val request: com.android.volley.Request<String> = com.android.volley.toolbox.StringRequest(
                 0, url,
                 { response: String -> onUserNameCheckResponse(activity, response) },

@@ -150,6 +150,8 @@ public class ProfileTest {
 
     @Test
     public void anEditIsSaved() throws Exception {
+        me.addProperty("Bio", "");
+        Backend.signIn(server, "1001");
         EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
         ((EditText) a.getLayoutName().findViewById(R.id.edtInput)).setText("Sara N");
@@ -158,6 +160,7 @@ public class ProfileTest {
         a.getTxtNext().performClick();
         assertTrue("the server stores it", Backend.await(() -> "Sara N".equals(me.get("Name").getAsString()), 20_000));
         assertEquals("sara2", me.get("UserName").getAsString());
+        assertEquals("an empty bio stays empty", "", me.get("Bio").getAsString());
         assertTrue(Backend.await(a::isFinishing, 5_000));
     }
 
