@@ -78,10 +78,14 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
     CustomProfileItem layoutAge;
     @BindView(R.id.layoutExit)
     CustomProfileItem layoutExit;
+    @BindView(R.id.actionbar_txt_title)
+    TextView actionbar_txt_title;
     @BindView(R.id.txtWait)
-    TextView actionbar_txt_title, txtWait;
+    TextView txtWait;
+    @BindView(com.talnenix.akharinkhabar.R.id.actionbar_btn_back)
+    ImageView actionbar_btn_back;
     @BindView(R.id.imgEdit)
-    ImageView actionbar_btn_back, imgEdit;
+    ImageView imgEdit;
     @BindView(R.id.loadingAvatar)
     ProgressBar loadingAvatar;
 
