@@ -59,7 +59,5 @@ final class UsernameTextWatcher
 
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        // This runs on every change, including the programmatic setText above.
-        this.activity.usernameEdited = true;
     }
 }
