@@ -48,6 +48,10 @@ public final class BlurredBackgroundTarget extends CustomTarget<Bitmap> {
     // The blur writes into the allocation, so the pixels must be copied back into the bitmap
     // before display.
     output.copyTo(blurred);
+    input.destroy();
+    output.destroy();
+    blur.destroy();
+    script.destroy();
     ((AppCompatImageView)this.activity.findCachedView(R.id.imgBackground)).setImageBitmap(blurred);
   }
 
