@@ -248,7 +248,9 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
 
                 public override fun onRequestStart() {}
 
-                public override fun onSubscribe(d: Disposable) {}
+                public override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
+                }
             })
     }
 
@@ -365,7 +367,7 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
         val news = newsList ?: return
         // An empty first page shows the loader item. Later empty pages append nothing, and the
         // header and grid stay hidden until some post arrives.
-        if (news.isEmpty() && pageNumber == 1) {
+        if (news.isEmpty() && pageNumber == 2) {
             newsAdapter.addLoaderItem()
         } else {
             newsAdapter.appendNews(news)
@@ -458,10 +460,10 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
                             .subscribe(OtherUserNewsObserver(this@OtherUserActivity))
                     }
                 }
+                // This advances only when online, so that page number is not requested
+                // again.
+                pageNumber++
             }
-            // This advances even when no request was made (offline or no api), so that page number
-            // is not requested again.
-            pageNumber++
         }
     }
 

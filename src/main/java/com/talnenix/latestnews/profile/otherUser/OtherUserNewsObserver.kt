@@ -15,6 +15,7 @@ class OtherUserNewsObserver(private val activity: OtherUserActivity) :
     }
 
     override fun onSubscribe(d: Disposable) {
+        activity.compositeDisposable.add(d)
     }
 
     override fun onRequestStart() {
