@@ -82,6 +82,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
     private var isGrid = false
     private val viewCache = mutableMapOf<Int, View>()
     private val requestTag = "usersends"
+    private var pageDisposable: Disposable? = null
     internal lateinit var adapter: GeneralNewsAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var scrollListener: UserSendsDataObserver
@@ -100,6 +101,8 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pageDisposable?.dispose()
+        pageDisposable = null
         viewCache.clear()
     }
 
@@ -399,6 +402,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            pageDisposable = d
                         }
 
                         // A null response or a null news list leaves the screen as it is.
@@ -549,6 +553,9 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         }
 
         override fun onFailure(e: Throwable) {
+            context?.let {
+                BrowserUtils.showShortToast(it, it.getString(R.string.errorMsg))
+            }
         }
 
         override fun onRequestStart() {
