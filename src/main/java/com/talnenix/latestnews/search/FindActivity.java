@@ -400,7 +400,9 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     @Override
     protected final void onPause() {
         super.onPause();
-        ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.searchActivityTxtTag.getWindowToken(), 0);
+        if (this.searchActivityTxtTag != null) {
+            ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.searchActivityTxtTag.getWindowToken(), 0);
+        }
     }
 
     /**
