@@ -309,10 +309,13 @@ public class AudioService
                 // Lost focus for a short time, but we have to stop
                 // playback. We don't release the media player because playback
                 // is likely to resume
+                if (null != mediaPlayer) {
+                    wasPlayingBeforeFocusLoss = mediaPlayer.isPlaying();
+                }
                 pause();
                 break;
-            // Only this case records wasPlayingBeforeFocusLoss; the two loss cases above leave it
-            // as it was. Ducking pauses rather than lowering the volume.
+            // Ducking also records wasPlayingBeforeFocusLoss, and pauses rather than lowering the
+            // volume.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time
                 if (null != mediaPlayer) {
@@ -685,7 +688,7 @@ public class AudioService
     public void onDestroy() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
