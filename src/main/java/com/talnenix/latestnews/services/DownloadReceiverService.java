@@ -67,7 +67,12 @@ public class DownloadReceiverService extends Service {
                     // The MIME type is guessed from the file name and is null for an unknown
                     // extension.
                     docIntent.setDataAndType(selectedUri, URLConnection.guessContentTypeFromName(selectedUri.toString()));
-                    startActivity(docIntent);
+                    try {
+                        startActivity(docIntent);
+                    } catch (RuntimeException e) {
+                        Toast.makeText(this, "file cannot be opened", Toast.LENGTH_LONG).show();
+                        return super.onStartCommand(intent, flags, startId);
+                    }
                     // DownloadEvent 2 is posted only after the viewer was started.
                     EventBus.getDefault().post(new DownloadEvent(2, intent.getExtras().getString("notiID")));
                     return super.onStartCommand(intent, flags, startId);
@@ -77,7 +82,7 @@ public class DownloadReceiverService extends Service {
                 return super.onStartCommand(intent, flags, startId);
         } catch (Exception e) {
         }
-        // Reached when an exception, such as no app to view the file, was swallowed above.
+        // Reached when an exception was swallowed above.
         return super.onStartCommand(intent, flags, startId);
     }
 }
