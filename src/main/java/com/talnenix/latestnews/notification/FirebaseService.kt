@@ -220,10 +220,10 @@ class FirebaseService : Hilt_FirebaseService() {
                     val channelId: String
                     val channelTitle: String
                     val importance: Int
-                    // A non-numeric type throws here. Type 5 goes to the for-you channel and 6 to
-                    // the province channel. Every other value, including the default 0, goes to
+                    // A non-numeric type is treated as 0. Type 5 goes to the for-you channel and 6
+                    // to the province channel. Every other value, including the default 0, goes to
                     // the hot channel.
-                    val notiType = Integer.parseInt(notificationModel.type)
+                    val notiType = notificationModel.type.toIntOrNull() ?: 0
                     if (notiType == NotificationType.NOTIFICATION_FORYOU_NEWS.type) {
                         channelId = getString(R.string.notificationChannelId_foryou)
                         channelTitle = getString(R.string.notificationChannelTitle_foryou)

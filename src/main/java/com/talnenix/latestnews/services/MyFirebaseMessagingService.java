@@ -81,6 +81,14 @@ public class MyFirebaseMessagingService extends BaseFirebaseMessagingService {
     }
 
     @Override
+    public void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
@@ -183,10 +191,14 @@ public class MyFirebaseMessagingService extends BaseFirebaseMessagingService {
             if (!g.g.a.b.d_2.e().g()) AppContext.initImageLoader();
             g.g.a.b.d_2.e();
 
-            // notifTypeCode must be numeric, or this throws outside the try below. 1 marks
+            // A non-numeric notifTypeCode is treated as 0. 1 marks
             // important, 2 an ad, 3 occasional and 4 today's doc. Any other number leaves every
             // flag false, which later shows the immediate-news label.
-            notifType = Integer.parseInt(notifTypeCode);
+            try {
+                notifType = Integer.parseInt(notifTypeCode);
+            } catch (NumberFormatException e) {
+                notifType = 0;
+            }
             // These are service fields, not task locals. The analytics block in showNotification
             // reads them back through pCtx, so they must be set before that call.
             isImportant = false;
@@ -255,6 +267,8 @@ public class MyFirebaseMessagingService extends BaseFirebaseMessagingService {
 
             if (isSound)
                 mChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + pCtx.getPackageName() + "/" + pCtx.getResources().getIdentifier("notif", "raw", pCtx.getPackageName())), audioAttributes);
+            else
+                mChannel.setSound(null, null);
             mChannel.setLightColor(Color.RED);
             if (isVibrator) {
                 // The pattern waits 0 ms, vibrates 1000 ms, pauses 500 ms, then vibrates 1000 ms
