@@ -184,7 +184,13 @@ public class NotifSettingActivity extends NotifSettingActivityBase {
      * onCreate restores.
      */
     public static void saveProvinceSubscription(NotifSettingActivity activity) {
-        String topic = "ost-" + activity.preferences.getString("stateselectid", "-1");
+        String stateId;
+        try {
+            stateId = activity.preferences.getString("stateselectid", "-1");
+        } catch (Exception e) {
+            stateId = "" + activity.preferences.getInt("stateselectid", -1);
+        }
+        String topic = "ost-" + stateId;
         if (activity.ActSettingProvice.isSwitchChecked()) {
             FirebaseMessaging.getInstance().subscribeToTopic(topic);
             activity.preferences.edit().putBoolean("statenotifsub", true).apply();
@@ -299,10 +305,7 @@ public class NotifSettingActivity extends NotifSettingActivityBase {
                 // The alarm is kept only while forced or important news is wanted.
                 if (!preferences.getBoolean("preference_forcenews", true) && !preferences.getBoolean("preference_important", true)) {
                     AppContext.cancelNotifAlarm(AppContext.context);
-                }
-
-
-                if (timeChanged)
+                } else if (timeChanged)
                     AppContext.scheduleNotifAlarm(AppContext.context, preferences);
             }
 
