@@ -200,7 +200,7 @@ public class SettingNewActivity extends SettingActivityBase {
      */
     private static long directorySize(File directory) {
         long length = 0;
-        if (directory.exists()) {
+        if (directory != null && directory.exists()) {
             for (File file : directory.listFiles()) {
                 if (file.isDirectory())
                     length += directorySize(file);
