@@ -165,6 +165,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                     }
 
                     override fun onResult(model: Response<Void>) {
+                        if (!model.isSuccessful) return
                         // A detail-page sheet posts ConversationChangedEvent(); any other sheet
                         // posts ConversationChangedEvent(true). Failures post nothing.
                         if (fromDetailPage)
@@ -197,6 +198,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                     }
 
                     override fun onResult(model: Response<Void>) {
+                        if (!model.isSuccessful) return
                         if (fromDetailPage)
                             org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent())
                         else

@@ -20,6 +20,7 @@ class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFr
     }
 
     override fun onResult(model: Response<Void>) {
+        if (!model.isSuccessful) return revert()
         // On success the switch is set to the state stored by sendNotifUpdate. Then
         // ConversationChangedEvent(false) is posted.
         fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.isChecked = fragment.notifChecked
@@ -32,7 +33,16 @@ class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFr
     }
 
     override fun onFailure(e: Throwable) {
+        revert()
+    }
 
+    // The server kept the old state: the switch goes back to it without sending another request.
+    private fun revert() {
+        val switch = fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!
+        fragment.notifChecked = !fragment.notifChecked
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked = fragment.notifChecked
+        switch.setOnCheckedChangeListener { _, isChecked -> ConversationOptionBottomSheetFragment.sendNotifUpdate(fragment, isChecked) }
     }
 
     override fun init() {
