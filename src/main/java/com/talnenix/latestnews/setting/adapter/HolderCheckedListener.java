@@ -18,7 +18,11 @@ public final class HolderCheckedListener implements CompoundButton.OnCheckedChan
 		TileAdapter adapter = currentHolder.adapter;
 		// The item is fetched on every change through the holder's current d() value, not fixed
 		// when the listener was built.
-		Object item = adapter.subjects.get(currentHolder.getAdapterPosition());
+		int position = currentHolder.getAdapterPosition();
+		if (position < 0) {
+			return;
+		}
+		Object item = adapter.subjects.get(position);
 		((TblSubject) item).setChecked(isChecked);
 		adapter.changedSubjects.add((TblSubject) item);
 	}
