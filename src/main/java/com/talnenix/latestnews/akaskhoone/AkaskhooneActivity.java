@@ -83,6 +83,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
     private Bundle extras;
 
     private int offscreenPageLimit = 4;
+    private int pagerGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,9 +211,16 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
      * the same order: most commented, most viewed, newest.
      */
     private final class TabAdapter extends FragmentPagerAdapter {
+        private final int generation = pagerGeneration++;
 
         TabAdapter(FragmentManager mgr) {
             super(mgr);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Each adapter uses its own ids, so a rebuilt pager does not reuse the old pages.
+            return (long) generation * getCount() + position;
         }
 
         @Override

@@ -81,6 +81,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
      */
     private int currentTab = 4;
     private String sharedText = "";
+    private int pagerGeneration;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -396,8 +397,16 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
      * from PostCat_url with useUrl set.
      */
     private final class TabPagerAdapter extends FragmentPagerAdapter {
+        private final int generation = pagerGeneration++;
+
         TabPagerAdapter(FragmentManager manager) {
             super(manager);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Each adapter uses its own ids, so a rebuilt pager does not reuse the old pages.
+            return (long) generation * getCount() + position;
         }
 
         @Override
@@ -445,6 +454,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
         @Override
         public final Fragment getItem(int position) {
             FeedItemData data = new FeedItemData();
+            Bundle extras = ShekarestanActivity.this.extras != null ? ShekarestanActivity.this.extras : Bundle.EMPTY;
             // Every page gets the same extras-derived settings. Only url, useUrl, mode and option
             // differ by position.
             data.setAds(extras.getString("Ads"));
