@@ -308,7 +308,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         // When launched with a "key" extra, the id stays empty here. openedFromLink therefore
         // stays false, and initViews takes the id from the extra.
         if (intent.extras == null && parsedId.length < 1) return false
-        if (parsedId.length > 1) openedFromLink = true
+        if (parsedId.length > 0) openedFromLink = true
         return true
     }
 
@@ -349,7 +349,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             newsId = newsId?.let { bundle!!.getString("key") ?: it }
         }
         val tmp = TblNews()
-        tmp.id = newsId!!.toInt()
+        tmp.id = newsId?.toIntOrNull() ?: return false
         val cached: TblNews = tmp.GetNewsById()
         return cached.body != null
     }
@@ -407,7 +407,13 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             if (!AppContext.isNetworkAvailable(this)) {
                 val message = getString(R.string.error_network)
                 AppUtils.showShortToast(applicationContext, message)
-                // The offline path shows only the header, built from the "mNews" extra.
+                // The offline path shows only the header, built from the "mNews" extra or the
+                // stored row.
+                if (news == null) {
+                    val stored = TblNews()
+                    stored.id = newsId!!.toInt()
+                    news = stored.GetNewsById()
+                }
                 bindNewsHeader()
             } else {
                 // get news
@@ -427,7 +433,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             act_newsdetail_comment_recycleview.adapter = commentAdapter
             toolbar_btn_back.setOnClickListener { onBackPressed() }
             ly_shek_img_avater.setOnClickListener {
-                val profileId = news!!.profileId
+                val profileId = news?.profileId ?: return@setOnClickListener
                 NewsUtils.UserProfileClickListener(this, profileId).onClick(ly_shek_img_avater)
             }
             ly_shek_txt_report.setOnClickListener { showReportDialog() }
@@ -466,7 +472,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
             act_newsdetail_commentview.setOnClickListener {
                 // Requests the first page only if no page has been requested yet.
                 if (commentPage == BASE_INDEX) loadComments()
-                if (news!!.commentCount > 0) {
+                if (news != null && news!!.commentCount > 0) {
                     logEvent(getString(R.string.strAnalaticEventNewsdetail_commentShow))
                 }
             }

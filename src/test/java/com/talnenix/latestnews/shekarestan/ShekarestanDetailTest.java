@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -148,6 +150,14 @@ public class ShekarestanDetailTest {
         assertNotNull("the app takes www.gamma.example links", handler);
         assertEquals(ShekarestanDetailActivity.class.getName(), handler.activityInfo.name);
         assertTrue(bodyShows(open(byPath.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name)), "Leaves fall"));
+    }
+
+    @Test
+    public void aLinkOpenedOfflineShowsTheErrorPage() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent byId = new Intent(Intent.ACTION_VIEW, Uri.parse("https://beta.example/p?id=1032"))
+                .setClass(RuntimeEnvironment.getApplication(), ShekarestanDetailActivity.class);
+        assertNotNull(open(byId).findViewById(R.id.error_page));
     }
 
     @Test
