@@ -230,6 +230,8 @@ public class SportActivity extends InjectableActivity {
         // extras, categoryId stays 0.
         if (this.intentExtras != null) {
             this.categoryId = Integer.parseInt(this.intentExtras.getString("key"));
+        } else {
+            this.intentExtras = new Bundle();
         }
         this.title.setText(getString(R.string.str_sport_activity));
         this.title.setTypeface(this.typeface);
