@@ -89,6 +89,8 @@ public class LiveFragmentSub extends Fragment {
             fragment.adapter.setLeagues(new JSONArray(response));
         } catch (Exception e) {
             e.printStackTrace();
+            onLoadError(fragment, null);
+            return;
         }
         fragment.empty.setText(R.string.strLiveNoMatch);
         fragment.empty.setVisibility(fragment.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
