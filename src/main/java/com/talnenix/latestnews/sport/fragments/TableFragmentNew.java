@@ -173,9 +173,9 @@ public class TableFragmentNew extends Fragment {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						continue;
 					}
-					// A row that fails to parse is still added, holding only the fields set before
-					// the failure.
+					// A row that fails to parse is skipped, so only fully parsed leagues are added.
 					leagues.add(temp);
 				}
 				this.leagues = leagues;
@@ -298,6 +298,8 @@ public class TableFragmentNew extends Fragment {
 							new EventMessage(3));
 				} catch (Exception e) {
 					e.printStackTrace();
+					org.greenrobot.eventbus.EventBus.getDefault().post(
+							new EventMessage(3));
 				}
 
 			}
@@ -769,6 +771,9 @@ public class TableFragmentNew extends Fragment {
 					new EventMessage(null, 3, ""));
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			org.greenrobot.eventbus.EventBus.getDefault().post(
+					new EventMessage(null, 3, ""));
 		}
 	}
 

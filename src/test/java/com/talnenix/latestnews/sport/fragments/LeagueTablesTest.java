@@ -91,4 +91,15 @@ public class LeagueTablesTest {
         assertTrue(Backend.await(() -> asked("vl", null), 15_000));
         assertTrue("volleyball table", Backend.await(() -> { List<String> s = new ArrayList<>(); texts(body, s); return s.contains("Paykan"); }, 15_000));
     }
+
+    @Test
+    public void aLeagueTheServerSendsWithoutItsLogoGetsNoTabAndTheOtherShows() {
+        server.state.getAsJsonArray("leagues").get(1).getAsJsonObject().remove("logo");
+        SportActivity hub = SportHubTest.open();
+        ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.vp)).setCurrentItem(2);
+        TableFragmentNew[] t = new TableFragmentNew[1];
+        assertTrue("the whole league's week", Backend.await(() -> (t[0] = tables(hub)) != null && t[0].weekSpinner.getAdapter() != null
+                && "Week 3".equals(String.valueOf(t[0].weekSpinner.getSelectedItem())), 15_000));
+        assertEquals("one tab, whose tap has a table to show", 1, t[0].tabAdapter.getItemCount());
+    }
 }
