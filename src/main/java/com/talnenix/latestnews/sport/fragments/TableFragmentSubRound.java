@@ -41,6 +41,7 @@ public class TableFragmentSubRound extends Fragment {
     private RecyclerView roundList;
     private RecyclerView stageList;
     private TextView stageTitle;
+    private int stageRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,9 +97,14 @@ public class TableFragmentSubRound extends Fragment {
             return;
         }
         fragment.refresh.setRefreshing(true);
+        final int requestNo = ++fragment.stageRequest;
         StringRequest request = new StringRequest(0,
                 fragment.getString(R.string.url_sport_table_round_stages) + fragment.rounds.get(position).id,
-                response -> handleResponse(fragment, response), error -> fragment.refresh.setRefreshing(false));
+                response -> {
+                    if (requestNo == fragment.stageRequest) {
+                        handleResponse(fragment, response);
+                    }
+                }, error -> fragment.refresh.setRefreshing(false));
         VolleyController.getInstance().addToRequestQueue(request, TAG);
     }
 
