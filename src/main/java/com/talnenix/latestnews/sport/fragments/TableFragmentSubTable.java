@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -170,6 +171,9 @@ public class TableFragmentSubTable extends Fragment {
     public static void onLoadError(TableFragmentSubTable instance, VolleyError error) {
         error.getMessage();
         instance.setLoading(false);
+        if (instance.getContext() != null) {
+            Toast.makeText(instance.getContext(), R.string.errorMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void onStandingsLoaded(TableFragmentSubTable instance, String resStr) {
@@ -189,6 +193,8 @@ public class TableFragmentSubTable extends Fragment {
 
                     // Sections are cleared first so a reload replaces them instead of adding
                     // duplicates.
+                    instance.requireActivity().runOnUiThread(() -> {
+                    try {
                     instance.adapter.clearSections();
 
                     for (TableStandingModel standingModel : instance.standingModels) {
@@ -202,6 +208,10 @@ public class TableFragmentSubTable extends Fragment {
                         instance.adapter.addSection(new TableAdapter(standingModel.getName(),
                                 standingModel.getStandings(), instance.getContext()));
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    });
 
                     if (instance.frmTblRecycler != null) {
                         instance.requireActivity().runOnUiThread(() -> bindAdapter(instance));
