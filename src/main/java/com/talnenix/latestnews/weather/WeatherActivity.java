@@ -522,10 +522,10 @@ public class WeatherActivity extends WeatherBaseActivity {
      * @param weatherItem A list containing weather data for each coming day.
      * @see WeatherDay
      */
-    public static void buildDayItems(WeatherActivity contextUtil, List<DaysWeather.DayForecast> weatherItem) {
-        // Clearing first means a repeated response replaces the previous days instead of appending
-        // to them.
-        contextUtil.dayItems.clear();
+    public static synchronized void buildDayItems(WeatherActivity contextUtil, List<DaysWeather.DayForecast> weatherItem) {
+        // The days are built in a new list, and the shared list is cleared on the UI thread, so a
+        // repeated response replaces the previous days instead of appending to them.
+        ArrayList items = new ArrayList();
         contextUtil.maxTemps.clear();
         contextUtil.minTemps.clear();
 
@@ -557,17 +557,21 @@ public class WeatherActivity extends WeatherBaseActivity {
             int wiconDay = weatherItem.get(i).weather.get(0).id;
             String icon = weatherItem.get(i).weather.get(0).icon;
             dayItem.setIcon(BrowserUtils.getWeatherIconUrl(contextUtil.weatherContext, wiconDay, icon));
-            contextUtil.dayItems.add(dayItem);
+            items.add(dayItem);
             contextUtil.maxTemps.add(weatherItem.get(i).temp.max.intValue());
             contextUtil.minTemps.add(weatherItem.get(i).temp.min.intValue());
         }
         // The list is shown in reverse order, so the first forecast day is last.
-        Collections.reverse(contextUtil.dayItems);
+        Collections.reverse(items);
         // The casts assume the stored temperatures are Integer objects.
         Integer maxTempC = (Integer) Collections.max(contextUtil.maxTemps);
         Integer minTempC = (Integer) Collections.min(contextUtil.minTemps);
         // View.post moves the adapter update onto the UI thread. The captured min/max are final
         // copies for the lambda.
-        contextUtil.actWeatherRecycler.post(() -> onDailyForecastReady(contextUtil, maxTempC, minTempC, weatherItem));
+        contextUtil.actWeatherRecycler.post(() -> {
+            contextUtil.dayItems.clear();
+            contextUtil.dayItems.addAll(items);
+            onDailyForecastReady(contextUtil, maxTempC, minTempC, weatherItem);
+        });
     }
 }
