@@ -148,7 +148,6 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
             storiesProgress.setListener(this)
 
             imageloader = ImageLoader.getInstance()
-            imageloader.setDefaultLoadingListener(this)
             // Display options for the story images
             val optionBuilder = DisplayImageOptions.Builder().apply {
                 // RGB_565 uses 2 bytes per pixel and has no alpha channel.
@@ -199,7 +198,7 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private fun togglePlayback() {
         if (storiesProgress.storyCount() > 0) {
             // Report the visit when playback starts from the first item
-            if (index == 0) {
+            if (index == 0 && !isPlaying) {
                 val viewNewsId = newsId
                 try {
                     // With no stored PID the parameter is left out entirely, rather than sent
@@ -291,6 +290,8 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
         iconsLayout.visibility = View.VISIBLE
         titleText.visibility = View.VISIBLE
         dateText.visibility = View.VISIBLE
+        resourceTitleText.visibility = View.VISIBLE
+        moreIcon.visibility = View.VISIBLE
         captionText.visibility = View.GONE
         progressWheel.visibility = View.GONE
         isPlaying = false
@@ -423,6 +424,7 @@ get() = moreIcon
             newsList[index]["thumb_url"],
             mainImage, options, this
         )
+        captionText.text = newsList[index][captionKey]
         progressWheel.visibility = View.VISIBLE
     }
 
@@ -486,7 +488,11 @@ get() = moreIcon
 
 
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-
+        progressWheel.visibility = View.GONE
+        if (index > 0) {
+            storiesProgress.start(index)
+            showControls(true)
+        }
     }
 
     fun showControls(show: Boolean) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A photo report row of a news list plays its gallery (gallery_url) as a story and counts the visit. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +65,17 @@ public class GalleryStoryTest {
         BackendServer server = Backend.server();
         server.reset();
         GalleryStory story = showPhotoHouse(server, "Autumn in the northern forests (1)");
+        List<String> captions = new ArrayList<>();
+        ((TextView) story.findViewById(R.id.gallery_story_txt_caption)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            public void onTextChanged(CharSequence text, int start, int before, int count) { captions.add(text.toString()); }
+            public void afterTextChanged(Editable text) { }
+        });
         story.findViewById(R.id.gallery_story_img_pp).performClick();
         assertTrue("play counts a visit", Backend.await(() -> server.requests.stream().anyMatch(r ->
                 r.path.endsWith("url_AndroidOnlineVisit") && "1021".equals(r.param("id"))), 10_000));
-        assertTrue("playing moves through the pictures to the last", Backend.await(() -> "Autumn in the northern forests (4)".equals(caption(story)), 20_000));
+        assertTrue("playing moves through the pictures to the last", Backend.await(() -> captions.contains("Autumn in the northern forests (4)"), 20_000));
+        assertTrue("and ends back on the first picture's caption", Backend.await(() -> "Autumn in the northern forests (1)".equals(caption(story)), 20_000));
     }
 
     @Test
