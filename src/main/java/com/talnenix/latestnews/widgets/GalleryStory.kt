@@ -338,6 +338,10 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         if (clickValue.isEmpty())
             clickText.visibility = View.GONE
+        else {
+            clickText.visibility = View.VISIBLE
+            clickText.text = clickValue
+        }
         if (date.isNotEmpty()) {
             dateText.visibility = View.VISIBLE
             dateText.text = date
@@ -366,9 +370,11 @@ class GalleryStory(context: Context, attrs: AttributeSet?) : FrameLayout(context
         actionsLayout.setBackgroundResource(R.color.colorStoryOver)
 
         // The gallery is fetched again on every bind. Its items arrive in onGalleryLoaded.
+        // An answer for a news item this view no longer shows is dropped.
         val url = ctx.getString(R.string.gallery_url) + "id=" + newsId
+        val requestedId = newsId
         val stringRequest: Request<String> = StringRequest(0, url,
-            { response -> onGalleryLoaded(response) },
+            { response -> if (requestedId == newsId) onGalleryLoaded(response) },
             { }
         )
 

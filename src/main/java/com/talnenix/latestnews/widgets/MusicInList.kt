@@ -193,8 +193,11 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         }
         if (clickCount.isEmpty()) {
             // GONE collapses this slot, while the other empty fields use INVISIBLE and keep their
-            // space. Nothing here sets it back to VISIBLE.
+            // space.
             clickText.visibility = GONE
+        } else {
+            clickText.visibility = VISIBLE
+            clickText.text = clickCount
         }
         if (title.isNotEmpty()) {
             titleText.visibility = VISIBLE
@@ -243,24 +246,26 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         progressWheel.visibility = VISIBLE
         // A null trackId is concatenated as the text "null".
         val url: String = context.getString(R.string.music_url) + "id=" + trackId
+        val requestedId = trackId
         val request: Request<String> = StringRequest(
 
                 0,
                 url,
-                { response: String ->
+                listener@{ response: String ->
+                    if (requestedId != trackId) return@listener
 
                     try {
                         val xmlParser = XmlParser(response, "News")
                         xmlParser.parse()
                         dataList = (xmlParser.getRecords())
-                        // An empty parsed list still replaces dataList, but showContent is not
-                        // called, so the progress wheel stays up.
+                        // An empty parsed list still replaces dataList, and the content is shown
+                        // either way.
                         if (dataList.isNotEmpty()) {
                             // Shows the count followed by a fixed Persian word, e.g. 5 entries
                             // give "5 آهنگ".
                             sizeText.text = "${dataList.size} آهنگ"
-                            showContent()
                         }
+                        showContent()
 
                     } catch (ex: Exception) {
                         ex.printStackTrace()
