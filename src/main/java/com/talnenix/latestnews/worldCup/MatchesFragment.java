@@ -49,7 +49,7 @@ import livematch.LivePageChangeListener;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.talnenix.latestnews.volley.VolleyController;
 
 /**
  * Fragment that lists matches page by page. A pager of live matches is fetched while liveMatches
@@ -202,7 +202,7 @@ public class MatchesFragment extends Fragment {
                 // first set. A failure to queue the request is printed and the match list still
                 // loads.
                 if (liveMatches.size() == 0) {
-                    Volley.newRequestQueue(activity).add(
+                    getRequestQueue().add(
                         new StringRequest(0,
                             getString(R.string.worldcup_live_url),
                             new LiveMatchesListener(this, wcPager),
@@ -233,9 +233,13 @@ public class MatchesFragment extends Fragment {
      */
     private static int lastPage = 0;
 
+    private RequestQueue getRequestQueue() {
+        return VolleyController.getInstance().getRequestQueue();
+    }
+
     public final void loadMatchesPage(final int page) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(activity);
+            RequestQueue queue = getRequestQueue();
             // The page number is added to the end of the base URL; page 3 gives the base followed
             // by "3".
             String url = getString(R.string.worldcup_matches_url) + page;
@@ -253,7 +257,7 @@ public class MatchesFragment extends Fragment {
 
     public final void loadNewerMatches(final int page) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(activity);
+            RequestQueue queue = getRequestQueue();
             String url = getString(R.string.worldcup_matches_url) + page;
             paginationLoad.setVisibility(View.VISIBLE);
             queue.add(new StringRequest(
@@ -464,6 +468,7 @@ public class MatchesFragment extends Fragment {
                 fragment.adapter = fragment.new Adapter(fragment.matches);
                 fragment.rv.setAdapter(fragment.adapter);
                 fragment.llprogress.setVisibility(View.GONE);
+                fragment.paginationLoad.setVisibility(View.GONE);
             } else {
                 fragment.paginationLoad.setVisibility(View.GONE);
                 // beforeSize is the index of the first new row. With 20 rows and 10 parsed, the
@@ -480,9 +485,9 @@ public class MatchesFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             if (++fragment.olderRetryCount < 10) {
-                // The decrement comes after the value is passed, so currentPage 4 reloads page 4
-                // and leaves the field at 3. Retries are capped like the newer-matches path.
-                fragment.loadMatchesPage(fragment.currentPage--);
+                // The page that failed is loaded again. Retries are capped like the newer-matches
+                // path.
+                fragment.loadMatchesPage(page);
             }
         }
     }
