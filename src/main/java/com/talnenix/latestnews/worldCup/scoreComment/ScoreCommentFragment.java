@@ -289,6 +289,8 @@ public class ScoreCommentFragment extends Fragment
             hasFavTeam = false;
             rootView = inflater.inflate(R.layout.layout_no_fav_team_world_cup, container, false);
         }
+        if (!hasFavTeam && waitingForTeams)
+            showTeamLoading();
         return rootView;
     }
 
@@ -385,7 +387,7 @@ public class ScoreCommentFragment extends Fragment
     /**
      * Does nothing unless the result is OK and carries "teams". With isFave, the first item
      * becomes slot 1. Otherwise item i goes to slot i+2, so three items fill slots 2, 3 and 4.
-     * Slots past the list keep their old values.
+     * Slots past the list are marked empty with an id of 0.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -413,6 +415,9 @@ public class ScoreCommentFragment extends Fragment
                             UserSession.putStringPref(getActivity(), "teamFlag" + (i + 2), item.flag);
                             UserSession.putStringPref(getActivity(), "teamName" + (i + 2), item.name);
                             UserSession.putStringPref(getActivity(), "teamFan" + (i + 2), item.fan);
+                        }
+                        for (int i = chooseTeamAdapter.getItemCount(); i < 3; i++) {
+                            UserSession.putIntPref(getActivity(), "TeamID" + (i + 2), 0);
                         }
                     }
                     submitButton.setVisibility(View.VISIBLE);
