@@ -45,6 +45,9 @@ public class ZoomView extends AppCompatImageView {
                 factor = target / scale;
                 scale = target;
                 zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (scale == 1f) {
+                    zoomMatrix.reset();
+                }
                 applyMatrix();
                 return true;
             }
