@@ -87,7 +87,7 @@ object ImageScaler {
             }
             catch (exception: OutOfMemoryError) {
                 exception.printStackTrace()
-
+                return null
             }
 
             try {
@@ -95,6 +95,8 @@ object ImageScaler {
             }
             catch (exception: OutOfMemoryError) {
                 exception.printStackTrace()
+                bmp?.recycle()
+                return null
             }
 
 
