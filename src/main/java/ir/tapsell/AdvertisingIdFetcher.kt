@@ -53,6 +53,7 @@ internal class AdvertisingIdFetcher(val context: Context) {
                         val limited = binder.isLimited()
                         return@bind AdvertisingInfo(id, limited)
                     } catch (e: Exception) {
+                        Logger2.logger.logErrorMessage("Utils", "Encountered an error getting advertising id: $e")
                     } finally {
                         // Unbinding a connection whose bind was refused throws, so only a bound
                         // connection is released.
