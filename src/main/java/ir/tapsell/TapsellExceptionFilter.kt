@@ -12,11 +12,11 @@ internal object TapsellExceptionFilter {
             return true
         }
 
-        // Takes the first package segment of the SDK ("ir" from ir.tapsell.TapsellExceptionFilter)
+        // Takes the package of the SDK ("ir.tapsell" from ir.tapsell.TapsellExceptionFilter)
         // and matches any frame under it; the app's own packages do not count.
         var canonicalName: String? = TapsellExceptionFilter::class.java.canonicalName
         if (canonicalName != null) {
-            val dotIndex = canonicalName.indexOf('.')
+            val dotIndex = canonicalName.lastIndexOf('.')
             if (dotIndex != -1) {
                 canonicalName = canonicalName.substring(0, dotIndex)
             }
