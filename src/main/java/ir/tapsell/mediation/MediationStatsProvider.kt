@@ -22,17 +22,13 @@ internal class MediationStatsProvider(
         }.mapValues { it.value.size }
 
 
-        val notProxiedHosts = components.run {
+        val notProxiedHosts = synchronized(components.unproxiedHosts) {
             // The copy is taken before clearing, so the returned list survives the clear.
-            return@run unproxiedHosts.toList()
-        }.also {
-            components.unproxiedHosts.clear()
+            components.unproxiedHosts.toList().also { components.unproxiedHosts.clear() }
         }
 
-        val proxyFailures = components.run {
-            return@run failureCounts.toMap()
-        }.also {
-            components.failureCounts.clear()
+        val proxyFailures = synchronized(components.failureCounts) {
+            components.failureCounts.toMap().also { components.failureCounts.clear() }
         }.mapKeys { it.key.toString() }
 
         return mapOf(

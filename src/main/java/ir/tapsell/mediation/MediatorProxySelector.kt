@@ -88,7 +88,7 @@ internal class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySel
         }
         // Counted against the current proxyData list as a whole, not against the specific address
         // that failed.
-        failureCounts[proxyData] = (failureCounts[proxyData] ?: 0) + 1
+        synchronized(failureCounts) { failureCounts[proxyData] = (failureCounts[proxyData] ?: 0) + 1 }
     }
 
     override fun select(uri: URI?): List<Proxy> {
@@ -99,7 +99,7 @@ internal class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySel
             val host = uri.host
             // Matches the exact host or any subdomain of it. For example, "ads.unity3d.com"
             // matches "unity3d.com", but "notunity3d.com" does not.
-            val matchesOneOfHost = proxiedHosts.any { host == it || host.endsWith(".$it") }
+            val matchesOneOfHost = proxiedHosts.any { host == it || host?.endsWith(".$it") == true }
             if (matchesOneOfHost) {
                 // If the resolved proxy list is empty, the default selector is used, or a direct
                 // connection when none is set.
@@ -113,7 +113,7 @@ internal class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySel
         // Reached when proxying is disabled or the host is not listed.
         val host = uri.host
         // Hosts under .ir are expected to be reached without a proxy
-        if(!host.endsWith(".ir")){
+        if(host != null && !host.endsWith(".ir")){
             Logger2.LogEntry(level = LogLevel.WARN).apply {
                 message = "Uri received but not proxied."
                 addTags("Mediator", "Proxy")
@@ -122,7 +122,7 @@ internal class MediatorProxySelector(val tapsellConfig: RemoteConfig) : ProxySel
                 send()
             }
             // Each distinct host is kept once, in first-seen order.
-            unproxiedHosts.add(host)
+            synchronized(unproxiedHosts) { unproxiedHosts.add(host) }
         }
         return defaultSelector?.select(uri) ?: directProxies
     }
