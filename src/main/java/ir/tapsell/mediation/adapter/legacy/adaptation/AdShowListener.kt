@@ -36,9 +36,9 @@ internal class AdShowListener(
 
     override fun onRewarded(rewarded: Boolean) {
         cpuThread {
-            // Dismissal is reported first for every type. A reward follows only for rewarded ads
+            // Dismissal is reported first, for rewarded ads only. A reward follows only for rewarded ads
             // with a true flag and a RewardListener.
-            listener.onAdDismissed()
+            if (state.type == AdType.REWARDED) listener.onAdDismissed()
             if (state.type == AdType.REWARDED && rewarded) {
                 when (listener) {
                     is RewardListener -> listener.onAdRewarded()
