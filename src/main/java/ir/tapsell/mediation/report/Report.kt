@@ -166,7 +166,7 @@ internal sealed class Report(
         @Json(name = "waterfallId")
         val waterfallId: String?,
         @Json(name = "state")
-        state: AdState,
+        val state: AdState,
         deviceTimeInfo: DeviceTimeInfo?
     ) : Report(
         EventType.IMPRESSION,
