@@ -4,6 +4,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 
 internal class DateAdapter {
@@ -17,14 +18,14 @@ internal class DateAdapter {
         val longValueOfJson = json.toDoubleOrNull()?.toLong()
         return longValueOfJson?.let {
             Date(longValueOfJson)
-        } ?: SimpleDateFormat(PATTERN).parse(json)
+        } ?: SimpleDateFormat(PATTERN, Locale.US).parse(json)
     }
 
     @ToJson
     fun toJson(date: Date): String {
         // SimpleDateFormat is not thread-safe, so each call builds its own. Output uses the
         // default time zone, with Z giving an offset like +0330.
-        return SimpleDateFormat(PATTERN).format(date)
+        return SimpleDateFormat(PATTERN, Locale.US).format(date)
     }
 
 
