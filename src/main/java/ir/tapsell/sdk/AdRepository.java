@@ -176,7 +176,9 @@ public abstract class AdRepository<T extends TapsellAdModel, E extends BaseAdSug
             requestAd();
         }
         postInit();
-        fillCache();
+        if (!unusedAds.isEmpty()) {
+            fillCache();
+        }
     }
 
     /**
