@@ -222,7 +222,12 @@ public class CellInfoScanner {
     private class AllCellInfoSource implements CellInfoSource {
         @Override
         public List<CellData> readCells(TelephonyManager telephonyManager) {
-            List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
+            List<CellInfo> cellInfoList;
+            try {
+                cellInfoList = telephonyManager.getAllCellInfo();
+            } catch (SecurityException e) {
+                return Collections.emptyList();
+            }
             // getAllCellInfo can return null; null and empty both give an empty list, which makes
             // getCells try the legacy location.
             if (cellInfoList == null || cellInfoList.isEmpty()) {
