@@ -25,7 +25,7 @@ public class DataProvider {
     private void refreshBannerServeUrl() {
         // A null config URL leaves whatever banner URL the info already holds.
         String configUrl = SdkConfig.getBannerServeUrl();
-        if (configUrl != null) {
+        if (configUrl != null && userExtraInfo != null) {
             userExtraInfo.setBannerServeUrl(configUrl);
         }
     }
@@ -109,7 +109,9 @@ public class DataProvider {
     }
 
     public void setUserId(String userId) {
-        this.userExtraInfo.setUserId(userId);
+        if (userExtraInfo != null) {
+            this.userExtraInfo.setUserId(userId);
+        }
     }
 
     public String getSessionId() {
@@ -168,7 +170,7 @@ public class DataProvider {
     }
 
     String getAdvertisingId2() {
-        if (userExtraInfo.getAdInfo() == null) {
+        if (userExtraInfo == null || userExtraInfo.getAdInfo() == null) {
             return "";
         }
         return this.userExtraInfo.getAdInfo().getAdvertisingId();
@@ -182,7 +184,7 @@ public class DataProvider {
     }
 
     String getAppSetId2() {
-        if (userExtraInfo.getAdInfo() == null) {
+        if (userExtraInfo == null || userExtraInfo.getAdInfo() == null) {
             return "";
         }
         // A null or empty app set id both come back as "".
@@ -193,7 +195,7 @@ public class DataProvider {
     }
 
     String getAppSetScope2() {
-        if (userExtraInfo.getAdInfo() == null) {
+        if (userExtraInfo == null || userExtraInfo.getAdInfo() == null) {
             return "";
         }
         if (userExtraInfo.getAdInfo().getAppSetScope() == null || userExtraInfo.getAdInfo().getAppSetScope().isEmpty()) {
@@ -296,7 +298,7 @@ public class DataProvider {
      * limited.
      */
     public Boolean getLimitAdTracking() {
-        if (userExtraInfo.getAdInfo() == null) {
+        if (userExtraInfo == null || userExtraInfo.getAdInfo() == null) {
             return null;
         }
         return this.userExtraInfo.getAdInfo().getLimitAdTrackingEnabled();
