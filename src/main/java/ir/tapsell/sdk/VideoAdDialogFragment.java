@@ -38,6 +38,7 @@ public class VideoAdDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (suggestion == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
         dialog = new SuggestionDialog(getActivity(), suggestion);
         return dialog;
@@ -60,12 +61,16 @@ public class VideoAdDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        dialog.pause();
+        if (dialog != null) {
+            dialog.pause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        dialog.resume();
+        if (dialog != null) {
+            dialog.resume();
+        }
     }
 }
