@@ -15,8 +15,9 @@ fun <T> Call<T>.enqueue(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                // A successful response with a null body calls neither onResponse nor onFailure.
-                return response.body()?.let { onResponse(it) } ?: Unit
+                // A successful response with a null body goes to onFailure.
+                return response.body()?.let { onResponse(it) }
+                    ?: onFailure(NetworkFailureResponseException(response.code(), response.message()))
             }
             // Non-2xx responses go to onFailure, carrying the HTTP status code and message.
             onFailure(NetworkFailureResponseException(response.code(), response.message()))
