@@ -35,5 +35,6 @@ public class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) onPageSelected(pager.getCurrentItem());
     }
 }
