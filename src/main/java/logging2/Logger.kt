@@ -165,7 +165,7 @@ class Logger {
     private fun dispatch(entry: LogEntry) {
         // Checked again because grouped entries arrive here later from the timer callback.
         if (entry.level < minLevel) return
-        for (handler in handlers) {
+        for (handler in synchronized(this) { handlers.toList() }) {
             handler.log(entry)
         }
         if (parent != null) parent.submit(entry)
