@@ -135,10 +135,10 @@ class ExoVideoPlayer @Throws(XmlPullParserException::class) constructor(
         }
 
         if (player != null) {
-            // Passes the stored position times 1000, which is 0 until release() records one.
+            // Passes the stored position, which is 0 until release() records one.
             player!!.e(
                 player!!.l(),
-                position * 1000
+                position
             )
         }
 
