@@ -72,6 +72,7 @@ class HttpAdFetcher(private val context: Context) : NetworkLayer, Callback {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
             }
         })
     }
