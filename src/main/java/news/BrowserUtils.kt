@@ -74,7 +74,7 @@ object BrowserUtils {
         }
         // EXTRA_REFERRER is only added from API 22 (LOLLIPOP_MR1) upward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(context.packageName + "2//"))
+            intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + context.packageName))
         }
         // Pinning the found package opens the URL in that provider instead of showing a chooser.
         intent.setPackage(packageName)
