@@ -193,12 +193,10 @@ class NewsDetailPresenter<T : CommentView> {
                     AppContext.context.getString(R.string.Profile_Comment_url) + "id=" + newsId + "&category=" + category + "&cId=" + cId + "&index=" + index
                 )
 
-                // Old rows for this news are removed before the new ones are inserted, so the
-                // table holds only the latest server list.
-                TblComment.DeleteByNewsId("" + newsId)
                 val xp = XmlParser(responseText, "News")
                 xp.parse()
                 comments = xp.records
+                val rows = ArrayList<TblComment>()
                 for (r in comments!!) {
                     val n = TblComment()
                     // parseInt throws NumberFormatException on a missing or non-numeric field.
@@ -213,6 +211,12 @@ class NewsDetailPresenter<T : CommentView> {
                         Integer.parseInt(r["dislikeCount"] as String)
                     n.likecount = Integer.parseInt(r["likeCount"] as String)
                     n.Imgurl = r["imgUrl"] as String?
+                    rows.add(n)
+                }
+                // Old rows for this news are removed before the new ones are inserted, so the
+                // table holds only the latest server list.
+                TblComment.DeleteByNewsId("" + newsId)
+                for (n in rows) {
                     n.Insert()
                 }
                 return AsyncResult(comments)
