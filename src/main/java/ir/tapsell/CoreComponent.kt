@@ -16,16 +16,16 @@ import settings.TaskScheduler
  * by ServiceProvider).
  */
 interface CoreComponent {
-    val remoteConfig: TaskScheduler
-    val network: RemoteConfig
+    val taskScheduler: TaskScheduler
+    val remoteConfig: RemoteConfig
     val context: Context
-    val httpClient: AdvertisingIdRepository
-    val repository: CoreLifecycle
-    val preferences: PackageInfoHelper
-    val ads: SdkComponent
-    val cache: TapsellStorage
+    val advertisingIdRepository: AdvertisingIdRepository
+    val coreLifecycle: CoreLifecycle
+    val packageInfoHelper: PackageInfoHelper
+    val sdkComponent: SdkComponent
+    val storage: TapsellStorage
     val moshi: MoshiProvider
     val tapsell: UserIdManager
     val database: DatabaseHelper
-    val session: DeviceInfoProvider
+    val deviceInfoProvider: DeviceInfoProvider
 }

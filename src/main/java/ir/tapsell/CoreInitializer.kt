@@ -33,7 +33,7 @@ class CoreInitializer : BaseInitializer() {
         Thread.setDefaultUncaughtExceptionHandler(TapsellExceptionHandler(defaultHandler))
 
         // The host app's version code goes with the core server calls.
-        InitializerRegistry.appVersionCode = coreComponent.preferences.getVersionCode() ?: 0L
+        InitializerRegistry.appVersionCode = coreComponent.packageInfoHelper.getVersionCode() ?: 0L
         InitializerRegistry.register("Core", AppComponent::class.java, coreComponent)
     }
 
@@ -64,7 +64,7 @@ class CoreInitializer : BaseInitializer() {
         }
         AnalyticsTracker.advertisingIdFetcher!!.fetchAdvertisingId()
         // A null installer name is stored as an empty string.
-        ConsentManager.installer = coreComponent.preferences.getOwnInstallerPackageName() ?: ""
+        ConsentManager.installer = coreComponent.packageInfoHelper.getOwnInstallerPackageName() ?: ""
         with(AnalyticsTracker.userIdManager()) {
             // A stored user id is announced right away. Otherwise a one-time fetch is scheduled.
             if (idStore.read() != null) {
@@ -89,7 +89,7 @@ class CoreInitializer : BaseInitializer() {
 
         }
 
-        with(coreComponent.ads) {
+        with(coreComponent.sdkComponent) {
             with(config) {
                 // Config refresh is off by default. When off, the periodic task is cancelled by
                 // name.
@@ -102,8 +102,8 @@ class CoreInitializer : BaseInitializer() {
                 } else {
                     taskScheduler.cancel("tapsell_config_fetch_task")
                 }
-                listeners.addListener(UserIdChangeChecker(coreComponent.ads))
-                subscribe(ConfigFetchScheduler(coreComponent.ads))
+                listeners.addListener(UserIdChangeChecker(coreComponent.sdkComponent))
+                subscribe(ConfigFetchScheduler(coreComponent.sdkComponent))
                 // A one-time config fetch is scheduled whether or not periodic refresh is on.
                 taskScheduler.scheduleOnce(ConfigFetchTask.OneTimeSpec)
             }

@@ -19,10 +19,10 @@ import settings.TaskScheduler
  * of ServiceProvider therefore hand out the same objects.
  */
 class ServiceProvider : AppComponent {
-    override val remoteConfig: TaskScheduler
+    override val taskScheduler: TaskScheduler
         get() = AnalyticsTracker.taskScheduler()
 
-    override val network: RemoteConfig
+    override val remoteConfig: RemoteConfig
         get() = AnalyticsTracker.remoteConfig()
 
     override val context: Context
@@ -40,7 +40,7 @@ class ServiceProvider : AppComponent {
      * The repository is built from the context and the shared AdvertisingIdFetcher. The fetcher is
      * created here only if AppUtils holds none yet.
      */
-    override val httpClient: AdvertisingIdRepository
+    override val advertisingIdRepository: AdvertisingIdRepository
         get() {
             if (AnalyticsTracker.advertisingIdRepository == null) {
                 if (AnalyticsTracker.context == null) {
@@ -63,10 +63,10 @@ class ServiceProvider : AppComponent {
         }
 
     /**
-     * repository and ads share AnalyticsTracker.coreLifecycle, so both expose the same CoreLifecycle whichever getter runs
+     * coreLifecycle and sdkComponent share AnalyticsTracker.coreLifecycle, so both expose the same CoreLifecycle whichever getter runs
      * first.
      */
-    override val repository: CoreLifecycle
+    override val coreLifecycle: CoreLifecycle
         get() {
             if (AnalyticsTracker.coreLifecycle == null) {
                 AnalyticsTracker.coreLifecycle = CoreLifecycle()
@@ -74,7 +74,7 @@ class ServiceProvider : AppComponent {
             return AnalyticsTracker.coreLifecycle ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
-    override val preferences: PackageInfoHelper
+    override val packageInfoHelper: PackageInfoHelper
         get() {
             if (AnalyticsTracker.packageInfoHelper == null) {
                 if (AnalyticsTracker.context == null) {
@@ -91,7 +91,7 @@ class ServiceProvider : AppComponent {
      * The SdkComponent is built once from the scheduler, dependency, config, shared lifecycle and
      * user storage. Later calls return that same instance.
      */
-    override val ads: SdkComponent
+    override val sdkComponent: SdkComponent
         get() {
             if (AnalyticsTracker.sdkComponent == null) {
                 val scheduler = AnalyticsTracker.taskScheduler()
@@ -108,10 +108,10 @@ class ServiceProvider : AppComponent {
         }
 
     /**
-     * cache and database share AnalyticsTracker.storage. Whichever runs first creates the one TapsellStorage both
+     * storage and database share AnalyticsTracker.storage. Whichever runs first creates the one TapsellStorage both
      * use, built with the shared moshiProvider.
      */
-    override val cache: TapsellStorage
+    override val storage: TapsellStorage
         get() {
             if (AnalyticsTracker.storage == null) {
                 if (AnalyticsTracker.moshiProvider == null) {
@@ -146,7 +146,7 @@ class ServiceProvider : AppComponent {
 
 
     /**
-     * The DatabaseHelper wraps the shared TapsellStorage and builds that storage first if cache
+     * The DatabaseHelper wraps the shared TapsellStorage and builds that storage first if storage
      * has not run yet.
      */
     override val database: DatabaseHelper
@@ -170,7 +170,7 @@ class ServiceProvider : AppComponent {
             return AnalyticsTracker.databaseHelper ?: throw UninitializedPropertyAccessException(UNINITIALIZED)
         }
 
-    override val session: DeviceInfoProvider
+    override val deviceInfoProvider: DeviceInfoProvider
         get() {
             if (AnalyticsTracker.deviceInfoProvider == null) {
                 if (AnalyticsTracker.context == null) {

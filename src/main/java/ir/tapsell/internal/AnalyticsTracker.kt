@@ -87,7 +87,7 @@ internal object AnalyticsTracker {
     @Synchronized
     fun apiClient(): ApiClient = apiClient ?: ApiClient(
         holderContext(), moshi(), remoteConfig(),
-        ViewGraph(ir.tapsell.ServiceProvider().session, ir.tapsell.ServiceProvider().httpClient, packageInfoHelper ?: PackageInfoHelper(holderContext()), holderContext())
+        ViewGraph(ir.tapsell.ServiceProvider().deviceInfoProvider, ir.tapsell.ServiceProvider().advertisingIdRepository, packageInfoHelper ?: PackageInfoHelper(holderContext()), holderContext())
     ).also { apiClient = it }
 
     @JvmStatic

@@ -32,7 +32,7 @@ internal class SessionEndDetectorInjector :
             // built around it; an existing one is reused.
             if (AnalyticsTracker.userSession == null) {
                 AnalyticsTracker.userSession =
-                    UserSession(AnalyticsTracker.coreComponent!!.cache)
+                    UserSession(AnalyticsTracker.coreComponent!!.storage)
             }
             val userSession =
                 AnalyticsTracker.userSession
@@ -43,8 +43,8 @@ internal class SessionEndDetectorInjector :
                     appState,
                     userSession,
                     coreComponent.taskScheduler(),
-                    coreComponent.network,
-                    coreComponent.cache
+                    coreComponent.remoteConfig,
+                    coreComponent.storage
                 )
         }
         return AnalyticsTracker.sessionComponent

@@ -29,7 +29,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
     override fun doWork(callbacks: TaskCallbacks) {
         val ads = (InitializerRegistry.getComponent(
             AppComponent::class.java
-        ) ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")).ads
+        ) ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")).sdkComponent
         val apiClient = ads.apiClient
         RetrofitCalls.enqueue(
             apiClient.apiService.fetchConfig(

@@ -145,7 +145,7 @@ internal class Initializer : InitContentProvider() {
                 cpuThread {
                     // Repository start and finish bracket the full post-initialization pass over
                     // every top-level component.
-                    appComponent.repository.start()
+                    appComponent.coreLifecycle.start()
                     Logger2.log.trace(
                         tag = "Initialization",
                         message = "Starting post initialization"
@@ -160,7 +160,7 @@ internal class Initializer : InitContentProvider() {
                         tag = "Initialization",
                         message = "Tapsell initialization completed"
                     )
-                    appComponent.repository.finish()
+                    appComponent.coreLifecycle.finish()
                 }
             }
         } catch (e: Exception) {
