@@ -6,14 +6,14 @@ import app.util.TimeSpan;
 import ir.tapsell.internal.task.TaskOptions;
 
 /**
- * Subclasses supply the session key and metadata as TimeSpan values, plus both stores.
+ * Subclasses supply the repeat and flex intervals as TimeSpan values, plus both work policies.
  */
 public abstract class SettingsMessage extends TaskOptions {
-    public TimeSpan getSessionKey() { return super.getSessionKey(); }
+    public TimeSpan getFlexInterval() { return super.getFlexInterval(); }
 
-    public ExistingWorkPolicy getPreferenceStore() { return super.getPreferenceStore(); }
+    public ExistingWorkPolicy getExistingWorkPolicy() { return super.getExistingWorkPolicy(); }
 
-    public ExistingPeriodicWorkPolicy getLegacyStore() { return super.getLegacyStore(); }
+    public ExistingPeriodicWorkPolicy getExistingPeriodicWorkPolicy() { return super.getExistingPeriodicWorkPolicy(); }
 
-    public TimeSpan getMetadata() { return super.getMetadata(); }
+    public TimeSpan getRepeatInterval() { return super.getRepeatInterval(); }
 }

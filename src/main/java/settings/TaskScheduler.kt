@@ -55,7 +55,7 @@ class TaskScheduler(private val context: Context) {
 
     /** Periodic work when the spec has a repeat interval, else one-time work. */
     fun schedule(spec: TaskOptions) {
-        if (spec.metadata != null) schedulePeriodicTask(spec) else scheduleOneTimeTask(spec)
+        if (spec.repeatInterval != null) schedulePeriodicTask(spec) else scheduleOneTimeTask(spec)
     }
 
     fun scheduleOnce(spec: TaskOptions) = scheduleOneTimeTask(spec)
@@ -83,12 +83,12 @@ class TaskScheduler(private val context: Context) {
         spec.backoffDelay?.let { builder.setBackoffCriteria(spec.backoffPolicy, it.toMillis(), TimeUnit.MILLISECONDS) }
         initialDelay?.let { builder.setInitialDelay(it.toMillis(), TimeUnit.MILLISECONDS) }
         val request = builder.build()
-        whenReady { workManager.enqueueUniqueWork(workName, spec.preferenceStore, request) }
+        whenReady { workManager.enqueueUniqueWork(workName, spec.existingWorkPolicy, request) }
     }
 
     fun schedulePeriodicTask(spec: TaskOptions) {
-        val interval = spec.metadata ?: return scheduleOneTimeTask(spec)
-        val flex = spec.sessionKey
+        val interval = spec.repeatInterval ?: return scheduleOneTimeTask(spec)
+        val flex = spec.flexInterval
         val builder = if (flex != null) {
             PeriodicWorkRequest.Builder(spec.taskClass.java, interval.toMillis(), TimeUnit.MILLISECONDS, flex.toMillis(), TimeUnit.MILLISECONDS)
         } else {
@@ -98,7 +98,7 @@ class TaskScheduler(private val context: Context) {
         spec.backoffDelay?.let { builder.setBackoffCriteria(spec.backoffPolicy, it.toMillis(), TimeUnit.MILLISECONDS) }
         spec.initialDelay?.let { builder.setInitialDelay(it.toMillis(), TimeUnit.MILLISECONDS) }
         val request = builder.build()
-        whenReady { workManager.enqueueUniquePeriodicWork(spec.workName, spec.legacyStore, request) }
+        whenReady { workManager.enqueueUniquePeriodicWork(spec.workName, spec.existingPeriodicWorkPolicy, request) }
     }
 
     fun cancel(workName: String) {

@@ -53,7 +53,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
         override val networkType: NetworkType get() = NetworkType.CONNECTED
         override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
         override val backoffDelay: TimeSpan get() = seconds(30L)
-        override val preferenceStore: ExistingWorkPolicy get() =
+        override val existingWorkPolicy: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
 
         override val maxAttemptsCount: Int get() = 2
@@ -70,14 +70,14 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
 
         override val workName: String get() = "tapsell_config_fetch_task"
         override val networkType: NetworkType get() = NetworkType.CONNECTED
-        override val legacyStore: ExistingPeriodicWorkPolicy get() =
+        override val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy get() =
             ExistingPeriodicWorkPolicy.KEEP
 
         override val backoffPolicy: BackoffPolicy get() =
             BackoffPolicy.EXPONENTIAL
 
         override val backoffDelay: TimeSpan get() = seconds(30L)
-        override val metadata: TimeSpan get() = interval
+        override val repeatInterval: TimeSpan get() = interval
 
         override val initialDelay: TimeSpan get() = interval
         override val maxAttemptsCount: Int get() = 5

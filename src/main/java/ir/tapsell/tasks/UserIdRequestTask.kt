@@ -63,7 +63,7 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
         override val networkType: NetworkType get() = NetworkType.CONNECTED
         override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
         override val backoffDelay: TimeSpan get() = seconds(30L)
-        override val preferenceStore: ExistingWorkPolicy get() =
+        override val existingWorkPolicy: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
 
         override val maxAttemptsCount: Int get() = 6
@@ -79,12 +79,12 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
 
         override val workName: String get() = "tapsell_user_id_fetch_task"
         override val networkType: NetworkType get() = NetworkType.CONNECTED
-        override val legacyStore: ExistingPeriodicWorkPolicy get() =
+        override val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy get() =
             ExistingPeriodicWorkPolicy.KEEP
 
         override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
         override val backoffDelay: TimeSpan get() = seconds(30L)
-        override val metadata: TimeSpan get() = interval
+        override val repeatInterval: TimeSpan get() = interval
 
         override val initialDelay: TimeSpan get() = interval
         override val maxAttemptsCount: Int get() = 5

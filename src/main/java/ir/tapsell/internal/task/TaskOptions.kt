@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 
 /**
  * How a [TapsellTask] is scheduled: its worker class, unique work name, constraints and retry
- * policy. A spec with a repeat interval ([metadata]) is scheduled as periodic work.
+ * policy. A spec with a repeat interval ([repeatInterval]) is scheduled as periodic work.
  */
 abstract class TaskOptions {
     abstract val taskClass: KClass<out TapsellTask>
@@ -20,12 +20,12 @@ abstract class TaskOptions {
     /** -1 retries without limit. */
     open val maxAttemptsCount: Int get() = -1
     /** Policy for one-time work with the same name. */
-    open val preferenceStore: ExistingWorkPolicy get() = ExistingWorkPolicy.KEEP
+    open val existingWorkPolicy: ExistingWorkPolicy get() = ExistingWorkPolicy.KEEP
     /** Policy for periodic work with the same name. */
-    open val legacyStore: ExistingPeriodicWorkPolicy get() = ExistingPeriodicWorkPolicy.KEEP
+    open val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy get() = ExistingPeriodicWorkPolicy.KEEP
     /** Repeat interval of periodic work; null for one-time work. */
-    open val metadata: TimeSpan? get() = null
+    open val repeatInterval: TimeSpan? get() = null
     /** Flex interval of periodic work. */
-    open val sessionKey: TimeSpan? get() = null
+    open val flexInterval: TimeSpan? get() = null
     open val initialDelay: TimeSpan? get() = null
 }

@@ -25,13 +25,13 @@ class AdNetworksConfigRequestTask(
 
     /**
      * Up to 5 attempts with exponential backoff built from 30L, run only under the CONNECTED
-     * network type. preferenceStore is REPLACE here.
+     * network type. existingWorkPolicy is REPLACE here.
      */
     object AdNetworksConfigRequestTaskSpec: SettingsMessage() {
 
         override val taskClass get() = AdNetworksConfigRequestTask::class
         override val workName get() =  "tapsell_ad_networks_config_request_task"
-        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.REPLACE
+        override val existingWorkPolicy get() = androidx.work.ExistingWorkPolicy.REPLACE
         override val backoffDelay get() = seconds(30L)
         override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
         override val maxAttemptsCount get() = 5

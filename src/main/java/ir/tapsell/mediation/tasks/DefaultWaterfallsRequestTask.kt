@@ -26,14 +26,14 @@ class DefaultWaterfallsRequestTask(
 ) : TapsellTask("DefaultWaterfallsRequest", context, workerParameters) {
 
     /**
-     * Same retry values as the ad networks config task, except that preferenceStore is KEEP
+     * Same retry values as the ad networks config task, except that existingWorkPolicy is KEEP
      * instead of REPLACE.
      */
     object DefaultWaterfallsRequestTaskSpec: SettingsMessage() {
 
         override val taskClass get() = DefaultWaterfallsRequestTask::class
         override val workName get() =  "tapsell_default_waterfall_request_task"
-        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.KEEP
+        override val existingWorkPolicy get() = androidx.work.ExistingWorkPolicy.KEEP
         override val backoffDelay get() = seconds(30L)
         override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
         override val maxAttemptsCount get() = 5

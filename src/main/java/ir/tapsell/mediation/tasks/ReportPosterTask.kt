@@ -25,13 +25,13 @@ import settings.TaskCallbacks
 class ReportPosterTask(context: Context, workerParameters: WorkerParameters)  : TapsellTask("Report", context, workerParameters) {
 
     /**
-     * Same retry values as the other tasks, with preferenceStore KEEP.
+     * Same retry values as the other tasks, with existingWorkPolicy KEEP.
      */
     object ReportPosterTaskSpec: SettingsMessage() {
 
         override val taskClass get() = ReportPosterTask::class
         override val workName get() =  "tapsell_report_poster_task"
-        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.KEEP
+        override val existingWorkPolicy get() = androidx.work.ExistingWorkPolicy.KEEP
         override val backoffDelay get() = seconds(30L)
         override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
         override val maxAttemptsCount get() = 5

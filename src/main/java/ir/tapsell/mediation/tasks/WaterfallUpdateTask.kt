@@ -24,13 +24,13 @@ import settings.TaskCallbacks
 class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters)  : TapsellTask("WaterfallUpdate", context, workerParameters) {
 
     /**
-     * Only 3 attempts, fewer than the other tasks' 5. preferenceStore is REPLACE.
+     * Only 3 attempts, fewer than the other tasks' 5. existingWorkPolicy is REPLACE.
      */
     object WaterfallUpdateTaskSpec: SettingsMessage() {
 
         override val taskClass get() = WaterfallUpdateTask::class
         override val workName get() =  "tapsell_waterfall_update_task"
-        override val preferenceStore get() = androidx.work.ExistingWorkPolicy.REPLACE
+        override val existingWorkPolicy get() = androidx.work.ExistingWorkPolicy.REPLACE
         override val backoffDelay get() = seconds(30L)
         override val backoffPolicy get() = androidx.work.BackoffPolicy.EXPONENTIAL
         override val maxAttemptsCount get() = 3

@@ -50,13 +50,13 @@ internal class SentryReportTask(
     }
 
     /**
-     * Scheduling settings for this task. backoffDelay is returned as metadata, and sessionKey is
+     * Scheduling settings for this task. interval is returned as repeatInterval, and flexInterval is
      * fixed at one day.
      */
     internal class ReportWorkSpec(
         private val interval: TimeSpan,
     ) : SettingsMessage() {
-        override val metadata: TimeSpan
+        override val repeatInterval: TimeSpan
             get() = interval
 
         override val maxAttemptsCount: Int
@@ -71,10 +71,10 @@ internal class SentryReportTask(
         override val workName: String
             get() = "tapsell_sentry_report"
 
-        override val legacyStore: ExistingPeriodicWorkPolicy
+        override val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy
             get() = ExistingPeriodicWorkPolicy.KEEP
 
-        override val sessionKey: TimeSpan
+        override val flexInterval: TimeSpan
             get() = TimeSpan(1, TimeUnit.DAYS)
     }
 }

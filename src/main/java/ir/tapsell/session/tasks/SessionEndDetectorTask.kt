@@ -85,7 +85,7 @@ internal class SessionEndDetectorTask(context: Context, workerParameters: Worker
          * REPLACE lets a newer schedule override a pending run, so only the latest trigger's delay
          * counts.
          */
-        override val preferenceStore: ExistingWorkPolicy get() =
+        override val existingWorkPolicy: ExistingWorkPolicy get() =
             ExistingWorkPolicy.REPLACE
     }
 }
