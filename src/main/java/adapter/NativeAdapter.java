@@ -22,7 +22,7 @@ public abstract class NativeAdapter extends AdNetworkAdapter {
     }
 
     /**
-     * Native requests go to showNativeAd. Any other type, including null, ends in
+     * Native requests go to requestNativeAd. Any other type, including null, ends in
      * throwInvalidRequest.
      */
     public final void load(final MediationRequest mediationRequest, final Activity activity, final LoadCallback callback) {
@@ -35,7 +35,7 @@ public abstract class NativeAdapter extends AdNetworkAdapter {
 
         Unit unit;
         if (nativeRequest != null) {
-            showNativeAd(nativeRequest, activity, callback);
+            requestNativeAd(nativeRequest, activity, callback);
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -48,12 +48,12 @@ public abstract class NativeAdapter extends AdNetworkAdapter {
         }
     }
 
-    public abstract void showNativeAd(MediationRequest.NativeMediationRequest request, Activity activity, LoadCallback callback);
+    public abstract void requestNativeAd(MediationRequest.NativeMediationRequest request, Activity activity, LoadCallback callback);
 
     /**
-     * Neither this method nor onAdFailed is called by load.
+     * Neither this method nor destroyAd is called by load.
      */
-    public abstract void loadNativeAd(String id, NativeAdHolder holder, Activity activity, ReportedAd.ReporterAd reporter);
+    public abstract void showLoadedAd(String id, NativeAdHolder holder, Activity activity, ReportedAd.ReporterAd reporter);
 
-    public abstract void onAdFailed(String id);
+    public abstract void destroyAd(String id);
 }

@@ -23,7 +23,7 @@ class NativeAdBinder(
                     findAdapter(info.adNetwork, info.type).run {
                         (this as? NativeAdapter)?.apply {
                             val options = info.options as? AdOptions.Native
-                            loadNativeAd(
+                            showLoadedAd(
                                 info.requestId,
                                 view,
                                 activity,

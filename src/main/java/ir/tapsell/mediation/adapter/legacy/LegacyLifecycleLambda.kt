@@ -48,7 +48,7 @@ class LegacyLifecycleLambda(
                             // other fill stays in the store.
                             if (nativeAdapter != null) {
                                 val id = info.requestId
-                                nativeAdapter.onAdFailed(id)
+                                nativeAdapter.destroyAd(id)
                                 fills.remove(id)
                             }
                         }

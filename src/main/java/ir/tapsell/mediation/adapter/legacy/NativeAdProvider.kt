@@ -27,7 +27,7 @@ internal class NativeAdProvider(
      */
     private val preloadFlags = mutableMapOf<String, Boolean>()
 
-    override fun showNativeAd(
+    override fun requestNativeAd(
         request: MediationRequest.NativeMediationRequest,
         activity: Activity?,
         callback: LoadCallback
@@ -41,7 +41,7 @@ internal class NativeAdProvider(
             // More than one id shares a single batch task. One id gets its own task, and an empty
             // list queues nothing.
             if (mediationRequestIds.size > 1) {
-                // Flags are recorded before the load is queued, so later show and fail calls for
+                // Flags are recorded before the load is queued, so later show and destroy calls for
                 // these ids pick this adapter.
                 mediationRequestIds.forEach {
                     preloadFlags[it] = true
@@ -99,7 +99,7 @@ internal class NativeAdProvider(
     }
 
 
-    override fun loadNativeAd(
+    override fun showLoadedAd(
         id: String,
         adHolder: NativeAdHolder,
         activity: Activity, reporterAd: ReportedAd.ReporterAd
@@ -114,7 +114,7 @@ internal class NativeAdProvider(
     /**
      * The preloadFlags entry for the id is kept after this call.
      */
-    override fun onAdFailed(id: String) {
+    override fun destroyAd(id: String) {
         if (preloadFlags[id] == true) {
             val adapter = cachedNativeProvider
             // An id missing from adInfos throws AdNotFoundException with DESTROY before any
