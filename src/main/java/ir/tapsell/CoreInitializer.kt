@@ -38,10 +38,10 @@ class CoreInitializer : BaseInitializer() {
     }
 
     override fun postInitialize(context: Context) {
-        if (AnalyticsTracker.remoteLogHandler == null) {
-            AnalyticsTracker.remoteLogHandler = ErrorLogEntry(AnalyticsTracker.remoteConfig())
+        if (AnalyticsTracker.logcatLogHandler == null) {
+            AnalyticsTracker.logcatLogHandler = ErrorLogEntry(AnalyticsTracker.remoteConfig())
         }
-        Logger2.instance.addHandler(AnalyticsTracker.remoteLogHandler!!)
+        Logger2.instance.addHandler(AnalyticsTracker.logcatLogHandler!!)
 
         // The manager is created only once. The app context falls back to the one stored in
         // preInitialize.

@@ -46,7 +46,7 @@ internal object AnalyticsTracker {
     @JvmField var moshiProvider: MoshiProvider? = null
     @JvmField var coreLifecycle: CoreLifecycle? = null
     @JvmField var storage: TapsellStorage? = null
-    @JvmField var remoteLogHandler: ErrorLogEntry? = null
+    @JvmField var logcatLogHandler: ErrorLogEntry? = null
     @JvmField var tapsellInitializer: ir.tapsell.TapsellInitializer? = null
     @JvmField var advertisingIdFetcher: ir.tapsell.AdvertisingIdFetcher? = null
     @JvmField var coreComponent: app.di.AppComponent? = null
