@@ -16,17 +16,16 @@ internal class Clock(processor: TapsellClockProcessor) : Clock2 {
         val cacheExpirationMs = NtpConfig.cacheExpirationMs
         val maxResponseTimeMs = NtpConfig.maxResponseTimeMs
 
-        val contextHolder = processor.contextHolder
+        val responseCache = processor.responseCache
         val localClock = AndroidClockFactory.createDeviceClock()
         // A local clock that is itself a Clock2 is rejected with IllegalArgumentException.
         if ((localClock as Any) is Clock2)
             throw IllegalArgumentException("Local clock should implement Clock instead of TapsellClockProcessor")
 
-        // The SNTP client and the response cache (kept in contextHolder) are built by the
-        // library's factory.
+        // The library's factory builds the SNTP client around responseCache.
         val delegate = ClockFactory.createKronosClock(
             localClock,
-            contextHolder,
+            responseCache,
             commentAdapter,
             ntpHosts,
             requestTimeoutMs,

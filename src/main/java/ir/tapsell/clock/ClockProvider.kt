@@ -9,12 +9,12 @@ internal class ClockProvider : ClockProviderContract {
     override fun get(): Clock {
         if (AnalyticsTracker.clock == null) {
             if (AnalyticsTracker.clockProcessor == null) {
-                if (AnalyticsTracker.contextHolderCache == null) {
+                if (AnalyticsTracker.ntpResponseCache == null) {
                     // Needs the core component that ClockInitializer.preInitialize stores.
                     val coreComponent = AnalyticsTracker.coreComponent!!
-                    AnalyticsTracker.contextHolderCache = ContextHolder(coreComponent.storage())
+                    AnalyticsTracker.ntpResponseCache = ContextHolder(coreComponent.storage())
                 }
-                AnalyticsTracker.clockProcessor = TapsellClockProcessor(AnalyticsTracker.contextHolderCache!!)
+                AnalyticsTracker.clockProcessor = TapsellClockProcessor(AnalyticsTracker.ntpResponseCache!!)
             }
             AnalyticsTracker.clock = Clock(AnalyticsTracker.clockProcessor!!)
         }

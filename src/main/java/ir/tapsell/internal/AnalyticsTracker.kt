@@ -57,7 +57,7 @@ internal object AnalyticsTracker {
     @JvmField var contextHolder: ValueHolder? = null
     @JvmField var clock: Clock? = null
     @JvmField var clockProcessor: ir.tapsell.clock.TapsellClockProcessor? = null
-    @JvmField var contextHolderCache: ir.tapsell.clock.ContextHolder? = null
+    @JvmField var ntpResponseCache: ir.tapsell.clock.ContextHolder? = null
     private var remoteConfig: RemoteConfig? = null
 
     private fun holderContext(): Context =
