@@ -44,9 +44,8 @@ internal class AdvertisingIdFetcher(val context: Context) {
                 run bind@{
                     var bound = false
                     try {
-                        // Flag 1 is Context.BIND_AUTO_CREATE. If binding is refused, the result is
-                        // an empty AdvertisingInfo.
-                        bound = appContext.bindService(intent, connection, 1)
+                        // If binding is refused, the result is an empty AdvertisingInfo.
+                        bound = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                         if (!bound) return@bind AdvertisingInfo()
                         val binder = AdvertisingIdBinder(connection.takeBinder())
                         val id = binder.id()
