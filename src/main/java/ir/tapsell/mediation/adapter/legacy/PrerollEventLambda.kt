@@ -12,16 +12,15 @@ internal class PrerollEventLambda(
     val event: AdEvent,
 ) : () -> Unit {
     override fun invoke() {
-        // Cases are AdEventType ordinals.
-        when (event.type.ordinal) {
+        when (event.type) {
             // These two types are ignored without any logging.
-            19, 20 -> {
+            AdEvent.AdEventType.THIRD_QUARTILE, AdEvent.AdEventType.LOADED -> {
             }
-            15 -> signalOf<Any?>(adId, provider.playerViews).update(true)
-            3 -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.COMPLETED)
+            AdEvent.AdEventType.STARTED -> signalOf<Any?>(adId, provider.playerViews).update(true)
+            AdEvent.AdEventType.COMPLETED -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.COMPLETED)
             // A completed ad and a skipped ad report through the same per-ad completion callback.
-            14 -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.SKIPPED)
-            2 -> signalOf<Any?>(adId, provider.eventCallbacks).update(true)
+            AdEvent.AdEventType.SKIPPED -> signalOf<Any?>(adId, provider.completionCallbacks).update(CompletionState.SKIPPED)
+            AdEvent.AdEventType.CLICKED -> signalOf<Any?>(adId, provider.eventCallbacks).update(true)
             else -> Logger2.logger.debug("Legacy", "onAdEvent: " + event.type.name)
         }
     }
