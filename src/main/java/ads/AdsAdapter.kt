@@ -13,8 +13,7 @@ import holders.AdClickConstantsB
 import holders.AdClickConstantsC
 
 /**
- * getItemViewType returns these numbers as literals: "list" gives 2, "tile" gives 3, anything else
- * gives 1.
+ * getItemViewType's values: "list" is vertical, "tile" is grid, anything else single.
  */
 private const val ITEM_TYPE_SINGLE = 1
 private const val ITEM_TYPE_VERTICAL = 2
@@ -108,16 +107,16 @@ class AdsAdapter : RecyclerView.Adapter<GeneralNewsAdapter.NativeAdViewHolder<Ad
     override fun getItemViewType(position: Int): Int {
         return when (adsType) {
             "list" -> {
-                2
+                ITEM_TYPE_VERTICAL
             }
             "tile" -> {
-                3
+                ITEM_TYPE_GRID
             }
             "single" -> {
-                1
+                ITEM_TYPE_SINGLE
             }
             else -> {
-                1
+                ITEM_TYPE_SINGLE
             }
         }
     }
