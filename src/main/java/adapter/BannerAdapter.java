@@ -38,7 +38,7 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
 
         Unit unit = null;
         if (bannerRequest != null) {
-            // Every concrete subclass must be an a_2. Any other subclass gets a ClassCastException
+            // Every concrete subclass must be a BannerAdState. Any other subclass gets a ClassCastException
             // on its first banner request.
             ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdState adapter = (ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdState) this;
 
@@ -60,7 +60,7 @@ public abstract class BannerAdapter extends AdNetworkAdapter {
             }
 
             if (type != null) {
-                // Starts one b_2 task per request id through d_2.G. An empty id list starts
+                // Starts one BannerLoadAction per request id through uiThread. An empty id list starts
                 // nothing but still counts as handled.
                 Iterator<String> iterator = (bannerRequest.getMediationRequestIds()).iterator();
 

@@ -130,7 +130,7 @@ internal class NativeAdProvider(
             adapter.requestData.remove(id)?.let {
                 uiThread(LegacyLifecycleLambda(it, 0))
             }
-            // Only the video path clears pausedIds and queues a NativeVideoAdTask through d_2.p.
+            // Only the video path clears pausedIds and queues a LegacyActionLambda (kind 0) through cpuThread.
             // The banner path clears activeIds instead.
             adapter.pausedIds.remove(id)
             cpuThread(LegacyActionLambda(0, adapter, id))

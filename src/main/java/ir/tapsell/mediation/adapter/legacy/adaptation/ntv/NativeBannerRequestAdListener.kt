@@ -5,7 +5,7 @@ import ir.tapsell.internal.cpuThread
 import ir.tapsell.sdk.TapsellAdRequestListener
 
 /**
- * Bound to a single requestId. Both callbacks only wrap the result and pass it to d_2.p, changing
+ * Bound to a single requestId. Both callbacks only wrap the result and pass it to cpuThread, changing
  * no state here.
  */
 internal class NativeBannerRequestAdListener(

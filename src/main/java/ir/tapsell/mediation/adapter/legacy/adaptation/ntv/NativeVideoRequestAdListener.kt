@@ -7,7 +7,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 
 /**
  * Each of the four SDK outcomes maps to exactly one callback on listener for requestId: a fill
- * succeeds and the other three fail. Every callback goes through d_2.p.
+ * succeeds and the other three fail. Every callback goes through cpuThread.
  */
 internal class NativeVideoRequestAdListener(
     private val listener: LoadCallback,

@@ -7,7 +7,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 
 /**
  * Counterpart of NativeVideoRequestAdListener without a request id. Each outcome is resolved
- * against adapter.activeIds when its handler runs through d_2.p, not when the SDK calls back.
+ * against adapter.activeIds when its handler runs through cpuThread, not when the SDK calls back.
  */
 internal class NativeVideoRequestsListener(
     private val adapter: NativeVideoProvider,

@@ -13,7 +13,7 @@ internal class PrerollErrorForwarder (
     val mediationRequestId : String,
 ) : TapsellPrerollErrorListener {
     override fun onAdError(adError: AdErrorEvent) {
-        // Errors go through d_2.p, while events go through d_2.G.
+        // Errors go through cpuThread, while events go through uiThread.
         cpuThread (PrerollErrorLambda(adapter, mediationRequestId, adError))
     }
 }
