@@ -55,7 +55,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     /**
      * Typefaces are fetched once here so every bind reuses them. Every avatar and flag load
      * decodes to RGB_565, which uses 2 bytes per pixel instead of 4 for ARGB_8888.
-     * R.drawable.unknown is set for each of w, x and y.
+     * R.drawable.unknown is set for loading, an empty URI and failure.
      */
     CommentAdapter(Activity activity, List<Comment> comments, ScoreCommentPresenter source, SharedPreferences preferences, String objectId, ScoreCommentPresenter.CommentType objectType) {
         this.bodyTypeface = AppFonts.getBodyTypeface();
@@ -87,37 +87,37 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
         Comment comment = this.comments.get(position);
-        commentViewHolder.v.setText(comment.authorName);
-        commentViewHolder.x.setText(comment.body);
-        commentViewHolder.w.setText(comment.shamsiDate);
-        commentViewHolder.y.setText(String.valueOf(comment.likeCount));
-        commentViewHolder.z.setText(String.valueOf(comment.dislikeCount));
+        commentViewHolder.nameText.setText(comment.authorName);
+        commentViewHolder.bodyText.setText(comment.body);
+        commentViewHolder.dateText.setText(comment.shamsiDate);
+        commentViewHolder.likeCountText.setText(String.valueOf(comment.likeCount));
+        commentViewHolder.dislikeCountText.setText(String.valueOf(comment.dislikeCount));
         // A nonzero teamId shows llProfile with both the avatar and the flag, hides img_profile,
         // and anchors the comment container left of llProfile.
         if (comment.teamId != 0) {
-            commentViewHolder.D.setVisibility(View.GONE);
-            commentViewHolder.H.setVisibility(View.VISIBLE);
-            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentViewHolder.I.getLayoutParams();
+            commentViewHolder.profileImage.setVisibility(View.GONE);
+            commentViewHolder.profileHolder.setVisibility(View.VISIBLE);
+            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentViewHolder.commentContainer.getLayoutParams();
             // addRule replaces the earlier LEFT_OF subject on the same params, so a recycled row
             // switches cleanly between the two anchors.
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.llProfile);
-            commentViewHolder.I.setLayoutParams(layoutParams);
-            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.u, this.imageOptions);
-            this.imageLoader.displayImage(comment.flagImageUrl, commentViewHolder.C, this.imageOptions);
+            commentViewHolder.commentContainer.setLayoutParams(layoutParams);
+            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.teamProfileImage, this.imageOptions);
+            this.imageLoader.displayImage(comment.flagImageUrl, commentViewHolder.flagImage, this.imageOptions);
         } else {
             // With no team, only the plain img_profile avatar is shown, and the container sits to
             // the left of it.
-            commentViewHolder.D.setVisibility(View.VISIBLE);
-            commentViewHolder.H.setVisibility(View.GONE);
-            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentViewHolder.I.getLayoutParams();
+            commentViewHolder.profileImage.setVisibility(View.VISIBLE);
+            commentViewHolder.profileHolder.setVisibility(View.GONE);
+            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentViewHolder.commentContainer.getLayoutParams();
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.img_profile);
-            commentViewHolder.I.setLayoutParams(layoutParams);
-            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.D, this.imageOptions);
+            commentViewHolder.commentContainer.setLayoutParams(layoutParams);
+            this.imageLoader.displayImage(comment.imageUrl, commentViewHolder.profileImage, this.imageOptions);
         }
 
         // The report and vote handlers read this tag back and cast it to Integer, so it must stay
         // a boxed int.
-        commentViewHolder.x.setTag(comment.commentId);
+        commentViewHolder.bodyText.setTag(comment.commentId);
 
         // Replies (nonzero parentId) get 60dp right padding instead of 7dp and lose the reply
         // button. A reply therefore cannot be answered from this list.
@@ -126,28 +126,28 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     (int) NewsUtils.dpToPx(4, activity),
                     (int) NewsUtils.dpToPx(60, activity),
                     0);
-            commentViewHolder.G.setVisibility(View.GONE);
+            commentViewHolder.replyImage.setVisibility(View.GONE);
         } else {
             commentViewHolder.itemView.setPadding(0,
                     (int) NewsUtils.dpToPx(4, activity),
                     (int) NewsUtils.dpToPx(7, activity),
                     0
             );
-            commentViewHolder.G.setVisibility(View.VISIBLE);
+            commentViewHolder.replyImage.setVisibility(View.VISIBLE);
         }
 
         // Only rows with a profile id put that id, as a string, on the avatar, the profile holder
         // and the name, and show the name in red. Other rows show a black name.
         if (comment.profileId !=0)
         {
-            commentViewHolder.D.setTag(String.valueOf(comment.profileId));
-            commentViewHolder.H.setTag(String.valueOf(comment.profileId));
-            commentViewHolder.v.setTag(String.valueOf(comment.profileId));
-            commentViewHolder.v.setTextColor(Color.RED);
+            commentViewHolder.profileImage.setTag(String.valueOf(comment.profileId));
+            commentViewHolder.profileHolder.setTag(String.valueOf(comment.profileId));
+            commentViewHolder.nameText.setTag(String.valueOf(comment.profileId));
+            commentViewHolder.nameText.setTextColor(Color.RED);
         }
         else
         {
-            commentViewHolder.v.setTextColor(Color.BLACK);
+            commentViewHolder.nameText.setTextColor(Color.BLACK);
         }
 
         // The branches read -1 as no stored vote, 0 as a dislike and any other value as a like.
@@ -156,29 +156,29 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         int sendVote = TblVote.islikedislike(comment.commentId);
         if (sendVote != -1) {
             if (sendVote == 0) {
-                commentViewHolder.B.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
-                commentViewHolder.A.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
-                commentViewHolder.A.setTag(false);
-                commentViewHolder.B.setTag(true);
+                commentViewHolder.dislikeButton.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+                commentViewHolder.likeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
+                commentViewHolder.likeButton.setTag(false);
+                commentViewHolder.dislikeButton.setTag(true);
             } else {
-                commentViewHolder.B.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
-                commentViewHolder.A.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_green), PorterDuff.Mode.SRC_ATOP);
-                commentViewHolder.A.setTag(true);
-                commentViewHolder.B.setTag(false);
+                commentViewHolder.dislikeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
+                commentViewHolder.likeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_green), PorterDuff.Mode.SRC_ATOP);
+                commentViewHolder.likeButton.setTag(true);
+                commentViewHolder.dislikeButton.setTag(false);
             }
         } else {
-            commentViewHolder.A.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
-            commentViewHolder.B.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
-            commentViewHolder.A.setTag(false);
-            commentViewHolder.B.setTag(false);
+            commentViewHolder.likeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
+            commentViewHolder.dislikeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
+            commentViewHolder.likeButton.setTag(false);
+            commentViewHolder.dislikeButton.setTag(false);
 
         }
-        commentViewHolder.x.setTypeface(this.bodyTypeface);
-        commentViewHolder.v.setTypeface(this.textTypeface);
-        commentViewHolder.z.setTypeface(this.textTypeface);
-        commentViewHolder.y.setTypeface(this.textTypeface);
-        commentViewHolder.w.setTypeface(this.textTypeface);
-        commentViewHolder.F.setTypeface(this.textTypeface);
+        commentViewHolder.bodyText.setTypeface(this.bodyTypeface);
+        commentViewHolder.nameText.setTypeface(this.textTypeface);
+        commentViewHolder.dislikeCountText.setTypeface(this.textTypeface);
+        commentViewHolder.likeCountText.setTypeface(this.textTypeface);
+        commentViewHolder.dateText.setTypeface(this.textTypeface);
+        commentViewHolder.violateText.setTypeface(this.textTypeface);
     }
 
     @Override
@@ -198,53 +198,53 @@ public final class CommentAdapter extends RecyclerView.Adapter {
      */
     final class CommentViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView v;
-        public TextView w;
-        public TextView x;
-        public TextView y;
-        public TextView z;
-        public ImageButton A;
-        public ImageButton B;
-        public ImageView C;
-        public ImageView D;
-        public ImageView E;
-        public TextView F;
-        public ImageView G;
-        public View H;
-        public View I;
-        public ImageView u;
+        public TextView nameText;
+        public TextView dateText;
+        public TextView bodyText;
+        public TextView likeCountText;
+        public TextView dislikeCountText;
+        public ImageButton likeButton;
+        public ImageButton dislikeButton;
+        public ImageView flagImage;
+        public ImageView profileImage;
+        public ImageView violateImage;
+        public TextView violateText;
+        public ImageView replyImage;
+        public View profileHolder;
+        public View commentContainer;
+        public ImageView teamProfileImage;
 
         public CommentViewHolder(View v) {
             super(v);
-            this.v = v.findViewById(R.id.name);
-            this.w = v.findViewById(R.id.date);
-            this.x = v.findViewById(R.id.body);
-            this.y = v.findViewById(R.id.likeCount);
-            this.z = v.findViewById(R.id.dislikeCount);
-            this.A = v.findViewById(R.id.likes);
-            this.B = v.findViewById(R.id.dislikes);
-            this.D = v.findViewById(R.id.img_profile);
-            this.G = v.findViewById(R.id.imgReply);
-            this.E = v.findViewById(R.id.violateimg);
+            this.nameText = v.findViewById(R.id.name);
+            this.dateText = v.findViewById(R.id.date);
+            this.bodyText = v.findViewById(R.id.body);
+            this.likeCountText = v.findViewById(R.id.likeCount);
+            this.dislikeCountText = v.findViewById(R.id.dislikeCount);
+            this.likeButton = v.findViewById(R.id.likes);
+            this.dislikeButton = v.findViewById(R.id.dislikes);
+            this.profileImage = v.findViewById(R.id.img_profile);
+            this.replyImage = v.findViewById(R.id.imgReply);
+            this.violateImage = v.findViewById(R.id.violateimg);
             ProgressBar progressBar = v.findViewById(R.id.violateprogress);
-            this.F = v.findViewById(R.id.violatetxt);
+            this.violateText = v.findViewById(R.id.violatetxt);
             View.OnClickListener onViolateClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // A comment already in TblReport is not reported again, and
                     // report_not_accepted is shown instead.
-                    if (TblReport.isAlreadyReported((Integer) CommentViewHolder.this.x.getTag())) {
+                    if (TblReport.isAlreadyReported((Integer) CommentViewHolder.this.bodyText.getTag())) {
                         Toast.makeText(AppContext.context, R.string.report_not_accepted, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    NewsUtils.showReportReasonDialog(CommentViewHolder.this.outerAdapter().activity, (Integer) CommentViewHolder.this.x.getTag());
+                    NewsUtils.showReportReasonDialog(CommentViewHolder.this.outerAdapter().activity, (Integer) CommentViewHolder.this.bodyText.getTag());
                 }
             };
             View rootLayout = v.findViewById(R.id.rlRoot);
-            this.H = v.findViewById(R.id.llProfile);
-            this.u = v.findViewById(R.id.img_profile_world_cup);
-            this.C = v.findViewById(R.id.img_flag);
-            this.I = v.findViewById(R.id.llContainerComment);
+            this.profileHolder = v.findViewById(R.id.llProfile);
+            this.teamProfileImage = v.findViewById(R.id.img_profile_world_cup);
+            this.flagImage = v.findViewById(R.id.img_flag);
+            this.commentContainer = v.findViewById(R.id.llContainerComment);
             View.OnClickListener onReplyClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -263,30 +263,30 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     activity.startActivity(intent);
                 }
             };
-            this.G.setOnClickListener(onReplyClickListener);
+            this.replyImage.setOnClickListener(onReplyClickListener);
             // Tapping the violation text acts as a tap on the violation image.
-            this.F.setOnClickListener(new View.OnClickListener() {
+            this.violateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    CommentViewHolder.this.E.performClick();
+                    CommentViewHolder.this.violateImage.performClick();
                 }
             });
-            this.E.setOnClickListener(onViolateClickListener);
+            this.violateImage.setOnClickListener(onViolateClickListener);
             // A comment keeps at most one stored vote, because any existing vote is deleted before
             // a new one is inserted. Tapping like again withdraws it. Tapping like over a dislike
             // moves one count from dislike to like, and counts never go below zero. Example: likes
             // 3, dislikes 2 with a stored dislike gives likes 4, dislikes 1, and sendVote(id, 1,
             // -1).
-            this.A.setOnClickListener(new View.OnClickListener() {
+            this.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition());
                     int toDislike = 0;
                     int toLike = 0;
-                    if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.x.getTag())) {
-                        CommentViewHolder.this.B.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
+                    if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.bodyText.getTag())) {
+                        CommentViewHolder.this.dislikeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
                         // The like button's tag tells an active like apart from an active dislike.
-                        if (((Boolean) CommentViewHolder.this.A.getTag()).booleanValue()) {
+                        if (((Boolean) CommentViewHolder.this.likeButton.getTag()).booleanValue()) {
                             TblVote.Delete(comment.commentId);
                             if (comment.likeCount != 0) {
                                 comment.likeCount--;
@@ -301,31 +301,31 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                             }
                             toDislike = -1;
                             // (1, 0) stores a like; the dislike handler stores (0, 1).
-                            TblVote.Insert((Integer) CommentViewHolder.this.x.getTag(), 1, 0);
+                            TblVote.Insert((Integer) CommentViewHolder.this.bodyText.getTag(), 1, 0);
                         }
                     } else {
-                        CommentViewHolder.this.B.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
-                        TblVote.Insert((Integer) CommentViewHolder.this.x.getTag(), 1, 0);
+                        CommentViewHolder.this.dislikeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_dislike_harf), PorterDuff.Mode.SRC_ATOP);
+                        TblVote.Insert((Integer) CommentViewHolder.this.bodyText.getTag(), 1, 0);
                         comment.likeCount++;
                         toLike = 1;
                     }
                     // reports the like and dislike count changes
-                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
+                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.bodyText.getTag(), toLike, toDislike);
                     CommentViewHolder.this.outerAdapter().notifyItemChanged(CommentViewHolder.this.getAdapterPosition());
 
                 }
             });
             // Mirrors the like handler with the roles swapped. Example: withdrawing a dislike from
             // 5 leaves 4 and sends (id, 0, -1).
-            this.B.setOnClickListener(new View.OnClickListener() {
+            this.dislikeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     Comment comment = CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition());
                     int toDislike = 0;
                     int toLike = 0;
-                    if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.x.getTag())) {
-                        CommentViewHolder.this.A.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
-                        if (((Boolean) CommentViewHolder.this.B.getTag()).booleanValue()) {
+                    if (TblVote.isAlreadyVoted((Integer) CommentViewHolder.this.bodyText.getTag())) {
+                        CommentViewHolder.this.likeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
+                        if (((Boolean) CommentViewHolder.this.dislikeButton.getTag()).booleanValue()) {
                             TblVote.Delete(comment.commentId);
                             if (comment.dislikeCount != 0) {
                                 comment.dislikeCount--;
@@ -339,20 +339,20 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                             toLike = -1;
                             comment.dislikeCount++;
                             toDislike = 1;
-                            TblVote.Insert((Integer) CommentViewHolder.this.x.getTag(), 0, 1);
+                            TblVote.Insert((Integer) CommentViewHolder.this.bodyText.getTag(), 0, 1);
                         }
                     } else {
-                        CommentViewHolder.this.A.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
+                        CommentViewHolder.this.likeButton.setColorFilter(AppContext.context.getResources().getColor(R.color.icon_like_harf), PorterDuff.Mode.SRC_ATOP);
                         toDislike = 1;
-                        TblVote.Insert((Integer) CommentViewHolder.this.x.getTag(), 0, 1);
+                        TblVote.Insert((Integer) CommentViewHolder.this.bodyText.getTag(), 0, 1);
                         comment.dislikeCount++;
                     }
-                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.x.getTag(), toLike, toDislike);
+                    NewsUtils.sendCommentScore((Integer) CommentViewHolder.this.bodyText.getTag(), toLike, toDislike);
                     CommentViewHolder.this.outerAdapter().notifyItemChanged(CommentViewHolder.this.getAdapterPosition());
                 }
             });
             try {
-                this.D.setOnClickListener(new View.OnClickListener() {
+                this.profileImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         String profileId = "" + CommentViewHolder.this.outerAdapter().comments.get(CommentViewHolder.this.getAdapterPosition()).profileId + "";
@@ -385,17 +385,17 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 });
                 // The profile holder and the name forward their taps to the avatar, so all three
                 // open the same profile.
-                this.H.setOnClickListener(new View.OnClickListener() {
+                this.profileHolder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        CommentViewHolder.this.D.performClick();
+                        CommentViewHolder.this.profileImage.performClick();
 
                     }
                 });
-                this.v.setOnClickListener(new View.OnClickListener() {
+                this.nameText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        CommentViewHolder.this.D.performClick();
+                        CommentViewHolder.this.profileImage.performClick();
                     }
                 });
             } catch (Exception e) {
