@@ -3,8 +3,8 @@ package com.talnenix.latestnews.profile.userSends
 import com.afollestad.materialdialogs.MaterialDialog
 
 /**
- * Button a only dismisses. Button b dismisses first, then passes itemId and position to
- * fetchPollResults.
+ * onNegative only dismisses. onPositive dismisses first, then passes itemId and position to
+ * deleteSugarPost.
  */
 class DeleteCommentDialogCallback(private val fragment: UserSendsFragment,
                                   val itemId: Int, val position: Int) : MaterialDialog.ButtonCallback() {
@@ -15,6 +15,6 @@ class DeleteCommentDialogCallback(private val fragment: UserSendsFragment,
 
     override fun onPositive(dialog: MaterialDialog) {
         dialog.dismiss()
-        fragment.fetchPollResults(itemId, position)
+        fragment.deleteSugarPost(itemId, position)
     }
 }

@@ -239,7 +239,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                 dialog.dismiss()
                 // A long click deletes through deletePost, which is sent with this screen's
                 // postType value.
-                votePoll(newsId = news.id, position = c)
+                deletePost(newsId = news.id, position = c)
             }
         })
     }
@@ -516,7 +516,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                     dialog.dismiss()
                     // The id and position are captured when the popup is used. The request runs
                     // only if the dialog is confirmed.
-                    fetchPollResults(newsId = newsId, position = i)
+                    deleteSugarPost(newsId = newsId, position = i)
                     logDeleteEvent()
                 }
             })
@@ -529,7 +529,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
 
                 override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
-                    fetchPollDetails(newsId = newsId, position = i)
+                    deletePeopleTalkPost(newsId = newsId, position = i)
                 }
             })
         }
@@ -562,7 +562,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
         }
     }
 
-    private fun votePoll(newsId: Int, position: Int) {
+    private fun deletePost(newsId: Int, position: Int) {
         // Like the list request, a failed delete is retried up to three more times.
         apiService?.deletePost(newsId.toString(), postType?.value!!)
             ?.subscribeOn(Schedulers.io())
@@ -571,7 +571,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             ?.subscribe(deleteObserver(position))
     }
 
-    internal fun fetchPollResults(newsId: Int, position: Int) {
+    internal fun deleteSugarPost(newsId: Int, position: Int) {
         apiService?.deleteSugar(newsId.toString())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -579,7 +579,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             ?.subscribe(deleteObserver(position))
     }
 
-    internal fun fetchPollDetails(newsId: Int, position: Int) {
+    internal fun deletePeopleTalkPost(newsId: Int, position: Int) {
         apiService?.deletePeopleTalk(newsId.toString())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
