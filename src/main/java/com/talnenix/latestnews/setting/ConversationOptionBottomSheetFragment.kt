@@ -108,7 +108,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                     dialog.dismiss()
                     // The block request is started before the sheet is dismissed. The observer
                     // gets the activity at this moment.
-                    deleteConversation()
+                    blockUser()
                     dismiss()
                 }
             })
@@ -144,7 +144,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
 
                     override fun onPositive(dialog: MaterialDialog) {
                         dialog.dismiss()
-                        updateConversationState(check.isChecked)
+                        leaveConversation(check.isChecked)
                         dismiss()
                     }
                 })
@@ -155,7 +155,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
     /**
      * With a null service, the call chain stops and no request or event happens.
      */
-    fun deleteConversation() {
+    fun blockUser() {
         service?.createBlock(BlockedUserModel(userId))
                 ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                 })
     }
 
-    fun updateConversationState(private: Boolean) {
+    fun leaveConversation(private: Boolean) {
         service?.leaveTopic(LeaveConversationRequest(conversationId, private = private))
                 ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
