@@ -208,7 +208,7 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
     }
 
     /**
-     * Confirming this dialog calls blockUser. Each retry of startConversation therefore needs the
+     * Confirming this dialog calls unblockUser. Each retry of startConversation therefore needs the
      * user's OK, so a repeated 403 cannot loop without input.
      */
     private fun showUnblockConversationDialog() {
@@ -223,17 +223,16 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
 
             public override fun onPositive(dialog: MaterialDialog) {
                 dialog.dismiss()
-                activity.blockUser(activity.currentUserId)
+                activity.unblockUser(activity.currentUserId)
                 dialog.dismiss()
             }
         }).buttonsGravity(gravity).show()
     }
 
     /**
-     * Despite the name, this sends deleteBlock and so lifts the block. On success it retries
-     * startConversation.
+     * This sends deleteBlock and so lifts the block. On success it retries startConversation.
      */
-    fun blockUser(user_Id: String) {
+    fun unblockUser(user_Id: String) {
         topicApi?.deleteBlock(BlockedUserModel(user_Id))
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -262,11 +261,10 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
         val drawable = R.drawable.ic_person
         val iconLogin = findViewById<CircularImageView>(R.id.iconLogin)!!
         iconLogin.setOnClickListener { showProfileImageDialog(this, response) }
-        val imgUrl = response.getUserId()
-        // This is true only when getUserId() is non-null and non-empty. The variable imgUrl holds
-        // that id, not an image URL.
+        val responseUserId = response.getUserId()
+        // This is true only when getUserId() is non-null and non-empty.
         var hasUserId = false
-        if (imgUrl != null && !imgUrl.isEmpty()) {
+        if (responseUserId != null && !responseUserId.isEmpty()) {
             hasUserId = true
         }
 
