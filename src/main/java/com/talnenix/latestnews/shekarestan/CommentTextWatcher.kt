@@ -14,17 +14,17 @@ internal class CommentTextWatcher(private val activity: ShekarestanDetailActivit
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Stores the current comment length, which the counter and the send-button check below
         // read back.
-        ShekarestanDetailActivity.setAdPosition(activity, (activity.findCachedView(R.id.act_newsdetail_comment_etxt) as CustomEditeTextView).length())
+        ShekarestanDetailActivity.setCommentLength(activity, (activity.findCachedView(R.id.act_newsdetail_comment_etxt) as CustomEditeTextView).length())
         // The counter only appears once the text wraps onto a second line.
         if ((activity.findCachedView(R.id.act_newsdetail_comment_etxt) as CustomEditeTextView).lineCount > 1) {
             (activity.findCachedView(R.id.act_newsdetail_comment_ly_count) as LinearLayout).visibility = 0
-            (activity.findCachedView(R.id.act_newsdetail_comment_txt_count) as CustomTextView).text = ShekarestanDetailActivity.getAdPosition(activity).toString()
+            (activity.findCachedView(R.id.act_newsdetail_comment_txt_count) as CustomTextView).text = ShekarestanDetailActivity.getCommentLength(activity).toString()
         } else {
             (activity.findCachedView(R.id.act_newsdetail_comment_ly_count) as LinearLayout).visibility = 8
         }
         // Three or more characters give the enabled look, so "ab" stays disabled and "abc" enables
         // it.
-        if (ShekarestanDetailActivity.getAdPosition(activity) > 2) {
+        if (ShekarestanDetailActivity.getCommentLength(activity) > 2) {
             (activity.findCachedView(R.id.act_newsdetail_comment_btn_send) as CustomTextView).setBackgroundResource(R.drawable.drw_btn_send_enable)
         } else {
             (activity.findCachedView(R.id.act_newsdetail_comment_btn_send) as CustomTextView).setBackgroundResource(R.drawable.drw_btn_send_disable)

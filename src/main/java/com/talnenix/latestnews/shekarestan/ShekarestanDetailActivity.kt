@@ -87,7 +87,7 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         CompletionCallback, AdsAdapter.AdsListener {
     private lateinit var mAdsAdapter: AdsAdapter
     private var commentPosition: Int = 0
-    private var adPosition: Int = 0
+    private var commentLength: Int = 0
 
     companion object {
         // Accessors for the helper classes of this screen (comment request, text watcher, report
@@ -96,8 +96,8 @@ class ShekarestanDetailActivity : Hilt_ShekarestanDetailActivity(), CommentView,
         @JvmStatic fun getCategoryId(a: ShekarestanDetailActivity): String? = a.categoryId
         @JvmStatic fun getPid(a: ShekarestanDetailActivity): String? = a.selectedCommentPID
         @JvmStatic fun getParentId(a: ShekarestanDetailActivity): String = a.parentId
-        @JvmStatic fun setAdPosition(a: ShekarestanDetailActivity, position: Int) { a.adPosition = position }
-        @JvmStatic fun getAdPosition(a: ShekarestanDetailActivity): Int = a.adPosition
+        @JvmStatic fun setCommentLength(a: ShekarestanDetailActivity, length: Int) { a.commentLength = length }
+        @JvmStatic fun getCommentLength(a: ShekarestanDetailActivity): Int = a.commentLength
         @JvmStatic fun showSendProgress(a: ShekarestanDetailActivity) = a.showProgressDialog()
         @JvmStatic fun dismissProgressDialog(a: ShekarestanDetailActivity) { a.progressDialog?.dismiss() }
         @JvmStatic fun openCommentInput(a: ShekarestanDetailActivity) = a.showCommentInput()
