@@ -150,16 +150,14 @@ final class MembersInjectorImpl extends BaseFragment {
 
   @Override
   public final void inject(LiveFragment fragment) {
-    // Go by the arguments, not the setter names: the first call receives the UserApi and the
-    // second the UserSession. TableFragmentMain below follows the same pattern.
-    LiveFragmentInjector.setLiveTabAdapter(fragment, this.component.appApi.get());
-    LiveFragmentInjector.setLiveTabItems(fragment, this.component.preferences.get());
+    LiveFragmentInjector.injectUserApi(fragment, this.component.appApi.get());
+    LiveFragmentInjector.injectUserSession(fragment, this.component.preferences.get());
   }
 
   @Override
   public final void inject(TableFragmentMain fragment) {
-    TableMainFragmentInjector.setMainTabAdapter(fragment, this.component.appApi.get());
-    TableMainFragmentInjector.setMainTabItems(fragment, this.component.preferences.get());
+    TableMainFragmentInjector.injectUserApi(fragment, this.component.appApi.get());
+    TableMainFragmentInjector.injectUserSession(fragment, this.component.preferences.get());
   }
 
   @Override

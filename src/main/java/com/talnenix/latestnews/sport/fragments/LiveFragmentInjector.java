@@ -8,11 +8,11 @@ import app.network2.UserApi;
  */
 public final class LiveFragmentInjector {
 
-    public static void setLiveTabItems(LiveFragment instance, UserSession items) {
-        instance.userSession = items;
+    public static void injectUserSession(LiveFragment instance, UserSession userSession) {
+        instance.userSession = userSession;
     }
 
-    public static void setLiveTabAdapter(LiveFragment instance, UserApi api) {
+    public static void injectUserApi(LiveFragment instance, UserApi api) {
         instance.userApi = api;
     }
 }

@@ -8,11 +8,11 @@ import app.network2.UserApi;
  */
 public final class TableMainFragmentInjector {
 
-    public static void setMainTabItems(TableFragmentMain instance, UserSession items) {
-        instance.userSession = items;
+    public static void injectUserSession(TableFragmentMain instance, UserSession userSession) {
+        instance.userSession = userSession;
     }
 
-    public static void setMainTabAdapter(TableFragmentMain instance, UserApi api) {
+    public static void injectUserApi(TableFragmentMain instance, UserApi api) {
         instance.userApi = api;
     }
 }
