@@ -10,7 +10,7 @@ import app.network2.BaseBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class ConversationOptionFragmentBase extends BaseBottomSheet {
-  private ViewComponentManager.FragmentContextWrapper componentManager;
+  private ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   private boolean contextChecked;
 
@@ -31,9 +31,9 @@ public abstract class ConversationOptionFragmentBase extends BaseBottomSheet {
    * The wrapper is built once, from whatever base context exists at the time. contextChecked is
    * recorded together with it.
    */
-  private void ensureComponentManager() {
-    if (componentManager == null) {
-      componentManager = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -41,19 +41,19 @@ public abstract class ConversationOptionFragmentBase extends BaseBottomSheet {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = componentManager;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Fails when a wrapper already exists for a different activity, meaning the fragment was
     // attached again elsewhere.
     dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
-    ensureComponentManager();
+    ensureContextWrapper();
     inject();
   }
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    ensureComponentManager();
+    ensureContextWrapper();
     inject();
   }
 
@@ -70,8 +70,8 @@ public abstract class ConversationOptionFragmentBase extends BaseBottomSheet {
     if (super.getContext() == null && !contextChecked) {
       return null;
     } else {
-      ensureComponentManager();
-      return componentManager;
+      ensureContextWrapper();
+      return contextWrapper;
     }
   }
 }

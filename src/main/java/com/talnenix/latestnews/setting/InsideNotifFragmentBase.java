@@ -10,14 +10,14 @@ import app.network2.BaseBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
-  private ViewComponentManager.FragmentContextWrapper componentManager;
+  private ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   private boolean contextChecked;
 
   private boolean injected = false;
 
   /**
-   * Guarded so that calls from both Z and a0 inject this fragment only once.
+   * Guarded so that calls from both onAttach overloads inject this fragment only once.
    */
   @Override
   protected final void inject() {
@@ -29,11 +29,11 @@ public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
 
   /**
    * Created once from the base context present at the time. contextChecked is set in the same step
-   * and used by v().
+   * and used by getContext().
    */
-  private void ensureComponentManager() {
-    if (componentManager == null) {
-      componentManager = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -41,19 +41,19 @@ public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = componentManager;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The check fails if an existing wrapper belongs to another activity, which means the fragment
     // was reattached.
     dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
-    ensureComponentManager();
+    ensureContextWrapper();
     inject();
   }
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    ensureComponentManager();
+    ensureContextWrapper();
     inject();
   }
 
@@ -68,8 +68,8 @@ public abstract class InsideNotifFragmentBase extends BaseBottomSheet {
     if (super.getContext() == null && !contextChecked) {
       return null;
     } else {
-      ensureComponentManager();
-      return componentManager;
+      ensureContextWrapper();
+      return contextWrapper;
     }
   }
 }
