@@ -117,7 +117,7 @@ class OtpFragment : Hilt_LoginFragment() {
         // clears isTimerRunning.
         if (!isTimerRunning) {
             val phone = (activity as UserLoginActivity).phone
-            val deaName = (activity as UserLoginActivity).userName
+            val resendToken = (activity as UserLoginActivity).resendToken
             val countryCode = (activity as UserLoginActivity).countryCode
             val settingsApi = getSettingsApi()
             if (settingsApi != null) {
@@ -125,7 +125,7 @@ class OtpFragment : Hilt_LoginFragment() {
                     OtpModel(
                         phone,
                         countryCode,
-                        deaName,
+                        resendToken,
                         activity?.getPackageName()
                             ?.let { activity?.getPackageManager()?.getPackageInfo(it, 0)?.packageName })
                 )

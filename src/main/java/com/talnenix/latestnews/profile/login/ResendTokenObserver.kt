@@ -63,7 +63,7 @@ class ResendTokenObserver(
     override fun onResult(baseResponse: OtpResponse?) {
         if (loginFragment.getActivity() is UserLoginActivity && baseResponse != null) {
             (loginFragment.getActivity() as UserLoginActivity)
-                .userName = baseResponse.resend_token
+                .resendToken = baseResponse.resend_token
             OtpFragment.restartCountDown(loginFragment)
         }
     }

@@ -17,7 +17,7 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
     val fragmentManager: FragmentManager = supportFragmentManager
     val phoneFragment: EnterPhoneFragment = EnterPhoneFragment()
     val otpFragment = OtpFragment()
-    var userName: String? = ""
+    var resendToken: String? = ""
     var phone = ""
     /**
      * This default is used until switchToOtp stores the code the user chose.
@@ -73,15 +73,15 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
     object UserLoginHelper {
 
         /**
-         * OtpFragment and OtpTextWatcher read userName, phone and countryCode from the activity.
+         * OtpFragment and OtpTextWatcher read resendToken, phone and countryCode from the activity.
          * These fields carry the entered number from one fragment to the other.
          */
-        fun switchToOtp(activity: UserLoginActivity, _userName: String?, _phone: String, _countryCode: String) {
+        fun switchToOtp(activity: UserLoginActivity, _resendToken: String?, _phone: String, _countryCode: String) {
             val transaction = activity.fragmentManager.beginTransaction()
             transaction.setCustomAnimations(0, R.anim.exit) // an animation id: setTransition takes only TRANSIT_* constants
             transaction.replace(R.id.actLoginFragmentContainer, activity.otpFragment, null)
             transaction.commit()
-            activity.userName = _userName
+            activity.resendToken = _resendToken
             activity.phone = _phone
             activity.countryCode = _countryCode
         }

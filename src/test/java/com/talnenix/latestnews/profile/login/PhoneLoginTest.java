@@ -79,7 +79,7 @@ public class PhoneLoginTest {
     @Test
     public void aNewCodeOnlyAfterTheCountdown() throws Exception {
         UserLoginActivity a = toOtpStep();
-        String first = a.getUserName();
+        String first = a.getResendToken();
         View time = a.getOtpFragment().requireView().findViewById(R.id.frmOtpTime);
         time.performClick();
         Backend.await(() -> false, 500);
@@ -88,8 +88,8 @@ public class PhoneLoginTest {
         assertEquals(a.getString(R.string.strBtnResend), ((android.widget.TextView) time).getText().toString());
         time.performClick();
         assertTrue("a new code is issued", Backend.await(() -> server.count("/api/otp/resend") > 0
-                && !first.equals(a.getUserName()), 20_000));
-        assertEquals(a.getUserName(), server.state.getAsJsonObject("otp").getAsJsonObject("9120000001").get("resendToken").getAsString());
+                && !first.equals(a.getResendToken()), 20_000));
+        assertEquals(a.getResendToken(), server.state.getAsJsonObject("otp").getAsJsonObject("9120000001").get("resendToken").getAsString());
         ((EditText) a.getOtpFragment().requireView().findViewById(R.id.frmOtpPin)).setText(issuedCode());
         assertTrue("the new code signs in", Backend.await(new UserSession(RuntimeEnvironment.getApplication())::isLoggedIn, 20_000));
     }
