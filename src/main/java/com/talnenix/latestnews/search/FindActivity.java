@@ -3,9 +3,12 @@ package com.talnenix.latestnews.search;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -242,10 +245,10 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 100 is the voice-search request code from onViewClicked and -1 is RESULT_OK. The first
-        // recognized phrase replaces the query and is searched at once.
-        if (requestCode == 100 && resultCode == -1 && intent != null) {
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+        // 100 is the voice-search request code from onViewClicked. The first recognized phrase
+        // replaces the query and is searched at once.
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
+            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             this.searchActivityTxtTag.setText(stringArrayListExtra.get(0));
             this.search();
         }
@@ -279,13 +282,12 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
             this.scrollListener = new FindScrollListener(this, this.layoutManager);
             this.searchActivityRecycler.addOnScrollListener(this.scrollListener);
             this.searchActivityTxtTag.requestFocus();
-            ((InputMethodManager) this.getSystemService("input_method")).toggleSoftInput(2, 0);
+            ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             this.searchActivityTxtTag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                    // 3 and 4 are the search and send IME actions; a key-down (0) of Enter (66)
-                    // also searches.
-                    if (actionId == 3 || actionId == 4 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                    // The search and send IME actions search, and so does a key-down of Enter.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         FindActivity.this.search();
                         return true;
                     }
@@ -300,8 +302,8 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
                     this.search();
                     return;
                 }
-                Toast makeText = Toast.makeText(this.activity, this.getResources().getString(R.string.error_network), 1);
-                makeText.setGravity(17, 0, 0);
+                Toast makeText = Toast.makeText(this.activity, this.getResources().getString(R.string.error_network), Toast.LENGTH_LONG);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 makeText.show();
             }
             return;
@@ -348,10 +350,10 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
             case R.id.search_activity_img_voice:
                 // Asks the platform recognizer for Persian free-form speech; the result arrives in
                 // onActivityResult.
-                Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                intent.putExtra("android.speech.extra.LANGUAGE", "fa_IR");
-                intent.putExtra("android.speech.extra.PROMPT", getString(R.string.str_voice_search));
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fa_IR");
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.str_voice_search));
                 try {
                     startActivityForResult(intent, 100);
                     break;
@@ -401,7 +403,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     protected final void onPause() {
         super.onPause();
         if (this.searchActivityTxtTag != null) {
-            ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.searchActivityTxtTag.getWindowToken(), 0);
+            ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchActivityTxtTag.getWindowToken(), 0);
         }
     }
 
@@ -581,7 +583,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
             this.hideKeyboard();
             return;
         }
-        Toast makeText = Toast.makeText(this.activity, this.getResources().getString(R.string.error_network), 1);
+        Toast makeText = Toast.makeText(this.activity, this.getResources().getString(R.string.error_network), Toast.LENGTH_LONG);
         makeText.show();
     }
 
@@ -596,7 +598,7 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     }
 
     public final void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         View currentFocus = this.getCurrentFocus();
         if (currentFocus == null) {
             // With nothing focused, a throwaway view supplies the window token so the call still
