@@ -10,7 +10,7 @@ import java.util.Map;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * The request's headers come from t() and its form fields from v().
+ * The request's headers come from getHeaders() and its form fields from getParams().
  */
 final class CommentRequest extends StringRequest {
     final NewsDetailActivityNew activity;

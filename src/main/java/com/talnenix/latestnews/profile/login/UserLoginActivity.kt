@@ -99,7 +99,7 @@ class UserLoginActivity : Hilt_UserLoginActivity() {
             private set
 
         /**
-         * The token is stored only when task.r() holds. Otherwise any earlier stored token stays,
+         * The token is stored only when task.isSuccessful holds. Otherwise any earlier stored token stays,
          * and OtpTextWatcher may send null.
          */
         private fun handleTokenTask(activity: UserLoginActivity, task: com.google.android.gms.tasks.Task<*>) {

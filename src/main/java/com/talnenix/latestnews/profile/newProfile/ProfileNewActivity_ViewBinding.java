@@ -15,7 +15,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import butterknife.internal.Utils;
 
 /**
- * Binds ProfileNewActivity's views, click handler and strings to the layout. a() undoes it.
+ * Binds ProfileNewActivity's views, click handler and strings to the layout. unbind() undoes it.
  */
 public class ProfileNewActivity_ViewBinding implements Unbinder {
   private ProfileNewActivity target;
@@ -43,7 +43,7 @@ public class ProfileNewActivity_ViewBinding implements Unbinder {
   private View actionbarBtnBackView;
 
   /**
-   * Each clickable view is kept in a private field so a() can detach its listener after the target
+   * Each clickable view is kept in a private field so unbind() can detach its listener after the target
    * fields are nulled. Every listener goes to onViewClicked, which switches on the view id.
    */
   public ProfileNewActivity_ViewBinding(ProfileNewActivity target, View source) {

@@ -7,8 +7,8 @@ abstract class ProfileNewInjectingActivity
         implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     /**
-     * volatile and the double check in i() mean only one component manager is ever created, even
-     * across threads.
+     * volatile and the double check in generatedComponent() mean only one component manager is
+     * ever created, even across threads.
      */
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private boolean injected = false;

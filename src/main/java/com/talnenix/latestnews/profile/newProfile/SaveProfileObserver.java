@@ -8,8 +8,8 @@ import news.BrowserUtils;
 import android.view.View;
 
 /**
- * Handles the save result. On success it stores the form values locally and closes the screen. h
- * shows the spinner in place of Next, and d restores Next.
+ * Handles the save result. On success it stores the form values locally and closes the screen.
+ * init shows the spinner in place of Next, and onRequestStart restores Next.
  */
 final class SaveProfileObserver extends ApiObserver<CommentResponse> {
     final EditProfileNewActivity activity;

@@ -3,7 +3,7 @@ package com.talnenix.latestnews.profile.otherUser
 import com.afollestad.materialdialogs.MaterialDialog
 
 /**
- * Closes the dialog on both callbacks; only b also blocks the user.
+ * Closes the dialog on both callbacks; only onPositive also blocks the user.
  */
 class OtherUserDialogCallback(private val host: OtherUserMoreOptionsFragment) : MaterialDialog.ButtonCallback() {
 

@@ -41,7 +41,7 @@ public class CommentFragmentWithTab extends HiltCommentFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment system adds the returned view itself.
         View root = layoutInflater.inflate(R.layout.fragment_list_comment_with_tab, viewGroup, false);
-        // The unbinder is kept so that h0 can clear the bound views.
+        // The unbinder is kept so that onDestroyView can clear the bound views.
         this.unbinder = ButterKnife.bind(this, root);
         getActivity();
         return root;

@@ -16,7 +16,7 @@ public final class HolderCheckedListener implements CompoundButton.OnCheckedChan
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		TileAdapter.Holder currentHolder = holder;
 		TileAdapter adapter = currentHolder.adapter;
-		// The item is fetched on every change through the holder's current d() value, not fixed
+		// The item is fetched on every change through the holder's current getAdapterPosition() value, not fixed
 		// when the listener was built.
 		int position = currentHolder.getAdapterPosition();
 		if (position < 0) {
