@@ -3,7 +3,7 @@ package com.talnenix.latestnews.shekarestan;
 import android.content.Context;
 
 /**
- * Forwards a(context) to injectDetail and ignores the context.
+ * Forwards onContextAvailable(context) to injectDetail and ignores the context.
  */
 final class DetailInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_ShekarestanDetailActivity activity;

@@ -8,8 +8,8 @@ abstract class HiltShekarestanActivity extends RuntimePermissionsActivity implem
     private boolean injected = false;
 
     HiltShekarestanActivity() {
-        // Registers a ShekarestanInjectCallback whose a() calls injectShekarestan, so injection is
-        // triggered by that callback.
+        // Registers a ShekarestanInjectCallback whose onContextAvailable calls injectShekarestan,
+        // so injection is triggered by that callback.
         addOnContextAvailableListener(new ShekarestanInjectCallback(this));
     }
 

@@ -8,8 +8,8 @@ public abstract class Hilt_ShekarestanDetailActivity extends BaseActivity implem
     private final Object lock = new Object();
 
     Hilt_ShekarestanDetailActivity() {
-        // Registers a DetailInjectCallback whose a() calls injectDetail, so injection is triggered
-        // by that callback, not here.
+        // Registers a DetailInjectCallback whose onContextAvailable calls injectDetail, so
+        // injection is triggered by that callback, not here.
         addOnContextAvailableListener(new DetailInjectCallback(this));
     }
 

@@ -76,8 +76,8 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
     private Bundle extras;
     private int categoryId;
     /**
-     * This is the tab chosen when the pager is set up. onRefresh overwrites it with vp.p() before
-     * rebuilding.
+     * This is the tab chosen when the pager is set up. onRefresh overwrites it with
+     * vp.getCurrentItem() before rebuilding.
      */
     private int currentTab = 4;
     private String sharedText = "";
@@ -86,7 +86,8 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public static void refreshPage(ShekarestanActivity activity, int position) {
-        // Acts only when vp.p() equals the given position. Any other position is ignored.
+        // Acts only when vp.getCurrentItem() equals the given position. Any other position is
+        // ignored.
         if (activity.vp.getCurrentItem() == position) {
             activity.vp.getAdapter().notifyDataSetChanged();
         }
@@ -173,7 +174,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
             }
 
             AnalyticsTracker.logScreen(this, this.getString(R.string.shekarestan));
-            // k(this) here is paired with m(this) in onStop.
+            // register(this) here is paired with unregister(this) in onStop.
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,7 +412,7 @@ public class ShekarestanActivity extends HiltShekarestanActivity {
 
         @Override
         public final int getCount() {
-            // Keep this count in step with the cases handled in e and p.
+            // Keep this count in step with the cases handled in getPageTitle and getItem.
             return 4;
         }
 

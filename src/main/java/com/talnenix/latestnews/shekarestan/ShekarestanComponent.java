@@ -1,7 +1,8 @@
 package com.talnenix.latestnews.shekarestan;
 
 /**
- * injectShekarestan casts the result of i() to this type, so that object must implement it.
+ * injectShekarestan casts the result of generatedComponent() to this type, so that object must
+ * implement it.
  */
 public interface ShekarestanComponent {
     void injectShekarestanActivity(ShekarestanActivity activity);

@@ -3,7 +3,7 @@ package com.talnenix.latestnews.shekarestan;
 import android.content.Context;
 
 /**
- * Forwards a(context) to injectShekarestan and ignores the context.
+ * Forwards onContextAvailable(context) to injectShekarestan and ignores the context.
  */
 final class ShekarestanInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     final HiltShekarestanActivity activity;

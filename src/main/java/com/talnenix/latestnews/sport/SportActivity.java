@@ -159,8 +159,8 @@ public class SportActivity extends InjectableActivity {
     NonSweepablePager vp;
 
     /**
-     * Does nothing unless tabIndex equals the pager's p(), so a refresh request for a hidden tab
-     * is dropped.
+     * Does nothing unless tabIndex equals the pager's getCurrentItem(), so a refresh request for a
+     * hidden tab is dropped.
      */
     public static void refreshPageIfSelected(SportActivity sportFragment, int tabIndex) {
         if (sportFragment.vp.getCurrentItem() == tabIndex) {
@@ -355,7 +355,7 @@ public class SportActivity extends InjectableActivity {
                 HomeActivity.pendingRecreate = true;
             }
             AnalyticsTracker.trackScreen(this, getString(R.string.str_sport_activity));
-            // k(this) here pairs with m(this) in onStop.
+            // register(this) here pairs with unregister(this) in onStop.
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,8 +408,8 @@ public class SportActivity extends InjectableActivity {
                 if (pos != 1) {
                     SportActivity.this.actionbarLiveSwitch.setVisibility(View.GONE);
                 }
-                // The analytics label is the tab title; the cast holds because e() returns only
-                // String literals.
+                // The analytics label is the tab title; the cast holds because getPageTitle returns
+                // only String literals.
                 AnalyticsTracker.sendEvent("ViewSport", (String) SportActivity.this.pagerAdapter.getPageTitle(pos), SportActivity.this.activity);
             }
 

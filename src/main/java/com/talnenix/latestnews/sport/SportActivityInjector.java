@@ -1,8 +1,8 @@
 package com.talnenix.latestnews.sport;
 
 /**
- * injectMembers casts i()'s result to this type. If the result does not implement it, injection
- * throws ClassCastException.
+ * injectMembers casts generatedComponent()'s result to this type. If the result does not implement
+ * it, injection throws ClassCastException.
  */
 public interface SportActivityInjector {
     void injectSportActivity(SportActivity SportActivity);

@@ -1,7 +1,7 @@
 package com.talnenix.latestnews.tileEdit;
 
 /**
- * Cast from InjectableActivity.i; its only method injects a TileEditeActivity.
+ * Cast from InjectableActivity.generatedComponent(); its only method injects a TileEditeActivity.
  */
 public interface ActivityInjector {
     void injectTileEditeActivity(TileEditeActivity tileEditeActivity);

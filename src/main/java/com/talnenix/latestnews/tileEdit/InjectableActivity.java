@@ -9,7 +9,7 @@ abstract class InjectableActivity extends BaseActivity implements dagger.hilt.in
 
     private final Object componentLock = new Object();
     /**
-     * volatile so the double-checked read in i sees a fully built object.
+     * volatile so the double-checked read in generatedComponent sees a fully built object.
      */
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
     private boolean injected = false;

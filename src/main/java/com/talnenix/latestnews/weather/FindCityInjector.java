@@ -1,8 +1,8 @@
 package com.talnenix.latestnews.weather;
 
 /**
- * The component returned by i() must implement this, or the cast in injectFindCity throws
- * ClassCastException.
+ * The component returned by generatedComponent() must implement this, or the cast in injectFindCity
+ * throws ClassCastException.
  */
 public interface FindCityInjector {
     void injectFindCity(FindCityActivity activity);

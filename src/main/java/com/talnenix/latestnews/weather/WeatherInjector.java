@@ -1,8 +1,8 @@
 package com.talnenix.latestnews.weather;
 
 /**
- * The component returned by i() must implement this, or injectWeather's cast throws
- * ClassCastException.
+ * The component returned by generatedComponent() must implement this, or injectWeather's cast
+ * throws ClassCastException.
  */
 public interface WeatherInjector {
     void injectWeather(WeatherActivity activity);
