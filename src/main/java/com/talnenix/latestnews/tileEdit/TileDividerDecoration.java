@@ -20,7 +20,8 @@ public final class TileDividerDecoration extends RecyclerView.ItemDecoration {
 
     public TileDividerDecoration(Drawable divider) {
         this.divider = divider;
-        // A null drawable gives height 0, and h then skips every pair, so divider is never used.
+        // A null drawable gives height 0, and onDrawOver then skips every pair, so divider is never
+        // used.
         if (divider != null) {
             this.dividerHeight = divider.getIntrinsicHeight();
         } else {

@@ -11,8 +11,8 @@ import com.talnenix.latestnews.adapters.DraggableTileAdapter;
 import java.util.List;
 
 /**
- * Drag handling for DraggableTileAdapter. Source and target positions are chosen in a and applied
- * once, on release, in b.
+ * Drag handling for DraggableTileAdapter. Source and target positions are chosen in
+ * chooseDropTarget and applied once, on release, in clearView.
  */
 public final class TileDragCallback extends ItemTouchHelper.Callback {
 
@@ -48,7 +48,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         // Only allows the move when neither end is fixed; nothing is moved here, the move happens
-        // in b.
+        // in clearView.
         int fromPosition = current.getLayoutPosition();
         int toPosition = target.getLayoutPosition();
         return !adapter.isFixedPosition(fromPosition)
@@ -155,7 +155,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
             targetPosition = -1;
         }
         // Restores the row whatever happened: transparent background and full alpha, undoing the
-        // shadow and half alpha set in j.
+        // shadow and half alpha set in onSelectedChanged.
         if (viewHolder != null) {
             viewHolder.setIsRecyclable(true);
             ViewGroup itemContainer = (ViewGroup) viewHolder.itemView;
@@ -169,7 +169,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
     @Override
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == 2) {
-            // Paired with s(true) in b.
+            // Paired with setIsRecyclable(true) in clearView.
             viewHolder.setIsRecyclable(false);
             ViewGroup itemContainer = (ViewGroup) viewHolder.itemView;
             itemContainer.getChildAt(0).setBackgroundResource(R.drawable.shadow_bottom);

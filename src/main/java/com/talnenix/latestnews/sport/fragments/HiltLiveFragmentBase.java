@@ -25,7 +25,7 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
      */
     private boolean injected = false;
 
-    // Context wrapper returned by v().
+    // Context wrapper returned by getContext().
     private ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     /**
@@ -83,13 +83,14 @@ abstract class HiltLiveFragmentBase extends Fragment implements Provider2 {
                     super.getContext(),
                     this);
 
-            // Remembered for v() once the base context is gone.
+            // Remembered for getContext() once the base context is gone.
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * Hands out a clone of the base inflater bound to the context g_2.c returns for this fragment.
+     * Hands out a clone of the base inflater bound to the context
+     * FragmentComponentManager.createContextWrapper returns for this fragment.
      */
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);

@@ -25,7 +25,7 @@ abstract class HiltTableMainFragmentBase extends Fragment implements Provider2 {
      */
     private boolean injected = false;
 
-    // Context wrapper returned by v().
+    // Context wrapper returned by getContext().
     private ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     /**
@@ -51,7 +51,8 @@ abstract class HiltTableMainFragmentBase extends Fragment implements Provider2 {
                         + " should not be retained.");
 
         ensureContextWrapper();
-        // Wrapper creation and injection both run here and in a0, and each happens only once.
+        // Wrapper creation and injection both run here and in onAttach(Context), and each happens
+        // only once.
         inject();
     }
 
@@ -80,14 +81,14 @@ abstract class HiltTableMainFragmentBase extends Fragment implements Provider2 {
                     super.getContext(),
                     this);
 
-            // Remembered for v() once the base context is gone.
+            // Remembered for getContext() once the base context is gone.
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * Inflation uses a clone of the base inflater bound to the context g_2.c returns for this
-     * fragment.
+     * Inflation uses a clone of the base inflater bound to the context
+     * FragmentComponentManager.createContextWrapper returns for this fragment.
      */
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);

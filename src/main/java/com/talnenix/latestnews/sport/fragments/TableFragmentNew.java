@@ -106,7 +106,8 @@ public class TableFragmentNew extends Fragment {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
-		// hostActivity is assigned in b0, so these containers depend on b0 having run before c0.
+		// hostActivity is assigned in onCreate, so these containers depend on onCreate having run
+		// before onCreateView.
 		tableContainer = new LinearLayout(hostActivity);
 		tableContainer.setLayoutParams(_warplayout);
 		tableContainer.setOrientation(LinearLayout.VERTICAL);
@@ -126,7 +127,7 @@ public class TableFragmentNew extends Fragment {
 
 	@Override
 	public void onResume() {
-		// If the first call throws, super.o0(), isResumed and the load are all skipped; the
+		// If the first call throws, super.onResume(), isResumed and the load are all skipped; the
 		// exception is only printed.
 		try {
 			org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -232,9 +233,9 @@ public class TableFragmentNew extends Fragment {
 					e.printStackTrace();
 				}
 
-				// Both containers are created in c0 without a parent and are attached here on each
-				// code-2 result. Android gives a view only one parent, so this relies on
-				// contentContainer having been emptied first, which loadLeagueResult does before
+				// Both containers are created in onCreateView without a parent and are attached
+				// here on each code-2 result. Android gives a view only one parent, so this relies
+				// on contentContainer having been emptied first, which loadLeagueResult does before
 				// its request.
 				contentContainer.addView(tableContainer);
 				contentContainer.addView(fixturesContainer);
