@@ -47,7 +47,7 @@ class NewsDetailPresenter<T : CommentView> {
 
                         this@NewsDetailPresenter.view.showLoading()
                     }
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
                         this@NewsDetailPresenter.view.hideLoading()
                         this@NewsDetailPresenter.view.onLoadingDone()
                     }
@@ -135,7 +135,7 @@ class NewsDetailPresenter<T : CommentView> {
 
                 .subscribeWith(object : ApiObserver<CommentResponse>(){
 
-            override fun onRequestStart() {
+            override fun onRequestEnd() {
                 this@NewsDetailPresenter.view.dismissDialog()
 
             }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for one API call, usable with an Observable or a Single. The steps run in this order:
- * init() when the call starts, then onResult(value) or onFailure(error), then onRequestStart()
+ * init() when the call starts, then onResult(value) or onFailure(error), then onRequestEnd()
  * when the call has ended either way (that is where screens hide their progress). With a context
  * and showError, a failure also shows the generic error toast.
  */
@@ -44,7 +44,7 @@ public abstract class ApiObserver<T> implements Observer<T>, SingleObserver<T> {
     /**
      * Runs once the call has ended, after the result or the failure.
      */
-    protected abstract void onRequestStart();
+    protected abstract void onRequestEnd();
 
     protected abstract void onFailure(Throwable e);
 
@@ -109,7 +109,7 @@ public abstract class ApiObserver<T> implements Observer<T>, SingleObserver<T> {
     private void finish() {
         if (!finished) {
             finished = true;
-            onRequestStart();
+            onRequestEnd();
         }
     }
 }

@@ -17,7 +17,7 @@ final class NotificationObserver extends ApiObserver {
 
     @Override protected void init() { }
     @Override public void onSubscribe(Disposable d) { owner.subscription = d; }
-    @Override protected void onRequestStart() { }
+    @Override protected void onRequestEnd() { }
 
     @Override
     protected void onResult(Object data) {

@@ -24,7 +24,7 @@ final class TileListObserver extends ApiObserver {
 
     @Override protected void init() { }
     @Override public void onSubscribe(Disposable d) { }
-    @Override protected void onRequestStart() { }
+    @Override protected void onRequestEnd() { }
 
     @Override
     protected void onResult(Object data) {

@@ -140,7 +140,7 @@ class OfflineNewsLoader(
             BrowserUtils.showShortToast(this@OfflineNewsLoader.context, errorMsg)
         }
 
-        override fun onRequestStart() = Unit
+        override fun onRequestEnd() = Unit
         override fun init() = Unit
     }
 }

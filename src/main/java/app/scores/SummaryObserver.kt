@@ -26,7 +26,7 @@ class SummaryObserver(resultCallback: RuntimePermissionsCallback, context: Conte
      * Failures send no event, so the callback sees only Started, Subscribed, Completed or Success.
      */
     override fun onFailure(e: Throwable?) {}
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         callback.invoke(ScoreEvent.Started)
     }
 

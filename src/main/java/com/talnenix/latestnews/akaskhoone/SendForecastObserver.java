@@ -28,7 +28,7 @@ final class SendForecastObserver extends ApiObserver {
     }
 
     @Override
-    protected void onRequestStart() {
+    protected void onRequestEnd() {
 
     }
 

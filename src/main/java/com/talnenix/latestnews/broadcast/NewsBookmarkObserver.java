@@ -44,7 +44,7 @@ final class NewsBookmarkObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     @Override

@@ -25,7 +25,7 @@ class CommentsObserver(private val activity: ConversationDetailActivity) :
         ConversationDetailActivity.setRefreshing(activity, true)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         val progresses: LinearLayout? =
             activity.findViewById(R.id.progresses)
         progresses!!.visibility = View.GONE
@@ -58,7 +58,7 @@ class CommentsObserver(private val activity: ConversationDetailActivity) :
             )
         }
 
-        // With no stored comments, the refresh indicator is switched back on after onRequestStart
+        // With no stored comments, the refresh indicator is switched back on after onRequestEnd
         // turned it off.
         if (ConversationDetailActivity.getComments(activity).isNullOrEmpty()) {
             ConversationDetailActivity.setRefreshing(activity, true)

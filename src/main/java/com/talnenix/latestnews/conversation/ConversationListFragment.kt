@@ -147,7 +147,7 @@ class ConversationListFragment :
                         showLoading()
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
                         hideProgress()
                     }
 

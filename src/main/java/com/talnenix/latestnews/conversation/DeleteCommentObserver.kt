@@ -15,7 +15,7 @@ class DeleteCommentObserver(private val activity: ConversationDetailActivity) : 
         AppContext.showProgress(activity)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         AppContext.hideProgress()
     }
 

@@ -24,7 +24,7 @@ class PostDetailObserver(private val activity: ConversationDetailActivity) :
             View.VISIBLE
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         activity.findViewById<ProgressWheel>(R.id.act_newsdetail_progress)!!.visibility =
             View.GONE
     }

@@ -30,7 +30,7 @@ class SendCommentObserver(private val activity: ConversationDetailActivity) :
         btnConfirm!!.visibility = View.INVISIBLE
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         val progressWheel: ProgressWheel? =
             activity.findViewById(R.id.act_newsdetail_comment_progress)
         progressWheel!!.visibility = View.INVISIBLE
@@ -40,7 +40,7 @@ class SendCommentObserver(private val activity: ConversationDetailActivity) :
     }
 
     /**
-     * A failed send keeps the typed text, and onRequestStart has already brought back the send
+     * A failed send keeps the typed text, and onRequestEnd has already brought back the send
      * button.
      */
     override fun onFailure(e: Throwable) {}

@@ -23,7 +23,7 @@ final class ClusterLoadObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     ClusterLoadObserver(HomeActivity homeActivity) {

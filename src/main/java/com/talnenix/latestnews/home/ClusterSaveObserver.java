@@ -23,7 +23,7 @@ final class ClusterSaveObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     @Override

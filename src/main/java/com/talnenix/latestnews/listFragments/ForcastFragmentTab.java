@@ -155,7 +155,7 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
                 .retry(3)
                 .subscribe(new ApiObserver<SportStateModel>(getActivity()) {
                     @Override
-                    protected void onRequestStart() {
+                    protected void onRequestEnd() {
 
                     }
 

@@ -29,7 +29,7 @@ final class ReportForecastCallback extends ApiObserver<Response> {
     }
 
     @Override
-    protected void onRequestStart() {
+    protected void onRequestEnd() {
     }
 
     @Override

@@ -298,7 +298,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                     compositeDisposable.add(d)
                 }
 
-                override fun onRequestStart() {
+                override fun onRequestEnd() {
                     progressDialog.dismiss()
                 }
 
@@ -326,7 +326,7 @@ class MessagesFragmentBase : HiltMessagesFragment(),
                     compositeDisposable.add(d)
                 }
 
-                override fun onRequestStart() {
+                override fun onRequestEnd() {
                     progressDialog.dismiss()
                 }
 

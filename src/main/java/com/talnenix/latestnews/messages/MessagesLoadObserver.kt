@@ -21,7 +21,7 @@ class MessagesLoadObserver(
         MessagesFragmentBase.showProgress(fragment)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         MessagesFragmentBase.hideProgress(fragment)
     }
 

@@ -22,7 +22,7 @@ class MessagesReloadObserver(
         MessagesFragmentBase.showProgress(fragment)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         MessagesFragmentBase.hideProgress(fragment)
     }
 

@@ -18,7 +18,7 @@ final class ChatSettingObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     @Override

@@ -174,7 +174,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                             org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(true))
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
 
                     }
 
@@ -205,7 +205,7 @@ class ConversationOptionBottomSheetFragment : ConversationOptionFragmentBase() {
                             org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(true))
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
 
                     }
 

@@ -17,7 +17,7 @@ class EmptyObserver(activity: FragmentActivity?) : ApiObserver<Response<Void>>(a
 
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
 
     }
 

@@ -24,7 +24,7 @@ final class SettingRequestObserver extends ApiObserver<Response<Void>> {
     }
 
     @Override
-    protected void onRequestStart() {}
+    protected void onRequestEnd() {}
 
     @Override
     protected void onFailure(Throwable e) {}

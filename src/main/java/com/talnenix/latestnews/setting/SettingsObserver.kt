@@ -28,7 +28,7 @@ class SettingsObserver(private val fragment: InsideNotifFragment, activity: Frag
         fragment.userSession!!.saveProfile(fragment.userSession!!.profile)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         // This undoes init for all three pairs. Each progress bar hides and its switch shows
         // again.
         fragment.findCachedView<ProgressBar>(R.id.pbLoading)!!.visibility = View.INVISIBLE

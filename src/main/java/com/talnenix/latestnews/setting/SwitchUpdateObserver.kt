@@ -11,7 +11,7 @@ import retrofit2.Response
 import topic.ConversationChangedEvent
 
 /**
- * init swaps the switch for pbLoading while the request runs. onRequestStart swaps them back.
+ * init swaps the switch for pbLoading while the request runs. onRequestEnd swaps them back.
  */
 class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFragment, activity: FragmentActivity?) : ApiObserver<Response<Void>>(activity) {
     override fun onSubscribe(d: Disposable) {
@@ -27,7 +27,7 @@ class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFr
         org.greenrobot.eventbus.EventBus.getDefault().post(ConversationChangedEvent(false))
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         fragment.findViewCached<ProgressBar>(R.id.pbLoading)!!.visibility = View.INVISIBLE
         fragment.findViewCached<SwitchMaterial>(R.id.swNotif)!!.visibility = View.VISIBLE
     }

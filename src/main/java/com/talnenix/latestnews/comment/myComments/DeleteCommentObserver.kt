@@ -20,7 +20,7 @@ class DeleteCommentObserver internal constructor(
     override fun onSubscribe(s: Disposable) {
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         AppContext.hideProgressDialog()
     }
 
@@ -63,7 +63,7 @@ class DeleteCommentObserver internal constructor(
     }
 
     /**
-     * This progress dialog is hidden in onRequestStart and onFailure.
+     * This progress dialog is hidden in onRequestEnd and onFailure.
      */
     override fun init() {
         AppContext.showProgressDialog(MyCommentsFragment.getHostActivity(fragment))

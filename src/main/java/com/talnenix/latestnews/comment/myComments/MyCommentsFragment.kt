@@ -187,7 +187,7 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
                         getCompositeDisposable().add(d)
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
                         hideProgress()
                     }
 

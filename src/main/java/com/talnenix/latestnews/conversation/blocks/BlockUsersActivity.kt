@@ -147,7 +147,7 @@ class BlockUsersActivity :
                         showProgress()
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
                         hideProgress()
                     }
 
@@ -190,7 +190,7 @@ class BlockUsersActivity :
 
                     }
 
-                    override fun onRequestStart() {
+                    override fun onRequestEnd() {
 
                     }
 

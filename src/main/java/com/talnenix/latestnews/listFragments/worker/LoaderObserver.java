@@ -20,7 +20,7 @@ final class LoaderObserver extends ApiObserver {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     @Override

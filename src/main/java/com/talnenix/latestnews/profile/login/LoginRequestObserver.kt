@@ -43,7 +43,7 @@ class LoginRequestObserver(
     /**
      * Reverses init: the progress bar is hidden and the tick is shown.
      */
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         try {
             enterPhoneFragment.requireView().findViewById<MaterialProgressBar>(R.id.actLoginProgress)!!
                 .visibility = View.INVISIBLE

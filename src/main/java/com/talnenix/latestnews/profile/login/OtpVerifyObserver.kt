@@ -44,7 +44,7 @@ class OtpVerifyObserver(
         }
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         if (loginFragment.getActivity() is UserLoginActivity) {
             UserLoginActivity.UserLoginHelper.hideProgressBar(
                 loginFragment.getActivity() as UserLoginActivity

@@ -48,7 +48,7 @@ class ResendTokenObserver(
      * Progress is hidden through UserLoginActivity.UserLoginHelper. With any other host activity,
      * nothing changes.
      */
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         if (loginFragment.getActivity() is UserLoginActivity) {
             UserLoginActivity.UserLoginHelper.hideProgressBar(
                 loginFragment.getActivity() as UserLoginActivity

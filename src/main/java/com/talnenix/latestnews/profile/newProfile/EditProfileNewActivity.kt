@@ -373,7 +373,7 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
                     compositeDisposable.add(d)
                 }
 
-                override fun onRequestStart() {
+                override fun onRequestEnd() {
                     imgEdit.visibility = View.VISIBLE
                     loadingAvatar.visibility = View.GONE
                 }

@@ -298,12 +298,12 @@ public class ProfileNewActivity extends ProfileNewInjectingActivity implements S
             }
 
             @Override
-            protected void onRequestStart() {
+            protected void onRequestEnd() {
                 imgEdit.setVisibility(View.VISIBLE);
                 loadingAvatar.setVisibility(View.GONE);
             }
 
-            // init hides the edit icon and shows the spinner. onRequestStart does the reverse.
+            // init hides the edit icon and shows the spinner. onRequestEnd does the reverse.
             @Override
             protected void init() {
                 imgEdit.setVisibility(View.INVISIBLE);

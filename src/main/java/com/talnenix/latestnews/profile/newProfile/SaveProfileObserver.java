@@ -47,7 +47,7 @@ final class SaveProfileObserver extends ApiObserver<CommentResponse> {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
         this.activity.loading.setVisibility(View.GONE);
         this.activity.txtNext.setVisibility(View.VISIBLE);
     }

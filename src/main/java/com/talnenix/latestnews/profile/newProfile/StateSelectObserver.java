@@ -49,7 +49,7 @@ final class StateSelectObserver extends ApiObserver<CommentResponse> {
     }
 
     @Override
-    protected final void onRequestStart() {
+    protected final void onRequestEnd() {
     }
 
     @Override

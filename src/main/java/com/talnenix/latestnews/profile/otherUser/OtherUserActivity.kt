@@ -196,7 +196,7 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
                     }
                 }
 
-                public override fun onRequestStart() {
+                public override fun onRequestEnd() {
                     AppContext.hideLoading()
                 }
 
@@ -245,7 +245,7 @@ class OtherUserActivity : Hilt_OtherUserActivity(), GeneralNewsAdapter.NewsActio
 
                 public override fun onFailure(t: Throwable) {}
 
-                public override fun onRequestStart() {}
+                public override fun onRequestEnd() {}
 
                 public override fun onSubscribe(d: Disposable) {
                     compositeDisposable.add(d)

@@ -64,7 +64,7 @@ class OtherUserMoreOptionsFragment : HiltOtherUserFragment() {
                     AppContext.hideLoading()
                 }
 
-                public override fun onRequestStart() {
+                public override fun onRequestEnd() {
                     AppContext.hideLoading()
                 }
 

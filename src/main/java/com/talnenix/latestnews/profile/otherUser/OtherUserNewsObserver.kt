@@ -18,12 +18,12 @@ class OtherUserNewsObserver(private val activity: OtherUserActivity) :
         activity.compositeDisposable.add(d)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         activity.isLoading = false
     }
 
     /**
-     * Clears the loading flag as onRequestStart does, then shows a generic error toast.
+     * Clears the loading flag as onRequestEnd does, then shows a generic error toast.
      */
     override fun onFailure(e: Throwable) {
         activity.isLoading = false

@@ -24,7 +24,7 @@ class OtherUserProfileObserver(private val activity: OtherUserActivity) :
         activity.compositeDisposable.add(d)
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         activity.setupToolbar()
     }
 

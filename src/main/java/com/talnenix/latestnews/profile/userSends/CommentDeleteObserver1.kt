@@ -35,7 +35,7 @@ class CommentDeleteObserver1(private val fragment: UserSendsFragment, val positi
         }
     }
 
-    override fun onRequestStart() {
+    override fun onRequestEnd() {
         // init shows the progress; this and onFailure hide it.
         AppContext.hideProgress()
     }

@@ -424,7 +424,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
                             )
                         }
 
-                        override fun onRequestStart() {
+                        override fun onRequestEnd() {
                             hideProgress()
                         }
 
@@ -558,7 +558,7 @@ class UserSendsFragment : HiltUserSendsFragment(), GeneralNewsAdapter.NewsAction
             }
         }
 
-        override fun onRequestStart() {
+        override fun onRequestEnd() {
         }
     }
 
