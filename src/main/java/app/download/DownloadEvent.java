@@ -14,21 +14,21 @@ public final class DownloadEvent {
         this.title = fileName;
         this.message = message;
         this.path = path;
-        this.extension = url;
+        this.url = url;
     }
 
     /**
-     * The int goes to id and the String goes to message. Title, path and extension stay null.
+     * The int goes to id and the String goes to message. Title, path and url stay null.
      */
-    public DownloadEvent(int isNew, String newsId) {
-        this.id = isNew;
+    public DownloadEvent(int id, String newsId) {
+        this.id = id;
         this.message = newsId;
     }
 
     private String title;
     private String path;
     private String message;
-    private String extension;
+    private String url;
     private int id;
 
     public int getId() {
@@ -47,8 +47,8 @@ public final class DownloadEvent {
         return message;
     }
 
-    public String getExtension() {
-        return extension;
+    public String getUrl() {
+        return url;
     }
 
     public boolean isNew() {

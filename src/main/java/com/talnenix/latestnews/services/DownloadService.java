@@ -70,7 +70,7 @@ public class DownloadService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (event.getTitle() != null) {
                 // A new download: title is the file name, path the extension, message the news
-                // id (also the notification id) and extension the url.
+                // id (also the notification id) and url the download url.
                 int id = Integer.parseInt(event.getMessage());
                 if (tasks.containsKey(id)) {
                     return;
@@ -107,7 +107,7 @@ public class DownloadService extends Service {
                         .addAction(0, getString(android.R.string.cancel), stop);
                 DownloadTask task = new DownloadTask(this, builder, id, event.getTitle(), event.getPath(), notificationManager);
                 tasks.put(id, task);
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{event.getExtension()});
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{event.getUrl()});
             } else if (event.getId() == 1 || event.getId() == 2) {
                 // 1: the stop button; 2: the finished file was opened.
                 int id = Integer.parseInt(event.getMessage());
