@@ -3,6 +3,7 @@ package rb;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ public class TeamPresenter {
     }
 
     public void loadTeams(Activity activity) {
-        StringRequest teams = new StringRequest(0, activity.getString(R.string.url_wc_teams), response -> {
+        StringRequest teams = new StringRequest(Request.Method.GET, activity.getString(R.string.url_wc_teams), response -> {
             List<TeamItem> items = null;
             try {
                 items = new Gson().fromJson(response, new TypeToken<List<TeamItem>>() {
@@ -45,7 +46,7 @@ public class TeamPresenter {
             view.hideTeamLoading();
             return;
         }
-        StringRequest selection = new StringRequest(0, activity.getString(R.string.url_wc_team_selection) + "pid=" + pid, response -> {
+        StringRequest selection = new StringRequest(Request.Method.GET, activity.getString(R.string.url_wc_team_selection) + "pid=" + pid, response -> {
             TeamSelection chosen = null;
             try {
                 chosen = new Gson().fromJson(response, TeamSelection.class);
@@ -64,7 +65,7 @@ public class TeamPresenter {
     /** Sends the choice (ProfileID, TeamID1..TeamID4) and then shows what the server kept. */
     public void submitTeams(JSONObject teams, Activity activity) {
         view.showTeamLoading();
-        JsonObjectRequest request = new JsonObjectRequest(1, activity.getString(R.string.url_wc_team_submit), teams,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.url_wc_team_submit), teams,
                 response -> loadTeams(activity), error -> view.hideTeamLoading());
         VolleyController.getInstance().addToRequestQueue(request, TAG);
     }

@@ -112,7 +112,7 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 			this.progressView.setVisibility(0);
 			// Example: a news id of "42" appends "id=42" to the gallery_url string.
 			String url = this.activity.getString(R.string.gallery_url) + "id=" + this.dataSource.getNewsId();
-			Request<String> xmlRequest = new StringRequest(0, url, new ImageLinksCallback(this), new GalleryResultCallback(this));
+			Request<String> xmlRequest = new StringRequest(Request.Method.GET, url, new ImageLinksCallback(this), new GalleryResultCallback(this));
 			try {
 				xmlRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				VolleyController.getInstance().addToRequestQueue(xmlRequest, this.requestTag);

@@ -238,7 +238,7 @@ public final class NewsUtils {
         }
         // The request is queued even if filling obj failed, carrying whatever fields were put.
         VolleyController.getInstance().addToRequestQueue(
-                new com.android.volley.toolbox.JsonObjectRequest(2, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener()), "SendCommentScore"
+                new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.PUT, URL, obj, new CommentScoreSuccessListener(), new ErrorToastListener()), "SendCommentScore"
         );
     }
 
@@ -256,7 +256,7 @@ public final class NewsUtils {
      * On failure only a network-error toast is shown.
      */
     public static void postJsonRequest(JSONObject obj, String urlSend, Runnable runnable) {
-        VolleyController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(1, urlSend, obj,
+        VolleyController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, urlSend, obj,
                 response -> {
                     try {
                         runnable.run();
@@ -334,7 +334,7 @@ public final class NewsUtils {
      */
     public static void postFormRequest(final HashMap<String, String> params, String urlSend, String logTag) {
         try {
-            com.android.volley.Request<String> jsonObjReq = new HeadersStringRequest(1,
+            com.android.volley.Request<String> jsonObjReq = new HeadersStringRequest(com.android.volley.Request.Method.POST,
                     urlSend,
                     new ResponseListener(4), new ErrorResponseListener(6), params);
             int MY_SOCKET_TIMEOUT_MS = 20000;
@@ -565,7 +565,7 @@ public final class NewsUtils {
     public static void loadStringFromUrl(Context context, String url, final LinearLayout layout, final View loader) {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
-        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(0, url,
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url,
                 new CacheResponseListener(context, url),
                 new ErrorListener(context, url));
         int MY_SOCKET_TIMEOUT_MS = 20000;
@@ -579,7 +579,7 @@ public final class NewsUtils {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
 
-        com.android.volley.toolbox.JsonObjectRequest getRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+        com.android.volley.toolbox.JsonObjectRequest getRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
                 new JsonResponseListener(type, activity, url, className),
                 new RetryCallback(type, activity, className, url));
         VolleyController.getInstance().addToRequestQueue(getRequest, "org.telegram.messenger");
@@ -774,7 +774,7 @@ public final class NewsUtils {
     @SuppressWarnings("unchecked")
     public static void postCommentAction(int position, Object holder, Context context, HashMap<String, String> params, String urlSend, String LogTag) {
         try {
-            com.android.volley.Request<String> jsonObjReq = new ParamsRequest(1, urlSend, new CommentPostResponseListener(holder, position, context, params), new ReportErrorListener(holder, position, context), params);
+            com.android.volley.Request<String> jsonObjReq = new ParamsRequest(com.android.volley.Request.Method.POST, urlSend, new CommentPostResponseListener(holder, position, context, params), new ReportErrorListener(holder, position, context), params);
             int MY_SOCKET_TIMEOUT_MS = 20000;
             jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     MY_SOCKET_TIMEOUT_MS,
