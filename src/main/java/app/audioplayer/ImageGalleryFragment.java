@@ -109,7 +109,7 @@ public class ImageGalleryFragment extends HiltFragmentBase {
 	public final void onResume() {
 		// images stays set after a load, so a later m0 rebuilds the pager without refetching.
 		if (this.images == null) {
-			this.progressView.setVisibility(0);
+			this.progressView.setVisibility(View.VISIBLE);
 			// Example: a news id of "42" appends "id=42" to the gallery_url string.
 			String url = this.activity.getString(R.string.gallery_url) + "id=" + this.dataSource.getNewsId();
 			Request<String> xmlRequest = new StringRequest(Request.Method.GET, url, new ImageLinksCallback(this), new GalleryResultCallback(this));

@@ -58,15 +58,15 @@ public final class HomeTilesLoader {
         this.recyclerView = recyclerView;
         this.progressBar = (LinearLayout) activity.findViewById(R.id.progress);
         this.showRecycler = showRecycler;
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
 
         System.currentTimeMillis();
 
         this.errorPage = this.activity.findViewById(com.talnenix.latestnews.R.id.error_page);
         this.swipeRefresh = (SwipeRefreshLayout) this.activity.findViewById(R.id.swiperefresh);
-        this.errorPage.setVisibility(8);
+        this.errorPage.setVisibility(View.GONE);
         if (this.showRecycler) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
         }
 
         swipeRefresh.setRefreshing(false);
@@ -89,7 +89,7 @@ public final class HomeTilesLoader {
      */
     public static void showError(HomeTilesLoader loader) {
         View refBtn = loader.activity.findViewById(com.talnenix.latestnews.R.id.refresh);
-        loader.errorPage.setVisibility(0);
+        loader.errorPage.setVisibility(View.VISIBLE);
         View targetView = loader.errorPage;
         String msg;
         if (!AppContext.isNetworkAvailable(AppContext.context)) {
@@ -276,7 +276,7 @@ public final class HomeTilesLoader {
      * TilesCallback, which throws ClassCastException if the activity does not implement it.
      */
     protected final void showTiles(List<TileItem> tiles) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
 
         if (tiles == null) {
             AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
@@ -288,7 +288,7 @@ public final class HomeTilesLoader {
             AnalyticsTracker.trackEvent(activity, "Home", "Error Load Tiles");
         } else {
             if (showRecycler) {
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
             }
             // Notify the activity via callback
             ((TilesCallback) activity).onTilesLoaded(tiles);

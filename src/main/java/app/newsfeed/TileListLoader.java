@@ -1,6 +1,7 @@
 package app.newsfeed;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,8 +42,8 @@ public final class TileListLoader {
         this.recyclerView = recyclerView;
         this.source = source;
         this.progressBar = (LinearLayout) activity.findViewById(R.id.progress);
-        this.progressBar.setVisibility(0);
-        this.activity.findViewById(com.talnenix.latestnews.R.id.error_page).setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.activity.findViewById(com.talnenix.latestnews.R.id.error_page).setVisibility(View.GONE);
 
         Single<List<TileItem>> tiles = source.getTiles();
         TileArranger arranger = new TileArranger(this);
@@ -126,7 +127,7 @@ public final class TileListLoader {
      */
     protected final void showTiles(List<TileItem> tiles) {
         try {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
 
             if (tiles == null) {
                 AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
