@@ -9,8 +9,8 @@ import org.json.JSONObject;
 final class JsonResponseListener implements com.android.volley.Response.Listener {
     final Activity activity;
     final String cacheKey;
-    final int id;
-    final String title;
+    final int type;
+    final String className;
 
     /**
      * The response is stored under String.valueOf(cacheKey.hashCode()), e.g. "a" gives "97", and
@@ -19,22 +19,18 @@ final class JsonResponseListener implements com.android.volley.Response.Listener
     @Override
     public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
-        String cacheKey = this.cacheKey;
-        String title = this.title;
-        int id = this.id;
-        Activity activity = this.activity;
         try {
             activity.getSharedPreferences("com.talnenix.latestnews", 0).edit().putString(String.valueOf(cacheKey.hashCode()), response.toString()).commit();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(title, id, response));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(className, type, response));
         } catch (Exception e) {
-            NewsUtils.loadCachedData(id, activity, title, cacheKey);
+            NewsUtils.loadCachedData(type, activity, className, cacheKey);
         }
     }
 
-    JsonResponseListener(int id, FragmentActivity activity, String cacheKey, String title) {
+    JsonResponseListener(int type, FragmentActivity activity, String cacheKey, String className) {
         this.activity = activity;
         this.cacheKey = cacheKey;
-        this.id = id;
-        this.title = title;
+        this.type = type;
+        this.className = className;
     }
 }
