@@ -362,10 +362,10 @@ public final class NewsUtils {
         runListTask(page, activity, category, records);
     }
 
-    public static void runListTask(int timeout, FragmentActivity activity, String LogTag, List<HashMap<String, String>> dataList) {
+    public static void runListTask(int page, FragmentActivity activity, String category, List<HashMap<String, String>> dataList) {
         // Only errors while creating or starting the thread are caught here.
         try {
-            Runnable r = new ListTaskRunnable(dataList, LogTag, timeout, activity, 0);
+            Runnable r = new ListTaskRunnable(dataList, category, page, activity, 0);
             runInBackground(r);
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,8 +457,8 @@ public final class NewsUtils {
         return val2.contentEquals("0") & val1.length() == 0 | val1.contentEquals("0") | val2.length() == 0 ? "-" : val1;
     }
 
-    public static void startTask(String typeface) {
-        EventDispatchThread th = new EventDispatchThread(typeface);
+    public static void startTask(String response) {
+        EventDispatchThread th = new EventDispatchThread(response);
         th.start();
 
     }
