@@ -19,7 +19,7 @@ public abstract class Section {
     /**
      * Resource id to inflate the layout for header view.
      *
-     * @see #getHeaderViewHolder2
+     * @see #getHeaderViewHolder
      */
     private final Integer headerResourceId;
 
@@ -71,7 +71,7 @@ public abstract class Section {
      *
      * @param view View object loaded from {@link #getHeaderResourceId()}
      */
-    public RecyclerView.ViewHolder getHeaderViewHolder2(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         // Only sections whose config sets a header layout need to override this.
         throw new UnsupportedOperationException(
                 "You need to implement getHeaderViewHolder() if you set headerResourceId"

@@ -8,7 +8,7 @@ public final class SectionConfig {
     /**
      * Holds the resource id of the layout which will be loaded as a header view.
      *
-     * @see Section#getHeaderViewHolder2
+     * @see Section#getHeaderViewHolder
      */
     public final transient Integer headerResourceId;
 

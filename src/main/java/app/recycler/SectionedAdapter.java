@@ -85,7 +85,7 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType - base == TYPE_HEADER) {
                 View view = inflater.inflate(section.getHeaderResourceId(), parent, false);
-                return section.getHeaderViewHolder2(view);
+                return section.getHeaderViewHolder(view);
             }
             View view = inflater.inflate(section.getItemResourceId(), parent, false);
             return section.createItemViewHolder(view);

@@ -44,7 +44,7 @@ public class TableAdapter extends Section {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderViewHolder2(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new RecyclerView.ViewHolder(view) {
         };
     }
