@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class HeadersStringRequest extends com.android.volley.toolbox.StringRequest {
-    final HashMap headers;
+    final HashMap params;
 
-    HeadersStringRequest(int i, String str, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, HashMap hashMap) {
-        super(i, str, listener, errorListener);
-        this.headers = hashMap;
+    HeadersStringRequest(int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, HashMap params) {
+        super(method, url, listener, errorListener);
+        this.params = params;
     }
 
     /**
@@ -17,6 +17,6 @@ final class HeadersStringRequest extends com.android.volley.toolbox.StringReques
      */
     @Override
     protected final Map<String, String> getParams() {
-        return this.headers;
+        return this.params;
     }
 }
