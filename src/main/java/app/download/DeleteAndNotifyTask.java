@@ -3,21 +3,21 @@ package app.download;
 import com.talnenix.latestnews.db.TblDownload;
 
 final class DeleteAndNotifyTask implements Runnable {
-    DeleteAndNotifyTask(DownloadRequest dr, String message) {
+    DeleteAndNotifyTask(DownloadRequest dr, String fileExtension) {
         this.parent = dr;
-        this.text = message;
+        this.fileExtension = fileExtension;
     }
 
     final DownloadRequest parent;
-    final String text;
+    final String fileExtension;
 
     /**
-     * Clears every download row, then passes a DownloadEvent whose path holds text and whose
-     * message holds newsId.
+     * Clears every download row, then passes a DownloadEvent whose path holds fileExtension and
+     * whose message holds newsId.
      */
     public final void run() {
         TblDownload.DeleteAll();
 
-        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(this.parent.fileName, this.parent.extension, this.text, this.parent.newsId, this.parent.url));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(this.parent.fileName, this.parent.extension, this.fileExtension, this.parent.newsId, this.parent.url));
     }
 }
