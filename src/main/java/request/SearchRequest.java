@@ -1,6 +1,7 @@
 package request;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnenix.latestnews.db.TblNews;
@@ -27,7 +28,7 @@ public final class SearchRequest {
     public SearchRequest(Activity activity, NewsApi api, SearchResultListener listener, String query, int page, String category) {
         this.listener = listener;
         listener.onSearchStarted();
-        SharedPreferences preferences = activity.getSharedPreferences("com.talnenix.latestnews", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         ListRequestParams params = new ListRequestParams(page, category, query);
         api.getNewsList(preferences.getString("newsListPath", ""), params.getTileId(), params.getIndex(), preferences.getString("preference_cachenum", null),
                         false, preferences.getBoolean("havebody", false), false, null, null, params.getTileId(), null, String.valueOf(params.getIndex()), params.getTerm(), null)

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,7 +21,7 @@ final class JsonResponseListener implements com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         try {
-            activity.getSharedPreferences("com.talnenix.latestnews", 0).edit().putString(String.valueOf(cacheKey.hashCode()), response.toString()).commit();
+            activity.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE).edit().putString(String.valueOf(cacheKey.hashCode()), response.toString()).commit();
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(className, type, response));
         } catch (Exception e) {
             NewsUtils.loadCachedData(type, activity, className, cacheKey);

@@ -1,5 +1,6 @@
 package app.net;
 
+import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -73,7 +74,7 @@ public final class NewsDatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // This preference is removed first, so it is cleared on every upgrade even if the schema
         // work below fails.
-        AppContext.c.getSharedPreferences("com.talnenix.latestnews", 0).edit().remove("preference_whatsnew").commit();
+        AppContext.c.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE).edit().remove("preference_whatsnew").commit();
         try {
             // onUpgrade runs only for stored versions below 146, so every upgrade takes this
             // branch. All tables are dropped and rebuilt, and no stored rows are kept.

@@ -2,6 +2,7 @@ package app.newsfeed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -219,7 +220,7 @@ public final class HomeTilesLoader {
 
     // ── API result handler ──
     protected final List<TileItem> persistTiles(List<TileItem> tiles) {
-        activity.getSharedPreferences("com.talnenix.latestnews", 0);
+        activity.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         boolean cleared = false;
         try {
             if (tiles == null || tiles.size() <= 0) {

@@ -80,7 +80,7 @@ public final class NewsDownloader {
             notificationManager.notify(notificationId, notification.build());
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("com.talnenix.latestnews", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
 
         // Requests page 1 with `total` as the count; the list path comes from preferences.
         Single<NewsListResponse> newsSingle = loader.getNewsList(

@@ -73,7 +73,7 @@ class OfflineNewsLoader(
     fun loadNews() {
         publishProgress(0)
         (iAsync as MOfflineSettingActivity).showLoadingDialog()
-        val prefs = context.getSharedPreferences("com.talnenix.latestnews", 0)
+        val prefs = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE)
         val fetcher = request?.getNewsList(
             prefs.getString("newsListPath", ""),
             tileId, 1, total.toString(), null,
