@@ -19,13 +19,13 @@ class ContactTask(
             // Kinds 0 to 3 were library internals (Room, ad SDK start-up, Firebase Performance),
             // run by those libraries themselves now.
             else -> {
-                val ref = first as ContactActivity?
-                val str = second as String?
-                val weakTimer = third as HashMap<*, *>?
+                val activity = first as ContactActivity?
+                val url = second as String?
+                val params = third as HashMap<*, *>?
                 ContactActivity.submitForm(
-                    ref,
-                    str,
-                    weakTimer
+                    activity,
+                    url,
+                    params
                 )
             }
         }
