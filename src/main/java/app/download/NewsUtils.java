@@ -845,7 +845,6 @@ public final class NewsUtils {
                     "\u06a9\u0644\u06cc\u06a9 \u0628\u0631 \u0631\u0648\u06cc \u0639\u06a9\u0633 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644",
                     context);
             Bundle bundle = new Bundle();
-            int counter = syncCounter;
             bundle.putString("BundleString", userId);
             Intent i = new Intent(context, OtherUserActivity.class);
             i.putExtras(bundle);

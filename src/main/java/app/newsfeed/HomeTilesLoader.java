@@ -79,7 +79,6 @@ public final class HomeTilesLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        int syncCounter = NewsUtils.syncCounter;
         pipeline.retry(3)
                 .subscribe(new TileListObserver(this));
     }
@@ -91,14 +90,13 @@ public final class HomeTilesLoader {
     public static void showError(HomeTilesLoader loader) {
         View refBtn = loader.activity.findViewById(com.talnenix.latestnews.R.id.refresh);
         loader.errorPage.setVisibility(View.VISIBLE);
-        View targetView = loader.errorPage;
         String msg;
         if (!AppContext.isNetworkAvailable(AppContext.context)) {
             msg = loader.activity.getString(com.talnenix.latestnews.R.string.error_network);
         } else {
             msg = loader.activity.getString(com.talnenix.latestnews.R.string.unknown_error);
         }
-        NewsUtils.showNetworkError(targetView, refBtn, msg, loader.activity);
+        NewsUtils.showNetworkError(loader.errorPage, refBtn, msg, loader.activity);
     }
 
     // ── Build tiles from local DB when API fails ──

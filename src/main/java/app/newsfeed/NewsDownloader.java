@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationCompat;
 
-import app.download.NewsUtils;
 import app.net.XmlParser;
 import app.network2.NewsApi;
 
@@ -87,8 +86,6 @@ public final class NewsDownloader {
                 prefs.getString("newsListPath", ""),
                 categoryId, 1, total, null,
                 true, null, null, null, null, null, null, null, null);
-
-        int syncCounter = NewsUtils.syncCounter;
 
         // Retry, save each response, then report the outcome on the main thread
         Single<NewsListResponse> retried = newsSingle.retry(3);

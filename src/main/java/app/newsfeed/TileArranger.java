@@ -23,8 +23,7 @@ public final class TileArranger implements Function<List<TileItem>, List<TileIte
      */
     @Override
     public final List<TileItem> apply(List<TileItem> value) {
-        List<TileItem> tiles = value;
-        owner.arrangeTiles(tiles);
-        return tiles;
+        owner.arrangeTiles(value);
+        return value;
     }
 }

@@ -14,7 +14,6 @@ import com.talnenix.latestnews.db.TblTiles;
 import com.talnenix.latestnews.home.TileItem;
 import com.talnenix.latestnews.tileEdit.TileDragCallback;
 
-import app.download.NewsUtils;
 import app.network2.NewsApi;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -51,7 +50,6 @@ public final class TileListLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        int syncCounter = NewsUtils.syncCounter;
         pipeline.retry(3)
                 .subscribe(new TileLoadObserver(this));
     }

@@ -26,8 +26,7 @@ public final class MultiActionCallback implements Consumer {
         NewsDetailModel newsDetailModel = (NewsDetailModel) a;
         // Every exception inside is swallowed, so a failed build or insert is not reported.
         try {
-            TblNews modelSetData = new TblNews();
-            modelSetData = DbUtility.SetNewsFromHashmap(key,
+            TblNews modelSetData = DbUtility.SetNewsFromHashmap(key,
                     DbUtility.SetTableNewsFromHashmap(key, newsDetailModel.getNews()), "1");
             // The id is turned into a string for the lookup. A stored value of "1" marks the item
             // as read before it is inserted.
