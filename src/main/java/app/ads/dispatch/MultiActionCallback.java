@@ -8,21 +8,21 @@ import com.talnenix.latestnews.newsDetails.model.NewsDetailModel;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Stores a loaded news detail (NewsDetailPresenter): context is the category key the item is
+ * Stores a loaded news detail (NewsDetailPresenter): categoryKey is the category key the item is
  * stored under.
  */
 public final class MultiActionCallback implements Consumer {
     public final Object source;
-    public final Object context;
+    public final Object categoryKey;
 
-    public MultiActionCallback(Object source, Object context) {
+    public MultiActionCallback(Object source, Object categoryKey) {
         this.source = source;
-        this.context = context;
+        this.categoryKey = categoryKey;
     }
     @Override
     public void accept(Object a) {
         // These casts sit outside the try, so a wrong key or argument type still throws.
-        String key = (String) this.context;
+        String key = (String) this.categoryKey;
         NewsDetailModel newsDetailModel = (NewsDetailModel) a;
         // Every exception inside is swallowed, so a failed build or insert is not reported.
         try {
