@@ -20,7 +20,7 @@ class ScoreFetcher(
         object Started : ScoreEvent()
         object Completed : ScoreEvent()
         class Subscribed(val d: Disposable) : ScoreEvent()
-        class Success(val summery: SummaryModel) : ScoreEvent()
+        class Success(val summary: SummaryModel) : ScoreEvent()
     }
 
     fun fetchSummary(callback: RuntimePermissionsCallback) {

@@ -281,7 +281,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity
         if (event instanceof ScoreFetcher.ScoreEvent.Subscribed) {
             activity.compositeDisposable.add(((ScoreFetcher.ScoreEvent.Subscribed) event).getD());
         } else if (event instanceof ScoreFetcher.ScoreEvent.Success) {
-            activity.scoreSummary = ((ScoreFetcher.ScoreEvent.Success) event).getSummery();
+            activity.scoreSummary = ((ScoreFetcher.ScoreEvent.Success) event).getSummary();
             if (activity.navigationAdapter != null) {
                 activity.navigationAdapter.notifyDataSetChanged();
             }
