@@ -164,10 +164,10 @@ final class MembersInjectorImpl extends BaseFragment {
   public final void inject(GeneralNewsListFragment fragment) {
     FragmentFieldSetters.setUserSession(fragment, this.component.preferences.get());
     FragmentFieldSetters.setGlideManager(fragment, this.component.glideRequestManager.get());
-    FragmentFieldSetters.setReactionHandler(fragment, this.component.statApi.get());
-    FragmentFieldSetters.setLoadListener(fragment, this.component.newsApi.get());
-    FragmentFieldSetters.setBookmarkHandler(fragment, this.component.appApi.get());
-    FragmentFieldSetters.setNewsBookmarker(fragment, this.component.newsRepository.get());
+    FragmentFieldSetters.setStatApi(fragment, this.component.statApi.get());
+    FragmentFieldSetters.setNewsApi(fragment, this.component.newsApi.get());
+    FragmentFieldSetters.setUserApi(fragment, this.component.appApi.get());
+    FragmentFieldSetters.setBookmarkSync(fragment, this.component.newsRepository.get());
   }
 
   @Override

@@ -13,22 +13,20 @@ import news.BookmarkSync;
  * no null check.
  */
 public final class FragmentFieldSetters {
-    public static void setBookmarkHandler(GeneralNewsListFragment generalNewsListFragment, UserApi userApi) {
-        // Field names do not follow the types. bookmarkHandler holds a UserApi, loadListener a
-        // NewsApi and reactionHandler a StatApi.
-        generalNewsListFragment.bookmarkHandler = userApi;
+    public static void setUserApi(GeneralNewsListFragment generalNewsListFragment, UserApi userApi) {
+        generalNewsListFragment.userApi = userApi;
     }
 
-    public static void setLoadListener(GeneralNewsListFragment generalNewsListFragment, NewsApi newsApi) {
-        generalNewsListFragment.loadListener = newsApi;
+    public static void setNewsApi(GeneralNewsListFragment generalNewsListFragment, NewsApi newsApi) {
+        generalNewsListFragment.newsApi = newsApi;
     }
 
-    public static void setReactionHandler(GeneralNewsListFragment generalNewsListFragment, StatApi statApi) {
-        generalNewsListFragment.reactionHandler = statApi;
+    public static void setStatApi(GeneralNewsListFragment generalNewsListFragment, StatApi statApi) {
+        generalNewsListFragment.statApi = statApi;
     }
 
-    public static void setNewsBookmarker(GeneralNewsListFragment generalNewsListFragment, BookmarkSync bookmarkSync) {
-        generalNewsListFragment.newsBookmarker = bookmarkSync;
+    public static void setBookmarkSync(GeneralNewsListFragment generalNewsListFragment, BookmarkSync bookmarkSync) {
+        generalNewsListFragment.bookmarkSync = bookmarkSync;
     }
 
     public static void setGlideManager(GeneralNewsListFragment generalNewsListFragment, RequestManager requestManager) {

@@ -116,7 +116,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
     @JvmField
     var adapter: GeneralNewsAdapter? = null
     @JvmField
-    var bookmarkHandler: UserApi? = null
+    var userApi: UserApi? = null
     private var category: String? = null
     /**
      * Taken from the "isChosen" argument and passed to ExtendedNewsListLoader. newInstance always
@@ -139,13 +139,13 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
      */
     private var listTypeId: Int = 1
     @JvmField
-    var loadListener: NewsApi? = null
+    var newsApi: NewsApi? = null
     @JvmField
     var loading: Boolean = false
     @JvmField
     var glideManager: RequestManager? = null
     @JvmField
-    var newsBookmarker: BookmarkSync? = null
+    var bookmarkSync: BookmarkSync? = null
     /**
      * 1 marks the first page. Spinner, no-data and ad handling all key off this value.
      */
@@ -162,7 +162,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
      */
     private var postPlacementIds: ArrayList<String?> = ArrayList()
     @JvmField
-    var reactionHandler: StatApi? = null
+    var statApi: StatApi? = null
     private var resumed: Boolean = false
     private var scrollListener: EndlessScrollListener? = null
     private var searchKeyword: String? = ""
@@ -294,7 +294,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
         }
         // The adapter's last news id is passed along with pageNumber, so later pages continue
         // after the items already shown.
-        ExtendedNewsListLoader(activity, loadListener, this, subCategory, tileId, pageNumber, sort, category, isChosen, searchKeyword, adapter!!.getLastNewsId(), justMedia, isShekarestan)
+        ExtendedNewsListLoader(activity, newsApi, this, subCategory, tileId, pageNumber, sort, category, isChosen, searchKeyword, adapter!!.getLastNewsId(), justMedia, isShekarestan)
     }
 
     /**
@@ -366,7 +366,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
         if (!AppContext.isNetworkAvailable(activity)) {
             showToast(getString(R.string.error_network))
         } else {
-            LikeHelper.toggleLike(news, view, reactionHandler)
+            LikeHelper.toggleLike(news, view, statApi)
             AnalyticsTracker.sendEvent("NewsDetail", "لیست خبر-" + getString(R.string.strAnalaticEventList_like), activity)
         }
     }
@@ -745,7 +745,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
     }
 
     override fun onBookmarkClick(i: Int, view: View?, news: TblNews?) {
-        BookmarkClickListener(newsBookmarker, news, tileId, view as ImageView).onClick(view)
+        BookmarkClickListener(bookmarkSync, news, tileId, view as ImageView).onClick(view)
     }
 
     override fun onPollVoted(news: TblNews?) {

@@ -45,7 +45,7 @@ final class ReportDialogCallback extends com.afollestad.materialdialogs.Material
                 // For all other lists the report is stored only after success, in
                 // ReportForecastCallback.onResult.
                 String id = String.valueOf(position);
-                io.reactivex.rxjava3.core.Single listSingle = fragment.bookmarkHandler.report(id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.rxjava3.core.Single listSingle = fragment.userApi.report(id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                 listSingle.retry(3).subscribe(new ReportForecastCallback(fragment, id));
             }
         } else {
