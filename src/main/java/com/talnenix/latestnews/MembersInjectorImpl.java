@@ -172,15 +172,13 @@ final class MembersInjectorImpl extends BaseFragment {
 
   @Override
   public final void accept(ForcastFragmentTab tab) {
-    // setForecastModel receives the UserSession and setForecastSource receives the UserApi.
-    ForecastTabFieldAccessor.setForecastModel(tab, this.component.preferences.get());
-    ForecastTabFieldAccessor.setForecastSource(tab, this.component.appApi.get());
+    ForecastTabFieldAccessor.setUserSession(tab, this.component.preferences.get());
+    ForecastTabFieldAccessor.setUserApi(tab, this.component.appApi.get());
   }
 
   @Override
   public final void inject(AkaskhooneListFragment fragment) {
-    // injectApiService receives the UserSession, not an API.
-    AkaskhooneListFragmentFieldInjector.injectApiService(fragment, this.component.preferences.get());
+    AkaskhooneListFragmentFieldInjector.injectUserSession(fragment, this.component.preferences.get());
     AkaskhooneListFragmentFieldInjector.injectRequestManager(fragment, this.component.glideRequestManager.get());
     AkaskhooneListFragmentFieldInjector.injectStatApi(fragment, this.component.statApi.get());
     AkaskhooneListFragmentFieldInjector.injectUserApi(fragment, this.component.appApi.get());

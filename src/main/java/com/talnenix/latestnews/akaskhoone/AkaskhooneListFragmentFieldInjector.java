@@ -29,10 +29,7 @@ public final class AkaskhooneListFragmentFieldInjector {
         fragment.requestManager = value;
     }
 
-    /**
-     * Despite its name, this sets userSession and not any API field.
-     */
-    public static void injectApiService(AkaskhooneListFragment fragment, UserSession value) {
+    public static void injectUserSession(AkaskhooneListFragment fragment, UserSession value) {
         fragment.userSession = value;
     }
 }

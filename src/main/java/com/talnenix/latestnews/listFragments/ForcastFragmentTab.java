@@ -67,9 +67,9 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
     private boolean resumed = false;
     private Unbinder unbinder = null;
 
-    protected UserSession userViewModel;
+    protected UserSession userSession;
 
-    UserApi forecastService=null;
+    UserApi userApi=null;
 
     private TabPagerAdapter tabAdapter;
 
@@ -138,14 +138,14 @@ public class ForcastFragmentTab extends HiltForecastFragmentBase {
 
     // ===== API CALL =====
     private void loadForecast() {
-        if (userViewModel != null && userViewModel.getProfile() != null) {
-            UserProfile profile = userViewModel.getProfile();
+        if (userSession != null && userSession.getProfile() != null) {
+            UserProfile profile = userSession.getProfile();
             if (profile != null && profile.getId() != null) {
-                userViewModel.getProfile().getId();
+                userSession.getProfile().getId();
             }
         }
 
-        forecastService.getSportWebViewUrls(
+        userApi.getSportWebViewUrls(
                         BrowserUtils.isDarkTheme(Objects.requireNonNull(getActivity())),
                         pendingRequestId,
                         "",

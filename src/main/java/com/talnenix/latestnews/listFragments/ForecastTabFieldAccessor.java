@@ -9,12 +9,12 @@ import app.network2.UserApi;
  */
 public final class ForecastTabFieldAccessor {
 
-    public static void setForecastSource(ForcastFragmentTab tab, UserApi forecastService) {
-        tab.forecastService = forecastService;
+    public static void setUserApi(ForcastFragmentTab tab, UserApi userApi) {
+        tab.userApi = userApi;
     }
 
-    public static void setForecastModel(ForcastFragmentTab tab,
-                                        UserSession userViewModel) {
-        tab.userViewModel = userViewModel;
+    public static void setUserSession(ForcastFragmentTab tab,
+                                      UserSession userSession) {
+        tab.userSession = userSession;
     }
 }
