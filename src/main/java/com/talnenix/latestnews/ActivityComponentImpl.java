@@ -523,7 +523,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects CheckForUpdateActivity with the thirteen shared fields only.
      */
     @Override
-    public final void onResult(CheckForUpdateActivity checkForUpdateActivity) {
+    public final void injectCheckForUpdate(CheckForUpdateActivity checkForUpdateActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(checkForUpdateActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(checkForUpdateActivity, (RequestManager) appComponent.glideRequestManager.get());
@@ -843,7 +843,7 @@ final class ActivityComponentImpl extends BaseActivity2 {
      * Injects AkaskhooneActivity with the thirteen shared fields only.
      */
     @Override
-    public final void attachActivity(AkaskhooneActivity akaskhooneActivity) {
+    public final void injectAkaskhooneActivity(AkaskhooneActivity akaskhooneActivity) {
         ApplicationComponentImpl appComponent = this.appComponent;
         RuntimePermissionsActivityInjector.setUserSession(akaskhooneActivity, (UserSession) appComponent.preferences.get());
         RuntimePermissionsActivityInjector.setRequestManager(akaskhooneActivity, (RequestManager) appComponent.glideRequestManager.get());

@@ -171,7 +171,7 @@ final class MembersInjectorImpl extends BaseFragment {
   }
 
   @Override
-  public final void accept(ForcastFragmentTab tab) {
+  public final void injectForecastTab(ForcastFragmentTab tab) {
     ForecastTabFieldAccessor.setUserSession(tab, this.component.preferences.get());
     ForecastTabFieldAccessor.setUserApi(tab, this.component.appApi.get());
   }

@@ -1,8 +1,8 @@
 package com.talnenix.latestnews.akaskhoone;
 
 /**
- * Lets an implementer receive the hosting AkaskhooneActivity.
+ * Injects the fields of an AkaskhooneActivity.
  */
 public interface AkaskhooneActivityCallback {
-    void attachActivity(AkaskhooneActivity activity);
+    void injectAkaskhooneActivity(AkaskhooneActivity activity);
 }

@@ -40,7 +40,7 @@ abstract class AkaskhooneBaseActivity extends RuntimePermissionsActivity
         if (!this.injected) {
             this.injected = true;
             AkaskhooneActivityCallback callback = (AkaskhooneActivityCallback) get2();
-            callback.attachActivity(((AkaskhooneActivity) this));
+            callback.injectAkaskhooneActivity(((AkaskhooneActivity) this));
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.talnenix.latestnews.checkUpdate;
 
 public interface ActivityCallback {
-    void onResult(CheckForUpdateActivity checkForUpdateActivity);
+    void injectCheckForUpdate(CheckForUpdateActivity checkForUpdateActivity);
 }

@@ -37,7 +37,7 @@ abstract class GeneratedComponentActivity extends RuntimePermissionsActivity
         // Injection runs at most once per instance; later calls do nothing.
         if (!injected) {
             injected = true;
-            ((ActivityCallback) generatedComponent()).onResult((CheckForUpdateActivity) this);
+            ((ActivityCallback) generatedComponent()).injectCheckForUpdate((CheckForUpdateActivity) this);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.talnenix.latestnews.listFragments;
 
 /**
- * A single callback that receives the forecast tab fragment.
+ * Injects the fields of a forecast tab fragment.
  */
 public interface ForecastTabListener {
-    void accept(ForcastFragmentTab fragment);
+    void injectForecastTab(ForcastFragmentTab fragment);
 }

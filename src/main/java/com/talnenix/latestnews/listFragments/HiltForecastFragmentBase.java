@@ -35,7 +35,7 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((ForecastTabListener) get2()).accept((ForcastFragmentTab) this);
+            ((ForecastTabListener) get2()).injectForecastTab((ForcastFragmentTab) this);
         }
     }
 
@@ -47,7 +47,7 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
         // injection guard.
         if (!this.injected) {
             this.injected = true;
-            ((ForecastTabListener) get2()).accept((ForcastFragmentTab) this);
+            ((ForecastTabListener) get2()).injectForecastTab((ForcastFragmentTab) this);
         }
     }
 
