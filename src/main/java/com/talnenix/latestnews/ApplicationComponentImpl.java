@@ -159,14 +159,10 @@ final class ApplicationComponentImpl extends BaseReceiver {
     return new ServiceComponentBuilderImpl(self);
   }
 
-  /**
-   * Go by the argument types: injectNewsRepository receives the NewsApi and injectBookmarkManager
-   * receives BookmarkSync.
-   */
   @Override
   public final void inject(NewsReceiverBroadCast receiver) {
-    NewsReceiverInjections.injectNewsRepository(receiver, newsApi.get());
-    NewsReceiverInjections.injectBookmarkManager(receiver, newsRepository.get());
+    NewsReceiverInjections.injectNewsApi(receiver, newsApi.get());
+    NewsReceiverInjections.injectBookmarkSync(receiver, newsRepository.get());
   }
 
   /**

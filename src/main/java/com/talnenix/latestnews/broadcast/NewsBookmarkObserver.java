@@ -23,15 +23,14 @@ final class NewsBookmarkObserver extends ApiObserver {
     protected final void onResult(Object obj) {
         TblNews tblNews = (TblNews) obj;
         if (tblNews != null) {
-            NewsReceiverBroadCast receiver2 = receiver;
-            if (receiver2.isShare) {
-                NewsUtils.shareNews(receiver2.context, String.valueOf(receiver2.newsId));
+            if (receiver.isShare) {
+                NewsUtils.shareNews(receiver.context, String.valueOf(receiver.newsId));
                 return;
             }
-            if (receiver2.newsId > 0) {
+            if (receiver.newsId > 0) {
                 tblNews.isbookmark = 1;
-                String UpdateBookmark = tblNews.UpdateBookmark(receiver2.newsId, tblNews.getBody());
-                BookmarkSync bookmarkSync = receiver2.bookmarkManager;
+                String UpdateBookmark = tblNews.UpdateBookmark(receiver.newsId, tblNews.getBody());
+                BookmarkSync bookmarkSync = receiver.bookmarkSync;
                 bookmarkSync.syncBookmark(tblNews.poll != null, tblNews.category, String.valueOf(tblNews.id), UpdateBookmark);
                 Toast.makeText(receiver.context, receiver.context.getResources().getString(R.string.bookmark_success), Toast.LENGTH_SHORT).show();
             }

@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.Single;
 public class NewsReceiverBroadCast extends InjectableBroadcastReceiver {
 
 
-    NewsApi newsRepository;
-    BookmarkSync bookmarkManager;
+    NewsApi newsApi;
+    BookmarkSync bookmarkSync;
 
     int newsId = 0;
     boolean isShare = true;
@@ -45,7 +45,7 @@ public class NewsReceiverBroadCast extends InjectableBroadcastReceiver {
             }
         }
 
-        Single newsDetails = newsRepository.getNewsDetails(String.valueOf(newsId), null);
+        Single newsDetails = newsApi.getNewsDetails(String.valueOf(newsId), null);
         NewsSaveFunction saveFunction = new NewsSaveFunction(this);
         newsDetails.map(saveFunction)
                 .observeOn(Schedulers.mainThread())

@@ -4,11 +4,11 @@ import news.BookmarkSync;
 import app.network2.NewsApi;
 
 public final class NewsReceiverInjections {
-    public static void injectNewsRepository(NewsReceiverBroadCast receiver, NewsApi newsApi) {
-        receiver.newsRepository = newsApi;
+    public static void injectNewsApi(NewsReceiverBroadCast receiver, NewsApi newsApi) {
+        receiver.newsApi = newsApi;
     }
 
-    public static void injectBookmarkManager(NewsReceiverBroadCast receiver, BookmarkSync bookmarkSync) {
-        receiver.bookmarkManager = bookmarkSync;
+    public static void injectBookmarkSync(NewsReceiverBroadCast receiver, BookmarkSync bookmarkSync) {
+        receiver.bookmarkSync = bookmarkSync;
     }
 }
