@@ -1,5 +1,6 @@
 package com.talnenix.latestnews.activities
 
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.app.ShareCompat
@@ -32,8 +33,8 @@ class ClickHandler(
             0 -> {
                 val activity = target as RuntimePermissionsActivity
 
-                if (activity.permissions.isDrawerOpen(5)) {
-                    activity.permissions.closeDrawer(5)
+                if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    activity.drawerLayout.closeDrawer(Gravity.RIGHT)
                 }
 
                 activity.startActivity(

@@ -172,13 +172,6 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity
         setContentView(drawerLayout);
     }
 
-    /**
-     * The same DrawerLayout under the name the drawer buttons use.
-     */
-    public DrawerLayout getPermissions() {
-        return drawerLayout;
-    }
-
     private DrawerLayout buildDrawer() {
         DrawerLayout layout = new DrawerLayout(this);
         RecyclerView menu = new RecyclerView(this);
