@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public final class ApplicationComponentBuilder {
   private ApplicationContextModule applicationModule;
 
-  private AppApiModule activityRetainedModule;
+  private AppApiModule appApiModule;
 
   ApplicationComponentBuilder() {
   }
@@ -20,9 +20,9 @@ public final class ApplicationComponentBuilder {
     Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
     // Only build assigns this field, so the first build creates the module and later builds reuse
     // it.
-    if (activityRetainedModule == null) {
-      this.activityRetainedModule = new AppApiModule();
+    if (appApiModule == null) {
+      this.appApiModule = new AppApiModule();
     }
-    return new ApplicationComponentImpl(applicationModule, activityRetainedModule);
+    return new ApplicationComponentImpl(applicationModule, appApiModule);
   }
 }

@@ -8,19 +8,19 @@ import java.util.Objects;
  * Collects the Service before build(); service(Service) must be called first.
  */
 final class ServiceComponentBuilderImpl implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
-  private final ApplicationComponentImpl service;
+  private final ApplicationComponentImpl applicationComponent;
 
-  private Service serviceComponent;
+  private Service service;
 
-  ServiceComponentBuilderImpl(ApplicationComponentImpl service) {
-    this.service = service;
+  ServiceComponentBuilderImpl(ApplicationComponentImpl applicationComponent) {
+    this.applicationComponent = applicationComponent;
 
   }
 
   @Override
   public final dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service) {
     // A null Service is rejected here, when it is set, rather than at build().
-    this.serviceComponent = Objects.requireNonNull(service);
+    this.service = Objects.requireNonNull(service);
     return this;
   }
 
@@ -28,7 +28,7 @@ final class ServiceComponentBuilderImpl implements dagger.hilt.android.internal.
   public final dagger.hilt.android.components.ServiceComponent build() {
     // The stored Service goes to checkBuilderRequirement. ServiceInjector is built from the application component
     // alone.
-    dagger.internal.Preconditions.checkBuilderRequirement(serviceComponent, Service.class);
-    return new ServiceInjector(service);
+    dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
+    return new ServiceInjector(applicationComponent);
   }
 }
