@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import analytics.AnalyticsTracker;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -126,8 +127,7 @@ public class CheckForUpdateActivity extends GeneratedComponentActivity {
             String checkUpdateUrl = getString(R.string.checkUpdateUrl);
             checkUpdateUrl += "vc=" + prevVersionCode + "&pkn=" + PackageName;
 
-            // method 0 is GET
-            updateRequest = new StringRequest(0, checkUpdateUrl, new Response.Listener<String>() {
+            updateRequest = new StringRequest(Request.Method.GET, checkUpdateUrl, new Response.Listener<String>() {
                 @Override
                 public final void onResponse(String strResult) {
 

@@ -3,6 +3,7 @@ package com.talnenix.latestnews.comment;
 import java.util.Map;
 
 import app.ads.dispatch.DispatchCallback;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -17,7 +18,7 @@ final class CommentParamsRequest extends com.android.volley.toolbox.StringReques
     final String deviceId;
 
     CommentParamsRequest(final CommentSendActivity activity, final String url, final DispatchCallback callback, final Response.ErrorListener listener, final String deviceId) {
-        super(1, url, callback, listener);
+        super(Request.Method.POST, url, callback, listener);
 
         this.activity = activity;
         this.deviceId = deviceId;

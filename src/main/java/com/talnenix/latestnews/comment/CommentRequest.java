@@ -3,6 +3,7 @@ package com.talnenix.latestnews.comment;
 import java.util.Map;
 
 import app.ads.dispatch.SwitchCallback;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -16,7 +17,7 @@ final class CommentRequest extends com.android.volley.toolbox.StringRequest
     CommentRequest(CommentSendActivity activity, String url, SwitchCallback success,
                    Response.ErrorListener failed, String extra)
     {
-        super(1, url, success,failed);
+        super(Request.Method.POST, url, success,failed);
         this.activity = activity;
         this.extra = extra;
     }

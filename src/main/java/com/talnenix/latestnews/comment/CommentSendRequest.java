@@ -1,5 +1,6 @@
 package com.talnenix.latestnews.comment;
 
+import com.android.volley.Request;
 import com.talnenix.latestnews.AppContext;
 
 import app.bridge.TargetBridge;
@@ -46,7 +47,7 @@ final class CommentSendRequest extends com.android.volley.toolbox.StringRequest 
     }
 
     CommentSendRequest(final CommentSendActivity activity, final String url, final UiCallback callback, final TargetBridge bridge, final String deviceId, final String profileId) {
-        super(1, url, callback, bridge);
+        super(Request.Method.POST, url, callback, bridge);
 
         this.activity = activity;
         this.deviceId = deviceId;

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.talnenix.latestnews.volley.VolleyController;
 
@@ -232,9 +233,8 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
 
                         String finalPostUrl = postUrl;
 
-                        // 1 is the POST method
                         VolleyController.getInstance().getRequestQueue().add(new JsonObjectRequest(
-                                1,
+                                Request.Method.POST,
                                 finalPostUrl, data, new KalkalSendSuccessListener(this), new KalkalSendErrorListener(this)));
                     }
                 } catch (Exception e) {

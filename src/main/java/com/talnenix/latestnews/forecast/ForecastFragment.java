@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.talnenix.latestnews.R;
@@ -148,7 +149,7 @@ public class ForecastFragment extends HiltForecastFragment {
                     e.printStackTrace();
                     return;
                 }
-                JsonObjectRequest request = new JsonObjectRequest(1, fragment.getString(R.string.forecast_send_url), body,
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, fragment.getString(R.string.forecast_send_url), body,
                         new ForecastSendCallback(this, dialog), new ForecastSendErrorCallback(this, dialog));
                 VolleyController.getInstance().addToRequestQueue(request, "ForecastSend");
             });

@@ -265,7 +265,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
             Animation animationFade = AnimationUtils.loadAnimation(this, R.anim.fade_in_fade_out_event);
             String urlIcon = getString(R.string.url_get_event_icon);
 
-            Request<String> requestIcon = new StringRequest(0, urlIcon,
+            Request<String> requestIcon = new StringRequest(Request.Method.GET, urlIcon,
                     new EventIconListener(this, animationFade),
                     new ErrorHandler(6));
             requestIcon.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -516,7 +516,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
     private void loadSubtitle() {
         try {
             String url = getString(R.string.url_get_subtitle);
-            Request<String> request = new StringRequest(0, url, new SwitchCallback(this, 8),
+            Request<String> request = new StringRequest(Request.Method.GET, url, new SwitchCallback(this, 8),
                     new ErrorHandler(5));
             request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyController.getInstance().addToRequestQueue(request, "executeUrlSub");
@@ -538,7 +538,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
                 if (loggedIn) {
                     url = getString(R.string.url_get_city_weather_byp) + "id=" + prefs.getString("citycode", "") + "&forecast=0&profileId=" + profileId;
                 }
-                Request<String> request = new StringRequest(0, url, new responses.ResponseListener(this, 7),
+                Request<String> request = new StringRequest(Request.Method.GET, url, new responses.ResponseListener(this, 7),
                         new HomeRefreshListener(this));
                 request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleyController.getInstance().addToRequestQueue(request, "executeUrlWeather");

@@ -698,7 +698,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
             loadNews()
             // The pinned feed is fetched only for harf-mardom lists, alongside the first page.
             if (listType != null && listType!!.toInt() == getResources().getInteger(R.integer.lt_harfmardom)) {
-                val request: com.android.volley.Request<String> = com.android.volley.toolbox.StringRequest(0, getString(R.string.HarfMardomPin_Url), { response: String? -> loadPinnedNews(this, response) }, NoOpErrorListener())
+                val request: com.android.volley.Request<String> = com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, getString(R.string.HarfMardomPin_Url), { response: String? -> loadPinnedNews(this, response) }, NoOpErrorListener())
                 val controller = VolleyController.getInstance()
                 request.setTag("VolleyController")
                 controller.getRequestQueue().add(request)

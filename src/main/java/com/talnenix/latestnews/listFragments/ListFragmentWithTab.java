@@ -237,7 +237,7 @@ public class ListFragmentWithTab extends HiltListTabFragmentBase {
                 // Progress is hidden again by onTabsResponse, onTabsError, or the catch below.
                 setProgressVisible(true);
 
-                com.android.volley.toolbox.StringRequest rq = new com.android.volley.toolbox.StringRequest(0, requestUrl, this::onTabsResponse, this::onTabsError);
+                com.android.volley.toolbox.StringRequest rq = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, requestUrl, this::onTabsResponse, this::onTabsError);
                 VolleyController.getInstance().addToRequestQueue(rq, "executeUrlTabs");
 
             } catch (Exception e) {
