@@ -1,5 +1,6 @@
 package com.talnenix.latestnews.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -27,7 +28,7 @@ final class AdvertiseWebViewClient extends WebViewClient
         boolean isConnect = false;
 
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
                 isConnect = true;
             }
@@ -59,7 +60,7 @@ final class AdvertiseWebViewClient extends WebViewClient
                 // anywhere still goes to an outside app.
                 if (webResourceRequest.getUrl().toString().contains("/portal") || webResourceRequest.getUrl().toString().contains("tel:") || webResourceRequest.getUrl().toString().contains("mailto"))
                 {
-                    final Intent intent = new Intent("android.intent.action.VIEW");
+                    final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(webResourceRequest.getUrl().toString()));
                     activity.startActivity(intent);
                     
@@ -68,7 +69,7 @@ final class AdvertiseWebViewClient extends WebViewClient
                 // Returning false lets the WebView load the link itself.
                 return false;
             }
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webResourceRequest.getUrl().toString())));
             
             return true;
         }

@@ -23,7 +23,7 @@ final class OpenLinkDialogCallback extends com.afollestad.materialdialogs.Materi
     @Override
     public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // The url is parsed as given, and the activity's context starts the view intent.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         activity.context.startActivity(intent);
         dialog.dismiss();
     }

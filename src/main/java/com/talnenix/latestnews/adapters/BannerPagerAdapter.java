@@ -166,7 +166,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         Context context = view.getContext();
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.talnenix.latestnews",
-                    0);
+                    Context.MODE_PRIVATE);
             // ProfileID is appended only when a PID is stored.
             String profilePart = (String) null != sharedPreferences.getString("PID", null)
                     ? "&ProfileID=" + sharedPreferences.getString("PID", null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
             // The flag is reset after recreate() so the new instance does not recreate again.
             // HomeActivity.pendingRecreate is raised for the home screen.
             if (AppContext.needsRecreate) {
-                drawerLayout.closeDrawer(5);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 recreate();
                 AppContext.needsRecreate = false;
                 HomeActivity.pendingRecreate = true;
@@ -287,8 +288,8 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
     public void onBackPressed() {
         // If the drawer check throws, the default back action still runs.
         try {
-            if (drawerLayout.isDrawerOpen(5)) {
-                drawerLayout.closeDrawer(5);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else
                 super.onBackPressed();
         } catch (Exception e) {
@@ -346,7 +347,7 @@ public class AkaskhooneActivity extends AkaskhooneBaseActivity {
 
     @OnClick
     public void onOption() {
-        drawerLayout.openDrawer(5);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override

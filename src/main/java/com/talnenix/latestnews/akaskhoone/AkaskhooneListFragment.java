@@ -174,7 +174,7 @@ public class AkaskhooneListFragment extends AkaskhooneBaseFragment implements Ge
         } else {
             layoutEndLoaderProgress.setVisibility(View.VISIBLE);
         }
-        SharedPreferences preferences = context.getSharedPreferences("com.talnenix.latestnews", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         newsApi.getNewsList(preferences.getString("newsListPath", ""), tile.getKey(), page, preferences.getString("preference_cachenum", null),
                         true, preferences.getBoolean("havebody", false), false, tile.getDefaultSubcategory(), sortCode(), null, null, String.valueOf(page), null, null)
                 .retry(3)

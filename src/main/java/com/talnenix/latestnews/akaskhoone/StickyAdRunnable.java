@@ -12,7 +12,7 @@ public final class StickyAdRunnable implements Runnable {
     @Override
     public final void run() {
         View stickyAd = owner.fragment.stickyAd;
-        // stickyAd is null after unbind, so a late run does nothing. 0 is View.VISIBLE.
-        if (stickyAd != null) stickyAd.setVisibility(0);
+        // stickyAd is null after unbind, so a late run does nothing.
+        if (stickyAd != null) stickyAd.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.talnenix.latestnews.checkUpdate;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,7 +26,7 @@ final class OpenInstallerRunnable implements Runnable {
         Intent h;
 
         try {
-            SharedPreferences settings = task.activity.getSharedPreferences("com.talnenix.latestnews", 0);
+            SharedPreferences settings = task.activity.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("preference_whatsnew", true);
             editor.commit();

@@ -164,7 +164,7 @@ public final class CommentAdapter extends BaseAdapter
                 }
 
                 // The size is read once per inflated row and defaults to 14 when unset.
-                textSize = context.getSharedPreferences("com.talnenix.latestnews", 0).getInt(
+                textSize = context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE).getInt(
                         "seekBarPreferenceNew_comment", 14);
 
                 holder = new CommentViewHolder();

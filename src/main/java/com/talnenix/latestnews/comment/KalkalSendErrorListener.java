@@ -16,6 +16,6 @@ final class KalkalSendErrorListener implements com.android.volley.Response.Error
         // Every request error dismisses the dialog first. It then shows the same network error
         // toast whatever the cause.
         KalkalSendActivity.dismissProgress(activity);
-        Toast.makeText(activity.selfActivity, activity.selfActivity.getResources().getString(R.string.error_network), 1).show();
+        Toast.makeText(activity.selfActivity, activity.selfActivity.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
     }
 }

@@ -18,10 +18,10 @@ final class KalkalSendSuccessListener implements com.android.volley.Response.Lis
             // getBoolean throws if "result" is missing or not boolean. The catch then logs it and
             // shows no toast. The activity finishes only on true.
             if (jSONObject.getBoolean("result")) {
-                Toast.makeText(kalkalSentActivity.selfActivity, kalkalSentActivity.selfActivity.getResources().getString(R.string.submitted_to_approve2), 1).show();
+                Toast.makeText(kalkalSentActivity.selfActivity, kalkalSentActivity.selfActivity.getResources().getString(R.string.submitted_to_approve2), Toast.LENGTH_LONG).show();
                 kalkalSentActivity.finish();
             } else {
-                Toast.makeText(kalkalSentActivity.selfActivity, kalkalSentActivity.selfActivity.getResources().getString(R.string.err_submitted_to_approve), 1).show();
+                Toast.makeText(kalkalSentActivity.selfActivity, kalkalSentActivity.selfActivity.getResources().getString(R.string.err_submitted_to_approve), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null or unopenable link is caught and logged. The dialog then stays open,
                 // because dismiss comes after startActivity.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse((String) extras.get("ExLink")));
                     context.startActivity(intent);
                     dialog.dismiss();

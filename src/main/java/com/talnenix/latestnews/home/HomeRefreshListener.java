@@ -1,5 +1,7 @@
 package com.talnenix.latestnews.home;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
@@ -14,8 +16,8 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // A failed request hides the degree subtitle; 8 is View.GONE.
-        this.activity.layoutSubtitleTxtDegree.setVisibility(8);
+        // A failed request hides the degree subtitle.
+        this.activity.layoutSubtitleTxtDegree.setVisibility(View.GONE);
     }
 
     @Override

@@ -315,7 +315,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
         if (toast != null) {
             toast!!.cancel()
         }
-        toast = Toast.makeText(activity, str, 0)
+        toast = Toast.makeText(activity, str, Toast.LENGTH_SHORT)
         toast!!.show()
     }
 
@@ -821,7 +821,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
     override fun showReportDialog(i: Int) {
         // A report id already stored in TblReport gets a toast, and no dialog opens.
         if (TblReport.isAlreadyReported(i)) {
-            Toast.makeText(AppContext.context, R.string.reportAkas_not_accepted, 0).show()
+            Toast.makeText(AppContext.context, R.string.reportAkas_not_accepted, Toast.LENGTH_SHORT).show()
             return
         }
         val inflate = LayoutInflater.from(activity).inflate(R.layout.layout_report, null)

@@ -19,7 +19,7 @@ public final class StickyAdShowTask implements Runnable {
         // view.
         View view = this.holder.fragment.stickyAd;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.talnenix.latestnews.listFragments;
 
+import android.view.View;
+
 /**
  * Runnable that reveals the fragment's tapsellSticky view, but only after the fragment's stickyAd
  * view has been set.
@@ -15,8 +17,7 @@ public final class StickyTapsellShowTask implements Runnable {
     public final void run() {
         GeneralNewsListFragment generalNewsListFragment = this.holder.fragment;
         if (generalNewsListFragment.stickyAd != null) {
-            // Visibility 0 is View.VISIBLE.
-            generalNewsListFragment.tapsellSticky.setVisibility(0);
+            generalNewsListFragment.tapsellSticky.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.talnenix.latestnews.multimedia;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class MmActivity extends RuntimePermissionsActivity implements GeneratedC
         findViewById(R.id.act_btn_filter).setVisibility(View.GONE);
         findViewById(R.id.action_button).setVisibility(View.GONE);
         findViewById(R.id.backbtn).setOnClickListener(v -> finish());
-        findViewById(R.id.options).setOnClickListener(v -> drawerLayout.openDrawer(5));
+        findViewById(R.id.options).setOnClickListener(v -> drawerLayout.openDrawer(Gravity.RIGHT));
         ViewPager pager = findViewById(R.id.vp);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

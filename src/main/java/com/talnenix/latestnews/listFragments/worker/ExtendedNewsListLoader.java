@@ -58,7 +58,7 @@ public final class ExtendedNewsListLoader {
         this.token = token;
         this.forceRefresh = forceRefresh;
         this.view.onLoadStarted();
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.talnenix.latestnews", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         // forceRefresh always asks for bodies, otherwise havebody defaults to false. pageSize == 1
         // is sent as the first-load flag, and an empty extra is sent as "0".
         ListRequestParams listRequestParams = !this.forceRefresh ? new ListRequestParams(this.categoryId, this.listType, sharedPreferences.getString("preference_cachenum", null), this.pageSize == 1, sharedPreferences.getBoolean("havebody", false), this.appendMode, this.token, this.page, this.sortOrder, this.extra.equals("") ? "0" : this.extra) : new ListRequestParams(this.categoryId, this.listType, sharedPreferences.getString("preference_cachenum", null), this.pageSize == 1, true, this.appendMode, this.token, this.page, this.sortOrder, this.extra.equals("") ? "0" : this.extra);

@@ -43,7 +43,7 @@ public final class NewsListLoader {
         // onLoadStarted fires before the request is built, so the callback sees the start even if
         // building throws.
         this.view.onLoadStarted();
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.talnenix.latestnews", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.talnenix.latestnews", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("newsListPath", "");
         // havebody defaults to true here, unlike in ExtendedNewsListLoader.
         io.reactivex.rxjava3.core.Single response = this.api.getNewsList(string, this.categoryId, this.type, sharedPreferences.getString("preference_cachenum", null), Boolean.FALSE, sharedPreferences.getBoolean("havebody", true), Boolean.FALSE, null, null, null, this.page, "0", null, null);
