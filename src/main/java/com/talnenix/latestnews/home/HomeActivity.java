@@ -3,6 +3,7 @@ package com.talnenix.latestnews.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -251,9 +253,7 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         View frameView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_main, null, false);
         drawerLayout.addView(frameView, 0);
         ButterKnife.bind(this, frameView);
-        // 0x01000000 is the value of WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, used
-        // here as both the flag and the mask.
-        getWindow().setFlags(0x01000000, 0x01000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         NewsUtils.setStatusBarColor(this);
 
         if (!ImageLoader.getInstance().isInited()) {
@@ -287,9 +287,8 @@ public class HomeActivity extends HiltHomeActivity implements HomeTilesLoader.Ti
         notifImage = findViewById(R.id.imgNotif);
         loginButton = findViewById(R.id.Login);
         optionsButton = findViewById(R.id.options);
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, which gives 3 columns. Landscape or
-        // undefined gives 4.
-        spanCount = getResources().getConfiguration().orientation == 1 ? 3 : 4;
+        // Portrait gives 3 columns. Landscape or undefined gives 4.
+        spanCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 4;
         newsGrid.addOnScrollListener(new HomeScrollListener());
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -13,9 +13,9 @@ final class HomeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // An event is posted only when newState is 2 (RecyclerView.SCROLL_STATE_SETTLING) and the
+        // An event is posted only when newState is RecyclerView.SCROLL_STATE_SETTLING and the
         // panel state is 0.
-        if (newState == 2 && AudioPlayerFragment.panelState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_SETTLING && AudioPlayerFragment.panelState == 0) {
             EventBus.getDefault().post(AudioStateEvent.panel(1));
         }
     }

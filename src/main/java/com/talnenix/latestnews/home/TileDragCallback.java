@@ -1,6 +1,7 @@
 package com.talnenix.latestnews.home;
 
 import android.graphics.drawable.Drawable;
+import android.view.HapticFeedbackConstants;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +35,9 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
     @Override
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (tileAdapter != null) {
-            // When the state returns to 0 with a pending swap, the two tiles' images are exchanged
+            // When the state returns to idle with a pending swap, the two tiles' images are exchanged
             // at once so the view shows the swap before the data changes.
-            if (actionState == 0) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 int fromPosition = dragFromPosition;
                 if (fromPosition != -1) {
                     RecyclerView recyclerView = this.recyclerView;
@@ -147,7 +148,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
         }
         // Haptic feedback is best-effort; a failure is logged and the drag still proceeds.
         try {
-            viewHolder.itemView.performHapticFeedback(0);
+            viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,9 @@
 package com.talnenix.latestnews.comment.myComments.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -145,11 +147,10 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             SpannableString spannableString = new SpannableString(holder.headerText);
 
-            // Style 1 is Typeface.BOLD. It is applied over the whole header-and-title text below.
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            StyleSpan sbold = new StyleSpan(1);
+            // The bold style is applied over the whole header-and-title text below.
+            StyleSpan sbold = new StyleSpan(Typeface.BOLD);
 
-            spannableString.setSpan(new ForegroundColorSpan(holder.titleColor), 0, spannableString.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(holder.titleColor), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             strComment.append(spannableString);
 
@@ -170,7 +171,7 @@ public final class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             SpannableString spnbold = new SpannableString(strComment);
 
-            spnbold.setSpan(sbold, 0, spnbold.length(), 33);
+            spnbold.setSpan(sbold, 0, spnbold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             stype.append(spnbold);
 
