@@ -3,8 +3,8 @@ package com.talnenix.latestnews.akaskhoone;
 import app.download.NewsUtils;
 
 /**
- * Holds the id of the item to report. Both overrides dismiss the dialog, and only b sends the
- * report.
+ * Holds the id of the item to report. Both overrides dismiss the dialog, and only onPositive sends
+ * the report.
  */
 final class ForecastSendDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 

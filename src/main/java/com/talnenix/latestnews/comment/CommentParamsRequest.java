@@ -8,7 +8,7 @@ import com.android.volley.Response;
 
 /**
  * Request whose form body comes from CommentSendActivity.buildSimpleParams, rebuilt from the
- * activity each time v() runs.
+ * activity each time getParams() runs.
  */
 final class CommentParamsRequest extends com.android.volley.toolbox.StringRequest {
 

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
- * Sends 1, url and the two callbacks to the superclass; v() supplies the parameters.
+ * Sends POST, url and the two callbacks to the superclass; getParams() supplies the parameters.
  */
 final class CommentRequest extends com.android.volley.toolbox.StringRequest
 {

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request whose form body is built from the activity's current fields and input text each time v()
- * is called.
+ * Request whose form body is built from the activity's current fields and input text each time
+ * getParams() is called.
  */
 final class CommentSendRequest extends com.android.volley.toolbox.StringRequest {
 

@@ -224,7 +224,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
 									(x == 2 && y == 1)
 											? wideOptions
 											: defaultOptions;
-							// GIF URLs are built with e() and everything else with c().
+							// GIF URLs are built with asGif() and everything else with asBitmap().
 							if (format.equals("gif"))
 								builder = glide.applyDefaultRequestOptions(options).asGif();
 							else

@@ -23,7 +23,8 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
     private TileAdapter tileAdapter;
     private ImageView imageView;
     /**
-     * -1 means no pending swap. Both positions are set together in a() and cleared together.
+     * -1 means no pending swap. Both positions are set together in chooseDropTarget() and cleared
+     * together.
      */
     int dragFromPosition = -1;
     int dropTargetPosition = -1;
@@ -59,7 +60,7 @@ public final class TileDragCallback extends ItemTouchHelper.Callback {
                 }
             } else {
                 // A new drag starts with no pending swap. The dragged tile is dimmed to 0.5 alpha,
-                // and b() restores it to 1.0.
+                // and clearView() restores it to 1.0.
                 dragFromPosition = -1;
                 dropTargetPosition = -1;
                 if (viewHolder instanceof TileAdapter.TileViewHolder) {

@@ -158,7 +158,7 @@ class GeneralNewsListFragment : HiltGeneralNewsFragmentBase(), NewsListCallback,
     private var pendingLoad: Boolean = false
     /**
      * Collects every placement id reported by the Tapsell sticky callback, so each one can be
-     * handed to z.p during teardown.
+     * handed to MediationEntry.destroyNativeAd in onDestroy.
      */
     private var postPlacementIds: ArrayList<String?> = ArrayList()
     @JvmField

@@ -20,7 +20,8 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
-     * Set before injection runs, so a later Z or a0 call cannot inject a second time.
+     * Set before injection runs, so a later onAttach(Activity) or onAttach(Context) call cannot
+     * inject a second time.
      */
     private boolean injected = false;
 
@@ -43,8 +44,8 @@ abstract class HiltForecastFragmentBase extends Fragment implements Provider2 {
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        // a0 skips the activity-match check that Z performs, but shares the same one-time
-        // injection guard.
+        // onAttach(Context) skips the activity-match check that onAttach(Activity) performs, but
+        // shares the same one-time injection guard.
         if (!this.injected) {
             this.injected = true;
             ((ForecastTabListener) get2()).injectForecastTab((ForcastFragmentTab) this);

@@ -20,7 +20,8 @@ public abstract class HiltGeneralNewsFragmentBase extends Fragment implements Pr
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
-     * Set to true before injection, so whichever of Z and a0 runs second skips it.
+     * Set to true before injection, so whichever of onAttach(Activity) and onAttach(Context) runs
+     * second skips it.
      */
     private boolean injected = false;
 
@@ -42,7 +43,8 @@ public abstract class HiltGeneralNewsFragmentBase extends Fragment implements Pr
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        // a0 runs the same one-time injection as Z but without the activity-match check.
+        // onAttach(Context) runs the same one-time injection as onAttach(Activity) but without the
+        // activity-match check.
         if (!this.injected) {
             this.injected = true;
             ((FragmentInjector) get2()).inject((GeneralNewsListFragment) this);

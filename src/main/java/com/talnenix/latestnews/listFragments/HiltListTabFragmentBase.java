@@ -20,7 +20,8 @@ abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
-     * Flipped before injection so that repeated Z or a0 calls never inject twice.
+     * Flipped before injection so that repeated onAttach(Activity) or onAttach(Context) calls never
+     * inject twice.
      */
     private boolean injected = false;
 
@@ -46,7 +47,7 @@ abstract class HiltListTabFragmentBase extends Fragment implements Provider2 {
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        // The same one-time injection as Z, but without the activity-match check.
+        // The same one-time injection as onAttach(Activity), but without the activity-match check.
         if (!this.injected) {
             this.injected = true;
             TabInjector injector = (TabInjector) get2();

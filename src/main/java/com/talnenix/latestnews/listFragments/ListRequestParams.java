@@ -3,9 +3,9 @@ package com.talnenix.latestnews.listFragments;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field carries a b_2 key whose casing differs from the field name, for example cat under
- * "Cat" and onlyMine under "onlyMine". A key should only be renamed together with whatever reads
- * it.
+ * Each field carries a @SerializedName key whose casing differs from the field name, for example
+ * cat under "Cat" and onlyMine under "onlyMine". A key should only be renamed together with
+ * whatever reads it.
  */
 public final class ListRequestParams {
     @SerializedName("Cat")

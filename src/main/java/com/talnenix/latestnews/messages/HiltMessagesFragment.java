@@ -24,7 +24,8 @@ public abstract class HiltMessagesFragment extends BaseFragment implements Provi
         // activity; a different activity fails with the given message.
         dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
-        // Z and a0 share the injected flag, so whichever runs first injects and the other skips.
+        // onAttach(Activity) and onAttach(Context) share the injected flag, so whichever runs first
+        // injects and the other skips.
         if (!this.injected) {
             this.injected = true;
             ((MessagesFragmentInjector)this.get2()).inject((MessagesFragmentBase)this);

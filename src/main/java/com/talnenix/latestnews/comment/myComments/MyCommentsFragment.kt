@@ -259,7 +259,7 @@ class MyCommentsFragment : BaseCommentFragment(), MyCommentsAdapter.ItemActionLi
     val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
     /**
-     * Returns null while K() is null and nothing is cached for the id.
+     * Returns null while getView() is null and nothing is cached for the id.
      */
     fun findCachedView(id: Int): View? {
         var view: View? = viewCache[id]
