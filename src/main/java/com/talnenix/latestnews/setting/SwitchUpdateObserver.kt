@@ -42,7 +42,7 @@ class SwitchUpdateObserver(private val fragment: ConversationOptionBottomSheetFr
         fragment.notifChecked = !fragment.notifChecked
         switch.setOnCheckedChangeListener(null)
         switch.isChecked = fragment.notifChecked
-        switch.setOnCheckedChangeListener { _, isChecked -> ConversationOptionBottomSheetFragment.sendNotifUpdate(fragment, isChecked) }
+        switch.setOnCheckedChangeListener(ConversationOptionToggleListener(fragment))
     }
 
     override fun init() {

@@ -295,13 +295,11 @@ public class TableFragmentNew extends Fragment {
 
 						container.addView(row);
 					}
-					org.greenrobot.eventbus.EventBus.getDefault().post(
-							new EventMessage(3));
 				} catch (Exception e) {
 					e.printStackTrace();
-					org.greenrobot.eventbus.EventBus.getDefault().post(
-							new EventMessage(3));
 				}
+				org.greenrobot.eventbus.EventBus.getDefault().post(
+						new EventMessage(3));
 
 			}
 		}
@@ -768,14 +766,12 @@ public class TableFragmentNew extends Fragment {
 
 				tableContainer.addView(row);
 			}
-			org.greenrobot.eventbus.EventBus.getDefault().post(
-					new EventMessage(null, 3, ""));
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			org.greenrobot.eventbus.EventBus.getDefault().post(
-					new EventMessage(null, 3, ""));
 		}
+		org.greenrobot.eventbus.EventBus.getDefault().post(
+				new EventMessage(null, 3, ""));
 	}
 
 	@Override
