@@ -77,9 +77,9 @@ object BannerAdManager {
             val nativeAdView: NativeAdViewContainer = if (isVideo()) {
                 inflater.inflate(R.layout.tapsell_item_video_layout, null) as NativeAdViewContainer
             } else if (isTile()) {
-                inflater.inflate(R.layout.layout_akas_tapsell_item, null) as NativeAdViewContainer
-            } else if (isAkas()) {
                 inflater.inflate(R.layout.layout_tile_tapsell_item, null) as NativeAdViewContainer
+            } else if (isAkas()) {
+                inflater.inflate(R.layout.layout_akas_tapsell_item, null) as NativeAdViewContainer
             } else {
                 inflater.inflate(R.layout.tapsell_custom_layout, null) as NativeAdViewContainer
             }
