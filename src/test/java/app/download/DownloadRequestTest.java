@@ -66,7 +66,10 @@ public class DownloadRequestTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertNotNull("the file is opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(file.getAbsolutePath(), view.getData().getPath());
+        assertEquals("a content uri the viewer may read, not a file:// uri", "content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(app.getPackageName() + ".fileProvider", view.getData().getAuthority());
+        assertEquals(file.getName(), view.getData().getLastPathSegment());
         assertNull(shadowOf(manager).getNotification(1025));
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.download.DownloadEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,10 +34,10 @@ public class DownloadReceiverBroadCast extends BroadcastReceiver {
                             Toast.makeText(context, "file does not exist", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
                         Intent intent2 = new Intent();
                         intent2.setAction(android.content.Intent.ACTION_VIEW);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent2.setDataAndType(uri, URLConnection.guessContentTypeFromName(uri.toString()));
                         context.startActivity(intent2);
 

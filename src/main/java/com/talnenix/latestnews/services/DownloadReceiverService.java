@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 
 import app.download.DownloadEvent;
@@ -60,10 +62,10 @@ public class DownloadReceiverService extends Service {
                     return super.onStartCommand(intent, flags, startId);
                 }else {
 
-                    Uri selectedUri = Uri.fromFile(urlFile);
+                    Uri selectedUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", urlFile);
                     Intent docIntent = new Intent();
                     docIntent.setAction(Intent.ACTION_VIEW);
-                    docIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    docIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The MIME type is guessed from the file name and is null for an unknown
                     // extension.
                     docIntent.setDataAndType(selectedUri, URLConnection.guessContentTypeFromName(selectedUri.toString()));
