@@ -118,16 +118,21 @@ public final class TileAdapter extends RecyclerView.Adapter {
 				View itemAdView;
 				if (currentItem.getProvider()== Provider.TAPSELL)
 				{
-					// If the Tapsell SDK is not ready, the bind stops here. The recycled holder
-					// keeps whatever visibility it had before.
-					if (!AppContext.isTapsellReady())
+					holder1.adiveryAdView.setVisibility(View.GONE);
+					itemView.setOnClickListener(null);
+					// If the Tapsell SDK is not ready, the bind stops here with the tile's content
+					// hidden, so a recycled holder shows nothing of the tile it held before.
+					if (!AppContext.isTapsellReady()) {
+						holder1.container.setVisibility(View.GONE);
 						return;
+					}
 					// Requires the adapter's context to be an Activity.
 					BannerAdManager.loadNewsBanner((Activity) context,holder1.tapsellAdContainer,currentItem);
 					itemAdView=holder1.tapsellAdContainer;
 				}
 				else if (currentItem.getProvider()== Provider.YEKTANET)
 				{
+					holder1.tapsellAdContainer.setVisibility(View.GONE);
 					holder1.adiveryAdView.setPlacementId(currentItem.getAdPlacementId());
 					holder1.adiveryAdView.setListener(new EmptyAdLoadListener());
 					holder1.adiveryAdView.loadAd();
@@ -143,6 +148,8 @@ public final class TileAdapter extends RecyclerView.Adapter {
 			}
 			holder1.container.setVisibility(View.VISIBLE);
 			holder1.adiveryAdView.setVisibility(View.GONE);
+			holder1.tapsellAdContainer.setVisibility(View.GONE);
+			itemView.setOnClickListener(null);
 
 		} catch (Exception e) {
 			e.printStackTrace();
