@@ -198,6 +198,8 @@ class EditProfileNewActivity : EditProfileInjectingActivity() {
             // Only "1" and "2" check a button. Any other gender value leaves both unchecked.
             rbMan.isChecked = "1" == profile.sex
             rbWoman.isChecked = "2" == profile.sex
+            rbPrivate.isChecked = "1" == profile.type
+            rbPublic.isChecked = "2" == profile.type
 
             glide.load(wage_cat)
                 .error(R.drawable.ic_person)

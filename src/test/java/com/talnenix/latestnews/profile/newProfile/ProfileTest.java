@@ -151,6 +151,7 @@ public class ProfileTest {
     @Test
     public void anEditIsSaved() throws Exception {
         me.addProperty("Bio", "");
+        me.addProperty("Type", "1");
         Backend.signIn(server, "1001");
         EditProfileNewActivity a = Robolectric.buildActivity(EditProfileNewActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
@@ -161,6 +162,7 @@ public class ProfileTest {
         assertTrue("the server stores it", Backend.await(() -> "Sara N".equals(me.get("Name").getAsString()), 20_000));
         assertEquals("sara2", me.get("UserName").getAsString());
         assertEquals("an empty bio stays empty", "", me.get("Bio").getAsString());
+        assertEquals("a private profile stays private", "1", me.get("Type").getAsString());
         assertTrue(Backend.await(a::isFinishing, 5_000));
     }
 
