@@ -328,8 +328,8 @@ public class SearchActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		try {
-			Analytics.sendScreen(this, getString(R.string.ga_search));
 			super.onStart();
+			Analytics.sendScreen(this, getString(R.string.ga_search));
 			// Registered here and unregistered in onStop, so events arrive only while the activity
 			// is started.
 			EventBus.getDefault().register(this);

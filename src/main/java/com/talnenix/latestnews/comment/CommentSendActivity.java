@@ -525,8 +525,8 @@ public class CommentSendActivity extends CommentSendActivityBase {
     @Override
     protected void onStart() {
         try {
-            AnalyticsTracker.trackScreen(this, "ارسال کامنت");
             super.onStart();
+            AnalyticsTracker.trackScreen(this, "ارسال کامنت");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -291,9 +291,9 @@ public class KalkalSendActivity extends KalkalSendActivityBase {
     @Override
     protected void onStart() {
         try {
+            super.onStart();
             // Logs a screen view every time the activity starts, not only on creation.
             AnalyticsTracker.track(this, "ارسال کل کل");
-            super.onStart();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -414,8 +414,8 @@ public class FindActivity extends SearchBaseActivity implements SearchResultList
     @Override
     protected final void onStart() {
         try {
-            AnalyticsTracker.trackScreen(this, this.getString(R.string.ga_search));
             super.onStart();
+            AnalyticsTracker.trackScreen(this, this.getString(R.string.ga_search));
             EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
