@@ -62,8 +62,6 @@ public abstract class AdRequestHelper {
         } else if (suggestionList.getTapsellUserId() != null)
             DeviceCompat.getInstance().setTapsellUserId(suggestionList.getTapsellUserId().toString(), context);
 
-        BaseAdSuggestion suggestion = SuggestionFactory.createSuggestion(suggestionList);
-
         // Only direct requests need a cache type from the server; a missing or UNKNOWN type fails
         // them even when a suggestion was built. Native banners skip this check.
         if (isDirectType && (suggestionList.getServerSuggestedCacheType() == null || suggestionList.getServerSuggestedCacheType() == CacheTypeEnum.UNKNOWN)) {
@@ -76,6 +74,9 @@ public abstract class AdRequestHelper {
             // Runs only when the flag is present and true; a null flag counts as false.
             SuggestionFactory.selectDirectAdRandomly(suggestionList);
         }
+
+        // Built after the random selection, so the random pick is the ad delivered.
+        BaseAdSuggestion suggestion = SuggestionFactory.createSuggestion(suggestionList);
 
         if (suggestion == null) {
             listener.onFailed("Ad UnAvailable");
