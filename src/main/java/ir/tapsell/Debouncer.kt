@@ -12,14 +12,11 @@ internal class Debouncer(
 
     companion object {
         /**
-         * While lastKey stays s, this invokes callback and posts itself again after debounceTime.
-         * It repeats until lastKey changes.
+         * Invokes callback once, when lastKey is still s after the debounce delay.
          */
         fun dispatch(q: Debouncer, s: String) {
             if (q.lastKey == s) {
                 q.callback?.invoke()
-                val action = DeferredAction(0, q, s)
-                q.scheduler.postDelayed(q.debounceTime, action)
             }
         }
     }
