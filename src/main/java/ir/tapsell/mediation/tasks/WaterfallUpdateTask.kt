@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.tasks
 
 import android.content.Context
+import java.net.URLDecoder
 import ir.tapsell.internal.seconds
 import androidx.work.WorkerParameters
 import app.consent.ConsentManager
@@ -61,7 +62,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
         val converter = mediator.requestHandler
 
         // Convert the request parameters to a map
-        // It is of the form key=value,key=value
+        // It is of the form key=value,key=value, each key and value URL-encoded
         val requestParams = if (requestParameters != null) {
             // Parsing examples: "a=1,b=2" gives {a=1, b=2}. "{}" gives an empty map, which differs
             // from an absent value (null). A duplicate key keeps its last value. "a=b=c" keeps
@@ -70,7 +71,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
             try {
                 if (requestParameters != "{}")
                     requestParameters.split(",")
-                        .associate { it.split("=").let { p -> p[0] to p[1] } }
+                        .associate { it.split("=").let { p -> URLDecoder.decode(p[0], "UTF-8") to URLDecoder.decode(p[1], "UTF-8") } }
                 else
                     emptyMap<String, String>()
             } catch (e : Exception) {
