@@ -15,7 +15,7 @@ import com.talnenix.latestnews.db.TblNews
  * Arguments: "int" news id, "tileId", "catID", "boolean" bookmarked, "showFilter", "showReport",
  * "isStory", "catTitle", "fromBookmark".
  */
-class NewsOptionBottomSheetFragment(private val listener: OptionsListener?) : NewsOptionBottomSheetBase() {
+class NewsOptionBottomSheetFragment(private var listener: OptionsListener?) : NewsOptionBottomSheetBase() {
 
     constructor() : this(null)
 
@@ -72,6 +72,9 @@ class NewsOptionBottomSheetFragment(private val listener: OptionsListener?) : Ne
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         unbinder = NewsOptionBottomSheetFragment_ViewBinding(this, view)
+        // Restored after a rotation through the no-argument constructor: the list that showed
+        // the sheet, in the same fragment manager, takes its actions again.
+        if (listener == null) listener = parentFragmentManager.fragments.firstOrNull { it is OptionsListener } as OptionsListener?
         state = 1
         val args = getArguments() ?: Bundle()
         newsId = args.getInt("int")

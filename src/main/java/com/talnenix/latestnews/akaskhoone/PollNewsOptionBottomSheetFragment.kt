@@ -13,7 +13,7 @@ import com.talnenix.latestnews.poll.model.PollsModel
  *
  * Arguments: "poll" (PollsModel.Poll), "tileId", "strShare", "fromBookmark", "pubDateFa".
  */
-class PollNewsOptionBottomSheetFragment(private val listener: OptionsListener?) : PollNewsOptionBottomSheetBase() {
+class PollNewsOptionBottomSheetFragment(private var listener: OptionsListener?) : PollNewsOptionBottomSheetBase() {
 
     constructor() : this(null)
 
@@ -61,6 +61,9 @@ class PollNewsOptionBottomSheetFragment(private val listener: OptionsListener?) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         unbinder = PollNewsOptionBottomSheetFragment_ViewBinding(this, view)
+        // Restored after a rotation through the no-argument constructor: the list that showed
+        // the sheet, in the same fragment manager, takes its actions again.
+        if (listener == null) listener = parentFragmentManager.fragments.firstOrNull { it is OptionsListener } as OptionsListener?
         state = 1
         val args = getArguments() ?: Bundle()
         poll = args.getParcelable("poll")

@@ -136,7 +136,9 @@ public class NewsOptionSheetTest {
 
     @Test
     public void thePollSheetSharesThePollAndBookmarksIt() {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class, tile(AboutActivity.class, "20", "About us", "1")).setup().get();
+        org.robolectric.android.controller.ActivityController<AboutActivity> screen =
+                Robolectric.buildActivity(AboutActivity.class, tile(AboutActivity.class, "20", "About us", "1")).setup();
+        AboutActivity a = screen.get();
         row(a, "Parliament passes the new budget bill");
         // The most viewed item, the weekly poll, comes first.
         org.greenrobot.eventbus.EventBus.getDefault().post(new PopupAction(false, false, true));
@@ -152,6 +154,16 @@ public class NewsOptionSheetTest {
         // A poll is bookmarked under its poll id.
         assertTrue("the server keeps the poll bookmark", Backend.await(() -> bookmarked("1")
                 && server.state.getAsJsonObject("bookmarks").getAsJsonArray("1001").toString().contains("\"isPoll\":true"), 20_000));
+        closed(a);
+
+        // the device turns while the sheet is open: the restored sheet still shares
+        sheet(a, title);
+        AboutActivity turned = screen.recreate().get();
+        Fragment[] restored = new Fragment[1];
+        assertTrue(Backend.await(() -> (restored[0] = turned.getSupportFragmentManager().findFragmentByTag("NewsOptionBottomSheetFragment")) != null
+                && restored[0].getView() != null, 10_000));
+        restored[0].getView().findViewById(R.id.layoutShare).performClick();
+        assertTrue(shared(turned).contains("public transport"));
     }
 
     /** The titles of the rows the list shows. */
