@@ -36,6 +36,7 @@ public final class Backend {
         try {
             rearmClicks();
             dropEarlierSubscribers();
+            forgetFileRoots();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -76,6 +77,15 @@ public final class Backend {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** FileProvider keeps the folders it serves in a static cache; each test's app has new ones, as a new process would. */
+    private static void forgetFileRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     /** Screens and services of earlier tests in this JVM stay registered with the static EventBus, as no new process would. */
