@@ -204,6 +204,9 @@ class Logger {
         handlers.remove(handler)
     }
 
+    @Synchronized
+    fun hasHandler(predicate: (LogHandler) -> Boolean): Boolean = handlers.any(predicate)
+
     private fun logException(entryLevel: LogLevel, message: String?, e: Exception) {
         val entry: LogEntry = LogEntry(message = message, level = entryLevel, throwable = e)
         submit(entry)

@@ -35,7 +35,7 @@ internal class Initializer : InitContentProvider() {
                                 )
                                 // Logcat is used only when no ErrorLogEntry handler is attached to
                                 // Logger2.
-                                if (!synchronized(Logger2.log) { Logger2.log.handlers.any { it is ErrorLogEntry } }) {
+                                if (!Logger2.log.hasHandler { it is ErrorLogEntry }) {
                                     Log.e(
                                         "Tapsell",
                                         "Could not initialize Tapsell",
@@ -63,7 +63,7 @@ internal class Initializer : InitContentProvider() {
                     tag = "Initialization",
                     message = message
                 )
-                if (!synchronized(Logger2.log) { Logger2.log.handlers.any { it is ErrorLogEntry } }) {
+                if (!Logger2.log.hasHandler { it is ErrorLogEntry }) {
                     Log.e(
                         "Tapsell",
                         message
@@ -168,7 +168,7 @@ internal class Initializer : InitContentProvider() {
                 tag = "Initialization",
                 exception = e
             )
-            if (!synchronized(Logger2.log) { Logger2.log.handlers.any { it is ErrorLogEntry } }) {
+            if (!Logger2.log.hasHandler { it is ErrorLogEntry }) {
                 Log.e(
                     "Tapsell",
                     "Initializing Tapsell failed",
@@ -180,7 +180,7 @@ internal class Initializer : InitContentProvider() {
                 tag = "Initialization",
                 exception = e
             )
-            if (!synchronized(Logger2.log) { Logger2.log.handlers.any { it is ErrorLogEntry } }) {
+            if (!Logger2.log.hasHandler { it is ErrorLogEntry }) {
                 Log.e(
                     "Tapsell",
                     "Initializing Tapsell failed",
