@@ -17,8 +17,8 @@ import app.recycler.Section;
 import app.recycler.SectionConfig;
 
 /**
- * One standings group as a section of the table list: a header row with the column titles
- * (the group's name in front) and a row per team. The context is the list's, where the rows
+ * One standings group as a section of the table list: a title row with the group's name and a
+ * row per team. The context is the list's, where the rows
  * are inflated.
  */
 public class TableAdapter extends Section {
@@ -33,7 +33,7 @@ public class TableAdapter extends Section {
 
     private static SectionConfig config() {
         SectionConfig.Builder builder = SectionConfig.builder();
-        builder.setHeaderResourceId(R.layout.leaguetabletitle);
+        builder.setHeaderResourceId(R.layout.leaguetitle);
         builder.setItemResourceId(R.layout.leaguetable);
         return builder.build();
     }
@@ -51,7 +51,7 @@ public class TableAdapter extends Section {
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-        holder.itemView.setContentDescription(name);
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(name);
     }
 
     @Override
