@@ -15,8 +15,8 @@ import retrofit2.Call
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Builds and sends the SDK's Sentry events. Data providers registered here add their data to each
- * report's "extra" map.
+ * Builds and sends the SDK's Sentry events. Data providers registered here add their data to the
+ * "extra" map of the periodic "Sentry Report" (SentryReportTask).
  */
 class SentryClient(context: Context, moshi: MoshiProvider) {
     val providers = CopyOnWriteArrayList<AnalyticsDataProvider>()
